@@ -1,0 +1,50 @@
+package com.brarotro.AutoAllDiscounts.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.classic.adapter.BaseAdapterHelper;
+import com.classic.adapter.CommonAdapter;
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.BrandSpecifics1;
+import com.brarotro.AutoAllDiscounts.net.UniversalImageLoad;
+import com.brarotro.AutoAllDiscounts.ui.activity.StaticPageActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Series rows with an optional finger-post link that opens StaticPageActivity.
+ */
+public class BrandSpecificsItemAdapter extends CommonAdapter<BrandSpecifics1.DataBean.ListsBean.ListBeanXX.ListBeanX.ListBean> {
+    private Intent intent;
+    public BrandSpecificsItemAdapter(Context context, int layoutId, List<BrandSpecifics1.DataBean.ListsBean.ListBeanXX.ListBeanX.ListBean> datas, HashMap<String,String> paramMap) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    public void a(BaseAdapterHelper helper, BrandSpecifics1.DataBean.ListsBean.ListBeanXX.ListBeanX.ListBean item, int position) {
+        helper.s(R.id.tv_name,item.getSeriesName());
+        helper.s(R.id.tv_price,item.getMsrp());
+        helper.m(new UniversalImageLoad());
+        helper.n(R.id.select_brand_img,item.getImgurl());
+        // Visibility depends on tag_value being non-empty. A null tag_value throws
+        // NullPointerException here.
+        helper.u(R.id.tv_finger_post,!item.getTag_value().equals(""));
+        helper.p(R.id.tv_finger_post, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // An empty tag_url does nothing on click. The Activity cast below requires the
+                // adapter's context to be an Activity.
+                if (!item.getTag_url().equals("")) {
+                    intent = new Intent(a, StaticPageActivity.class);
+                    intent.putExtra("url", item.getTag_url());
+                    a.startActivity(intent);
+                    ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package com.brarotro.AutoAllDiscounts.ui.adapter;
+
+import android.content.Context;
+
+import com.classic.adapter.BaseAdapterHelper;
+import com.classic.adapter.CommonAdapter;
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.CarHedgeRatioBean;
+
+import java.util.List;
+
+/**
+ * Value-retention rows. The layout must contain tv_year, tv_value and tv_price.
+ */
+public class CarHedgeRatioAdapter extends CommonAdapter<CarHedgeRatioBean> {
+    public CarHedgeRatioAdapter(Context context, int layoutId, List<CarHedgeRatioBean> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    public void a(BaseAdapterHelper holder, CarHedgeRatioBean item, int position) {
+        // All three fields are passed as returned by the bean, without formatting.
+        holder.s(R.id.tv_year,item.getYear());
+        holder.s(R.id.tv_value,item.getValue());
+        holder.s(R.id.tv_price,item.getPrice());
+    }
+}

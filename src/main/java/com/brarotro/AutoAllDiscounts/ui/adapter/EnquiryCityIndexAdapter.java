@@ -1,0 +1,61 @@
+/*
+ * Shows a strip of city initial letters and keeps one of them highlighted. A tap on a letter that
+ * has cities goes to d.a, stores the tapped position and rebinds every row so the highlight moves.
+ * Letters with no cities get no listener and a grey colour.
+ */
+package com.brarotro.AutoAllDiscounts.ui.adapter;
+
+import android.view.View;
+
+import com.classic.adapter.BaseAdapterHelper;
+import com.classic.adapter.CommonRecyclerAdapter;
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.CityList;
+
+/**
+ * Describe: 城市首字母索引适配器
+ */
+public  class EnquiryCityIndexAdapter extends CommonRecyclerAdapter<CityList.DataBean> {
+    /**
+     * Defaults to 0, so the first letter is highlighted before any tap.
+     */
+    private int selectedPosition;
+    protected EnquiryCityIndexAdapter() {
+        super(null,0,null);
+    }
+
+    @Override
+    public void a(BaseAdapterHelper helper, CityList.DataBean item, int position) {
+        if (item.getList().size()>0){
+            helper.p(R.id.tv_city_index, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // d.a receives a RecyclerViewHolder made from helper.b() and helper, plus the
+                    // view and position, before the selection changes.
+                    d.a(new RecyclerViewHolder(helper.b(),helper),view,position);
+                    selectedPosition=position;
+                    // A full rebind is needed because the old highlighted row must also be
+                    // repainted.
+                    notifyDataSetChanged();
+
+                }
+            });
+        }
+
+        helper.s(R.id.tv_city_index,item.getLetter());
+        if (selectedPosition==position){
+           helper.t(R.id.tv_city_index,a.getResources().getColor(R.color.white));
+           helper.i(R.id.tv_city_index,a.getDrawable(R.drawable.background_1590e3));
+       }else{
+            if (item.getList().size()>0){
+                helper.t(R.id.tv_city_index,a.getResources().getColor(R.color.color_333333));
+            }else {
+                helper.s(R.id.tv_city_index,item.getLetter());
+                helper.t(R.id.tv_city_index,a.getResources().getColor(R.color.color_bfbfbf));
+            }
+            // Every unselected letter gets the stroked background, whether or not it has cities.
+            helper.i(R.id.tv_city_index,a.getDrawable(R.drawable.background_stroke_dedede));
+
+        }
+    }
+}

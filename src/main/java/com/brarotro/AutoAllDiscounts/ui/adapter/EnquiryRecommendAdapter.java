@@ -1,0 +1,68 @@
+/*
+ * Shows recommended car series, each with an enquiry button. At bind time the row's id is checked
+ * against inquiredIds, and a match switches the button to its done label and disables it. A tap
+ * changes the button the same way, shows a toast and sends an EnquiryEvent1 with the id through
+ * EventBus.
+ */
+package com.brarotro.AutoAllDiscounts.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.classic.adapter.BaseAdapterHelper;
+import com.classic.adapter.CommonAdapter;
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.EnquiryRecommend;
+import com.brarotro.AutoAllDiscounts.net.UniversalImageLoad;
+import com.brarotro.AutoAllDiscounts.ui.eventbus.EnquiryEvent1;
+import com.brarotro.AutoAllDiscounts.utils.MyToast;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Describe: 选车推荐适配器
+ */
+public class EnquiryRecommendAdapter extends CommonAdapter<EnquiryRecommend.DataBean.ListBean> {
+
+    /**
+     * This is the caller's list, held by reference; ids are compared by intValue(), not by object
+     * identity.
+     */
+    private ArrayList<Integer> inquiredIds;
+
+    public EnquiryRecommendAdapter(Context context, int layoutId, List<EnquiryRecommend.DataBean.ListBean> data, ArrayList<Integer> inquiredIds) {
+        super(context, layoutId, data);
+        this.inquiredIds = inquiredIds;
+
+    }
+
+    @Override
+    public void a(BaseAdapterHelper helper, EnquiryRecommend.DataBean.ListBean item, int position) {
+        // The loop does not stop at the first match, so duplicate ids only repeat the same change.
+        for (int i = 0; i < inquiredIds.size(); i++) {
+            if (inquiredIds.get(i).intValue() == item.getId()) {
+                helper.s(R.id.tv_enquiry, "\u5df2\u8be2\u4ef7");
+                helper.b().findViewById(R.id.tv_enquiry).setEnabled(false);
+            }
+        }
+        helper.s(R.id.tv_name, item.getName());
+        helper.m(new UniversalImageLoad());
+        helper.n(R.id.iv_img, item.getImgurl());
+        helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MyToast.show(a, "\u8be2\u4ef7\u6210\u529f");
+                // The button is changed in place during the tap, so the row updates without a
+                // rebind.
+                helper.s(R.id.tv_enquiry, "\u5df2\u8be2\u4ef7");
+                helper.b().findViewById(R.id.tv_enquiry).setEnabled(false);
+                //询价后添加id
+                EventBus.b().h(new EnquiryEvent1(item.getId()));
+            }
+        });
+
+    }
+}

@@ -1,0 +1,75 @@
+/*
+ * Shows recommended series with a name, a price string, an image and an enquiry button. A tap on
+ * the button marks it done, disables it and sends the id as an int in an EnquiryEvent1. A tap on
+ * the item opens CarSpecificsActivity for that series.
+ */
+package com.brarotro.AutoAllDiscounts.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.classic.adapter.BaseAdapterHelper;
+import com.classic.adapter.CommonAdapter;
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.EnquiryRecommend1;
+import com.brarotro.AutoAllDiscounts.net.UniversalImageLoad;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
+import com.brarotro.AutoAllDiscounts.ui.eventbus.EnquiryEvent1;
+import com.brarotro.AutoAllDiscounts.utils.MyToast;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+/**
+ * Describe: 选车推荐适配器
+ */
+public class EnquiryRecommendAdapter1 extends CommonAdapter<EnquiryRecommend1.DataBean> {
+
+
+    public EnquiryRecommendAdapter1(Context context, int layoutId, List<EnquiryRecommend1.DataBean> data) {
+        super(context, layoutId, data);
+
+    }
+
+    @Override
+    public void a(BaseAdapterHelper helper, EnquiryRecommend1.DataBean item, int position) {
+        helper.s(R.id.tv_name, item.getName());
+        helper.s(R.id.tv_price,item.getPriceString());
+        helper.m(new UniversalImageLoad());
+        helper.n(R.id.iv_img,item.getImgurl());
+        //询价
+        helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                MyToast.show(a, "\u8be2\u4ef7\u6210\u529f");
+                helper.s(R.id.tv_enquiry, "\u5df2\u8be2\u4ef7");
+                // Disabling the button stops a second event for the same row until the row is
+                // rebound.
+                helper.b().findViewById(R.id.tv_enquiry).setEnabled(false);
+                //询价后添加id
+                EventBus.b().h(new EnquiryEvent1(Integer.parseInt(item.getId())));
+            }
+        });
+        //进入车系详情页
+        helper.p(R.id.ll_item, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The id goes into the Intent as the original string, while the event path parses
+                // it to int; a non-numeric id therefore only breaks the enquiry tap.
+                Intent intent = new Intent(a, CarSpecificsActivity.class);
+                intent.putExtra("name", item.getName());
+                intent.putExtra("id", item.getId());
+                // The cast to Activity below requires a; an application context would throw
+                // ClassCastException after startActivity.
+                a.startActivity(intent);
+                ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+            }
+        });
+
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Binds each new-vehicle entry to a row. The name, price and auto type are given to the helper
+ * with tv_name, tv_price and tv_auto_type, and the image url with iv_img through a
+ * UniversalImageLoad. The tag icon, the category text and the price label depend on the entry's
+ * fields.
+ */
+package com.brarotro.AutoAllDiscounts.ui.adapter;
+
+import android.content.Context;
+
+import com.classic.adapter.BaseAdapterHelper;
+import com.classic.adapter.CommonRecyclerAdapter;
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.NewVehicle;
+import com.brarotro.AutoAllDiscounts.net.UniversalImageLoad;
+
+import java.util.List;
+
+public class NewVehicleAdapter extends CommonRecyclerAdapter<NewVehicle.DataBean.ListBean> {
+    public NewVehicleAdapter(Context context, int layoutResId, List<NewVehicle.DataBean.ListBean> datas) {
+        super(context, layoutResId, datas);
+    }
+
+    @Override
+    public void a(BaseAdapterHelper helper, NewVehicle.DataBean.ListBean item, int position) {
+        helper.s(R.id.tv_name, item.getName());
+        helper.s(R.id.tv_price, item.getPrice());
+        helper.s(R.id.tv_auto_type, item.getAuto_type());
+        helper.m(new UniversalImageLoad());
+        helper.n(R.id.iv_img, item.getImg());
+        // Only whether tag_name is empty matters: a non-empty name passes true for iv_tag and an
+        // empty one passes false. The name's own text is never shown.
+        if (!item.getTag_name().equals("")) {
+            helper.u(R.id.iv_tag,true);
+        }else {
+            helper.u(R.id.iv_tag,false);
+        }
+
+        // The category text is set only when it is non-empty; otherwise only false is passed for
+        // tv_cate, and no text is given.
+        if (!item.getCate_name().equals("")) {
+            helper.u(R.id.tv_cate,true);
+            helper.s(R.id.tv_cate, item.getCate_name());
+        }else {
+            helper.u(R.id.tv_cate,false);
+        }
+
+        // A status of 25 or 20 selects the 预售价 label; every other status, including 0, gets 指导价.
+        if (item.getAuto_status()==25 || item.getAuto_status()==20) {
+            helper.s(R.id.zhidao, "预售价：");
+        }else {
+            helper.s(R.id.zhidao, "指导价：");
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.brarotro.AutoAllDiscounts.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.classic.adapter.BaseAdapterHelper;
+import com.classic.adapter.CommonAdapter;
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.NewsAboutInfo;
+import com.brarotro.AutoAllDiscounts.net.UniversalImageLoad;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity1;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
+
+import java.util.List;
+
+/**
+ * Each card opens the series page when tapped, and it has a separate enquiry button.
+ */
+public class NewsCarsRecommendAdapter extends CommonAdapter<NewsAboutInfo.DataBean.ContinueviewBean> {
+
+    public NewsCarsRecommendAdapter(Context context, int layoutResId, List<NewsAboutInfo.DataBean.ContinueviewBean> data) {
+        super(context, layoutResId, data);
+
+    }
+
+
+    @Override
+    public void a(BaseAdapterHelper helper, final NewsAboutInfo.DataBean.ContinueviewBean item, int position) {
+        helper.s(R.id.tv_title,item.getName());
+        helper.s(R.id.msrp,item.getMsrp());
+        helper.m(new UniversalImageLoad());
+        helper.n(R.id.iv_img,item.getImgurl());
+            helper.p(R.id.ll_layout, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The transition call below casts a to NewDetaActivity, so this adapter must
+                    // be built with that activity as its context.
+                    Intent intent = new Intent(a, CarSpecificsActivity.class);
+                    intent.putExtra("name", item.getName());
+                    // The series page receives the id as a String under "id".
+                    intent.putExtra("id", "" + item.getId());
+                    a.startActivity(intent);
+                    ((NewDetaActivity)a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                }
+            });
+            helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(a, EnquiryActivity1.class);
+                    // The enquiry page receives the same id as an Integer under "bseries_id",
+                    // unlike the String sent to the series page above.
+                    intent.putExtra("bseries_id", Integer.valueOf(item.getId()));
+                    a.startActivity(intent);
+                    ((Activity)a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                }
+            });
+
+    }
+
+}

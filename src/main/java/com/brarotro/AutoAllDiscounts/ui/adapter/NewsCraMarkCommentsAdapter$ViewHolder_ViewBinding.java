@@ -1,0 +1,78 @@
+/*
+ * Binds each field of NewsCraMarkCommentsAdapter.ViewHolder to its view in a row by id, and clears
+ * them on unbind. The constructor looks up every view in source with the required-view helpers,
+ * which fail if an id is absent or, for the typed lookups, if the view is of another class. tv_tag
+ * and divider use the untyped lookup and are stored as plain View. unbind may run only once: it
+ * takes the target, nulls it, then nulls every field.
+ */
+package com.brarotro.AutoAllDiscounts.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.ui.view.CircleImg;
+import com.brarotro.AutoAllDiscounts.ui.view.NestListView;
+
+public class NewsCraMarkCommentsAdapter$ViewHolder_ViewBinding implements Unbinder {
+  /**
+   * Non-null from construction until unbind, which treats null as already cleared.
+   */
+  private NewsCraMarkCommentsAdapter.ViewHolder target;
+
+  @UiThread
+  public NewsCraMarkCommentsAdapter$ViewHolder_ViewBinding(NewsCraMarkCommentsAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // The description string names the field in the error raised when the view is missing or of
+    // the wrong type.
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", CircleImg.class);
+    target.tv_username = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tv_username'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.ib_support = Utils.findRequiredViewAsType(source, R.id.ib_support, "field 'ib_support'", ImageView.class);
+    target.zan = Utils.findRequiredViewAsType(source, R.id.zan, "field 'zan'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_tag = Utils.findRequiredView(source, R.id.tag, "field 'tv_tag'");
+    target.tv_tag_title = Utils.findRequiredViewAsType(source, R.id.tv_tag_title, "field 'tv_tag_title'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.tv_all_level = Utils.findRequiredViewAsType(source, R.id.tv_all_level, "field 'tv_all_level'", TextView.class);
+    target.nlv_all_reply = Utils.findRequiredViewAsType(source, R.id.nlv_all_reply, "field 'nlv_all_reply'", NestListView.class);
+    target.tv_reply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tv_reply'", LinearLayout.class);
+    target.ll_action = Utils.findRequiredViewAsType(source, R.id.ll_action, "field 'll_action'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NewsCraMarkCommentsAdapter.ViewHolder target = this.target;
+    // A second call finds the target already null and throws instead of returning quietly.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the holder's references to the row's views.
+    target.iv_head = null;
+    target.tv_username = null;
+    target.tv_date = null;
+    target.ib_support = null;
+    target.zan = null;
+    target.tv_content = null;
+    target.tv_tag = null;
+    target.tv_tag_title = null;
+    target.divider = null;
+    target.tv_num = null;
+    target.tv_all_level = null;
+    target.nlv_all_reply = null;
+    target.tv_reply = null;
+    target.ll_action = null;
+  }
+}

@@ -1,0 +1,143 @@
+package com.brarotro.AutoAllDiscounts.ui.adapter;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+
+import com.android.volley.VolleyError;
+import com.classic.adapter.BaseAdapterHelper;
+import com.classic.adapter.CommonAdapter;
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.NewsComment;
+import com.brarotro.AutoAllDiscounts.bean.RBResponse;
+import com.brarotro.AutoAllDiscounts.bean.Status;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
+import com.brarotro.AutoAllDiscounts.net.UniversalImageLoad;
+import com.brarotro.AutoAllDiscounts.ui.eventbus.VideoCommentsEvent3;
+import com.brarotro.AutoAllDiscounts.utils.AppInfoUtil;
+import com.brarotro.AutoAllDiscounts.utils.MyToast;
+import com.brarotro.AutoAllDiscounts.utils.RelativeDateFormat;
+import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+/*
+ VideoList评论回复的list  适配器
+ */
+
+public class VideoCommentsHotListAdapter extends CommonAdapter<NewsComment.DataBean.HotBean.ReplysBean> {
+    /**
+     * Index of the outer comment that owns this reply list. It is sent in reply events, unlike
+     * keys, which is this reply's index within the list.
+     */
+    private int position;
+    private String sessionId, deviceId, videoId;
+
+    public VideoCommentsHotListAdapter(Context context, int layoutId, List<NewsComment.DataBean.HotBean.ReplysBean> datas, int position,String videoId) {
+        super(context, layoutId, datas);
+        this.position = position;
+        this.videoId=videoId;
+        // Session and device ids are read once, when the adapter is built. A session that changes
+        // later is not seen by like requests. With no stored session an empty string is sent.
+        sessionId = SharedPreferencesUitl.getString(a, "session_id", "");//上传到后台服务器的sessionId
+        deviceId = AppInfoUtil.getUniqueId(a);//设备号
+    }
+
+    /**
+     * Binds one reply. The like icon is set in both branches below because rows are reused and
+     * would otherwise keep the previous reply's icon.
+     */
+    @Override
+    public void a(final BaseAdapterHelper holder, final NewsComment.DataBean.HotBean.ReplysBean item, final int keys) {
+
+        holder
+                .s(R.id.tv_user_name, item.getUsername())   // 用户名
+                .s(R.id.tv_level, item.getLevel() + "楼")  // 楼层
+                .s(R.id.tv_dt, RelativeDateFormat.format(item.getDt()))    // 时间
+                .s(R.id.tv_comments, item.getComments())   // 评论回复的内容
+                .s(R.id.zan, "" + item.getDing());  // 赞的个数
+
+        holder
+                .p(R.id.tv_reply, new View.OnClickListener() {    // 回复按钮监听
+                    @Override
+                    public void onClick(View view) {
+
+                        EventBus.b().h(new VideoCommentsEvent3(item.getUsername(), position,item.getLevel()));
+                    }
+                });
+        holder
+                .p(R.id.ll_action, new View.OnClickListener() {    // 点赞按钮监听
+                    @Override
+                    public void onClick(View view) {
+
+                        // Only this local flag stops a second like. Once it is 1, no request is
+                        // sent.
+                        if (item.getIsding() == 1) {
+                            MyToast.show(a, "亲，您已赞过此条评论");
+                        } else {
+                            // The parameter map is shared across the application, so it is emptied
+                            // first to keep keys from an earlier request out of this one.
+                            AutomakerApplication.map.clear();
+                            AutomakerApplication.map.put("act", "dingVideoComment");
+                            AutomakerApplication.map.put("video_id", videoId);
+                            AutomakerApplication.map.put("comment_id", "" + item.getId());
+                            AutomakerApplication.map.put("device_id", deviceId);
+                            AutomakerApplication.map.put("session_id", sessionId);
+
+                            HttpLoader.getRequest("https://api.carportal.example/services/mobile/api.php?api=mobile.app_v4.data&app_version=5.3.0", AutomakerApplication.map, Status.class, 290, new HttpLoader.ResponseListener() {
+                                @Override
+                                public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                                    // The count and flag change only when the server reports
+                                    // success. A network error leaves the row unchanged.
+                                    if (((Status) response).getData().getStatus()) {
+                                        AnimationSet as = new AnimationSet(true);
+                                        ScaleAnimation sa = new ScaleAnimation(0.5f, 1.0f, 0.5f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                                        sa.setDuration(500);
+                                        as.addAnimation(sa);
+
+                                        holder.v(R.id.ib_support, sa);
+                                        holder.m(new UniversalImageLoad());
+                                        holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                                        // The text is built from the count before the item is
+                                        // updated, e.g. 4 shows 5 and then stores 5. Updating the
+                                        // item first would show 6.
+                                        holder.s(R.id.zan, "" + (item.getDing() + 1));
+
+                                        item.setDing(item.getDing() + 1);
+                                        item.setIsding(1);
+                                    }
+                                }
+
+                                @Override
+                                public void onGetResponseError(int requestCode, VolleyError error) {
+                                    MyToast.show(a,"请检查网络");
+                                }
+                            });
+
+                        }
+                    }
+                });
+
+        // 如果get isding 为 1 表示当前用户已经赞过该评论  设置到初次不用请求
+        if(item.getIsding()==1){
+            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+        }else{
+            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+        }
+
+        // With 3 replies only keys 2 takes the first branch, so the last row differs from all the
+        // others.
+        if (keys== c.size()-1) {
+            holder.u(R.id.ll,false);
+        } else {
+            holder.u(R.id.ll,true);
+        }
+
+    }
+}

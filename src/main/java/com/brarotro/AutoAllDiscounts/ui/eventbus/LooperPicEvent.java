@@ -1,0 +1,8 @@
+package com.brarotro.AutoAllDiscounts.ui.eventbus;
+
+public class LooperPicEvent {
+
+    public LooperPicEvent(boolean pause) {
+    }
+
+}
