@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import kotlin.reflect.KClass
 
 /**
  * @param context 使用 context 创建一个 view
@@ -46,6 +47,18 @@ abstract class AbsPreLoadingView(context: Context) : FrameLayout(context) {
                     .all { key.extras!!.get(it) == intent.extras!!.get(it) })
                 return@find componentSame && extrasSame
             }?.second
+        }
+
+        /**
+         * 预加载：用 context 创建 view 并填充，以 intent 记录
+         */
+        fun preLoad(viewClass: KClass<out AbsPreLoadingView>, intent: Intent, context: Context): AbsPreLoadingView {
+            return viewClass.java.getConstructor(Context::class.java).newInstance(context).apply {
+                attach(intent)
+                inflateView(null)
+                preLoaded = true
+                loadedViews[intent] = this
+            }
         }
 
         /**
