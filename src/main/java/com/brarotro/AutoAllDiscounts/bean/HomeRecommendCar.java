@@ -1,0 +1,37 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HomeRecommendCar extends RBResponse {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String id;
+        private String name;
+        private String msrp;
+        private String imgurl;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getMsrp() {
+            return msrp;
+        }
+
+        public String getImgurl() {
+            return imgurl;
+        }
+    }
+}

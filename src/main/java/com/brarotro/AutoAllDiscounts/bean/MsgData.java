@@ -1,0 +1,26 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+import java.io.Serializable;
+
+public class MsgData extends RBResponse {
+
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private int unread_count;
+
+        public int getUnread_count() {
+            return unread_count;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MyCommentOn extends RBResponse {
+
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+    }
+}

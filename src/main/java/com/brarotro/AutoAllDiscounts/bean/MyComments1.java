@@ -1,0 +1,33 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+import java.io.Serializable;
+
+public class MyComments1 implements Serializable {
+
+    public static class DataBean implements Serializable {
+
+        public static class ReplysBean implements Serializable {
+
+            private String username;
+            private String level;
+            private String dt;
+            private String comments;
+
+            public String getUsername() {
+                return username;
+            }
+
+            public String getLevel() {
+                return level;
+            }
+
+            public String getDt() {
+                return dt;
+            }
+
+            public String getComments() {
+                return comments;
+            }
+        }
+    }
+}

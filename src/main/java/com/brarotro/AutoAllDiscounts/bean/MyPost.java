@@ -1,0 +1,32 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MyPost extends RBResponse {
+
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String url;
+        private String subject;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getSubject() {
+            return subject;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+import java.io.Serializable;
+
+public class MyReplysCount extends RBResponse {
+
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private int total;
+
+        public int getTotal() {
+            return total;
+        }
+    }
+}

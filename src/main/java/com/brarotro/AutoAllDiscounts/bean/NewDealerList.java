@@ -1,0 +1,102 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class NewDealerList extends RBResponse {
+
+    private ArrayList<DataBean> data;
+
+    public ArrayList<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Parcelable {
+
+        private String km;
+        private String address;
+        private String prdid;
+        private String sellerid;
+        private String costatus;
+        private String kind_str;
+        private String sellername;
+        private String telephone;
+
+        public String getKm() {
+            return km;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getPrdid() {
+            return prdid;
+        }
+
+        public String getSellerid() {
+            return sellerid;
+        }
+
+        public String getCostatus() {
+            return costatus;
+        }
+
+        public String getKind_str() {
+            return kind_str;
+        }
+
+        public String getSellername() {
+            return sellername;
+        }
+
+        public String getTelephone() {
+            return telephone;
+        }
+
+        public DataBean() {
+        }
+
+        protected DataBean(Parcel in) {
+            km = in.readString();
+            address = in.readString();
+            prdid = in.readString();
+            sellerid = in.readString();
+            costatus = in.readString();
+            kind_str = in.readString();
+            sellername = in.readString();
+            telephone = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(km);
+            dest.writeString(address);
+            dest.writeString(prdid);
+            dest.writeString(sellerid);
+            dest.writeString(costatus);
+            dest.writeString(kind_str);
+            dest.writeString(sellername);
+            dest.writeString(telephone);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Parcelable.Creator<DataBean> CREATOR = new Parcelable.Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel in) {
+                return new DataBean(in);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
+    }
+}

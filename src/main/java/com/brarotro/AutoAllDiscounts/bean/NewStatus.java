@@ -1,0 +1,20 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+public class NewStatus extends RBResponse {
+
+    private int code;
+    private boolean status;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,44 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PicCarModel extends RBResponse {
+
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public static class DataEntity implements Serializable {
+
+        private boolean ischecx;
+        private String title;
+        private long id;
+
+        public boolean ischecx() {
+            return ischecx;
+        }
+
+        public void setIschecx(boolean ischecx) {
+            this.ischecx = ischecx;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+    }
+}
