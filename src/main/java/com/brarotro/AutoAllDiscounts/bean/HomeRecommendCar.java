@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Cars recommended in the home news list (NewsRecommendCarHolder's request).
+ */
 public class HomeRecommendCar extends RBResponse {
 
     private List<DataBean> data;

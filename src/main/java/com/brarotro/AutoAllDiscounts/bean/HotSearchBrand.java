@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Hot search words of the search page; hot "1" marks a hot one.
+ */
 public class HotSearchBrand extends RBResponse {
 
     private List<DataBean> data;

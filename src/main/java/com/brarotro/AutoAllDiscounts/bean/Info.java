@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * The article whose title, author, text and comment count DrawPictureUtil draws into a long picture.
+ */
 public class Info implements Serializable {
 
     private DataBean data;

@@ -3,6 +3,10 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The filter conditions of the price-cut pages (brands by letter, sort orders ...), read
+ * through its public fields.
+ */
 public class JiangJiaTiaoJian extends RBResponse {
 
     public List<DataEntity> data;

@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * The city the server locates the device in: names and numeric ids of province and city.
+ */
 public class Location extends RBResponse {
 
     private DataBean data;

@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * The user's province and city as the server locates them (ids and names).
+ */
 public class Location1 extends RBResponse {
 
     private DataBean data;

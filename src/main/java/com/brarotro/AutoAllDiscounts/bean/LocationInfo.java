@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * A map position that a web page hands to the app as JSON.
+ */
 public class LocationInfo implements Serializable {
 
     private double lat;
@@ -13,5 +16,10 @@ public class LocationInfo implements Serializable {
 
     public double getLng() {
         return lng;
+    }
+
+    @Override
+    public String toString() {
+        return "LocationInfo{lat=" + lat + ", lng=" + lng + "}";
     }
 }

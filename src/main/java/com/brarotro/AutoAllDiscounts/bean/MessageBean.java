@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * A push message's extra JSON: what to open (type, id, url) and how to show it.
+ */
 public class MessageBean implements Serializable {
 
     private String is_global;

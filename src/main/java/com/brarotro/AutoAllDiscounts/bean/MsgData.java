@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * The mall's count of unread messages.
+ */
 public class MsgData extends RBResponse {
 
     private int code;

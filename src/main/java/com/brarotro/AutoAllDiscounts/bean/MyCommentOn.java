@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Comments made on the user's community posts.
+ */
 public class MyCommentOn extends RBResponse {
 
     private int code;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The user's car reviews; ischecked is "yes" when published, "no" when refused, else under review.
+ */
 public class MyComments extends RBResponse {
 
     private int code;

@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * The user's published comments with the replies they got.
+ */
 public class MyComments1 implements Serializable {
 
     public static class DataBean implements Serializable {

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The cars in the user's garage, shown as a banner on the "me" page.
+ */
 public class MyGarage extends RBResponse {
 
     private List<DataDTO> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The user's community posts.
+ */
 public class MyPost extends RBResponse {
 
     private int code;

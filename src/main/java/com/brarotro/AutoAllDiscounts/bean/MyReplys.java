@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The user's replies in the community, each with the thread it belongs to.
+ */
 public class MyReplys extends RBResponse {
 
     private int code;

@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * How many replies the user has got.
+ */
 public class MyReplysCount extends RBResponse {
 
     private int code;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One car model's page: model info with its price cuts, parameters and loan prices.
+ */
 public class NewCarModelSpecifis extends RBResponse {
 
     private int code;

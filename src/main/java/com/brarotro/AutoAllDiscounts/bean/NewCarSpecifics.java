@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * A car series page; only its coupon cards are read here.
+ */
 public class NewCarSpecifics implements Serializable {
 
     public static class DataBeanX implements Serializable {

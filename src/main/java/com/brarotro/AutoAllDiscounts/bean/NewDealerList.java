@@ -5,6 +5,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The dealers that sell a model, Parcelable so the list can travel in an Intent.
+ */
 public class NewDealerList extends RBResponse {
 
     private ArrayList<DataBean> data;

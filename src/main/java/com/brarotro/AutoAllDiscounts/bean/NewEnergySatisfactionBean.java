@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The ranking of new-energy cars by owner satisfaction.
+ */
 public class NewEnergySatisfactionBean extends RBResponse {
 
     private List<DataDTO> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The details of one ranked new-energy car: rated items and related news.
+ */
 public class NewEnergySatisfactionDetailsBean extends RBResponse {
 
     private List<DataDTO> data;

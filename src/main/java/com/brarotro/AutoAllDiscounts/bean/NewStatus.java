@@ -1,5 +1,8 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
+/**
+ * The plain answer of the user services: code, status and a message to show.
+ */
 public class NewStatus extends RBResponse {
 
     private int code;

@@ -1,5 +1,8 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
+/**
+ * An answer whose data is one text, e.g. the lowest price of a series.
+ */
 public class NewStatus1 extends RBResponse {
 
     private String data;

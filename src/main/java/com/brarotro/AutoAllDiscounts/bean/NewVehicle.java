@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * New cars coming to the market, grouped by month.
+ */
 public class NewVehicle extends RBResponse {
 
     private List<DataBean> data;

@@ -3,6 +3,10 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * What an article page shows below the text: related cars, news, bookings and whether the
+ * user keeps it as a favourite.
+ */
 public class NewsAboutInfo extends RBResponse {
 
     private DataBean data;

@@ -5,6 +5,9 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A video comment and its replies as handed to the comment page (Parcelable extras).
+ */
 public class NewsComment implements Serializable {
 
     public static class DataBean implements Serializable {

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The comments of an article or video: latest and hot ones with their replies.
+ */
 public class NewsComment1 extends RBResponse {
 
     private int code;

@@ -4,6 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
 
+/**
+ * The detail of a news item (video, pictures, car ...); Parcelable, the video pages receive it
+ * as an extra.
+ */
 public class NewsDetail implements Parcelable {
 
     private String name;

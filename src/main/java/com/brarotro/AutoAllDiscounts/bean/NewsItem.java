@@ -5,6 +5,9 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A page of the news feeds: the items plus the banners, menus and tools of the home page.
+ */
 public class NewsItem extends RBResponse {
 
     private DataEntity data;
@@ -47,7 +50,7 @@ public class NewsItem extends RBResponse {
             private String title;
             private String media_type;
             private int plnum;
-            public List<NewsDetail> detail;
+            private List<NewsDetail> detail;
             private int id;
             private String sharetitle;
             private String sharePic;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Owners' reviews of a series: the score per item and the reviews.
+ */
 public class OwnersComments extends RBResponse {
 
     private DataEntity data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One owner review in full, with its ratings per item.
+ */
 public class OwnersCommentsDetails extends RBResponse {
 
     private List<DataBean> data;

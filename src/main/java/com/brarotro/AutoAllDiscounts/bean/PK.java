@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * The models the user compares (kept in ListDataSave).
+ */
 public class PK implements Serializable {
 
     public static class DataBean implements Serializable {

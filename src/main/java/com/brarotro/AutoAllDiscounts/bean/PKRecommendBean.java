@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A model with the models recommended to compare it with, and the comparison page's url.
+ */
 public class PKRecommendBean extends RBResponse {
 
     private DataBean data;

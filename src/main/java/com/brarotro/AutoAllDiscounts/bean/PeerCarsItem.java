@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Cars of the same class as a series, with their price cuts.
+ */
 public class PeerCarsItem extends RBResponse {
 
     private List<DataBean> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The pictures of a series or model, by category.
+ */
 public class PhotoData1 extends RBResponse {
 
     private DataBean data;

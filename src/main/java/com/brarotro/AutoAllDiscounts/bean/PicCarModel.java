@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The models of a series to pick from; ischecx marks the picked one.
+ */
 public class PicCarModel extends RBResponse {
 
     private List<DataEntity> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The models of a series grouped by style (on sale and stopped), for the picture pages.
+ */
 public class PotoCarModelList extends RBResponse {
 
     private DataBean data;

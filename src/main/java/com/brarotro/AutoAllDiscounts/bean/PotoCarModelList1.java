@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The models of a series in titled groups, each split by style, for the picture pages.
+ */
 public class PotoCarModelList1 extends RBResponse {
 
     private DataBean data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A series' picture depot: picture classes, colours and the pictures per class.
+ */
 public class PotoDepot extends RBResponse {
 
     private DataEntity data;

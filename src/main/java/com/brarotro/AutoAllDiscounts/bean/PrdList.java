@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The models of a series (id and title).
+ */
 public class PrdList extends RBResponse {
 
     private List<DataEntity> data;

@@ -1,5 +1,8 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
+/**
+ * The answer to a price inquiry: code 200 is success, message says why not.
+ */
 public class PriceInquiry1 extends RBResponse {
 
     private String message;

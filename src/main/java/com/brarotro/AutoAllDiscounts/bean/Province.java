@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The provinces, each with its id (value) and name (txt).
+ */
 public class Province extends RBResponse {
 
     private List<DataEntity> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Models with their purchase tax cuts.
+ */
 public class PurchaseTaxItem extends RBResponse {
 
     private List<DataDTO> data;
