@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the version checker (com.allenliu.versionchecklib), which no registry here serves:
+ * the app only cancels its checks on leaving (b = getInstance, a = cancelAllMission), and the
+ * stand-in starts none.
+ */
+package com.allenliu.versionchecklib.v2;
+
+import android.content.Context;
+
+public class AllenVersionChecker {
+
+    private static final AllenVersionChecker instance = new AllenVersionChecker();
+
+    public static AllenVersionChecker getInstance() {
+        return instance;
+    }
+
+    public static AllenVersionChecker b() {
+        return getInstance();
+    }
+
+    public void cancelAllMission(Context context) {
+    }
+
+    public void a(Context context) {
+        cancelAllMission(context);
+    }
+}
