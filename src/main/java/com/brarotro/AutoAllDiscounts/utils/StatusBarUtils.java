@@ -13,10 +13,10 @@ public class StatusBarUtils {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         SystemBarTintManager tintManager = new SystemBarTintManager(activity);
-        tintManager.e(true);
-        tintManager.c(true);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(true);
 
-        tintManager.f(statusBarColor);
+        tintManager.setStatusBarTintColor(statusBarColor);
     }
 
 }

@@ -771,7 +771,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
 
             photoDialog.setCancelable(false);
         }else {
-            EasyPermissions.f(this, "汽车优惠大全\n需要开启拍摄照片和录制视频的权限", 123, Manifest.permission.CAMERA);
+            EasyPermissions.requestPermissions(this, "汽车优惠大全\n需要开启拍摄照片和录制视频的权限", 123, Manifest.permission.CAMERA);
         }
     }
 
@@ -831,7 +831,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
 
     @Override
     public void d(int requestCode, @NonNull List<String> perms) {
-        if (EasyPermissions.j(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
             builder.b(getString(R.string.rationale_ask_again));
             builder.a().d();
@@ -844,11 +844,11 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, context);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, context);
     }
 
     private boolean hasCameraPermission() {
-        return EasyPermissions.a(getActivity(), Manifest.permission.CAMERA);
+        return EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA);
     }
 
 }

@@ -776,7 +776,7 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, context);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, context);
     }
 
     @Override
@@ -785,7 +785,7 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
 
     @Override
     public void d(int requestCode, @NonNull List<String> perms) {
-        if (EasyPermissions.j(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
                     .b(getString(R.string.rationale_ask_again))
                     .a()
@@ -797,14 +797,14 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
     }
 
     private boolean hasCameraPermission() {
-        return EasyPermissions.a(getActivity(), AUDIO_VIDEO_PERM[0]);
+        return EasyPermissions.hasPermissions(getActivity(), AUDIO_VIDEO_PERM[0]);
     }
 
     // 显示选择照片弹窗
     @AfterPermissionGranted(RC_CHOOSE_AUDIO_VIDEO)
     private void showDialog() {
         if (!hasCameraPermission()) {
-            EasyPermissions.f(this, "汽车优惠大全\n需要开启拍摄照片和录制视频的权限", RC_CHOOSE_AUDIO_VIDEO, AUDIO_VIDEO_PERM[0]);
+            EasyPermissions.requestPermissions(this, "汽车优惠大全\n需要开启拍摄照片和录制视频的权限", RC_CHOOSE_AUDIO_VIDEO, AUDIO_VIDEO_PERM[0]);
             return;
         }
         View contentview = getLayoutInflater().inflate(R.layout.photo_choose_dialog, null);
