@@ -20,7 +20,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
 		if (networkAvailable) {
 			// Shows the text "true".
 			MyToast.show(context, networkAvailable+"");
-			EventBus.b().h("");
+			EventBus.getDefault().post("");
 		}
 	}
 

@@ -43,7 +43,7 @@ public class CarMarkAttentionUtil {
                             status = (Status) response;
                             // The event carries the caller's position and id together with the
                             // status returned by the server.
-                            EventBus.b().h(new HomeRefreshEvent(4, position, status.getData().getStatus(), id));
+                            EventBus.getDefault().post(new HomeRefreshEvent(4, position, status.getData().getStatus(), id));
                         }
 
                         @Override

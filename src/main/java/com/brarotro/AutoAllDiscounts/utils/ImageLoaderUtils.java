@@ -29,11 +29,11 @@ public class ImageLoaderUtils {
          *  handler(Handler),
          */
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                .B(R.drawable.one)
-                .C(R.drawable.one)
-                .v(true)
+                .showImageForEmptyUri(R.drawable.one)
+                .showImageOnFail(R.drawable.one)
+                .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)// 设置图片的解码类型
-                .w(true);
+                .cacheOnDisk(true);
         // Decodes as ARGB_8888 with no corner rounding.
         return options = builder.build();
     }
@@ -48,12 +48,12 @@ public class ImageLoaderUtils {
         // the memory per pixel. Images are scaled EXACTLY, and corners are rounded by imageCorner
         // pixels.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                .B(R.drawable.one)
-                .C(R.drawable.one)
-                .v(true)
+                .showImageForEmptyUri(R.drawable.one)
+                .showImageOnFail(R.drawable.one)
+                .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
                 .displayer(new RoundedBitmapDisplayer(imageCorner))
-                .w(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY);
         return options = builder.build();
     }

@@ -224,7 +224,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -342,7 +342,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         // Must run before any bound field is used. Every field used below depends on it.
         ButterKnife.bind(this);
         setGestureEnabled(false);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         // locationName is still null here; the header's visible text is filled in later by
         // requestLocation.
         headerBean = new ProvinceHeaderBean(locationName, "当前定位", "#");

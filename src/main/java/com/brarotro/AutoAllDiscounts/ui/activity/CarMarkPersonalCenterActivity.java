@@ -189,7 +189,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                     d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                     spanableInfo.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), end - 1, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     tv_des.setText(spanableInfo);
-                    ImageLoader.j().d(personalData.getUser_img(), iv_head, ImageLoaderUtils.a());
+                    ImageLoader.getInstance().displayImage(personalData.getUser_img(), iv_head, ImageLoaderUtils.getDefaultOptions());
                     // is_focus 0 shows the blue follow button; any other value shows the grey
                     // unfollow style. These are the same two styles onEventMainThread applies.
                     if (personalData.getIs_focus() == 0) {
@@ -309,7 +309,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
         // Releases the share API, then hands request codes 352 and 303 (used by loadPersonalData
         // and sendZan) to HttpLoader.c along with 362, all before the base class teardown.
         UMShareAPI.get(this).release();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
         InspectionUtil.e();
         HttpLoader.c(352);
         HttpLoader.c(303);
@@ -412,7 +412,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
         personalId = getIntent().getStringExtra("id");
         String from = getIntent().getStringExtra("channel");
         shareUtil = new ShareUtil(this);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         // Fades the toolbar's white background in as the header collapses, and swaps the back icon
         // and title style halfway through.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {

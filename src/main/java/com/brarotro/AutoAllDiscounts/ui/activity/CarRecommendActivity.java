@@ -245,7 +245,7 @@ public class CarRecommendActivity extends BaseActivity implements View.OnClickLi
                         toolBar_title.setText(tagInfo.getTxt());
                         tv_doc.setText(tagInfo.getDesc());
                         //设置背景图
-                        ImageLoader.getInstance().displayImage(tagInfo.getImgon(), bg, ImageLoaderUtils.getDisplayOptions());
+                        ImageLoader.getInstance().displayImage(tagInfo.getImgon(), bg, ImageLoaderUtils.getDefaultOptions());
                         // The loading overlay is hidden only here, so it stays up until the first
                         // page arrives.
                         loading_view.setVisibility(View.GONE);

@@ -371,7 +371,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                 showFragment(2);
                 shoppingAimFragment.setShoppingAimData(new ShoppingAimFreagment.ShoppingAimData() {
                     @Override
-                    public void onAimSelected(String name, String id) {
+                    public void onDataSelected(String name, String id) {
                         // A null name resets the label to the placeholder, but aimId still takes
                         // the given id.
                         if (name != null) {
@@ -388,7 +388,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                 // aim is picked.
                 shoppingAimFragment.setShoppingAimDataFinish(new ShoppingAimFreagment.ShoppingAimDataFinish() {
                     @Override
-                    public void onFinishView(final TextView tv_finish) {
+                    public void onFinish(final TextView tv_finish) {
                         tv_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

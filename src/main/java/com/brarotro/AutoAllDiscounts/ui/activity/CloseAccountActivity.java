@@ -86,7 +86,7 @@ public class CloseAccountActivity extends BaseActivity implements View.OnClickLi
                         CloseAccountActivity.this.dialog.dismiss();
                         if (status.getCode() == 200) {
                             MyToast.show(context, status.getMessage());
-                            EventBus.getDefault().h(new CloseAccountEvent());
+                            EventBus.getDefault().post(new CloseAccountEvent());
                             // The screen closes 1000 ms after success. If the activity is
                             // destroyed first, onDestroy removes this callback so it never runs.
                             handler.postDelayed(new Runnable() {

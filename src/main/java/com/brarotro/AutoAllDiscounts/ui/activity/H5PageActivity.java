@@ -80,7 +80,7 @@ public class H5PageActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_h5);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         webView = findViewById(R.id.news_detail_wv);
         loadingView = findViewById(R.id.loading_view);
         progressBar = findViewById(R.id.pb);
@@ -532,7 +532,7 @@ public class H5PageActivity extends BaseActivity {
             webView.destroy();
         }
         super.onDestroy();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

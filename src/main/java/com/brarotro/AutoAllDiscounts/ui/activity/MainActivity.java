@@ -163,7 +163,7 @@ public class MainActivity extends FragmentActivity {
             return;
         }
         setContentView(R.layout.activity_main);
-        EventBus.b().l(MainActivity.this);
+        EventBus.getDefault().register(MainActivity.this);
         Utils.setStatusBarStyle(this,false,true);
         messageLayout=findViewById(R.id.ll_message);
         ImageView iv_image =  findViewById(R.id.iv_image);
@@ -644,8 +644,8 @@ public class MainActivity extends FragmentActivity {
                                 SharedPreferencesUitl.putString2(MainActivity.this,"cheshi_token",register.getData().getCheshi_token());
                                 SharedPreferencesUitl.putString2(MainActivity.this,"user_name",register.getData().getUsername());
                                 MyToast.show(AutomakerApplication.getContext(), "对不起，您不是新用户！登录成功");
-                                EventBus.b().h(new LoginEvent("更新"));
-                                EventBus.b().h(new HomeRefreshEvent(4, -1, false, ""));
+                                EventBus.getDefault().post(new LoginEvent("更新"));
+                                EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
                             }
                         }else {
                             MyToast.show(AutomakerApplication.getContext(), register.getMessage());
@@ -842,8 +842,8 @@ public class MainActivity extends FragmentActivity {
                     SharedPreferencesUitl.putString2(MainActivity.this, "session_id", register.getData().getSession_id());
                     SharedPreferencesUitl.putString2(MainActivity.this, "cheshi_token", register.getData().getCheshi_token());
                     SharedPreferencesUitl.putString2(MainActivity.this, "user_name", register.getData().getUsername());
-                    EventBus.b().h(new LoginEvent("更新"));
-                    EventBus.b().h(new HomeRefreshEvent(4, -1, false, ""));
+                    EventBus.getDefault().post(new LoginEvent("更新"));
+                    EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
                     claimNewUserGift();
                 } else {
                     MyToast.show(MainActivity.this, register.getMessage());
@@ -934,7 +934,7 @@ public class MainActivity extends FragmentActivity {
         PushToast.getInstance().context = null;
         PushToast.getInstance().listener = null;
         AllenVersionChecker.b().a(this);
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
         if (recommendFragment != null) {
             recommendFragment.videoView.l();
         }

@@ -87,7 +87,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initView() {
         setContentView(R.layout.act_news_detail);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
 
         webView = (WebView) findViewById(R.id.news_detail_wv);
         loadingView = (FrameLayout) findViewById(R.id.loading_view);
@@ -328,7 +328,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
         //将界面上下文清空
         UIUtils.setContext(null);
         UMShareAPI.get(this).release();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -126,7 +126,7 @@ public class MapStorageActivity extends BaseActivity implements View.OnClickList
 		downloadButton = findViewById(R.id.downloads);
 		tabLayout = findViewById(R.id.tabs_cn_type);
 		//订阅
-		EventBus.getDefault().l(this);
+		EventBus.getDefault().register(this);
 		//图片第几张
 		pagerPosition = getIntent().getIntExtra("pagerPosition", 0);
 		// Sent as a request filter, and later compared with each category id to choose the
@@ -440,7 +440,7 @@ public class MapStorageActivity extends BaseActivity implements View.OnClickList
 		super.onDestroy();
 		// Releases the share SDK and makes the counterpart EventBus call to the one in initView.
 		UMShareAPI.get(this).release();
-		EventBus.getDefault().o(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private class ImagePagerAdapter extends FragmentStatePagerAdapter {

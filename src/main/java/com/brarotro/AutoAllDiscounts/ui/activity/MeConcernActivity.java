@@ -119,11 +119,11 @@ public class MeConcernActivity extends BaseActivity implements View.OnClickListe
                         editMode = false;
                         editButton.setText(R.string.cancel);
                         ConditionEvent event = new ConditionEvent("1");
-                        EventBus.getDefault().h(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         editMode = true;
                         ConditionEvent event = new ConditionEvent("0");
-                        EventBus.getDefault().h(event);
+                        EventBus.getDefault().post(event);
                         editButton.setText(R.string.editor);
                     }
                 }
@@ -147,7 +147,7 @@ public class MeConcernActivity extends BaseActivity implements View.OnClickListe
         editMode = true;
         editButton.setText(R.string.editor);
         ConditionEvent event = new ConditionEvent("0");
-        EventBus.getDefault().h(event);
+        EventBus.getDefault().post(event);
     }
     @Override
     public void refreshData() {
@@ -177,7 +177,7 @@ public class MeConcernActivity extends BaseActivity implements View.OnClickListe
                 // out of edit mode and resets the button text.
                 if (state == 2) {
                     ConditionEvent event = new ConditionEvent("0");
-                    EventBus.getDefault().h(event);
+                    EventBus.getDefault().post(event);
                     editMode = true;
                     editButton.setText(R.string.editor);
                 }

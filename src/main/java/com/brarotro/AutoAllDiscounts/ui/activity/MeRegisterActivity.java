@@ -170,7 +170,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                             // On success the screen closes with the back animation; on refusal it
                             // stays open and shows the server's message.
                             if (registerResult.isStatus()) {
-                                EventBus.b().h(new FinishEvent());
+                                EventBus.getDefault().post(new FinishEvent());
                                 MyToast.show(context, "注册成功");
                                 finish();
                                 overridePendingTransition(R.anim.back_in, R.anim.back_out);

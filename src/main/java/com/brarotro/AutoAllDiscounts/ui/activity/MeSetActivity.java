@@ -99,7 +99,7 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initView() {
         setContentView(R.layout.me_setting_activity);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
 
         btnLeft = (ImageButton) findViewById(R.id.imgbtn_left);
         updateView = findViewById(R.id.me_setting_update);
@@ -316,8 +316,8 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
         cookieManager.removeAllCookie();
 
         // Posts events so other screens can refresh their login-dependent state.
-        EventBus.b().h(new LoginEvent("更新"));
-        EventBus.b().h(new HomeRefreshEvent(4, -1, false, ""));
+        EventBus.getDefault().post(new LoginEvent("更新"));
+        EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
     }
 
     /**
@@ -421,7 +421,7 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

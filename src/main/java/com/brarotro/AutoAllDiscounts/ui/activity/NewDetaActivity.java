@@ -457,7 +457,7 @@ public class NewDetaActivity extends BaseActivity implements
     @Override
     public void initView() {
         setContentView(R.layout.act_news_detail1);
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().register(this);
         commentButton = findViewById(R.id.tv_ping);
         newsUrl = getIntent().getStringExtra("url");
         channel = getIntent().getStringExtra("channel");
@@ -1056,7 +1056,7 @@ public class NewDetaActivity extends BaseActivity implements
         if (shareUtil != null) {
             shareUtil.stopDrawing();
         }
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
         UIUtils.setWebViewWindowManager(null);
         commentDialog = null;
         if (InspectionUtil.context != null) {

@@ -104,7 +104,7 @@ public class NewsCommentsActivity extends BaseActivity implements RecyclerArrayA
         setContentView(R.layout.activity_news_comments);
         ButterKnife.bind(this);
         txt_title.setText("");
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         newsId = intent.getStringExtra("id");
         channel = intent.getStringExtra("channel");
@@ -410,7 +410,7 @@ public class NewsCommentsActivity extends BaseActivity implements RecyclerArrayA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
         HttpLoader.cancelRequest(290);
         // Drops InspectionUtil's static references so they do not outlive this screen.
         if (InspectionUtil.context != null) {

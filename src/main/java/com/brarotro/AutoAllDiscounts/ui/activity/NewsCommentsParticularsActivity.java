@@ -118,7 +118,7 @@ public class NewsCommentsParticularsActivity extends BaseActivity implements Vie
         setContentView(R.layout.comments_particulars);
         ButterKnife.bind(this);
         lv_all_reply.setFocusable(false);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         // "id" is a string extra and "comment_id" is an int extra with default 0.
         itemId = getIntent().getStringExtra("id");
         commentId = getIntent().getIntExtra("comment_id", 0);
@@ -343,8 +343,8 @@ public class NewsCommentsParticularsActivity extends BaseActivity implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the EventBus.b().l(this) call made in initView.
-        EventBus.b().o(this);
+        // Pairs with the EventBus.getDefault().register(this) call made in initView.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

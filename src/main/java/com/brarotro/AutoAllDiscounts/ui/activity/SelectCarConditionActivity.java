@@ -130,9 +130,9 @@ public class SelectCarConditionActivity extends BaseActivity implements View.OnC
 				final int optionIndex = j;
 				new Thread(new Runnable() {
 					public void run() {
-						ImageLoader.getInstance().n(selectCondition.getData().get(groupIndex).getOption().get(optionIndex).getImg(),
+						ImageLoader.getInstance().loadImageSync(selectCondition.getData().get(groupIndex).getOption().get(optionIndex).getImg(),
 								ImageLoaderUtils.getDefaultOptions());
-						ImageLoader.getInstance().n(selectCondition.getData().get(groupIndex).getOption().get(optionIndex).getImgon(),
+						ImageLoader.getInstance().loadImageSync(selectCondition.getData().get(groupIndex).getOption().get(optionIndex).getImgon(),
 								ImageLoaderUtils.getDefaultOptions());
 					}
 				}).start();

@@ -614,7 +614,7 @@ public class StaticPageActivity extends BaseActivity {
         }
 
         super.onDestroy();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //    登录后重新同步cookie并刷新页面
@@ -1022,7 +1022,7 @@ public class StaticPageActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.act_news_detail);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         webView = (WebView) findViewById(R.id.news_detail_wv);
         loadingView = (View) findViewById(R.id.loading_view);
         progressBar = (ProgressBar) findViewById(R.id.pb);

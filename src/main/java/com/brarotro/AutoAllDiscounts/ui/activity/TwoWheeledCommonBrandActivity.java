@@ -88,7 +88,7 @@ public class TwoWheeledCommonBrandActivity extends BaseActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().o(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class TwoWheeledCommonBrandActivity extends BaseActivity implements View.
 		setContentView(R.layout.activity_common_brand);
 		ButterKnife.bind(this);
 		setGestureEnabled(false);
-		EventBus.getDefault().l(this);
+		EventBus.getDefault().register(this);
 		txt_title.setText(R.string.select_brand1);
 		mType = getIntent().getIntExtra("mType", 1);
 		source = getIntent().getStringExtra("source");

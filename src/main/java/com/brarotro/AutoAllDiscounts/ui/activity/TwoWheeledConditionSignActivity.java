@@ -109,7 +109,7 @@ public class TwoWheeledConditionSignActivity extends BaseActivity implements Vie
                 break;
             case R.id.tv_search:
                 // This is the only path that sends the edited conditionList on before closing.
-                EventBus.getDefault().h(new ConditionMoreEvent(-1,conditionList, ""));
+                EventBus.getDefault().post(new ConditionMoreEvent(-1,conditionList, ""));
                 finish();
                 overridePendingTransition(R.anim.back_in, R.anim.back_out);
                 break;
@@ -121,8 +121,8 @@ public class TwoWheeledConditionSignActivity extends BaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with EventBus.getDefault().l(this) in initView.
-        EventBus.getDefault().o(this);
+        // Pairs with EventBus.getDefault().register(this) in initView.
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -208,7 +208,7 @@ public class TwoWheeledConditionSignActivity extends BaseActivity implements Vie
     public void initView() {
         setContentView(R.layout.activity_condition_sign);
         ButterKnife.bind(this);
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().register(this);
 
         // The plain back button is hidden and the close button shown in its place.
         iv_back.setVisibility(View.GONE);

@@ -272,7 +272,7 @@ public class TwoWheeledMapStorageActivity extends BaseActivity implements View.O
 	public void onDestroy() {
 		super.onDestroy();
 		UMShareAPI.get(this).release();
-		EventBus.getDefault().o(this);
+		EventBus.getDefault().unregister(this);
 
 	}
 
@@ -354,7 +354,7 @@ public class TwoWheeledMapStorageActivity extends BaseActivity implements View.O
 
 		tabLayout = (TabLayout) findViewById(R.id.tabs_cn_type);
 
-		EventBus.getDefault().l(this);
+		EventBus.getDefault().register(this);
 
 		// 接收传递过来的参数
 		pagerPosition = getIntent().getIntExtra("pagerPosition", 0);

@@ -143,7 +143,7 @@ public class VerticalVideoActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vertical_video);
         ButterKnife.bind(this);
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().register(this);
         //获取用户信息
         userName = SharedPreferencesUitl.getString(this, "user_name", "");
         //获取登录的凭证
@@ -587,9 +587,9 @@ public class VerticalVideoActivity extends FragmentActivity {
         // The event type depends on channel and carries the possibly grown list, the last position
         // and the page number, so the opening screen can stay in step.
         if (channel == 1) {
-            EventBus.getDefault().h(new HisSmallVideoRefreshEvent(videoList, currentPosition, page));
+            EventBus.getDefault().post(new HisSmallVideoRefreshEvent(videoList, currentPosition, page));
         } else {
-            EventBus.getDefault().h(new HomeRefreshEvent(2, "", videoList, currentPosition, page));
+            EventBus.getDefault().post(new HomeRefreshEvent(2, "", videoList, currentPosition, page));
         }
     }
 
@@ -630,7 +630,7 @@ public class VerticalVideoActivity extends FragmentActivity {
         if (comPartDialog != null) {
             comPartDialog.dismissDialogs();
         }
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
         InspectionUtil.release();
         UMShareAPI.get(this).release();
     }

@@ -219,7 +219,7 @@ public class VideoCommentsParticularsActivity extends BaseActivity implements Vi
             tv_content.setText(listBean.getComments());
             tv_date.setText(RelativeDateFormat.format(listBean.getDt()));
             zan.setText(listBean.getDing()+"");
-            ImageLoader.getInstance().displayImage(listBean.getAvatar(), iv_head, ImageLoaderUtils.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(listBean.getAvatar(), iv_head, ImageLoaderUtils.getDefaultOptions());
             allCommentListAdapter = new VideoCommentsListAdapter(context, R.layout.all_comment_reply_item, listBeans, listBean.getId(), id);
             lv_all_reply.setAdapter(allCommentListAdapter);
         } else if (hotListBean != null) {
@@ -231,7 +231,7 @@ public class VideoCommentsParticularsActivity extends BaseActivity implements Vi
             // formatting.
             tv_date.setText(hotListBean.getDt());
             zan.setText(hotListBean.getDing()+"");
-            ImageLoader.getInstance().displayImage(hotListBean.getAvatar(), iv_head, ImageLoaderUtils.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(hotListBean.getAvatar(), iv_head, ImageLoaderUtils.getDefaultOptions());
             hotAllCommentListAdapter = new VideoCommentsHotListAdapter(context, R.layout.all_comment_reply_item, hotListBeans, hotListBean.getId(), id);
             lv_all_reply.setAdapter(hotAllCommentListAdapter);
         }

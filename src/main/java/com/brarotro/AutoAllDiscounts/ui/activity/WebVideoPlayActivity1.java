@@ -149,7 +149,7 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 		
 		tv_ping.setOnClickListener(this);
 		imgbtn_right.setOnClickListener(this);
-		EventBus.getDefault().l(this);
+		EventBus.getDefault().register(this);
 		shareUtil=new ShareUtil(this);
 		intent=getIntent();
 		// Initial id from the launcher; loadVideoInfo later replaces it with the id the server
@@ -217,7 +217,7 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 		mIjkVideoView.removeAllViews();
 
 		UMShareAPI.get(this).release();
-		EventBus.getDefault().o(this);
+		EventBus.getDefault().unregister(this);
 		// Clears the static context and dialog held by InspectionUtil, so they do not outlive this
 		// activity.
 		if (InspectionUtil.context != null) {

@@ -67,7 +67,7 @@ public class AllCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBean
             public void onClick(View view) {
                 // Sends this adapter's replyIndex. The hot-reply adapter sends -1 in the same
                 // slot.
-                EventBus.b().h(new CommentsEvent(reply.getUsername(),parentCommentId,reply.getUserid(),replyIndex));
+                EventBus.getDefault().post(new CommentsEvent(reply.getUsername(),parentCommentId,reply.getUserid(),replyIndex));
             }
         });
         helper.p(R.id.ll_action, new View.OnClickListener() {

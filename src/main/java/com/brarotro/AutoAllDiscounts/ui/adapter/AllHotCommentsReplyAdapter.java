@@ -74,7 +74,7 @@ public class AllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataB
             @Override
             public void onClick(View view) {
                 // Passes -1 where AllCommentsReplyAdapter passes its replyIndex.
-                EventBus.b().h(new CommentsEvent(reply.getUsername(), parentCommentId, reply.getUserid(), -1));
+                EventBus.getDefault().post(new CommentsEvent(reply.getUsername(), parentCommentId, reply.getUserid(), -1));
             }
         });
         helper.p(R.id.ll_action, new View.OnClickListener() {

@@ -155,7 +155,7 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
                         if (dataBean.getId() == car.getId()) {
                             selectedModels.remove(dataBean);
                             ListDataSave.putList("ModelList", selectedModels);
-                            EventBus.getDefault().h(new PKEvent(textView, 0, car.getTitle(), car.getMsrp()));
+                            EventBus.getDefault().post(new PKEvent(textView, 0, car.getTitle(), car.getMsrp()));
                             return;
                         }
                     }
@@ -173,7 +173,7 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
                     // title is prefixed with the series name.
                     selectedModels.add(0, dataBean);
                     ListDataSave.putList("ModelList", selectedModels);
-                    EventBus.getDefault().h(new PKEvent(textView, car.getId(), car.getTitle(), car.getMsrp()));
+                    EventBus.getDefault().post(new PKEvent(textView, car.getId(), car.getTitle(), car.getMsrp()));
                 }
 
 

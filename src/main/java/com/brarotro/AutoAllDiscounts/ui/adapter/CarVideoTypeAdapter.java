@@ -37,7 +37,7 @@ public class CarVideoTypeAdapter extends CommonRecyclerAdapter<VideoTypeItem.Dat
             public void onClick(View v) {
                 // The event is built on every tap, including one that ends up clearing the
                 // selection.
-                EventBus.b().h(new HomeRefreshEvent(5, item.getId()));
+                EventBus.getDefault().post(new HomeRefreshEvent(5, item.getId()));
                 selectedPosition = position;
                 notifyDataSetChanged();
             }

@@ -53,14 +53,14 @@ public class CarsReferencePriceAdapter extends CommonRecyclerAdapter<CarReferenc
         helper.p( R.id.iv_must, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.b().h(new NakedPriceEvent("必要费用明细", item.getBiyao_price()));
+                EventBus.getDefault().post(new NakedPriceEvent("必要费用明细", item.getBiyao_price()));
             }
         });
 
         helper.p(R.id.iv_insurance, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.b().h(new NakedPriceEvent("商业保险明细", item.getBaoxian_price()));
+                EventBus.getDefault().post(new NakedPriceEvent("商业保险明细", item.getBaoxian_price()));
             }
         });
 

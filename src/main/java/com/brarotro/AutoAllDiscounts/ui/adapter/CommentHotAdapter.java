@@ -71,7 +71,7 @@ public class CommentHotAdapter extends CommonAdapter<NewsComment1.DataBean.HotBe
     helper.p(R.id.tv_reply, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        EventBus.b().h(new CommentsEvent(hotBean.getUsername(), hotBean.getId(), 0, -1));
+        EventBus.getDefault().post(new CommentsEvent(hotBean.getUsername(), hotBean.getId(), 0, -1));
       }
     });
     // The link needs at least two replies; with 3 the text ends in "3条评论 >". A single reply still
@@ -82,7 +82,7 @@ public class CommentHotAdapter extends CommonAdapter<NewsComment1.DataBean.HotBe
       helper.p(R.id.tv_all_level, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          EventBus.b().h(new CommentsEvent(hotBean.getId()));
+          EventBus.getDefault().post(new CommentsEvent(hotBean.getId()));
         }
       });
     } else {

@@ -55,7 +55,7 @@ public class CommentsListAdapter extends CommonAdapter<CommentInfo.DataBean.Repl
             public void onClick(View v) {
                 // The event carries this adapter's sourceId and the reply author's userid, not the
                 // reply's own id.
-                EventBus.b().h(new VideoCommentsEvent(replyBean.getUsername(), sourceId, replyBean.getUserid(), -2));
+                EventBus.getDefault().post(new VideoCommentsEvent(replyBean.getUsername(), sourceId, replyBean.getUserid(), -2));
             }
         });
         //评论点赞

@@ -60,7 +60,7 @@ public class EnquiryRecommendAdapter extends CommonAdapter<EnquiryRecommend.Data
                 helper.s(R.id.tv_enquiry, "\u5df2\u8be2\u4ef7");
                 helper.b().findViewById(R.id.tv_enquiry).setEnabled(false);
                 //询价后添加id
-                EventBus.b().h(new EnquiryEvent1(item.getId()));
+                EventBus.getDefault().post(new EnquiryEvent1(item.getId()));
             }
         });
 

@@ -52,7 +52,7 @@ public class EnquiryRecommendAdapter1 extends CommonAdapter<EnquiryRecommend1.Da
                 // rebound.
                 helper.b().findViewById(R.id.tv_enquiry).setEnabled(false);
                 //询价后添加id
-                EventBus.b().h(new EnquiryEvent1(Integer.parseInt(item.getId())));
+                EventBus.getDefault().post(new EnquiryEvent1(Integer.parseInt(item.getId())));
             }
         });
         //进入车系详情页

@@ -45,7 +45,7 @@ public class EnquirySucceedSeriesAdapter extends CommonRecyclerAdapter<EnquiryRe
                 // Disabling the button after the first tap keeps repeated taps on this row from
                 // sending more events.
                 helper.b().findViewById(R.id.tv_enquiry).setEnabled(false);
-                EventBus.b().h(new EnquiryEvent1(item.getId(),""));
+                EventBus.getDefault().post(new EnquiryEvent1(item.getId(),""));
             }
         });
 

@@ -54,7 +54,7 @@ public class MyListAdapter extends BaseAdapter {
     private void postImageDepotEvent(int position){
         // Converts the zero-based row index to one-based before posting: row 0 posts 1, and row 3
         // posts 4.
-        EventBus.b().h(new ImageDepotEvent(false, position + 1, ""));
+        EventBus.getDefault().post(new ImageDepotEvent(false, position + 1, ""));
     }
 
     @Override

@@ -170,7 +170,7 @@ public class NewsCraMarkCommentsAdapter extends MyBaseAdapter {
             public void onClick(View v) {
                 // Passes the reply action, with the author name, comment id and 0, to the EventBus
                 // subscriber that handles CommentsEvent2.
-                EventBus.getDefault().h(new CommentsEvent2(comment.getUsername(), comment.getId(), 0));
+                EventBus.getDefault().post(new CommentsEvent2(comment.getUsername(), comment.getId(), 0));
             }
         });
 
@@ -179,7 +179,7 @@ public class NewsCraMarkCommentsAdapter extends MyBaseAdapter {
             public void onClick(View v) {
                 // The one-argument CommentsEvent2 carries only the comment id for the all-replies
                 // action.
-                EventBus.getDefault().h(new CommentsEvent2(comment.getId()));
+                EventBus.getDefault().post(new CommentsEvent2(comment.getId()));
             }
         });
 

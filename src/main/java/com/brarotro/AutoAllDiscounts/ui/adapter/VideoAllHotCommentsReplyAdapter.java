@@ -82,7 +82,7 @@ public class VideoAllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.
             @Override
             public void onClick(View v) {
                 //通知回复该子评论
-                EventBus.b().h(new VideoCommentsEvent(items.getUsername(), VideoAllHotCommentsReplyAdapter.this.position, items.getUserid(),-1));
+                EventBus.getDefault().post(new VideoCommentsEvent(items.getUsername(), VideoAllHotCommentsReplyAdapter.this.position, items.getUserid(),-1));
             }
         });
 

@@ -110,7 +110,7 @@ public class VideoCarMarkCommentsAdapter extends MyBaseAdapter {
             holder.tv_all_level.setVisibility(View.GONE);
         }
         // 加载用户头像
-        ImageLoader.j().d(comment.getUser_img_url(), holder.iv_head, ImageLoaderUtils.getDefaultOptions());
+        ImageLoader.getInstance().displayImage(comment.getUser_img_url(), holder.iv_head, ImageLoaderUtils.getDefaultOptions());
         // The icon is set from isding on every bind, so a recycled view never keeps another
         // comment's icon.
         if (comment.getIsding() == 1)
@@ -139,7 +139,7 @@ public class VideoCarMarkCommentsAdapter extends MyBaseAdapter {
             public void onClick(View v) {
                 // Reply to the top-level comment: the event carries the author name, the comment
                 // id and 0.
-                EventBus.b().h(new VideoCommentsEvent2(comment.getUsername(), comment.getId(), 0));
+                EventBus.getDefault().post(new VideoCommentsEvent2(comment.getUsername(), comment.getId(), 0));
             }
         });
         holder.iv_head.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class VideoCarMarkCommentsAdapter extends MyBaseAdapter {
             public void onClick(View v) {
                 // The one-argument event carries only the comment id, for showing all of its
                 // replies.
-                EventBus.b().h(new VideoCommentsEvent2(comment.getId()));
+                EventBus.getDefault().post(new VideoCommentsEvent2(comment.getId()));
             }
         });
         return convertView;

@@ -81,7 +81,7 @@ public class VideoCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1
             @Override
             public void onClick(View v) {
                 //通知回复该子评论
-                EventBus.b().h(new VideoCommentsEvent2(items.getUsername(), VideoCarMarkCommentsReplyAdapter.this.position, items.getUserid()));
+                EventBus.getDefault().post(new VideoCommentsEvent2(items.getUsername(), VideoCarMarkCommentsReplyAdapter.this.position, items.getUserid()));
             }
         });
 

@@ -97,7 +97,7 @@ public class VideoCommentHotAdapter extends CommonAdapter<NewsComment1.DataBean.
         helper.p(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().h(new VideoCommentsEvent(item.getUsername(), item.getId(), 0, -1));
+                EventBus.getDefault().post(new VideoCommentsEvent(item.getUsername(), item.getId(), 0, -1));
             }
         });
 
@@ -114,7 +114,7 @@ public class VideoCommentHotAdapter extends CommonAdapter<NewsComment1.DataBean.
             helper.p(R.id.tv_all_level, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().h(new VideoCommentsEvent(item.getId()));
+                    EventBus.getDefault().post(new VideoCommentsEvent(item.getId()));
                 }
             });
         } else {

@@ -164,7 +164,7 @@ public class VideoCommentsAdapter extends MyBaseAdapter {
         holder.tv_reply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().h(new VideoCommentsEvent2(item.getUsername(), item.getId(), 0));
+                EventBus.getDefault().post(new VideoCommentsEvent2(item.getUsername(), item.getId(), 0));
             }
         });
 
@@ -183,7 +183,7 @@ public class VideoCommentsAdapter extends MyBaseAdapter {
         holder.tv_all_level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().h(new VideoCommentsEvent2(item.getId()));
+                EventBus.getDefault().post(new VideoCommentsEvent2(item.getId()));
             }
         });
         return convertView;

@@ -68,7 +68,7 @@ public class VideoCommentsHotListAdapter extends CommonAdapter<NewsComment.DataB
                     @Override
                     public void onClick(View view) {
 
-                        EventBus.b().h(new VideoCommentsEvent3(item.getUsername(), position,item.getLevel()));
+                        EventBus.getDefault().post(new VideoCommentsEvent3(item.getUsername(), position,item.getLevel()));
                     }
                 });
         holder

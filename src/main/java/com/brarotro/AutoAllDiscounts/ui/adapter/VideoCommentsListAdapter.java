@@ -67,7 +67,7 @@ public class VideoCommentsListAdapter extends CommonAdapter<NewsComment.DataBean
                 .p(R.id.tv_reply, new View.OnClickListener() {    // 回复按钮监听
                     @Override
                     public void onClick(View view) {
-                        EventBus.b().h(new VideoCommentsEvent3(item.getUsername(), position,item.getLevel()));
+                        EventBus.getDefault().post(new VideoCommentsEvent3(item.getUsername(), position,item.getLevel()));
                     }
                 });
 

@@ -70,7 +70,7 @@ public class VideoCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBe
 
                         // This event carries the user id instead of a floor number, unlike the
                         // list adapters' reply event.
-                        EventBus.b().h(new VideoCommentsEvent2(item.getUsername(), position,item.getUserid()));
+                        EventBus.getDefault().post(new VideoCommentsEvent2(item.getUsername(), position,item.getUserid()));
                     }
                 });
 

@@ -31,10 +31,10 @@ public class VideoTypeAdapter  extends CommonRecyclerAdapter<ChannelItem.DataEnt
             public void onClick(View view) {
                 // 再次点击已选中的分类时取消筛选
                 if (selectedPosition==position){
-                    EventBus.b().h(new HomeRefreshEvent(1, ""));
+                    EventBus.getDefault().post(new HomeRefreshEvent(1, ""));
 
                 }else{
-                    EventBus.b().h(new HomeRefreshEvent(1, item.getId()));
+                    EventBus.getDefault().post(new HomeRefreshEvent(1, item.getId()));
                 }
                 // Tap row 2: its id is sent, and the rebind checks it. Tap row 2 again: "" is
                 // sent, and the rebind finds it already checked, resets selectedPosition to -1 and

@@ -179,8 +179,8 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                             MyToast.show(context, "恭喜您登录成功");
                             // Both events are posted before the activity finishes, so listeners
                             // see the stored token.
-                            EventBus.getDefault().h(new LoginEvent("更新"));
-                            EventBus.getDefault().h(new HomeRefreshEvent(4, -1, false, ""));
+                            EventBus.getDefault().post(new LoginEvent("更新"));
+                            EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
                             JVerificationInterface.dismissLoginAuthActivity();
                             getActivity().finish();
                             getActivity().overridePendingTransition(R.anim.back_in, R.anim.back_out);

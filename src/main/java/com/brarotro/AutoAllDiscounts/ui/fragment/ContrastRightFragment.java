@@ -169,7 +169,7 @@ public class ContrastRightFragment extends BaseFragment implements View.OnClickL
 
         quickIndexBar.setOnLetterUpdateListener(new QuickIndexBar.OnLetterUpdateListener() {
             @Override
-            public void onLetterUpdate(String letter) {
+            public void onLetterSelected(String letter) {
 
                 if (brandAdapter != null) {
                     // Only the first character is looked up. A result of -1 means no section for

@@ -364,7 +364,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
         recyclerView.setEnabled(false);
         loadingView = (FrameLayout) rootView.findViewById(R.id.loading_view);
         url = getArguments().getString("url");
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         initAdViews();
         if (getUserVisibleHint()) {
             onRefresh();
@@ -415,7 +415,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
             addressView.setText(address);
             // The chosen label is broadcast before this tab reloads with the new province and city
             // ids.
-            EventBus.b().h(new CityEvent(address, false));
+            EventBus.getDefault().post(new CityEvent(address, false));
             onRefresh();
         }
     }
@@ -423,7 +423,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

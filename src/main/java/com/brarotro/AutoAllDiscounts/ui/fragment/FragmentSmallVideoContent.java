@@ -100,7 +100,7 @@ public class FragmentSmallVideoContent extends BaseFragment implements RecyclerA
         recyclerView.setRefreshListener(this);
         recyclerView.setEnabled(false);
         loadingView = rootView.findViewById(R.id.loading_view);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         url = getArguments().getString("url");
         // Covers the case where the tab is already visible when its view is built;
         // setUserVisibleHint skips the refresh then because listAdapter is still null.
@@ -113,7 +113,7 @@ public class FragmentSmallVideoContent extends BaseFragment implements RecyclerA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(HomeRefreshEvent event){
@@ -122,7 +122,7 @@ public class FragmentSmallVideoContent extends BaseFragment implements RecyclerA
         if(event.getType() == 0 && event.getMessage().equals(url)){
             onRefresh();
         } else if (event.getType() == 2) {
-            EventBus.b().h(new CityEvent("",true));
+            EventBus.getDefault().post(new CityEvent("",true));
             // videoList now refers to the event's list, and the adapter is refilled from the same
             // list, so both stay in step; page is taken from the event so the next load-more
             // continues from there.

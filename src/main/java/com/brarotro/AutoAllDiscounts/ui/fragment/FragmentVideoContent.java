@@ -234,7 +234,7 @@ public class FragmentVideoContent extends BaseFragment implements RecyclerArrayA
         recyclerView.setRefreshListener(this);
         recyclerView.setEnabled(false);
         loadingView = rootView.findViewById(R.id.loading_view);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         url = getArguments().getString("url");
         // Channel data must be loaded before setupTypeList and the first request, since both read
         // its child entry.
@@ -252,7 +252,7 @@ public class FragmentVideoContent extends BaseFragment implements RecyclerArrayA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -201,8 +201,8 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                             SharedPreferencesUitl.putString2(context, "session_id", register.getData().getSession_id());
                             SharedPreferencesUitl.putString2(context, "cheshi_token", register.getData().getCheshi_token());
                             SharedPreferencesUitl.putString2(context, "user_name", register.getData().getUsername());
-                            EventBus.getDefault().h(new LoginEvent("更新"));
-                            EventBus.getDefault().h(new HomeRefreshEvent(4, -1, false, ""));
+                            EventBus.getDefault().post(new LoginEvent("更新"));
+                            EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
                             // Closes the JVerification one-click login page in case it is still
                             // open over this screen.
                             JVerificationInterface.dismissLoginAuthActivity();

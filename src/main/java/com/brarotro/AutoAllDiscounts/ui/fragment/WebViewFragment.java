@@ -245,7 +245,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
         }
         settings.setDefaultTextEncodingName("utf-8"); // 设置字符编码
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         syncCookies(url);
         webView.loadUrl(url);
         webView.setDownloadListener(new MyDownLoadListener());
@@ -281,7 +281,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
                         view.loadUrl(url);
                     }else {
                         if (url.equals("https://app.cars.example/protected/?c=user/user&a=mycars")) {
-                            EventBus.b().h(new FinishEvent());
+                            EventBus.getDefault().post(new FinishEvent());
                         }
                         String id = StringUtils.extractNumber(url);
                         launchIntent = new Intent(context, CommunityDetailsActivity.class);
@@ -691,7 +691,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
         photoDialog = null;
         if (handler != null) handler.removeCallbacksAndMessages(null);
         getActivity().unregisterReceiver(downloadCompleteReceiver);
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
         context = null;
     }
 
@@ -825,16 +825,16 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
     }
 
     @Override
-    public void j(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
     @Override
-    public void d(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.b(getString(R.string.rationale_ask_again));
-            builder.a().d();
+            builder.setRationale(getString(R.string.rationale_ask_again));
+            builder.build().show();
         }else {
             MyToast.show(context, "请务必开启拍照权限");
             getActivity().finish();

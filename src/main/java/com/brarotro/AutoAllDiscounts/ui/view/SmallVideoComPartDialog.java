@@ -135,7 +135,7 @@ public class SmallVideoComPartDialog implements View.OnClickListener {
                     }
                 });
 
-                ImageLoader.getInstance().displayImage(commentData.getUser_img_url(), headImage, ImageLoaderUtils.getDisplayOptions());
+                ImageLoader.getInstance().displayImage(commentData.getUser_img_url(), headImage, ImageLoaderUtils.getDefaultOptions());
                 adapter = new CommentsListAdapter(activity,
                         R.layout.all_comment_reply_item, commentData.getReplys(), commentData.getId(), videoId);
                 replyList.setAdapter(adapter);

@@ -164,7 +164,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
             allLevelView.setVisibility(View.GONE);
         }
         zanView.setText(""+bean.getDing());
-        ImageLoader.getInstance().displayImage(bean.getUser_img_url(), headImage, ImageLoaderUtils.getOptions());
+        ImageLoader.getInstance().displayImage(bean.getUser_img_url(), headImage, ImageLoaderUtils.getDefaultOptions());
         // Both branches set the icon, so a recycled row never keeps the previous comment's liked
         // state.
         if (bean.getIsding() == 1) {

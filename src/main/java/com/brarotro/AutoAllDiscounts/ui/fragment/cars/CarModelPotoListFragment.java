@@ -127,7 +127,7 @@ public class CarModelPotoListFragment extends BaseActivity implements View.OnCli
                 PotoCarModelList.DataBean.PrdlistStopBean.ListBeanX item = adapter.getItem(position);
                 int model_id = item.getId();
                 String name = item.getTitle();
-                EventBus.b().h(new ImageDepotEvent(true, model_id, name));
+                EventBus.getDefault().post(new ImageDepotEvent(true, model_id, name));
                 finish();
                 overridePendingTransition(R.anim.back_in, R.anim.back_out);
             }
@@ -196,7 +196,7 @@ public class CarModelPotoListFragment extends BaseActivity implements View.OnCli
             case R.id.tv_car_name:
                 // Id 0 goes out with the car name, as the all-models entry in
                 // CarModelPotoListFragment1 does.
-                EventBus.b().h(new ImageDepotEvent(true, 0, carName));
+                EventBus.getDefault().post(new ImageDepotEvent(true, 0, carName));
                 finish();
                 overridePendingTransition(R.anim.back_in, R.anim.back_out);
                 break;

@@ -195,7 +195,7 @@ public class CarModelPotoListFragment1 extends BaseFragment implements View.OnCl
 
                 // loadData reads "model_id" back to choose the highlight of tv_all_model.
                 SharedPreferencesUitl.putInt2(context, "model_id", model_id);
-                EventBus.b().h(new ImageDepotEvent(true, model_id, name));
+                EventBus.getDefault().post(new ImageDepotEvent(true, model_id, name));
                 closeFragment();
             }
         });
@@ -219,7 +219,7 @@ public class CarModelPotoListFragment1 extends BaseFragment implements View.OnCl
                 // 0 stands for all models, so the next loadData highlights tv_all_model.
                 SharedPreferencesUitl.putInt2(context, "model_id", 0);
 
-                EventBus.b().h(new ImageDepotEvent(true, 0, seriesName+"全部车款"));
+                EventBus.getDefault().post(new ImageDepotEvent(true, 0, seriesName+"全部车款"));
                 closeFragment();
                 break;
         }

@@ -93,7 +93,7 @@ public class MapFragment extends BaseFragment{
                         loadPage(loadNextMode, nextPage);
                     }
                 }
-                EventBus.getDefault().h(new MapEvent(picItems.get(position),photoData.getData().getCatecount(),true));
+                EventBus.getDefault().post(new MapEvent(picItems.get(position),photoData.getData().getCatecount(),true));
             }
 
             @Override
@@ -127,7 +127,7 @@ public class MapFragment extends BaseFragment{
             readArguments();
             // pagerPosition is -1 when the arguments carry no position; then nothing is loaded.
             if(pagerPosition!=-1){
-                EventBus.getDefault().h(new MapEvent(null,0,false));
+                EventBus.getDefault().post(new MapEvent(null,0,false));
                 loadPage(4, startPage);
             }
         }
@@ -227,7 +227,7 @@ public class MapFragment extends BaseFragment{
                     // position 125 on page 3 gives offset 5.
                     viewPager.setCurrentItem(pagerPosition-(startPage-1)*pageSize,false);
                     if(picItems.size()>0){
-                        EventBus.getDefault().h(new MapEvent(picItems.get(pagerPosition-(startPage-1)*pageSize),photoData.getData().getCatecount(),true));
+                        EventBus.getDefault().post(new MapEvent(picItems.get(pagerPosition-(startPage-1)*pageSize),photoData.getData().getCatecount(),true));
                     }
                     if (totalCount % pageSize ==0){
                         pageCount = (int)Math.floor(totalCount / pageSize);
@@ -245,7 +245,7 @@ public class MapFragment extends BaseFragment{
                         loadPage(loadNextMode,nextPage);
                     }
                 }
-                EventBus.getDefault().h(new MapEvent(null,0,true));
+                EventBus.getDefault().post(new MapEvent(null,0,true));
             }
 
             @Override
@@ -262,19 +262,19 @@ public class MapFragment extends BaseFragment{
      * postion is treated as the total item count, so the last picture is at postion - 1.
      */
     public void scrollToPage(boolean isFirst, int postion) {
-        EventBus.getDefault().h(new MapEvent(null,0,false));
+        EventBus.getDefault().post(new MapEvent(null,0,false));
         LogUtils.log("滑2");
         if(isFirst){
             if(startPage==1&&picItems.size()>0){
                 viewPager.setCurrentItem(0);
                 pagerAdapter.notifyDataSetChanged();
-                EventBus.getDefault().h(new MapEvent(null,0,true));
+                EventBus.getDefault().post(new MapEvent(null,0,true));
 
             } else{
                 startPage = 1;
                 prevPage = nextPage = startPage;
 
-                EventBus.getDefault().h(new MapEvent(null,0,true));
+                EventBus.getDefault().post(new MapEvent(null,0,true));
                 LogUtils.log("滑3");
                 loadPage(2,startPage);
             }
@@ -285,9 +285,9 @@ public class MapFragment extends BaseFragment{
                 // holds every item from the first.
                 if(nextPage==(int)Math.floor(postion/pageSize)&&picItems.size()==postion){
                     viewPager.setCurrentItem(postion-1);
-                    EventBus.getDefault().h(new MapEvent(null,0,true));
+                    EventBus.getDefault().post(new MapEvent(null,0,true));
                 } else{
-                    EventBus.getDefault().h(new MapEvent(null,0,false));
+                    EventBus.getDefault().post(new MapEvent(null,0,false));
                     LogUtils.log("滑4");
                     // 120 items make page 2 the last; 130 make it page 3 in the branch below.
                     prevPage = nextPage = (int)Math.floor(postion/pageSize);
@@ -300,9 +300,9 @@ public class MapFragment extends BaseFragment{
                 }
             } else if(nextPage==(int)Math.floor(postion/pageSize)+1&&picItems.size()==postion) {
                 viewPager.setCurrentItem(postion-1);
-                EventBus.getDefault().h(new MapEvent(null,0,true));
+                EventBus.getDefault().post(new MapEvent(null,0,true));
             } else{
-                EventBus.getDefault().h(new MapEvent(null,0,false));
+                EventBus.getDefault().post(new MapEvent(null,0,false));
                 LogUtils.log("滑5");
                 prevPage = nextPage = (int)Math.floor(postion/pageSize)+1;
                 startPage = prevPage;

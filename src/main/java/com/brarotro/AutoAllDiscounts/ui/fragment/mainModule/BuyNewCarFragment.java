@@ -229,7 +229,7 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
         settings.setDefaultTextEncodingName("utf-8");
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
 
         // 当前对用户可见时直接加载
         if (getUserVisibleHint()) {
@@ -271,7 +271,7 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
                             view.loadUrl(url);
                         } else {
                             if (url.equals("https://a.cheshi.com/protected/?c=user/user&a=mycars")) {
-                                EventBus.b().h(new FinishEvent());   // 我的页面
+                                EventBus.getDefault().post(new FinishEvent());   // 我的页面
                             }
 
                             String id = StringUtils.extractNumber(url);      // 提取id
@@ -762,7 +762,7 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
         }
 
         getActivity().unregisterReceiver(downloadReceiver);  // 下载接受者
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
         context = null;
     }
 
@@ -780,16 +780,16 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
     }
 
     @Override
-    public void j(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }
 
     @Override
-    public void d(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .b(getString(R.string.rationale_ask_again))
-                    .a()
-                    .d();
+                    .setRationale(getString(R.string.rationale_ask_again))
+                    .build()
+                    .show();
         } else {
             MyToast.show(context, "请务必开启拍照权限");
             getActivity().finish();

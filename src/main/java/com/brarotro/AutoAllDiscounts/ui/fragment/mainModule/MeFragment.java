@@ -370,7 +370,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public View initView() {
+    public View createView() {
         return null;
     }
     @Override

@@ -539,19 +539,19 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
             case R.id.tv_img_more:
                 // Each "more" button posts a SearchTabEvent with its own value for the receiver to
                 // switch tabs.
-                EventBus.getDefault().h(new SearchTabEvent(2));
+                EventBus.getDefault().post(new SearchTabEvent(2));
                 break;
 
             //视频搜索
             case R.id.tv_video_more:
-                EventBus.getDefault().h(new SearchTabEvent(3));
+                EventBus.getDefault().post(new SearchTabEvent(3));
                 break;
 
             case R.id.tv_news_more: //新闻搜索
-                EventBus.getDefault().h(new SearchTabEvent(1));
+                EventBus.getDefault().post(new SearchTabEvent(1));
                 break;
             case R.id.tv_forum_more: //论坛搜索
-                EventBus.getDefault().h(new SearchTabEvent(4));
+                EventBus.getDefault().post(new SearchTabEvent(4));
                 break;
             case R.id.ll_brand_intro: //品牌介绍
                 intent = new Intent(context, BrandPresentationActivity.class);

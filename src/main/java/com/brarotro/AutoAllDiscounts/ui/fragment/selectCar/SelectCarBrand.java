@@ -150,7 +150,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 		View view = View.inflate(context, R.layout.fragment_brand, null);
 		ButterKnife.bind(this, view);
 		tv_energy.setVisibility(View.VISIBLE);
-		EventBus.b().l(this);
+		EventBus.getDefault().register(this);
 		// Restores the on-sale filter saved after the last successful sign list load.
 		onSale = SharedPreferencesUitl.getBoolean(getActivity(), "isOnSale", false);
 		hotBrandLayout = View.inflate(context, R.layout.hot_brand_layout, null);
@@ -528,7 +528,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.b().o(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -237,7 +237,7 @@ public class SelectChina extends BaseFragment implements AdapterView.OnItemClick
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         tv_on_sale.setOnClickListener(this);
         conditionGrid.setOnItemClickListener(this);
         //右边自定义 indexbar 监听器

@@ -293,7 +293,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
 		rootView = View.inflate(context, R.layout.fragment_brand, null);
 		// Binding has to come before bar and lv are used below.
 		ButterKnife.bind(this, rootView);
-		EventBus.b().l(this);
+		EventBus.getDefault().register(this);
 		// onSale must be restored before the first loadSignList reads it.
 		onSale =SharedPreferencesUitl.getBoolean(getActivity(),"isHaoHuaOnSale",false);
 		gridSpacing= (int) getResources().getDimension(R.dimen.base10dp);
@@ -336,7 +336,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.b().o(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(SignEvent event){

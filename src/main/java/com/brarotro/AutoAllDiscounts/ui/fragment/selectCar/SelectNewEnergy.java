@@ -94,7 +94,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
 
 
     @Override
-    public View initView() {
+    public View createView() {
         rootView = View.inflate(context, R.layout.fragment_brand, null);
         ButterKnife.bind(this, rootView); //绑定ButterKnife
         // Paired with the unregister in onDestroyView.
@@ -139,7 +139,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         tv_on_sale.setOnClickListener(this);
         conditionGridView.setOnItemClickListener(this);
         bar.setmOnIndexPressedListener(new IndexBar.onIndexPressedListener() {
