@@ -72,6 +72,7 @@ public class NewsItem extends RBResponse {
             private String author_img;
             private String author_detail;
             private int is_focus;
+            private String view_type;
 
             public String getUrl() {
                 return url;
@@ -185,6 +186,14 @@ public class NewsItem extends RBResponse {
                 return is_focus;
             }
 
+            public void setIs_focus(int is_focus) {
+                this.is_focus = is_focus;
+            }
+
+            public String getView_type() {
+                return view_type;
+            }
+
             public Data1Entity() {
             }
 
@@ -215,6 +224,7 @@ public class NewsItem extends RBResponse {
                 author_img = in.readString();
                 author_detail = in.readString();
                 is_focus = in.readInt();
+                view_type = in.readString();
             }
 
             @Override
@@ -245,6 +255,7 @@ public class NewsItem extends RBResponse {
                 dest.writeString(author_img);
                 dest.writeString(author_detail);
                 dest.writeInt(is_focus);
+                dest.writeString(view_type);
             }
 
             @Override

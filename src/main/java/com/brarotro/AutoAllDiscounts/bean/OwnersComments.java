@@ -1,6 +1,7 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,12 +17,12 @@ public class OwnersComments extends RBResponse {
 
     public static class DataEntity implements Serializable {
 
-        private List<DetailListEntity> detailList;
+        private ArrayList<DetailListEntity> detailList;
         private String score;
         private String dianp_count;
         private List<DianpingEntity> dianping;
 
-        public List<DetailListEntity> getDetailList() {
+        public ArrayList<DetailListEntity> getDetailList() {
             return detailList;
         }
 

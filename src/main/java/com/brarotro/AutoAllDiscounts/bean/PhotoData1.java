@@ -1,6 +1,7 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ public class PhotoData1 extends RBResponse {
 
         private List<CategorylistBean> categorylist;
         private int catecount;
-        private List<PiclistBean> piclist;
+        private ArrayList<PiclistBean> piclist;
 
         public List<CategorylistBean> getCategorylist() {
             return categorylist;
@@ -28,7 +29,7 @@ public class PhotoData1 extends RBResponse {
             return catecount;
         }
 
-        public List<PiclistBean> getPiclist() {
+        public ArrayList<PiclistBean> getPiclist() {
             return piclist;
         }
 

@@ -1,6 +1,7 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class PotoDepot extends RBResponse {
         private List<InteriorColorListEntity> interior_colorlist;
         private List<ColorListEntity> color_list;
         private String catesubclass;
-        private List<ClassListEntity> class_list;
+        private ArrayList<ClassListEntity> class_list;
         private List<PicListEntity> pic_list;
 
         public List<InteriorColorListEntity> getInterior_colorlist() {
@@ -34,7 +35,7 @@ public class PotoDepot extends RBResponse {
             return catesubclass;
         }
 
-        public List<ClassListEntity> getClass_list() {
+        public ArrayList<ClassListEntity> getClass_list() {
             return class_list;
         }
 

@@ -3,8 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import com.brarotro.AutoAllDiscounts.ui.view.IndexBar.bean.BaseIndexPinyinBean;
 
 /**
- * The index bar's header row above the provinces (the current location). Its title comes from its
- * own suspension tag and it is never sorted by pinyin; indexBarTag is its letter on the index bar.
+ * The index bar's header row above the provinces: the current location (name), shown under
+ * its own group title (suspensionTag) rather than under the pinyin letter of its name;
+ * indexBarTag is its letter on the index bar.
  */
 public class ProvinceHeaderBean extends BaseIndexPinyinBean {
 
@@ -20,8 +21,9 @@ public class ProvinceHeaderBean extends BaseIndexPinyinBean {
 
     @Override
     public String getTarget() {
-        return null;
+        return name;
     }
+
     @Override
     public String getSuspensionTag() {
         return suspensionTag;
