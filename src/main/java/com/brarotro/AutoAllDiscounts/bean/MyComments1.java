@@ -12,7 +12,7 @@ public class MyComments1 implements Serializable {
         public static class ReplysBean implements Serializable {
 
             private String username;
-            private String level;
+            private int level;
             private String dt;
             private String comments;
 
@@ -20,7 +20,7 @@ public class MyComments1 implements Serializable {
                 return username;
             }
 
-            public String getLevel() {
+            public int getLevel() {
                 return level;
             }
 
