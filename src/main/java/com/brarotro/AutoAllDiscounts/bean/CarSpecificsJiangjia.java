@@ -1,0 +1,27 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CarSpecificsJiangjia extends RBResponse {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String id;
+        private String jiangjia;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getJiangjia() {
+            return jiangjia;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+public class DelMessager extends RBResponse {
+}

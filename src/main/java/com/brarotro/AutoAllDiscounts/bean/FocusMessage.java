@@ -1,0 +1,36 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+import java.io.Serializable;
+
+public class FocusMessage extends RBResponse {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String status;
+        private String msg;
+        private String score;
+        private String exp;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public String getExp() {
+            return exp;
+        }
+    }
+}

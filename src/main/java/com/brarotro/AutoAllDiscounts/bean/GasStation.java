@@ -1,0 +1,31 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GasStation extends RBResponse {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean implements Serializable {
+
+            private String gasurl;
+
+            public String getGasurl() {
+                return gasurl;
+            }
+        }
+    }
+}
