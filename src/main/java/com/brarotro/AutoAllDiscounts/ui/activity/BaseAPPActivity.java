@@ -263,7 +263,7 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
             } else {
                 finish();
                 // Exiting also calls AutomakerApplication.destroy after finishing this screen.
-                AutomakerApplication.destroy();
+                AutomakerApplication.destroyApp();
             }
             return true;
         }

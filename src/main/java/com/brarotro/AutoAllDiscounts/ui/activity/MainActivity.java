@@ -1101,7 +1101,7 @@ public class MainActivity extends FragmentActivity {
             } else {
                 drawerLayout = null;
                 finish();
-                AutomakerApplication.destroy();
+                AutomakerApplication.destroyApp();
             }
             return true;
         }

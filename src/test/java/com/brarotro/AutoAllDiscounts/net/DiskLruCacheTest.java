@@ -1,0 +1,93 @@
+package com.brarotro.AutoAllDiscounts.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class DiskLruCacheTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static void put(DiskLruCache cache, String key, int bytes) throws IOException {
+        DiskLruCache.Editor editor = cache.p(key);
+        OutputStream out = editor.e(0);
+        out.write(new byte[bytes]);
+        out.close();
+        editor.d();
+        cache.flush();
+    }
+
+    private static int read(DiskLruCache cache, String key) throws IOException {
+        DiskLruCache.Snapshot snapshot = cache.r(key);
+        if (snapshot == null) {
+            return -1;
+        }
+        InputStream in = snapshot.a(0);
+        int n = 0;
+        while (in.read() != -1) {
+            n++;
+        }
+        snapshot.close();
+        return n;
+    }
+
+    private static long bytesOnDisk(File dir) {
+        long total = 0;
+        for (File f : dir.listFiles()) {
+            if (!f.getName().startsWith("journal")) {
+                total += f.length();
+            }
+        }
+        return total;
+    }
+
+    @Test
+    public void evictsLeastRecentlyUsedOverItsSize() throws IOException {
+        File dir = tmp.newFolder("bitmaps");
+        DiskLruCache cache = DiskLruCache.t(dir, 1, 1, 100);
+        put(cache, "a", 40);
+        put(cache, "b", 40);
+        assertEquals(40, read(cache, "a"));
+        put(cache, "c", 40);
+
+        assertNull(cache.r("b"));
+        assertEquals(40, read(cache, "a"));
+        assertEquals(40, read(cache, "c"));
+        assertTrue(bytesOnDisk(dir) <= 100);
+
+        // An aborted edit leaves nothing behind.
+        DiskLruCache.Editor editor = cache.p("d");
+        editor.e(0).write(1);
+        editor.a();
+        assertNull(cache.r("d"));
+    }
+
+    @Test
+    public void reopenedCacheKeepsOrderOfUse() throws IOException {
+        File dir = tmp.newFolder("bitmaps");
+        DiskLruCache cache = DiskLruCache.t(dir, 1, 1, 100);
+        put(cache, "a", 40);
+        put(cache, "c", 40);
+        read(cache, "a"); // a is now newer than c, though its file is older
+        cache.flush();
+
+        DiskLruCache reopened = DiskLruCache.t(dir, 1, 1, 100);
+        put(reopened, "d", 40);
+        assertNull(reopened.r("c"));
+        assertNotNull(reopened.r("a"));
+
+        // Another app version starts empty.
+        assertNull(DiskLruCache.t(dir, 2, 1, 100).r("a"));
+    }
+}
