@@ -18,6 +18,7 @@ public class PrdList extends RBResponse {
 
         private String title;
         private String id;
+        private String msrp;
 
         public String getTitle() {
             return title;
@@ -25,6 +26,10 @@ public class PrdList extends RBResponse {
 
         public String getId() {
             return id;
+        }
+
+        public String getMsrp() {
+            return msrp;
         }
     }
 }
