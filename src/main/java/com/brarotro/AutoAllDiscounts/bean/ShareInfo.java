@@ -1,0 +1,8 @@
+package com.brarotro.AutoAllDiscounts.bean;
+public class ShareInfo extends RBResponse {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,11 @@
+package com.brarotro.AutoAllDiscounts.bean;
+
+import java.util.List;
+
+public class SpaceDataBean extends RBResponse {
+    private List<Object> data;
+
+    public List<Object> getData() {
+        return data;
+    }
+}

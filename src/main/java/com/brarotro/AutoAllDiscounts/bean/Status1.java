@@ -1,0 +1,13 @@
+package com.brarotro.AutoAllDiscounts.bean;
+public class Status1 extends RBResponse {
+    private String message;
+    private int code;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,3 @@
+package com.brarotro.AutoAllDiscounts.bean;
+public class ZanNum extends RBResponse {
+}
