@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class VideoAboutItem extends RBResponse {
-    private DataBean data;
+    private List<DataBean> data;
 
-    public DataBean getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
