@@ -290,7 +290,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                 // check.
                 if (secondPageShown) {
                     if (twoPublishFragment != null) {
-                        twoPublishFragment.goBack();
+                        twoPublishFragment.hideFragment();
                     }
                 } else {
                     showExitDialog();
@@ -305,7 +305,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                 showFragment(0);
                 // Picking either a region or a city stores the same id pair and closes the drawer.
                 // Either level completes the site choice.
-                districtFragment.setRegionData(new DistrictFragment.RegionData() {
+                districtFragment.setRegionCallback(new DistrictFragment.RegionData() {
                     @Override
                     public void onRegionSelected(String name_province, String p_regionid, String c_regionid) {
                         tv_site.setTextColor(getResources().getColor(R.color.color_050B25));
@@ -315,7 +315,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                         drl_cars_publish.closeDrawers();
                     }
                 });
-                districtFragment.setCityData(new DistrictFragment.CityData() {
+                districtFragment.setCityCallback(new DistrictFragment.CityData() {
                     @Override
                     public void onCitySelected(String name_province, String p_regionid, String c_regionid) {
                         tv_site.setTextColor(getResources().getColor(R.color.color_050B25));
@@ -333,7 +333,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                 drl_cars_publish.openDrawer(Gravity.RIGHT);
                 showFragment(1);
                 // showFragment(1) has just assigned carModelListFragment, so it is non-null here.
-                carModelListFragment.setModrlData(new CarModelListFragment1.ModrlData() {
+                carModelListFragment.setModelListener(new CarModelListFragment1.ModrlData() {
                     @Override
                     public void onModelSelected(String names, String id) {
                         productId = id;
@@ -410,7 +410,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                     // call.
                     if (carDealersFragment != null) {
                         drl_cars_publish.openDrawer(Gravity.RIGHT);
-                        carDealersFragment.setCarDealersListData(new CarDealersListFragment.CarDealersListData() {
+                        carDealersFragment.setDataListener(new CarDealersListFragment.CarDealersListData() {
                             @Override
                             public void onDealerSelected(String dealers, String id) {
                                 if (dealers != null) {
@@ -470,7 +470,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
             } else {
                 if (secondPageShown) {
                     if (twoPublishFragment != null) {
-                        twoPublishFragment.goBack();
+                        twoPublishFragment.hideFragment();
                     }
                 } else {
                     showExitDialog();

@@ -361,7 +361,7 @@ public class MainActivity extends FragmentActivity {
                     iv.clearAnimation();
                     iv.setVisibility(View.GONE);
                     if (tabindex == 1) {
-                        recommendFragment.playBannerVideo(splashFragment.splashVideoUrl);
+                        recommendFragment.playBannerVideo(splashFragment.videoPosition);
                     }
                 }
 
@@ -426,7 +426,7 @@ public class MainActivity extends FragmentActivity {
                     iv.clearAnimation();
                     iv.setVisibility(View.GONE);
                     if (tabindex == 1) {
-                        recommendFragment.playBannerVideo(splashFragment.splashVideoUrl);
+                        recommendFragment.playBannerVideo(splashFragment.videoPosition);
                     }
                 }
 
@@ -1002,7 +1002,7 @@ public class MainActivity extends FragmentActivity {
         }else if (index ==2){
             adLayout.setVisibility(View.VISIBLE);
             Glide.with(AutomakerApplication.getContext())
-                    .load(splashFragment.adImageUrl)
+                    .load(splashFragment.adPic3Thumb)
                     .dontAnimate()
                     .into(adImage);
             animateToTab(splashView,adImage,index);
@@ -1017,7 +1017,7 @@ public class MainActivity extends FragmentActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MainActivity.this,StaticPageActivity.class);
-                    intent.putExtra("url",splashFragment.adClickUrl);
+                    intent.putExtra("url",splashFragment.adUrl);
                     startActivity(intent);
                     overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 }
@@ -1030,7 +1030,7 @@ public class MainActivity extends FragmentActivity {
         //隐藏所有fragment
         hideFragments(fragmentTransaction);
         if (recommendFragment !=null){
-            if (num == 0 &&!splashFragment.adImageUrl.equals("")&&adVisible){
+            if (num == 0 &&!splashFragment.adPic3Thumb.equals("")&&adVisible){
                 adLayout.setVisibility(View.VISIBLE);
             }else {
                 adLayout.setVisibility(View.GONE);

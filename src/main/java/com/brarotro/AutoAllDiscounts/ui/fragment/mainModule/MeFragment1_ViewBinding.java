@@ -74,7 +74,7 @@ public class MeFragment1_ViewBinding implements Unbinder {
     target.tv_publish = Utils.findRequiredViewAsType(source, R.id.tv_publish, "field 'tv_publish'", TextView.class);
     target.tv_collect = Utils.findRequiredViewAsType(source, R.id.tv_collect, "field 'tv_collect'", TextView.class);
     target.iv_dot = Utils.findRequiredViewAsType(source, R.id.iv_dot, "field 'iv_dot'", ImageView.class);
-    com.brarotro.AutoAllDiscounts.ui.view.BadgeView = Utils.findRequiredViewAsType(source, R.id.BadgeView, "field 'BadgeView'", BadgeView.class);
+    target.BadgeView = Utils.findRequiredViewAsType(source, R.id.BadgeView, "field 'BadgeView'", BadgeView.class);
   }
 
   /**
@@ -117,6 +117,6 @@ public class MeFragment1_ViewBinding implements Unbinder {
     target.tv_publish = null;
     target.tv_collect = null;
     target.iv_dot = null;
-    com.brarotro.AutoAllDiscounts.ui.view.BadgeView = null;
+    target.BadgeView = null;
   }
 }

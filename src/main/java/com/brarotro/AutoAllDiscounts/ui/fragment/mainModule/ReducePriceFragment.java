@@ -195,8 +195,7 @@ public class ReducePriceFragment extends BaseFragment implements View.OnClickLis
 					sortLine.setVisibility(View.INVISIBLE);
 
 					drawerLayout.openDrawer(GravityCompat.END);
-					((MainActivity) context).getJRightFragment().setBrandCondition(condition);
-					((MainActivity) context).getJRightFragment().showBrandPanel();
+					((MainActivity) context).getJRightFragment().showBrands(condition);
 					break;
 				case R.id.tv_area:
 					areaTab.setTextColor(Color.parseColor("#f9b552"));
@@ -206,7 +205,7 @@ public class ReducePriceFragment extends BaseFragment implements View.OnClickLis
 					sortTab.setTextColor(Color.WHITE);
 					sortLine.setVisibility(View.INVISIBLE);
 					drawerLayout.openDrawer(GravityCompat.END);
-					((MainActivity) context).getJRightFragment().setAreaCondition(condition);
+					((MainActivity) context).getJRightFragment().showRegions(condition);
 					break;
 				case R.id.tv_sort:
 					sortTab.setTextColor(Color.parseColor("#f9b552"));
@@ -217,7 +216,7 @@ public class ReducePriceFragment extends BaseFragment implements View.OnClickLis
 					areaLine.setVisibility(View.INVISIBLE);
 
 					drawerLayout.openDrawer(GravityCompat.END);
-					((MainActivity) context).getJRightFragment().setSortCondition(condition);
+					((MainActivity) context).getJRightFragment().showSortOptions(condition);
 					break;
 			}
 		} else {

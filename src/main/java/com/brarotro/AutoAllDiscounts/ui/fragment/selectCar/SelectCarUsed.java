@@ -236,8 +236,7 @@ public class SelectCarUsed extends BaseFragment {
                         paramName = condition.getData().get(position).getParamName();
                         if (condition.getData().get(position).getItemName().equals("品牌")) {
                             drawerLayout.openDrawer(Gravity.END);
-                            ((MainActivity) context).getJRightFragment().setUsedCondition(condition);
-                            ((MainActivity) context).getJRightFragment().refreshView();
+                            ((MainActivity) context).getJRightFragment().showUsedBrands(condition);
                         } else if (condition.getData().get(position).getItemName().equals("城市")) {
                             // The city list needs a province id, so the popup opens only when
                             // "province" is present and not "0"; otherwise the user is asked to
