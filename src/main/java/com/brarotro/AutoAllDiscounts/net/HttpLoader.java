@@ -115,7 +115,7 @@ public class HttpLoader {
         Map<String ,String> headers = new HashMap<String ,String>();
         authToken = SharedPreferencesUitl.getString(AutomakerApplication.getContext(), "cheshi_token", "");
         deviceId = AppInfoUtil.getDeviceId(AutomakerApplication.getContext());
-        channel = AppInfoUtil.getChannel(AutomakerApplication.getContext());
+        channel = AppInfoUtil.getChannelId(AutomakerApplication.getContext());
         headers.put("app-name","android_youhui");
         headers.put("Authorization",authToken);
         headers.put("device_id",deviceId);

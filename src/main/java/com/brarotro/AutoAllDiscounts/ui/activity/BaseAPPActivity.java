@@ -96,9 +96,9 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
         versionCode = AppInfoUtil.getVersionCode(getApplicationContext());//获取版本code
         // Stores the current version code under "code". The privacy confirm path writes the same
         // key again.
-        SharedPreferencesUitl.putInt(getApplicationContext(), "code", versionCode);
+        SharedPreferencesUitl.putInt2(getApplicationContext(), "code", versionCode);
         // Marks base mode as active. Agreeing in the privacy dialog sets this back to false.
-        SharedPreferencesUitl.putBoolean(getApplicationContext(), "isBaseAPP", true);
+        SharedPreferencesUitl.putBoolean2(getApplicationContext(), "isBaseAPP", true);
         // Collection stays off while in base mode. Only the privacy confirm button turns it on.
         JCollectionAuth.setAuth(context,false);
         //高德地图用户协议
@@ -193,7 +193,7 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
         params.put("name", "new");
         params.put("page", "" + page);
 
-        HttpLoader.request(newsUrl, params, NewsItem.class, 0x192, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(newsUrl, params, NewsItem.class, 0x192, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestId, VolleyError error) {
             }
@@ -295,7 +295,7 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
                         public void onClick(View v) {
                             // Fast repeated taps are ignored, so consent handling runs once per
                             // tap burst.
-                            if (ButtonUtil.isFastDoubleClick()) {
+                            if (ButtonUtil.isFastClick()) {
                                 return;
                             }
                             privacyDialog.dismiss();
@@ -315,10 +315,10 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
                             });
                             // Persists consent and leaves base mode. These flags are written
                             // before MainActivity starts.
-                            SharedPreferencesUitl.putBoolean(getApplicationContext(), "is_First", false);
-                            SharedPreferencesUitl.putInt(getApplicationContext(), "code", versionCode);
-                            SharedPreferencesUitl.putBoolean(getApplicationContext(), "privacy_status", true);
-                            SharedPreferencesUitl.putBoolean(getApplicationContext(), "isBaseAPP", false);
+                            SharedPreferencesUitl.putBoolean2(getApplicationContext(), "is_First", false);
+                            SharedPreferencesUitl.putInt2(getApplicationContext(), "code", versionCode);
+                            SharedPreferencesUitl.putBoolean2(getApplicationContext(), "privacy_status", true);
+                            SharedPreferencesUitl.putBoolean2(getApplicationContext(), "isBaseAPP", false);
                             Intent intent = new Intent(BaseAPPActivity.this, MainActivity.class);
                             startActivity(intent);
                             BaseAPPActivity.this.overridePendingTransition(R.anim.open_in, R.anim.open_out);
@@ -331,7 +331,7 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
                     btn_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (ButtonUtil.isFastDoubleClick()) {
+                            if (ButtonUtil.isFastClick()) {
                                 return;
                             }
                             privacyDialog.dismiss();
@@ -344,7 +344,7 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
                     spannableStringBuilder.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            if (ButtonUtil.isFastDoubleClick()) {
+                            if (ButtonUtil.isFastClick()) {
                                 return;
                             }
                             Intent intent = new Intent(context, StaticPageActivity.class);
@@ -366,7 +366,7 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
                     spannableStringBuilder.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            if (ButtonUtil.isFastDoubleClick()) {
+                            if (ButtonUtil.isFastClick()) {
                                 return;
                             }
                             Intent intent = new Intent(context, StaticPageActivity.class);

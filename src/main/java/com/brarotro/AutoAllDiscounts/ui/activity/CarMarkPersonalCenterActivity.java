@@ -146,7 +146,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
         params.put("action", "zan");
         params.put("story_id", id);
         params.put("type", type);
-        HttpLoader.e(zanUrl, params, Status.class, 303, new HttpLoader.ResponseListener() {
+        HttpLoader.postRequest(zanUrl, params, Status.class, 303, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
 
@@ -167,7 +167,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
     private void loadPersonalData() {
         params.clear();
         params.put("id", personalId);
-        HttpLoader.i(personalUrl, params, CarMarkPersonal.class, 352, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(personalUrl, params, CarMarkPersonal.class, 352, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 personalResponse = (CarMarkPersonal) response;
@@ -295,7 +295,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                     // InspectionUtil.d is called only when the stored cheshi_token is empty; when
                     // a token is stored, the tap does nothing here.
                     if (cheshiToken.isEmpty())
-                        InspectionUtil.d(this);
+                        InspectionUtil.startLoginAuth(this);
                     break;
                 case R.id.tv_attention:
                     CarMarkAttentionUtil.c(CarMarkPersonalCenterActivity.this, personalId, "1", -1, "");
@@ -310,10 +310,10 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
         // and sendZan) to HttpLoader.c along with 362, all before the base class teardown.
         UMShareAPI.get(this).release();
         EventBus.getDefault().unregister(this);
-        InspectionUtil.e();
-        HttpLoader.c(352);
-        HttpLoader.c(303);
-        HttpLoader.c(362);
+        InspectionUtil.dismissDialog();
+        HttpLoader.cancelRequest(352);
+        HttpLoader.cancelRequest(303);
+        HttpLoader.cancelRequest(362);
         CarMarkAttentionUtil.d();
         super.onDestroy();
 
@@ -390,8 +390,8 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
      */
     @Override
     public void refreshData() {
-        SharedPreferencesUitl.f(context, "session_id", "");
-        cheshiToken = SharedPreferencesUitl.f(context, "cheshi_token", "");
+        SharedPreferencesUitl.getString(context, "session_id", "");
+        cheshiToken = SharedPreferencesUitl.getString(context, "cheshi_token", "");
         tv_letter.setOnClickListener(this);
         tv_attention.setOnClickListener(this);
         back_img.setOnClickListener(this);
@@ -407,8 +407,8 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
         setContentView(R.layout.activity_car_mark_personal_center);
         ButterKnife.bind(this);
         StatusBarUtil.j(this);
-        SharedPreferencesUitl.f(context, "session_id", "");
-        cheshiToken = SharedPreferencesUitl.f(context, "cheshi_token", "");
+        SharedPreferencesUitl.getString(context, "session_id", "");
+        cheshiToken = SharedPreferencesUitl.getString(context, "cheshi_token", "");
         personalId = getIntent().getStringExtra("id");
         String from = getIntent().getStringExtra("channel");
         shareUtil = new ShareUtil(this);

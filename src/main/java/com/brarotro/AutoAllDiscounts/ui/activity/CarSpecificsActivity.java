@@ -360,7 +360,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         requestParams.put("bseriesid", carId);
         // 373 is this request's code. Only the first item of each ad list is shown. On error the
         // ad views keep their current visibility.
-        HttpLoader.get("https://apix.autoportal.example/youhui/c4/data-v1/execute", requestParams, AdSeries.class, 373, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest("https://apix.autoportal.example/youhui/c4/data-v1/execute", requestParams, AdSeries.class, 373, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 AdSeries adSeries = (AdSeries) response;
@@ -397,7 +397,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
 
     private void loadPriceReduction() {
         String carLowPrice = "http://product.autoportal.example/new/?c=PrdBseries&a=GetJiangjia&id=" + carId;
-        HttpLoader.get(carLowPrice, null, NewStatus1.class, 389, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(carLowPrice, null, NewStatus1.class, 389, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 NewStatus1 newStatus1 = (NewStatus1) response;
@@ -555,7 +555,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         params.put("cityid", cityId);
         // Reused on every city change. The provinceid and cityid parameters make prices and the
         // favourite flag follow the selected city.
-        HttpLoader.post(carDetailUrl, params, CarSpecifics.class, 156, new HttpLoader.ResponseListener() {
+        HttpLoader.postRequest(carDetailUrl, params, CarSpecifics.class, 156, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
                 // A failed load only removes the spinner. The page keeps its previous content, or
@@ -1284,7 +1284,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
             params.put("provinceId", provinceId);
             params.put("cityId", cityId);
             params.put("wish", "1");
-            HttpLoader.get(priceInquiryUrl, params, PriceInquiry1.class, 327, new HttpLoader.ResponseListener() {
+            HttpLoader.getRequest(priceInquiryUrl, params, PriceInquiry1.class, 327, new HttpLoader.ResponseListener() {
                 @Override
                 public void onGetResponseSuccess(int requestCode, RBResponse response) {
                     PriceInquiry1 priceInquiry1 = (PriceInquiry1) response;
@@ -1328,7 +1328,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         params.put("session_id", sessionId);
         params.put("id", carId);
         params.put("type", type1);
-        HttpLoader.sendRequest("https://api.autoportal.example/services/mobile/api.php?api=mobile.wscs_v4.user&app_version=5.3.0", params, Status.class, 160, new HttpLoader.ResponseListener() {
+        HttpLoader.postRequestWithFlag("https://api.autoportal.example/services/mobile/api.php?api=mobile.wscs_v4.user&app_version=5.3.0", params, Status.class, 160, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 Status myCollection = (Status) response;

@@ -214,7 +214,7 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
         params.put("province", "" + provinceId);
         params.put("city", "" + cityId);
         // 326 is the request code this listener receives back.
-        HttpLoader.get(defaultListUrl, params, Enquiry1.class, 326, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(defaultListUrl, params, Enquiry1.class, 326, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError volleyError) {
                 loading.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
             dealerParams.put("productId", "" + productId);
             dealerParams.put("provinceId", "" + provinceId);
             dealerParams.put("cityId", "" + cityId);
-            HttpLoader.get(dealerListUrl, dealerParams, EnquiryDealer.class, 332, new HttpLoader.ResponseListener() {
+            HttpLoader.getRequest(dealerListUrl, dealerParams, EnquiryDealer.class, 332, new HttpLoader.ResponseListener() {
                 @Override
                 public void onGetResponseError(int requestCode, VolleyError volleyError) {
                     loading.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
             bundle.putString("price", msrpPrice);
             // The dialog is closed on both success and error, and again in onDestroy.
             loadingDialog = LoadingDialogUtils.createLoadingDialog(this, "加载中...");
-            HttpLoader.post(sameCarsUrl, params, PriceInquiry1.class, 327, new HttpLoader.ResponseListener() {
+            HttpLoader.postRequest(sameCarsUrl, params, PriceInquiry1.class, 327, new HttpLoader.ResponseListener() {
                 @Override
                 public void onGetResponseError(int i, VolleyError volleyError) {
                     LoadingDialogUtils.closeDialog(loadingDialog);

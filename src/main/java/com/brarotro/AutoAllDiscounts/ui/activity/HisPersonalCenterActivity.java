@@ -164,7 +164,7 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
         params.put("uid",uid);
         // Success only repaints the follow button; a failed request leaves it in the state set by
         // the profile response.
-        HttpLoader.requestWithFlag(checkDataUrl, params, FocusInfo.class, 365, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequestWithFlag(checkDataUrl, params, FocusInfo.class, 365, new HttpLoader.ResponseListener() {
 
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse bean) {
@@ -207,7 +207,7 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
             params.put("act", "addLikeOrRemoveLike");
             params.put("type", "like");
             params.put("pid", id);
-            HttpLoader.communityRequest(communityApiUrl, params, ZanNum.class,303, new HttpLoader.ResponseListener() {
+            HttpLoader.postRequest(communityApiUrl, params, ZanNum.class,303, new HttpLoader.ResponseListener() {
                 @Override
                 public void onGetResponseSuccess(int requestCode, RBResponse bean) {
                 }
@@ -224,7 +224,7 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
             params.put("story_id", id);
             params.put("device_id", deviceId);
             params.put("session_id", sessionId);
-            HttpLoader.request("https://api.autodeals.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0", params, Status.class, 303, new HttpLoader.ResponseListener() {
+            HttpLoader.postRequest("https://api.autodeals.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0", params, Status.class, 303, new HttpLoader.ResponseListener() {
                 @Override
                 public void onGetResponseSuccess(int requestCode, RBResponse variableBean) {
                 }
@@ -245,7 +245,7 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
         params.clear();
         params.put("uid",userId);
         params.put("act","focusOnUserOrCancel");
-        HttpLoader.communityRequest("https://api.autodeals.example/services/community/api.php?api=community.community", params, FocusMessage.class, 362, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest("https://api.autodeals.example/services/community/api.php?api=community.community", params, FocusMessage.class, 362, new HttpLoader.ResponseListener() {
 
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse bean) {
@@ -279,7 +279,7 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
         // Request code 352 lets onDestroy cancel this call if the screen closes before it answers.
         params.clear();
         params.put("userid",userId);
-        HttpLoader.request(userInfoUrl, params, HisPersonalMessage.class,352, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(userInfoUrl, params, HisPersonalMessage.class,352, new HttpLoader.ResponseListener() {
 
             // Listener field that keeps the profile data for the header updates below.
             private HisPersonalMessage.DataBean bean;
@@ -441,11 +441,11 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
                 case R.id.but_letter:
                     // Without a stored token the login dialog is shown and the private-letter page
                     // does not open.
-                    if(cheshiToken.isEmpty()){InspectionUtil.showLoginDialog(this); return;}
+                    if(cheshiToken.isEmpty()){InspectionUtil.startLoginAuth(this); return;}
                     openPage(personalMessage.getData().getSms_url(),"",1,CommunityDetailsActivity.class);
                     break;
                 case R.id.but_attention:
-                    if(cheshiToken.isEmpty()){InspectionUtil.showLoginDialog(this); return;}
+                    if(cheshiToken.isEmpty()){InspectionUtil.startLoginAuth(this); return;}
                     focusOrNot();
                     break;
                 // Back closes the screen with the reverse animation pair used by openPage.

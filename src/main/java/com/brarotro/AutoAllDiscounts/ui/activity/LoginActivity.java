@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 final String sex = map.get("gender").toString();
                 final String avatarurl = map.get("iconurl").toString();
                 final String openid1 = openid;
-                LogUtils.info(nickname+"LoginActivity"+shareMedia.toString().toUpperCase() + AppInfoUtil.getAppInfo(LoginActivity.this));
+                LogUtils.info(nickname+"LoginActivity"+shareMedia.toString().toUpperCase() + AppInfoUtil.getVersionName(LoginActivity.this));
                 params7.clear();
                 params7.put("act", "oauth");
                 params7.put("device_id", deviceId);
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 params7.put("sex", sex);
                 params7.put("avatarurl", avatarurl);
                 params7.put("unionid", uuion);
-                HttpLoader.post("https://apix.example/youhui/c4/user-v1/execute", params7, Register.class, 275, new HttpLoader.ResponseListener() {
+                HttpLoader.postRequest("https://apix.example/youhui/c4/user-v1/execute", params7, Register.class, 275, new HttpLoader.ResponseListener() {
                     @Override
                     public void onGetResponseSuccess(int requestCode, RBResponse result) {
                         registerResult = (Register) result;
@@ -141,10 +141,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 startActivityForResult(intent, 200);
                                 overridePendingTransition(R.anim.open_in, R.anim.open_out);
                             } else {
-                                SharedPreferencesUitl.saveString(context, "token", registerResult.getData().getToken());
-                                SharedPreferencesUitl.saveString(context, "session_id", registerResult.getData().getSession_id());
-                                SharedPreferencesUitl.saveString(context, "cheshi_token", registerResult.getData().getCheshi_token());
-                                SharedPreferencesUitl.saveString(context, "user_name", registerResult.getData().getUsername());
+                                SharedPreferencesUitl.putString2(context, "token", registerResult.getData().getToken());
+                                SharedPreferencesUitl.putString2(context, "session_id", registerResult.getData().getSession_id());
+                                SharedPreferencesUitl.putString2(context, "cheshi_token", registerResult.getData().getCheshi_token());
+                                SharedPreferencesUitl.putString2(context, "user_name", registerResult.getData().getUsername());
                                 MyToast.showSuccess(AutomakerApplication.getContext(), "恭喜您登录成功");
                                 EventBus.getDefault().post(new LoginEvent("更新"));
                                 EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         fragments.add(accountLoginFragment);
         EventBus.getDefault().register(LoginActivity.this);
         setOnClickListener();
-        SharedPreferencesUitl.putString(LoginActivity.this, "ad_pic", "");
+        SharedPreferencesUitl.putString2(LoginActivity.this, "ad_pic", "");
         if (pagerAdapter == null) {
             pagerAdapter = new MyFrPagerAdapter(getSupportFragmentManager(), titles, fragments);
             viewPager.setAdapter(pagerAdapter);
@@ -265,14 +265,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 overridePendingTransition(R.anim.back_in, R.anim.back_out);
                 break;
             case R.id.me_login_ib_weixin://微信登陆
-                if (AppInfoUtil.isWeixinInstalled(LoginActivity.this)) {
+                if (AppInfoUtil.isWeChatInstalled(LoginActivity.this)) {
                     thirdpartyLogin(SHARE_MEDIA.WEIXIN);
                 } else {
                     MyToast.show(context, "您未安装微信");
                 }
                 break;
             case R.id.me_login_ib_qq://QQ登陆
-                if (AppInfoUtil.isQQInstalled(LoginActivity.this)) {
+                if (AppInfoUtil.isQqInstalled(LoginActivity.this)) {
                     thirdpartyLogin(SHARE_MEDIA.QQ);
                 } else {
                     MyToast.show(context, "您未安装QQ");

@@ -172,7 +172,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
         params.clear();
         params.put("act", "msgcount");
         params.put("session_id", sessionId);
-        HttpLoader.request("https://api.carmall.example/services/mobile/api.php?api=mobile.wscs_v4.integral", params, MsgData.class,
+        HttpLoader.getRequest("https://api.carmall.example/services/mobile/api.php?api=mobile.wscs_v4.integral", params, MsgData.class,
                 314,
                 new HttpLoader.ResponseListener() {
 
@@ -326,7 +326,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
         }
         super.onDestroy();
         //将界面上下文清空
-        UIUtils.setContext(null);
+        UIUtils.setWebViewWindowManager(null);
         UMShareAPI.get(this).release();
         EventBus.getDefault().unregister(this);
     }

@@ -125,14 +125,14 @@ public class MeLoginActivity extends BaseActivity implements View.OnClickListene
 			this.overridePendingTransition(R.anim.back_in, R.anim.back_out);
 			break;
 		case R.id.me_login_ib_weixin:  //微信登录
-			if(AppInfoUtil.isWeixinInstalled( this )){
+			if(AppInfoUtil.isWeChatInstalled( this )){
 				loginWithThirdParty( SHARE_MEDIA.WEIXIN );
 			}else {
 				MyToast.show(context, "您未安装微信");
 			}
 			break;
 		case R.id.me_login_ib_qq:
-			if(AppInfoUtil.isQQInstalled( this )){
+			if(AppInfoUtil.isQqInstalled( this )){
 				loginWithThirdParty( SHARE_MEDIA.QQ );
 			}else {
 				MyToast.show(context, "您未安装QQ");
@@ -177,7 +177,7 @@ public class MeLoginActivity extends BaseActivity implements View.OnClickListene
 				String name = data.get( "name" ).toString();//用户昵称
 				String sex = data.get( "gender" ).toString();//用户性别
 				String iconurl = data.get( "iconurl" ).toString();//头像
-				LogUtils.log(name+"MeLoginActivity"+platform.toString().toUpperCase()+AppInfoUtil.getDisplayInfo(MeLoginActivity.this));
+				LogUtils.log(name+"MeLoginActivity"+platform.toString().toUpperCase()+AppInfoUtil.getScreenWidth(MeLoginActivity.this));
 				requestParams.clear();
 				requestParams.put("act","oauthv2");
 				requestParams.put("device_id",deviceId);
@@ -187,7 +187,7 @@ public class MeLoginActivity extends BaseActivity implements View.OnClickListene
 				requestParams.put("sex",sex);
 				requestParams.put("avatarurl",iconurl);
 				requestParams.put("unionid",unionid);
-				HttpLoader.request("https://api.carapp.example/services/mobile/api.php?api=mobile.app_v4.user&app_version=5.3.0", requestParams,
+				HttpLoader.postRequest("https://api.carapp.example/services/mobile/api.php?api=mobile.app_v4.user&app_version=5.3.0", requestParams,
 						Register.class, 275, new HttpLoader.ResponseListener() {
 							@Override
 							public void onGetResponseSuccess(int requestCode, RBResponse response) {
@@ -205,9 +205,9 @@ public class MeLoginActivity extends BaseActivity implements View.OnClickListene
 										startActivityForResult(intent,200);
 										MeLoginActivity.this.overridePendingTransition(R.anim.open_in, R.anim.open_out);
 										} else {
-											SharedPreferencesUitl.putString(context, "token", register.getData().getToken());
-											SharedPreferencesUitl.putString(context, "session_id", register.getData().getSession_id());
-											SharedPreferencesUitl.putString(context, "cheshi_token", register.getData().getCheshi_token());
+											SharedPreferencesUitl.putString2(context, "token", register.getData().getToken());
+											SharedPreferencesUitl.putString2(context, "session_id", register.getData().getSession_id());
+											SharedPreferencesUitl.putString2(context, "cheshi_token", register.getData().getCheshi_token());
 											MyToast.show(AutomakerApplication.getContext(), "恭喜您登录成功");
 											EventBus.getDefault().post(new LoginEvent("更新"));
 											finish();
@@ -251,7 +251,7 @@ public class MeLoginActivity extends BaseActivity implements View.OnClickListene
 				requestParams.put("device_id",deviceId);
 				requestParams.put("username", username);
 				requestParams.put("password", password);
-				HttpLoader.request("https://api.carapp.example/services/mobile/api.php?api=mobile.app_v4.user&app_version=5.3.0",requestParams,
+				HttpLoader.postRequest("https://api.carapp.example/services/mobile/api.php?api=mobile.app_v4.user&app_version=5.3.0",requestParams,
 						Register.class, 257,
 						new HttpLoader.ResponseListener() {
 							@Override
@@ -260,10 +260,10 @@ public class MeLoginActivity extends BaseActivity implements View.OnClickListene
 									RBResponse response) {
 								register = (Register) response;
 								if (register.getCode() == 200) {
-									SharedPreferencesUitl.putString(context, "token", register.getData().getToken());
-									SharedPreferencesUitl.putString(context, "session_id", register.getData().getSession_id());
-									SharedPreferencesUitl.putString(context, "user_name", register.getData().getSession_id());
-									SharedPreferencesUitl.putString(context, "cheshi_token", register.getData().getCheshi_token());
+									SharedPreferencesUitl.putString2(context, "token", register.getData().getToken());
+									SharedPreferencesUitl.putString2(context, "session_id", register.getData().getSession_id());
+									SharedPreferencesUitl.putString2(context, "user_name", register.getData().getSession_id());
+									SharedPreferencesUitl.putString2(context, "cheshi_token", register.getData().getCheshi_token());
 									MyToast.show(context, "恭喜您登录成功");
 									EventBus.getDefault().post(new LoginEvent("更新"));
 									finish();

@@ -164,9 +164,9 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                             // The three tokens are saved whenever the response object is non-null,
                             // before the status check, so they are written even when registration
                             // is refused.
-                            SharedPreferencesUitl.saveString(context, "token", registerResult.getData().getToken());
-                            SharedPreferencesUitl.saveString(context, "session_id", registerResult.getData().getSession_id());
-                            SharedPreferencesUitl.saveString(context, "cheshi_token", registerResult.getData().getCheshi_token());
+                            SharedPreferencesUitl.putString2(context, "token", registerResult.getData().getToken());
+                            SharedPreferencesUitl.putString2(context, "session_id", registerResult.getData().getSession_id());
+                            SharedPreferencesUitl.putString2(context, "cheshi_token", registerResult.getData().getCheshi_token());
                             // On success the screen closes with the back animation; on refusal it
                             // stays open and shows the server's message.
                             if (registerResult.isStatus()) {
@@ -221,7 +221,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                 params.put("device_id",deviceId);
                 params.put("type", "reg");
                 params.put("captcha", graphCode);
-                HttpLoader.getRequest("https://api.autodeals.example/youhui/c4/user-v1/execute", params, NewStatus.class, 253, new HttpLoader.ResponseListener() {
+                HttpLoader.getRequestWithFlag("https://api.autodeals.example/youhui/c4/user-v1/execute", params, NewStatus.class, 253, new HttpLoader.ResponseListener() {
                     @Override
                     public void onGetResponseSuccess(int identify, RBResponse response) {
                         NewStatus newStatus = (NewStatus) response;

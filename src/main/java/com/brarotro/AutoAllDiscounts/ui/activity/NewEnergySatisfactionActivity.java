@@ -57,7 +57,7 @@ public class NewEnergySatisfactionActivity extends BaseActivity implements View.
         // params is shared by the activity, so it is cleared to keep values from earlier requests
         // out of this one.
         params.clear();
-        HttpLoader.request(rankUrl, params, NewEnergySatisfactionBean.class, 402, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(rankUrl, params, NewEnergySatisfactionBean.class, 402, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestcode, RBResponse response) {
                 satisfactionBean = (NewEnergySatisfactionBean) response;

@@ -76,7 +76,7 @@ public class NewVehicleActivity extends BaseActivity implements View.OnClickList
      */
     private void loadBottomAd() {
 
-        HttpLoader.request("https://api.cardeals.example/youhui/c4/data-v1/execute?act=get-ad&pos=newcar_bottom", null, AdPager.class, 388, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest("https://api.cardeals.example/youhui/c4/data-v1/execute?act=get-ad&pos=newcar_bottom", null, AdPager.class, 388, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestcode, RBResponse response) {
                 final AdPager adPager = (AdPager) response;
@@ -111,7 +111,7 @@ public class NewVehicleActivity extends BaseActivity implements View.OnClickList
      */
     private void loadTopAd() {
 
-        HttpLoader.request("https://api.cardeals.example/youhui/c4/data-v1/execute?act=get-ad&pos=newcar_top", null, AdPager.class, 292, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest("https://api.cardeals.example/youhui/c4/data-v1/execute?act=get-ad&pos=newcar_top", null, AdPager.class, 292, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestcode, RBResponse response) {
                 final AdPager adPager = (AdPager) response;
@@ -141,7 +141,7 @@ public class NewVehicleActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadVehicles() {
-        HttpLoader.request(vehicleUrl, null, NewVehicle.class, 322, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(vehicleUrl, null, NewVehicle.class, 322, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestcode, VolleyError error) {
                 // loading is nulled on unbind, so a response that arrives late has to check it.

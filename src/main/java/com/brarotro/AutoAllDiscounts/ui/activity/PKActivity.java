@@ -101,7 +101,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
      * cleared, so a reload always drops earlier taps. Also called on every FinishEvent.
      */
     private void initData() {
-        modelList = ListDataSave.getDataList("ModelList", PK.DataBean.class);
+        modelList = ListDataSave.getList("ModelList", PK.DataBean.class);
         allModels.clear();
         selectedModels.clear();
         // With six saved models, indexes 0–3 become selected and 4–5 unselected.
@@ -144,7 +144,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
         // params is shared, so earlier keys are cleared before the id is put.
         params.clear();
         params.put("id", firstModelId);
-        HttpLoader.request(hotCarsUrl, params, PKRecommendBean.class, 323, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(hotCarsUrl, params, PKRecommendBean.class, 323, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int index, VolleyError error) {
                 MyToast.show(context, "请检查您的网络");
@@ -194,7 +194,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 // Clears every model and saves the empty list, then returns to normal mode.
                 deleteModels.clear();
                 modelList.clear();
-                ListDataSave.setDataList("ModelList", modelList);
+                ListDataSave.putList("ModelList", modelList);
                 deleteAdapter.d();
                 fl_edit.setVisibility(View.GONE);
                 tv_ridht.setText("编辑");
@@ -218,7 +218,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
 
                 // Saves the shortened list before the edit view is rebuilt from the remaining
                 // deleteModels.
-                ListDataSave.setDataList("ModelList", modelList);
+                ListDataSave.putList("ModelList", modelList);
                 setupDeleteAdapter();
                 // Once nothing is left to edit, the screen drops back to normal mode.
                 if (deleteModels.size() == 0) {
@@ -287,7 +287,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
             }
             // Edit mode works on a list freshly read from storage, assigned in place of the one
             // cleared above.
-            deleteModels = ListDataSave.getDataList("ModelList", PK.DataBean.class);
+            deleteModels = ListDataSave.getList("ModelList", PK.DataBean.class);
             normalMode = false;
             fl_edit.setVisibility(View.VISIBLE);
             tv_ridht.setText("完成");
@@ -364,7 +364,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
         addLayoutManager = new LinearLayoutManager(context);
         editLayoutManager = new LinearLayoutManager(context);
 
-        SharedPreferencesUitl.putString(context, "session_id", "");
+        SharedPreferencesUitl.putString2(context, "session_id", "");
         int space = (int) getResources().getDimension(R.dimen.base16dp);
         add_view.setSwipeMenuItemClickListener(menuItemClickListener);
         add_view.addItemDecoration(new DividerDecoration(getResources().getColor(R.color.color_f0f0f0), 1, space, space));
@@ -393,7 +393,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
             // The model is read before removal so its selection can be checked afterwards.
             PK.DataBean model = modelList.get(adapterPosition);
             modelList.remove(adapterPosition);
-            ListDataSave.setDataList("ModelList", modelList);
+            ListDataSave.putList("ModelList", modelList);
             allModels.remove(adapterPosition);
             addAdapter.f(adapterPosition);
             if (modelList.size() == 0) {

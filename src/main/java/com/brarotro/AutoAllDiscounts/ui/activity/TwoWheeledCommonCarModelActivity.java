@@ -132,7 +132,7 @@ public class TwoWheeledCommonCarModelActivity extends BaseActivity implements Vi
         if (source != null && source.equals("pic")) {
             params.put("type", "pic");
         }
-        HttpLoader.sendRequest(modelInfoUrl, params,
+        HttpLoader.getRequest(modelInfoUrl, params,
                 TwoWheeledCommonCarModel.class, 363, new HttpLoader.ResponseListener() {
                     @Override
                     public void onGetResponseError(int requestCode, VolleyError error) {

@@ -95,7 +95,7 @@ public class TwoWheeledMapStorageActivity extends BaseActivity implements View.O
 		params.put("seriesid", seriesId);
 		params.put("modelid", productId);
 		params.put("version", version);
-		HttpLoader.request(picListUrl, params, TwoWheeledPotoDepot.class, 315, new HttpLoader.ResponseListener() {
+		HttpLoader.getRequest(picListUrl, params, TwoWheeledPotoDepot.class, 315, new HttpLoader.ResponseListener() {
 			@Override
 			public void onGetResponseError(int flag, VolleyError error) {
 				MyToast.show(context, getString(R.string.exception_network));

@@ -261,7 +261,7 @@ public class VerticalVideoActivity extends FragmentActivity {
                     // Writing a comment needs a login, but viewing comments does not; the last
                     // constructor argument is 1 here and 0 in the viewing handler below.
                     if (token.equals("")) {//判断用户是否登录
-                        InspectionUtil.showLoginDialog(VerticalVideoActivity.this);
+                        InspectionUtil.startLoginAuth(VerticalVideoActivity.this);
                     } else {//评论
                         commentsDialog = new SmallVideoCommentsDialog(VerticalVideoActivity.this, bean.getId(), userName, token, deviceId, 1);
                     }
@@ -306,7 +306,7 @@ public class VerticalVideoActivity extends FragmentActivity {
             params.put("type", videoList.get(currentPosition).getImageType());
             params.put("action", "zan");
             params.put("device_id", deviceId);
-            HttpLoader.post(zanOrCollectUrl, params, ZanOrCollect.class, 282, new HttpLoader.ResponseListener() {
+            HttpLoader.postRequestWithFlag(zanOrCollectUrl, params, ZanOrCollect.class, 282, new HttpLoader.ResponseListener() {
                 @Override
                 public void onGetResponseSuccess(int requestCode, RBResponse response) {
                     int likeNum = videoList.get(currentPosition).getDetail().get(0).getZan();
@@ -333,7 +333,7 @@ public class VerticalVideoActivity extends FragmentActivity {
         params.put("uid", videoList.get(currentPosition).getAuthor_id() + "");
         params.put("video_id", videoList.get(currentPosition).getId());
         params.put("device_id", deviceId);
-        HttpLoader.get(checkDataUrl, params, FocusInfo.class, 365, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequestWithFlag(checkDataUrl, params, FocusInfo.class, 365, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 FocusInfo focusInfo = (FocusInfo) response;
@@ -372,7 +372,7 @@ public class VerticalVideoActivity extends FragmentActivity {
         if (videoList.get(currentPosition).getAuthor_id() != 0) {
             params.clear();
             params.put("uid", videoList.get(currentPosition).getAuthor_id() + "");
-            HttpLoader.post(focusUserUrl, params, FocusMessage.class, 362, new HttpLoader.ResponseListener() {
+            HttpLoader.postRequestWithFlag(focusUserUrl, params, FocusMessage.class, 362, new HttpLoader.ResponseListener() {
                 @Override
                 public void onGetResponseSuccess(int requestCode, RBResponse response) {
                     FocusMessage focusMessage = (FocusMessage) response;
@@ -420,7 +420,7 @@ public class VerticalVideoActivity extends FragmentActivity {
             public void onClick(View v) {
                 if (videoList.get(currentPosition).getIs_focus() == 0) {
                     if (token.isEmpty()) {
-                        InspectionUtil.showLoginDialog(VerticalVideoActivity.this);
+                        InspectionUtil.startLoginAuth(VerticalVideoActivity.this);
                     } else {
                         //关注操作
                         followAuthor();
@@ -531,7 +531,7 @@ public class VerticalVideoActivity extends FragmentActivity {
         params.put("page",page + "");
         params.put("name", "smallvideo");
         params.put("member_uid", memberUid);
-        HttpLoader.get("https://api.example/youhui/c4/data-v1/execute", params, SmallVideoItem.class, 364, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequestWithFlag("https://api.example/youhui/c4/data-v1/execute", params, SmallVideoItem.class, 364, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 SmallVideoItem smallVideoItem = (SmallVideoItem) response;
@@ -631,7 +631,7 @@ public class VerticalVideoActivity extends FragmentActivity {
             comPartDialog.dismissDialogs();
         }
         EventBus.getDefault().unregister(this);
-        InspectionUtil.release();
+        InspectionUtil.dismissDialog();
         UMShareAPI.get(this).release();
     }
 

@@ -90,7 +90,7 @@ public class VideoCommentsActivity extends BaseActivity implements RecyclerArray
         params.put("id", newsId);
         params.put("device_id",deviceId);
         params.put("page", page+"");
-        HttpLoader.request(commentsUrl, params, NewsComment1.class, 287, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(commentsUrl, params, NewsComment1.class, 287, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int code, VolleyError error) {
                 // On error only a toast is shown, and the loading view is hidden only on success.

@@ -185,7 +185,7 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
         AutomakerApplication.map.put("video_id", videoId);
         // On failure nothing happens, so the loading view stays visible and loadComments is never
         // reached.
-        HttpLoader.request(relatedVideoUrl, AutomakerApplication.map, VideoAboutItem.class, 299, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(relatedVideoUrl, AutomakerApplication.map, VideoAboutItem.class, 299, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int id, VolleyError error) {
 
@@ -224,7 +224,7 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
         }
         AutomakerApplication.map.put("id", videoId);
 
-        HttpLoader.request("https://api.autodiscounts.example/youhui/c4/data-v1/execute", AutomakerApplication.map, WebVideoInfo.class, 351, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest("https://api.autodiscounts.example/youhui/c4/data-v1/execute", AutomakerApplication.map, WebVideoInfo.class, 351, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int id, VolleyError error) {
                 // On error only a toast is shown; no retry is made and the rest of the chain does
@@ -287,7 +287,7 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
         AutomakerApplication.map.put("device_id", deviceId);
         AutomakerApplication.map.put("pagesize", "3");
 
-        HttpLoader.request(commentsUrl, AutomakerApplication.map, NewsComment1.class, 309, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(commentsUrl, AutomakerApplication.map, NewsComment1.class, 309, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int id, VolleyError error) {
             }
@@ -399,7 +399,7 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
             public void onClick(View view) {
                 // A click that ButtonUtil.isFastClick flags for this view id is dropped, so one
                 // tap cannot publish twice.
-                if (ButtonUtil.isFastClick(view.getId())) {
+                if (ButtonUtil.isFastClickForButton(view.getId())) {
                     return;
                 }
                 // The dialog closes before the result is known; clicking stays blocked until a
@@ -451,7 +451,7 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
     private void openReplyDialog(String replyName, int commentId, int replyId) {
         //弹出登录框
         if (sessionId.equals("")) {
-            InspectionUtil.showLoginDialog(this);
+            InspectionUtil.startLoginAuth(this);
         } else {
             showPublishDialog(replyName, "" + videoId, "" + commentId, "" + replyId);
         }
@@ -580,8 +580,8 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
         // here keeps them from outliving this page.
         if (InspectionUtil.context != null)
             InspectionUtil.context = null;
-        if (InspectionUtil.loginDialog != null)
-            InspectionUtil.loginDialog.dismiss();
+        if (InspectionUtil.dialog != null)
+            InspectionUtil.dialog.dismiss();
 
         super.onDestroy();
     }

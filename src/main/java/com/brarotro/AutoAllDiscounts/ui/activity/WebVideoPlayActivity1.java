@@ -268,7 +268,7 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 		AutomakerApplication.map.put("id", videoId);
 		// The response is cast to WebVideoInfo, the class passed here. Failure only shows a
 		// network toast, and the rest of the chain never starts.
-		HttpLoader.request("https://api.autodeals.example/youhui/c4/data-v1/execute", AutomakerApplication.map, WebVideoInfo.class, 351, new HttpLoader.ResponseListener() {
+		HttpLoader.getRequest("https://api.autodeals.example/youhui/c4/data-v1/execute", AutomakerApplication.map, WebVideoInfo.class, 351, new HttpLoader.ResponseListener() {
 			
 			@Override
 			public void onGetResponseSuccess(int id, RBResponse response) {
@@ -324,7 +324,7 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 		AutomakerApplication.map.clear();
 		AutomakerApplication.map.put("bseries_id", bseriesId);
 		AutomakerApplication.map.put("video_id", videoId);
-		HttpLoader.request(relatedVideoUrl, AutomakerApplication.map, VideoAboutItem.class, 299, new HttpLoader.ResponseListener() {
+		HttpLoader.getRequest(relatedVideoUrl, AutomakerApplication.map, VideoAboutItem.class, 299, new HttpLoader.ResponseListener() {
 			
 			@Override
 			public void onGetResponseSuccess(int id, RBResponse response) {
@@ -359,7 +359,7 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 		AutomakerApplication.map.put("id", videoId);
 		AutomakerApplication.map.put("device_id", deviceId);
 		AutomakerApplication.map.put("pagesize", "3");
-		HttpLoader.request(commentsUrl,AutomakerApplication.map, NewsComment1.class, 309, new HttpLoader.ResponseListener() {
+		HttpLoader.getRequest(commentsUrl,AutomakerApplication.map, NewsComment1.class, 309, new HttpLoader.ResponseListener() {
 			
 			@Override
 			public void onGetResponseSuccess(int id, RBResponse response) {
@@ -454,7 +454,7 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 			@Override public void onClick(View v) {
 				// Fast repeated clicks are ignored. The button is then made unclickable until the
 				// publish call reports failure, so one tap cannot send the comment twice.
-				if (ButtonUtil.isFastClick(v.getId()))
+				if (ButtonUtil.isFastClickForButton(v.getId()))
 					return;
 				commentDialog.dismiss();
 				publishButton.setClickable(false);

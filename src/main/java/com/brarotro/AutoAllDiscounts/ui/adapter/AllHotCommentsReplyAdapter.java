@@ -102,7 +102,7 @@ public class AllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataB
                         AutomakerApplication.map.put("session_id", sessionId);
                         url = "https://api.autodeals.example/services/mobile/api.php?api=mobile.app_v4.data&app_version=5.3.0";
                     }
-                    HttpLoader.request(url, AutomakerApplication.map,
+                    HttpLoader.postRequest(url, AutomakerApplication.map,
                             Status.class, 290, new HttpLoader.ResponseListener() {
                                 @Override
                                 public void onGetResponseError(int flag, VolleyError error) {

@@ -58,7 +58,7 @@ public class EnquiryDealerAdapter extends CommonRecyclerAdapter<EnquiryDealer.Da
                                 tv_call.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AppInfoUtil.callPhone(a, item.getTelephone());
+                                        AppInfoUtil.dialPhone(a, item.getTelephone());
                                         callDialog.dismiss();
                                         // Clearing the field after dismissal leaves no reference
                                         // to a closed dialog.

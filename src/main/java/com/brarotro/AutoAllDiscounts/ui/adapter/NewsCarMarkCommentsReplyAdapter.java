@@ -83,7 +83,7 @@ public class NewsCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1.
                     AutomakerApplication.map.put("action", "zan");
                     AutomakerApplication.map.put("type", "cheshihao_comments");
                     // 290 is the request code handed back to both listener callbacks.
-                    HttpLoader.request(zanOrCollectUrl, AutomakerApplication.map, Status.class, 290, new HttpLoader.ResponseListener() {
+                    HttpLoader.postRequest(zanOrCollectUrl, AutomakerApplication.map, Status.class, 290, new HttpLoader.ResponseListener() {
                         @Override
                         public void onGetResponseError(int requestCode, VolleyError volleyError) {
                             MyToast.show(a, "请检查网络");

@@ -172,10 +172,10 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                         // Session values are stored only for code 200. Any other code shows the
                         // server message and keeps the screen open.
                         if (registerResponse.getCode() == 200) {
-                            SharedPreferencesUitl.putString(context, "token", registerResponse.getData().getToken());
-                            SharedPreferencesUitl.putString(context, "session_id", registerResponse.getData().getSession_id());
-                            SharedPreferencesUitl.putString(context, "cheshi_token", registerResponse.getData().getCheshi_token());
-                            SharedPreferencesUitl.putString(context, "user_name", registerResponse.getData().getUsername());
+                            SharedPreferencesUitl.putString2(context, "token", registerResponse.getData().getToken());
+                            SharedPreferencesUitl.putString2(context, "session_id", registerResponse.getData().getSession_id());
+                            SharedPreferencesUitl.putString2(context, "cheshi_token", registerResponse.getData().getCheshi_token());
+                            SharedPreferencesUitl.putString2(context, "user_name", registerResponse.getData().getUsername());
                             MyToast.show(context, "恭喜您登录成功");
                             // Both events are posted before the activity finishes, so listeners
                             // see the stored token.

@@ -369,7 +369,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
         if (getUserVisibleHint()) {
             onRefresh();
         }
-        LogUtils.debug(UIUtils.getScreenWidth() + "屏幕");
+        LogUtils.debug(UIUtils.getContext().getResources().getDisplayMetrics().widthPixels + "屏幕");
         bannerView = View.inflate(context, R.layout.banner_layout, null);
         viewPager = (LoopViewPager) bannerView.findViewById(R.id.viewpager);
         indicator = (CircleIndicator) bannerView.findViewById(R.id.indicator);

@@ -382,7 +382,7 @@ public class FragmentHomeNewContent extends BaseFragment implements RecyclerArra
         EventBus.getDefault().register(this);
         initRecommendViews();
         onRefresh();
-        LogUtils.log(UIUtils.getScreenSize() + "屏幕");
+        LogUtils.log(UIUtils.getContext().getResources().getDisplayMetrics().widthPixels + "屏幕");
         bannerView = View.inflate(context, R.layout.banner_layout, null);
         bannerPager = (LoopViewPager) bannerView.findViewById(R.id.viewpager);
         bannerIndicator = (CircleIndicator) bannerView.findViewById(R.id.indicator);

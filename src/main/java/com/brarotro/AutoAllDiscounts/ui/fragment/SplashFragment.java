@@ -139,9 +139,9 @@ public class SplashFragment extends BaseFragment {
                 AMapLocationClient.updatePrivacyShow(AutomakerApplication.getContext(), true, false);
                 AMapLocationClient.updatePrivacyAgree(context, true);
                 StatService.setAuthorizedState(getActivity(), true);
-                SharedPreferencesUitl.putBoolean(getActivity().getApplicationContext(), "is_First", false);
-                SharedPreferencesUitl.putInt(getActivity().getApplicationContext(), "code", versionCode);
-                SharedPreferencesUitl.putBoolean(getActivity().getApplicationContext(), "privacy_status", true);
+                SharedPreferencesUitl.putBoolean2(getActivity().getApplicationContext(), "is_First", false);
+                SharedPreferencesUitl.putInt2(getActivity().getApplicationContext(), "code", versionCode);
+                SharedPreferencesUitl.putBoolean2(getActivity().getApplicationContext(), "privacy_status", true);
                 viewPager.setVisibility(View.GONE);
                 loadSplashAd();
             } else { // 基础版
@@ -162,7 +162,7 @@ public class SplashFragment extends BaseFragment {
         // The screen size is sent as "width:height", for example "1080:2340". Request code 293 is
         // the key onDestroy cancels.
         params.put("pixel", AppInfoUtil.getScreenWidth(getActivity()) + ":" + AppInfoUtil.getScreenHeight(getActivity()));
-        HttpLoader.request("https://apix.autodeals.example/youhui/c4/data-v1/execute?act=get-ad&pos=start", params, AdPager.class, 293, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest("https://apix.autodeals.example/youhui/c4/data-v1/execute?act=get-ad&pos=start", params, AdPager.class, 293, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 AdPager adPager = (AdPager) response;
@@ -271,15 +271,15 @@ public class SplashFragment extends BaseFragment {
     private void loadLocation() {
         // Request code 284 is cancelled in onDestroy. Province and city are stored as strings,
         // with the numeric ids turned to text.
-        HttpLoader.request(locationUrl, null, Location1.class, 284, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(locationUrl, null, Location1.class, 284, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 Location1 location1 = (Location1) response;
                 Location1.DataBean dataBean = location1.getData();
-                SharedPreferencesUitl.putString(AutomakerApplication.getContext(), "provincename", dataBean.getProname());
-                SharedPreferencesUitl.putString(AutomakerApplication.getContext(), "province", "" + dataBean.getProid());
-                SharedPreferencesUitl.putString(AutomakerApplication.getContext(), "cityname", dataBean.getCityname());
-                SharedPreferencesUitl.putString(AutomakerApplication.getContext(), "city", "" + dataBean.getCityid());
+                SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "provincename", dataBean.getProname());
+                SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "province", "" + dataBean.getProid());
+                SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "cityname", dataBean.getCityname());
+                SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "city", "" + dataBean.getCityid());
             }
 
             @Override
@@ -405,7 +405,7 @@ public class SplashFragment extends BaseFragment {
                     public void onClick(View v) {
                         // Fast double taps are dropped so that the consent work and navigation run
                         // only once.
-                        if (ButtonUtil.isFastDoubleClick()) {
+                        if (ButtonUtil.isFastClick()) {
                             return;
                         }
                         // This does the same consent and storage as the first-launch confirm.
@@ -425,17 +425,17 @@ public class SplashFragment extends BaseFragment {
 
                             }
                         });
-                        SharedPreferencesUitl.putBoolean(AutomakerApplication.getContext(), "isBaseAPP", false);
-                        SharedPreferencesUitl.putBoolean(AutomakerApplication.getContext(), "is_First", false);
-                        SharedPreferencesUitl.putInt(AutomakerApplication.getContext(), "code", versionCode);
-                        SharedPreferencesUitl.putBoolean(AutomakerApplication.getContext(), "privacy_status", true);
+                        SharedPreferencesUitl.putBoolean2(AutomakerApplication.getContext(), "isBaseAPP", false);
+                        SharedPreferencesUitl.putBoolean2(AutomakerApplication.getContext(), "is_First", false);
+                        SharedPreferencesUitl.putInt2(AutomakerApplication.getContext(), "code", versionCode);
+                        SharedPreferencesUitl.putBoolean2(AutomakerApplication.getContext(), "privacy_status", true);
                         goToMain();
                     }
                 });
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ButtonUtil.isFastDoubleClick()) {
+                        if (ButtonUtil.isFastClick()) {
                             return;
                         }
                         baseAppDialog.dismiss();
@@ -453,7 +453,7 @@ public class SplashFragment extends BaseFragment {
                 builder.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        if (ButtonUtil.isFastDoubleClick()) {
+                        if (ButtonUtil.isFastClick()) {
                             return;
                         }
                         Intent intent = new Intent(getActivity(), BaseStaticPageActivity.class);
@@ -476,7 +476,7 @@ public class SplashFragment extends BaseFragment {
                 builder.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        if (ButtonUtil.isFastDoubleClick()) {
+                        if (ButtonUtil.isFastClick()) {
                             return;
                         }
                         Intent intent = new Intent(getActivity(), BasePatternActivity.class);
@@ -552,10 +552,10 @@ public class SplashFragment extends BaseFragment {
 
                             }
                         });
-                        SharedPreferencesUitl.putBoolean(getActivity().getApplicationContext(), "is_First", false);
-                        SharedPreferencesUitl.putBoolean(getActivity().getApplicationContext(), "isBaseAPP", false);
-                        SharedPreferencesUitl.putInt(getActivity().getApplicationContext(), "code", versionCode);
-                        SharedPreferencesUitl.putBoolean(getActivity().getApplicationContext(), "privacy_status", true);
+                        SharedPreferencesUitl.putBoolean2(getActivity().getApplicationContext(), "is_First", false);
+                        SharedPreferencesUitl.putBoolean2(getActivity().getApplicationContext(), "isBaseAPP", false);
+                        SharedPreferencesUitl.putInt2(getActivity().getApplicationContext(), "code", versionCode);
+                        SharedPreferencesUitl.putBoolean2(getActivity().getApplicationContext(), "privacy_status", true);
                         goToMain();
                     }
                 });

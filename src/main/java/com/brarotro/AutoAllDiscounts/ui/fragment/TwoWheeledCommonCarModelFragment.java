@@ -134,10 +134,10 @@ public class TwoWheeledCommonCarModelFragment extends BaseFragment {
                     // Mode 1 persists under "PK_D_ModelList"; any other mode persists under
                     // "PK_MT_ModelList".
                     if (mode == 1) {
-                        ListDataSave.saveList(
+                        ListDataSave.putList(
                                 "PK_D_ModelList", pkList);
                     } else {
-                        ListDataSave.saveList(
+                        ListDataSave.putList(
                                 "PK_MT_ModelList", pkList);
                     }
                     // FinishEvent is posted to EventBus subscribers before this activity closes.

@@ -226,7 +226,7 @@ public class SmallVideoCommentsDialog implements RecyclerArrayAdapter.OnLoadMore
         publishView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ButtonUtil.isFastDoubleClick(v.getId())) {
+                if (ButtonUtil.isFastClickForButton(v.getId())) {
                     return;
                 }
                 // The input dialog is dismissed and released before sending. commentDialog is null

@@ -103,7 +103,7 @@ public class NewEnergySatisfactionHolder extends BaseViewHolder<NewEnergySatisfa
         loadingBar = findViewById(R.id.pb_load);
         pkText = findViewById(R.id.tv_pk);
         queryText = findViewById(R.id.tv_query);
-        modelList = ListDataSave.getDataList("ModelList", PK.DataBean.class);
+        modelList = ListDataSave.getList("ModelList", PK.DataBean.class);
         // Bounds are set because setCompoundDrawables draws with the drawable's own bounds;
         // without them the arrows would have zero size and not appear next to the toggle text.
         downArrow = getContext().getResources().getDrawable(R.drawable.down_arr);
@@ -143,7 +143,7 @@ public class NewEnergySatisfactionHolder extends BaseViewHolder<NewEnergySatisfa
 
             }
         };
-        HttpLoader.get(url, null, NewEnergySatisfactionDetailsBean.class, 403, listener);
+        HttpLoader.getRequest(url, null, NewEnergySatisfactionDetailsBean.class, 403, listener);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class NewEnergySatisfactionHolder extends BaseViewHolder<NewEnergySatisfa
                 // Index 0 puts the newest pick first in the saved list.
                 modelList.add(0, dataBean);
 
-                ListDataSave.setDataList("ModelList", modelList);
+                ListDataSave.putList("ModelList", modelList);
 
                 clickIntent = new Intent(getContext(), PKActivity.class);
                 getContext().startActivity(clickIntent);

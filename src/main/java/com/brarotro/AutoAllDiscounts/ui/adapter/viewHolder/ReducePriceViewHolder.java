@@ -69,7 +69,7 @@ public class ReducePriceViewHolder extends BaseViewHolder<ReducePrice.DataEntity
             public void onClick(View v) {
                 // The call dialog appears only when the SIM reports ready. Any other SIM state
                 // shows the toast instead.
-                if (AppInfoUtil.getSimState(context) == TelephonyManager.SIM_STATE_READY) {
+                if (AppInfoUtil.getSimState2(context) == TelephonyManager.SIM_STATE_READY) {
                     final CustomDialog.Builder builder = new CustomDialog.Builder(context);
                     builder.setMessage(entity.getPhone());
                     builder.setPositiveButton(R.string.confirm,
@@ -77,7 +77,7 @@ public class ReducePriceViewHolder extends BaseViewHolder<ReducePrice.DataEntity
                                 @Override
                                 public void onClick(
                                         DialogInterface dialogInterface, int which) {
-                                    AppInfoUtil.callPhone(context, entity.getPhone());
+                                    AppInfoUtil.dialPhone(context, entity.getPhone());
                                     // dialog is assigned before show(), so it is set by the time
                                     // either button can be tapped.
                                     dialog.dismiss();

@@ -150,7 +150,7 @@ public class SelectBrandHolder extends BaseViewHolder<SelectHead.DataBean.SignLi
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 // Fast repeat taps are dropped before any event is posted or activity started.
-                if (ButtonUtil.isFastDoubleClick()) {
+                if (ButtonUtil.isFastClick()) {
                     return;
                 }
                 if (type == 0) {

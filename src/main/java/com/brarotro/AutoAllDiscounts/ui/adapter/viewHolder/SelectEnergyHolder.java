@@ -36,7 +36,7 @@ public class SelectEnergyHolder extends BaseViewHolder<SelectHead.DataBean.SignL
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 // Fast repeat taps are ignored so the page is not opened twice.
-                if (ButtonUtil.isFastDoubleClick()) {
+                if (ButtonUtil.isFastClick()) {
                     return;
                 }
                 intent = new Intent(getContext(), BrandSpecificsActivity.class);

@@ -57,7 +57,7 @@ public class TwoWheeledBrandHolder extends BaseViewHolder<SelectHead.DataBean.Si
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 // Fast repeat taps are ignored so the page is not opened twice.
-                if (ButtonUtil.isFastDoubleClick()) {
+                if (ButtonUtil.isFastClick()) {
                     return;
                 }
                 intent = new Intent(getContext(), TwoWheeledBrandSpecificsActivity.class);

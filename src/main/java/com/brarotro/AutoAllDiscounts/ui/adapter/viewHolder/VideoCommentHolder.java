@@ -100,7 +100,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
           AutomakerApplication.map.put("session_id", sessionId);
       }
 
-        HttpLoader.post(url, AutomakerApplication.map, Status.class, 290,new HttpLoader.ResponseListener() {
+        HttpLoader.postRequest(url, AutomakerApplication.map, Status.class, 290,new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int RequestId, VolleyError mVolleyError) {
                 MyToast.show(b(), "请检查网络");

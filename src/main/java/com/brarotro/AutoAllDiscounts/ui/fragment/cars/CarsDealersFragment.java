@@ -242,7 +242,7 @@ public class CarsDealersFragment extends BaseFragment implements RecyclerArrayAd
         params.put("y",  "" + latitude);
         // Request code 157 ties this request to the cancel in onDestroyView; both places must use
         // the same value.
-        HttpLoader.request(sellerListUrl, params, NewDealerList.class, 157, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequestWithFlag(sellerListUrl, params, NewDealerList.class, 157, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestcode, RBResponse response) {
                 dealerList = (NewDealerList) response;

@@ -339,7 +339,7 @@ public class CommunityContentFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        UIUtils.setReference(null);
+        UIUtils.setWebViewWindowManager(null);
         super.onDestroyView();
     }
 

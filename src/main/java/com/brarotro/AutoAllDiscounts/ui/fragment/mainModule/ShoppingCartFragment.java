@@ -157,7 +157,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         // cityid left over from a collect call would be sent as well.
         params.clear();
         params.put("page", page + "");
-        HttpLoader.get(guestLikeUrl, params, ShoppingCartListBean.class, 386, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(guestLikeUrl, params, ShoppingCartListBean.class, 386, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 ShoppingCartListBean recommendLikeBean = (ShoppingCartListBean) response;
@@ -196,7 +196,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         // If select-all was checked, unchecking it fires its listener, which clears selectedIds
         // and unchecks the old rows, so no stale selection outlives the reload.
         cb_all.setChecked(false);
-        HttpLoader.get(cartListUrl, null, ShoppingCartListBean.class, 385, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(cartListUrl, null, ShoppingCartListBean.class, 385, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 ShoppingCartListBean bean = (ShoppingCartListBean) response;
@@ -259,7 +259,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     private void loadRecommend() {
         params.clear();
         params.put("page", page + "");
-        HttpLoader.get(likeUrl, params, ShoppingCartListBean.class, 386, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(likeUrl, params, ShoppingCartListBean.class, 386, new HttpLoader.ResponseListener() {
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
@@ -318,7 +318,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         // ids is the underscore-joined selection built in onClick.
         params.clear();
         params.put("ids", ids);
-        HttpLoader.post(removeUrl, params, AddShoppingBean.class, 384, new HttpLoader.ResponseListener() {
+        HttpLoader.postRequestWithFlag(removeUrl, params, AddShoppingBean.class, 384, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 AddShoppingBean bean = (AddShoppingBean) response;
@@ -406,7 +406,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         params.put("ids", ids);
         params.put("cityid", cityId);
         params.put("provinceid", provinceId);
-        HttpLoader.post(collectUrl, params, NewStatus.class, 387, new HttpLoader.ResponseListener() {
+        HttpLoader.postRequestWithFlag(collectUrl, params, NewStatus.class, 387, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 NewStatus bean = (NewStatus) response;
@@ -434,7 +434,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             params.clear();
             params.put("act", "add");
             params.put("ids", carId);
-            HttpLoader.post(executeUrl, params, AddShoppingBean.class, 384, new HttpLoader.ResponseListener() {
+            HttpLoader.postRequestWithFlag(executeUrl, params, AddShoppingBean.class, 384, new HttpLoader.ResponseListener() {
                 @Override
                 public void onGetResponseSuccess(int requestCode, RBResponse response) {
                     AddShoppingBean bean = (AddShoppingBean) response;
@@ -450,7 +450,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 }
             }, false);
         } else {
-            InspectionUtil.startLogin(getActivity());
+            InspectionUtil.startLoginAuth(getActivity());
         }
 
     }
@@ -585,7 +585,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 }
                 break;
             case R.id.tv_login:
-                InspectionUtil.startLogin(getActivity());
+                InspectionUtil.startLoginAuth(getActivity());
                 break;
             case R.id.tv_enquiry:
                 // Each bulk action refuses an empty selection with a toast.

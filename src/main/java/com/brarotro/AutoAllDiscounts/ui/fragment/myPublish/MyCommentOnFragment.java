@@ -129,7 +129,7 @@ public class MyCommentOnFragment extends BaseFragment implements RecyclerArrayAd
 
         // The reply is parsed as MyCommentOn, and 317 is the request code passed to the listener
         // with it.
-        HttpLoader.request("https://api.carportal.example/services/community/api.php?api=community.community", params, MyCommentOn.class, 317, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest("https://api.carportal.example/services/community/api.php?api=community.community", params, MyCommentOn.class, 317, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 MyCommentOn myCommentOn = (MyCommentOn) response;

@@ -104,7 +104,7 @@ public class MyPostFragment extends BaseFragment implements RecyclerArrayAdapter
 
         // The reply is parsed as MyPost, and 318 is the request code passed to the listener with
         // it.
-        HttpLoader.request("https://api.carportal.example/services/community/api.php?api=community.community", params, MyPost.class, 318, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest("https://api.carportal.example/services/community/api.php?api=community.community", params, MyPost.class, 318, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 MyPost post = (MyPost) response;

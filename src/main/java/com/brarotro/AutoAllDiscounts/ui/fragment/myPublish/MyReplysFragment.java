@@ -114,7 +114,7 @@ public class MyReplysFragment extends BaseFragment implements RecyclerArrayAdapt
 
         // The reply is parsed as MyReplys, and 316 is the request code passed to the listener with
         // it.
-        HttpLoader.request("https://api.carportal.example/services/community/api.php?api=community.community", params, MyReplys.class, 316, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest("https://api.carportal.example/services/community/api.php?api=community.community", params, MyReplys.class, 316, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 MyReplys myReplys = (MyReplys) response;

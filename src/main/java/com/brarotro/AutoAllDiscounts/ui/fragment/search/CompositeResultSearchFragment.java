@@ -243,7 +243,7 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
         params.put("page", String.valueOf(CompositeResultSearchFragment.this.page));
         params.put("source", "app");
 
-        HttpLoader.request(searchUrl, params, SearchComposite.class, 346, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(searchUrl, params, SearchComposite.class, 346, new HttpLoader.ResponseListener() {
 
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse responseParams) {
@@ -436,7 +436,7 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
         params.put("page", String.valueOf(page));
         params.put("source", "app");
 
-        HttpLoader.request(searchUrl, params, SearchCompositeMore.class, 103, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(searchUrl, params, SearchCompositeMore.class, 103, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse responseParams) {
 

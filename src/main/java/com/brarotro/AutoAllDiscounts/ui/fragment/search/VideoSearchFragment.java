@@ -133,7 +133,7 @@ public class VideoSearchFragment extends BaseFragment implements RecyclerArrayAd
 
         // SearchVideo.class tells HttpLoader which type to parse the response into, which is why
         // the cast on success holds.
-        HttpLoader.sendRequest(searchUrl, params, SearchVideo.class, 342, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequestWithFlag(searchUrl, params, SearchVideo.class, 342, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int tag, RBResponse response) {
                 searchResult = (SearchVideo) response;
