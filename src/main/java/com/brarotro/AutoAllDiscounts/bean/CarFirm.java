@@ -1,6 +1,8 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
+import com.brarotro.AutoAllDiscounts.ui.view.suspension.ISuspensionInterface;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CarFirm extends RBResponse {
@@ -19,12 +21,23 @@ public class CarFirm extends RBResponse {
             return list;
         }
 
-        public static class ListEntity implements Serializable {
+        public static class ListEntity implements Serializable, ISuspensionInterface {
 
-            private List<SerieslistEntity> serieslist;
+            private String brandname;
+            private ArrayList<SerieslistEntity> serieslist;
 
-            public List<SerieslistEntity> getSerieslist() {
+            public String getBrandname() {
+                return brandname;
+            }
+
+            public ArrayList<SerieslistEntity> getSerieslist() {
                 return serieslist;
+            }
+
+            /** The brand is the group header of its row. */
+            @Override
+            public String getSuspensionTag() {
+                return brandname;
             }
 
             public static class SerieslistEntity implements Serializable {

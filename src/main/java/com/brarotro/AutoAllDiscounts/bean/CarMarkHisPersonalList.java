@@ -39,6 +39,10 @@ public class CarMarkHisPersonalList extends RBResponse {
             return share_num;
         }
 
+        public void setShare_num(int share_num) {
+            this.share_num = share_num;
+        }
+
         public int getZan_num() {
             return zan_num;
         }

@@ -37,6 +37,7 @@ public class ConditionResult extends RBResponse {
             private int isNew;
             private int isSubsidy;
             private int isPreOnline;
+            private String seriesId;
 
             public String getMsrp() {
                 return msrp;
@@ -80,6 +81,10 @@ public class ConditionResult extends RBResponse {
 
             public int getIsPreOnline() {
                 return isPreOnline;
+            }
+
+            public String getSeriesId() {
+                return seriesId;
             }
 
             public static class RankInfoBean implements Serializable {

@@ -2,6 +2,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.brarotro.AutoAllDiscounts.ui.view.suspension.ISuspensionInterface;
 import java.util.List;
 
 public class Conditions extends RBResponse {
@@ -513,7 +514,7 @@ public class Conditions extends RBResponse {
                 }
             };
 
-            public static class OptionBean implements Parcelable {
+            public static class OptionBean implements Parcelable, ISuspensionInterface {
 
                 private List<SignListBean> signList;
                 private String letter;
@@ -556,6 +557,12 @@ public class Conditions extends RBResponse {
                         return new OptionBean[size];
                     }
                 };
+
+                /** The option's letter is the group header of its row. */
+                @Override
+                public String getSuspensionTag() {
+                    return letter;
+                }
 
                 public static class SignListBean implements Parcelable {
 

@@ -17,6 +17,7 @@ public class HisPersonalList extends RBResponse {
         private String story_id;
         private String bbs_pid;
         private int share_num;
+        private String type;
 
         public String getStory_type() {
             return story_type;
@@ -32,6 +33,10 @@ public class HisPersonalList extends RBResponse {
 
         public void setShare_num(int share_num) {
             this.share_num = share_num;
+        }
+
+        public String getType() {
+            return type;
         }
     }
 }
