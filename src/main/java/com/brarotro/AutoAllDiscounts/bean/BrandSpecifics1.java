@@ -3,7 +3,6 @@ package com.brarotro.AutoAllDiscounts.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 public class BrandSpecifics1 extends RBResponse {

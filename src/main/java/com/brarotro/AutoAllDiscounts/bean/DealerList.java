@@ -1,7 +1,6 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
-import java.util.Collection;
 import java.util.List;
 
 public class DealerList extends RBResponse {
@@ -17,6 +16,9 @@ public class DealerList extends RBResponse {
         private String id;
         private String name;
         private boolean ischecx;
+        private String minprice;
+        private String address;
+        private String telephone;
 
         public String getId() {
             return id;
@@ -34,8 +36,24 @@ public class DealerList extends RBResponse {
             this.name = name;
         }
 
+        public boolean ischecx() {
+            return ischecx;
+        }
+
         public void setIschecx(boolean ischecx) {
             this.ischecx = ischecx;
+        }
+
+        public String getMinprice() {
+            return minprice;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getTelephone() {
+            return telephone;
         }
     }
 }
