@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * The user's published comments with the replies they got.
+ */
 public class MyComments1 implements Serializable {
 
     public static class DataBean implements Serializable {
@@ -9,7 +12,7 @@ public class MyComments1 implements Serializable {
         public static class ReplysBean implements Serializable {
 
             private String username;
-            private String level;
+            private int level;
             private String dt;
             private String comments;
 
@@ -17,7 +20,7 @@ public class MyComments1 implements Serializable {
                 return username;
             }
 
-            public String getLevel() {
+            public int getLevel() {
                 return level;
             }
 

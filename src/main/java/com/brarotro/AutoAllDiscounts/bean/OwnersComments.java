@@ -1,8 +1,12 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Owners' reviews of a series: the score per item and the reviews.
+ */
 public class OwnersComments extends RBResponse {
 
     private DataEntity data;
@@ -13,12 +17,12 @@ public class OwnersComments extends RBResponse {
 
     public static class DataEntity implements Serializable {
 
-        private List<DetailListEntity> detailList;
+        private ArrayList<DetailListEntity> detailList;
         private String score;
         private String dianp_count;
         private List<DianpingEntity> dianping;
 
-        public List<DetailListEntity> getDetailList() {
+        public ArrayList<DetailListEntity> getDetailList() {
             return detailList;
         }
 

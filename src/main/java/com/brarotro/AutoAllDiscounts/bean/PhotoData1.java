@@ -1,8 +1,12 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The pictures of a series or model, by category.
+ */
 public class PhotoData1 extends RBResponse {
 
     private DataBean data;
@@ -15,7 +19,7 @@ public class PhotoData1 extends RBResponse {
 
         private List<CategorylistBean> categorylist;
         private int catecount;
-        private List<PiclistBean> piclist;
+        private ArrayList<PiclistBean> piclist;
 
         public List<CategorylistBean> getCategorylist() {
             return categorylist;
@@ -25,7 +29,7 @@ public class PhotoData1 extends RBResponse {
             return catecount;
         }
 
-        public List<PiclistBean> getPiclist() {
+        public ArrayList<PiclistBean> getPiclist() {
             return piclist;
         }
 

@@ -1,8 +1,12 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A series' picture depot: picture classes, colours and the pictures per class.
+ */
 public class PotoDepot extends RBResponse {
 
     private DataEntity data;
@@ -16,7 +20,7 @@ public class PotoDepot extends RBResponse {
         private List<InteriorColorListEntity> interior_colorlist;
         private List<ColorListEntity> color_list;
         private String catesubclass;
-        private List<ClassListEntity> class_list;
+        private ArrayList<ClassListEntity> class_list;
         private List<PicListEntity> pic_list;
 
         public List<InteriorColorListEntity> getInterior_colorlist() {
@@ -31,7 +35,7 @@ public class PotoDepot extends RBResponse {
             return catesubclass;
         }
 
-        public List<ClassListEntity> getClass_list() {
+        public ArrayList<ClassListEntity> getClass_list() {
             return class_list;
         }
 

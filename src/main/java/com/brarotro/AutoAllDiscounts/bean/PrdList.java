@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The models of a series (id and title).
+ */
 public class PrdList extends RBResponse {
 
     private List<DataEntity> data;
@@ -15,6 +18,7 @@ public class PrdList extends RBResponse {
 
         private String title;
         private String id;
+        private String msrp;
 
         public String getTitle() {
             return title;
@@ -22,6 +26,10 @@ public class PrdList extends RBResponse {
 
         public String getId() {
             return id;
+        }
+
+        public String getMsrp() {
+            return msrp;
         }
     }
 }
