@@ -59,10 +59,10 @@ public class CarRecommendBean extends RBResponse {
 
             public static class ScoreBean implements Serializable {
 
-                private String fraction;
+                private float fraction;
                 private String name;
 
-                public String getFraction() {
+                public float getFraction() {
                     return fraction;
                 }
 
