@@ -46,6 +46,11 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         h(data, position, getContext());
     }
 
+    /** count: the number of items, for rows that look at their place in the list. */
+    public void setItemData(M data, int position, int count) {
+        setData(data, position);
+    }
+
     public void g(M data, int position) {
         setData(data, position);
     }

@@ -36,12 +36,24 @@ import java.util.List;
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     /**
-     * A view placed above or below the items; onCreateView builds it, onBindView refreshes it.
+     * A view placed above or below the items; onCreateView (or createView) builds it, onBindView
+     * (or bindView) refreshes it.
      */
     public interface ItemView {
-        View onCreateView(ViewGroup parent);
+        default View onCreateView(ViewGroup parent) {
+            return createView(parent);
+        }
 
-        void onBindView(View headerView);
+        default View createView(ViewGroup parent) {
+            throw new IllegalStateException("this ItemView builds no view");
+        }
+
+        default void onBindView(View headerView) {
+            bindView(headerView);
+        }
+
+        default void bindView(View headerView) {
+        }
     }
 
     public interface OnLoadMoreListener {
@@ -131,6 +143,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             state = STATE_NO_MORE;
         }
         notifyDataSetChanged();
+    }
+
+    /** Replaces all items with list. */
+    public void setData(List<T> list) {
+        mObjects.clear();
+        addAll(list);
     }
 
     public void clear() {
