@@ -64,6 +64,11 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     public void bindData(M data, int position) {
     }
 
+    /** Binds with the adapter's Context; passes on to h. */
+    public void bindData(M data, int position, Context context) {
+        h(data, position, context);
+    }
+
     public void bind(M data, int position) {
     }
 
