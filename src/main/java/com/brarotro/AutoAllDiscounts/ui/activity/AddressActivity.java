@@ -323,7 +323,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 if (provinceAdapter != null) {
                     // -1 means no province has that letter. The +1 skips the header, e.g. the
                     // first "B" province at adapter position 3 scrolls to row 4.
-                    int position = provinceAdapter.getPositionForLetter(text);
+                    int position = provinceAdapter.findPositionByLetter(text);
                     if (position != -1) {
                         layoutManager.scrollToPositionWithOffset(position + 1, 0);
                     }

@@ -275,13 +275,13 @@ public class CarSpecificsVideoListActivity extends BaseActivity implements Recyc
                                 // settling on the same item does nothing.
                                 if (lastPosition != firstVisibleItem + 1) {
                                     lastPosition = firstVisibleItem + 1;
-                                    videoListAdapter.setSelectedPosition(lastPosition);
+                                    videoListAdapter.selectPosition(lastPosition);
                                 }
                             }
                         } else {
                             if (lastPosition != firstVisibleItem) {
                                 lastPosition = firstVisibleItem;
-                                videoListAdapter.setSelectedPosition(lastPosition);
+                                videoListAdapter.selectPosition(lastPosition);
                             }
                         }
 
@@ -296,14 +296,14 @@ public class CarSpecificsVideoListActivity extends BaseActivity implements Recyc
 
                                 if (lastPosition != firstVisibleItem) {
                                     lastPosition = firstVisibleItem;
-                                    videoListAdapter.setSelectedPosition(lastPosition);
+                                    videoListAdapter.selectPosition(lastPosition);
                                 }
 
                             }
                         } else {
                             if (lastPosition != firstVisibleItem + 1) {
                                 lastPosition = firstVisibleItem + 1;
-                                videoListAdapter.setSelectedPosition(lastPosition);
+                                videoListAdapter.selectPosition(lastPosition);
                             }
                         }
                     }

@@ -152,7 +152,7 @@ public class CommonBrandActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onIndexPressed(int index, String text) {
                 if (adapter != null) {
-                    int i = adapter.getPositionForLetter(text);
+                    int i = adapter.getPositionByLetter(text);
                     if (i != -1) {
                         layoutManager.scrollToPositionWithOffset(i, 0);
                     }

@@ -220,7 +220,7 @@ public class ConditionSignActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onIndexPressed(int index, String text) {
                 if (adapter != null) {
-                    int pos = adapter.getLetterPosition(text);
+                    int pos = adapter.getPositionByLetter(text);
                     // getLetterPosition returns -1 when no option has that letter, and the list
                     // then stays where it is.
                     if (pos != -1) {

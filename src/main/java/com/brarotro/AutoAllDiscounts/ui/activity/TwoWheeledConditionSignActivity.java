@@ -79,7 +79,7 @@ public class TwoWheeledConditionSignActivity extends BaseActivity implements Vie
             letters.add(letter);
         }
 
-        brandAdapter.setSignsData(signList);
+        brandAdapter.setData(signList);
 
 
         //设置索引

@@ -221,7 +221,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
                         }
                         // The "data" extra is added only when the tapped item is not the one
                         // already playing in the list.
-                        if (adapter.getPlayingPosition() != position) {
+                        if (adapter.getSelectedPosition() != position) {
                             NewsDetail newsDetail = new NewsDetail();
                             newsDetail.setName(currentItem.getTitle());
                             newsDetail.setImgurl(currentItem.getPiclist().get(0));
@@ -319,7 +319,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
                                     LogUtils.debug("停止");
                                 } else if (((AppInfoUtil.getScreenHeight(getActivity()) - childAt.getHeight()) / 2) >= childAt.getTop()) {
                                     LogUtils.debug(childAt.getHeight() + "播放" + AppInfoUtil.getScreenHeight(getActivity()));
-                                    adapter.setPlayingPosition(i);
+                                    adapter.selectForPlay(i);
                                     HomeListPlayer.getInstance().start();
                                 }
                             }
@@ -331,7 +331,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
                                 // top of 1400 leaves 120, which pauses.
                                 if ((AppInfoUtil.getScreenHeight(getActivity()) - childAt.getHeight() - childAt.getTop()) >= childAt.getHeight() / 2) {
                                     LogUtils.debug("播放" + 1);
-                                    adapter.setPlayingPosition(i);
+                                    adapter.selectForPlay(i);
                                     HomeListPlayer.getInstance().start();
                                 } else {
                                     HomeListPlayer.getInstance().pause();

@@ -215,7 +215,7 @@ public class FragmentHomeNewContent extends BaseFragment implements RecyclerArra
                     }
                     // The "data" extra is only added when the tapped row is not the one currently
                     // playing.
-                    if (newsAdapter.getPlayingPosition() != position) {
+                    if (newsAdapter.getSelectedPosition() != position) {
                         NewsDetail newsDetail = new NewsDetail();
                         newsDetail.setName(selectedItem.getTitle());
                         newsDetail.setImgurl(selectedItem.getPiclist().get(0));
@@ -318,13 +318,13 @@ public class FragmentHomeNewContent extends BaseFragment implements RecyclerArra
                                     return;
                                 }
                                 currentPosition = realPosition + 1;
-                                newsAdapter.setFocusPosition(currentPosition);
+                                newsAdapter.selectForPlay(currentPosition);
                             } else {
                                 if (currentPosition == realPosition) {
                                     return;
                                 }
                                 currentPosition = realPosition;
-                                newsAdapter.setFocusPosition(currentPosition);
+                                newsAdapter.selectForPlay(currentPosition);
                             }
                         }
                         if (scrollDy < 0) {
@@ -340,13 +340,13 @@ public class FragmentHomeNewContent extends BaseFragment implements RecyclerArra
                                     return;
                                 }
                                 currentPosition = realPosition;
-                                newsAdapter.setFocusPosition(currentPosition);
+                                newsAdapter.selectForPlay(currentPosition);
                             } else {
                                 if (currentPosition == realPosition + 1) {
                                     return;
                                 }
                                 currentPosition = realPosition + 1;
-                                newsAdapter.setFocusPosition(currentPosition);
+                                newsAdapter.selectForPlay(currentPosition);
                             }
                         }
                     }

@@ -228,7 +228,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 			@Override
 			public void onIndexPressed(int index, String text) {
 				if (brandAdapter != null) {
-					int position = brandAdapter.getLetterPosition(text);
+					int position = brandAdapter.getPositionByLetter(text);
 					if (position != -1) {
 						// The hot brand layout is the header at adapter position 0, so sign entry
 						// i sits at list position i + 1. A result of -1 means the letter has no

@@ -247,7 +247,7 @@ public class SelectChina extends BaseFragment implements AdapterView.OnItemClick
                 if (brandAdapter != null) {
                     // -1 means no brand has this letter. Otherwise +1 skips the header at position
                     // 0.
-                    int positionForSection = brandAdapter.getPositionForSection(text);
+                    int positionForSection = brandAdapter.getPositionByLetter(text);
                     if (positionForSection != -1) {
                         linearLayoutManager.scrollToPositionWithOffset(positionForSection + 1, 0);
                     }

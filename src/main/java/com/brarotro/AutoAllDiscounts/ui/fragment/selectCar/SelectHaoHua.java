@@ -241,7 +241,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
 		conditionGridView.setOnItemClickListener(this);
 		bar.setmOnIndexPressedListener((index, s) -> {
             if (brandAdapter != null) {
-                int position = brandAdapter.getPositionForLetter(s);
+                int position = brandAdapter.getPositionByLetter(s);
                 // Adds 1 to skip the header. For example, a letter whose first sign is at index 4
                 // scrolls to position 5.
                 if (position != -1) {

@@ -146,7 +146,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
             @Override
             public void onIndexPressed(int index, String text) {
                 if (brandAdapter != null) {
-                    int position = brandAdapter.getPositionForLetter(text);
+                    int position = brandAdapter.getPositionByLetter(text);
                     if (position != -1) {
                         // Letter positions come from the sign list, which starts after the header
                         // at adapter position 0.
