@@ -52,8 +52,8 @@ public class AuthImageDownloader extends BaseImageDownloader {
 			conn = (HttpURLConnection) url.openConnection();
 		}
 
-		conn.setConnectTimeout(b);
-		conn.setReadTimeout(c);
+		conn.setConnectTimeout(connectTimeout);
+		conn.setReadTimeout(readTimeout);
 
 		// The response is wrapped in a buffer and then in the loader's FlushedInputStream.
 		return new FlushedInputStream(new BufferedInputStream(

@@ -298,7 +298,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                         InspectionUtil.startLoginAuth(this);
                     break;
                 case R.id.tv_attention:
-                    CarMarkAttentionUtil.c(CarMarkPersonalCenterActivity.this, personalId, "1", -1, "");
+                    CarMarkAttentionUtil.markAttention(CarMarkPersonalCenterActivity.this, personalId, "1", -1, "");
                     break;
             }
         }
@@ -314,7 +314,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
         HttpLoader.cancelRequest(352);
         HttpLoader.cancelRequest(303);
         HttpLoader.cancelRequest(362);
-        CarMarkAttentionUtil.d();
+        CarMarkAttentionUtil.dismissDialog();
         super.onDestroy();
 
     }
@@ -326,36 +326,36 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
      * item's new share count.
      */
     public void onEventAsync(CarMarkShareData event) {
-        if (event.b() == -1) {
-            currentShareItem = event.a();
+        if (event.getPosition() == -1) {
+            currentShareItem = event.getBean();
             String type = currentShareItem.getMedia_type();
             String id = currentShareItem.getId();
-            shareNumView = event.c();
+            shareNumView = event.getTextView();
 
             if (shareNumView != null) {
-                shareUtil.a(SHARE_MEDIA.MORE, type, id, 3);
+                shareUtil.fetchAndShare(SHARE_MEDIA.MORE, type, id, 3);
             } else {
                 sendZan(type,id);
             }
         } else {
             // Applies only if an earlier -1 event supplied a view; otherwise the count is dropped.
             if (shareNumView != null) {
-                shareNumView.setText("" + event.b());
-                currentShareItem.setShare_num(event.b());
+                shareNumView.setText("" + event.getPosition());
+                currentShareItem.setShare_num(event.getPosition());
             }
         }
     }
 
 
     /**
-     * Runs on the main thread and reacts only when event.f() is 4. A non-empty event.b() restyles
+     * Runs on the main thread and reacts only when event.f() is 4. A non-empty event.getPosition() restyles
      * the follow button from event.g(), where true gives the unfollow style; an empty one
      * refetches the whole profile.
      */
     public void onEventMainThread(HomeRefreshEvent event) {
-        if (event.f() == 4) {
-            boolean type = event.g();
-            if (!event.b().equals("")) {
+        if (event.getType() == 4) {
+            boolean type = event.isFinished();
+            if (!event.getExtra().equals("")) {
                 if (type) {
                     tv_attention.setText("取消关注");
                     tv_attention.setTextColor(getResources().getColor(R.color.color_8E8E93));

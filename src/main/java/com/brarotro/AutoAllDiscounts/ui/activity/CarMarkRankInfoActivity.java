@@ -246,7 +246,7 @@ public class CarMarkRankInfoActivity extends BaseActivity implements View.OnClic
                 // value from CarMarkAttentionUtil.
                 intent = new Intent(context, CarMarkPersonalCenterActivity.class);
                 intent.putExtra("id", listBean.getId());
-                intent.putExtra("channel", CarMarkAttentionUtil.channel);
+                intent.putExtra("channel", CarMarkAttentionUtil.textTwo);
                 startActivity(intent);
                 overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }

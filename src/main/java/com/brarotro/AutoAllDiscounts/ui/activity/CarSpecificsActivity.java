@@ -371,7 +371,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     // An exposure is reported only for ads flagged for it, using the ad's own
                     // page-view url.
                     if (topAdList.get(0).isIs_exposure()) {
-                        ADExposureUrlUtils.reportExposure(mContext, topAdList.get(0).getPvurl());
+                        ADExposureUrlUtils.sendExposure(context, topAdList.get(0).getPvurl());
                     }
                 } else {
                     ll_ad_top.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     ImageLoader.getInstance().displayImage(topAdCaseList.get(0).getPic(), iv_ad_top1);
                     ll_ad_top1.setVisibility(View.VISIBLE);
                     if (topAdCaseList.get(0).isIs_exposure()) {
-                        ADExposureUrlUtils.reportExposure(mContext, topAdCaseList.get(0).getPvurl());
+                        ADExposureUrlUtils.sendExposure(context, topAdCaseList.get(0).getPvurl());
                     }
                 } else {
                     ll_ad_top1.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
     private void handleBackPress() {
         // Re-read on every back press because the login state can change while this page is open.
         // An empty session id skips the enquiry flow entirely.
-        sessionId = SharedPreferencesUitl.getString(mContext, "session_id", "");
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
         //判断是否登录,判断询价记录是否存在
         if (sessionId.equals("")) {
             finish();
@@ -606,7 +606,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     ll_switching.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            intent = new Intent(mContext, CarSpecificsActivity.class);
+                            intent = new Intent(context, CarSpecificsActivity.class);
                             intent.putExtra("id", switchingList.get(0).getId());
                             startActivity(intent);
                             overridePendingTransition(R.anim.open_in, R.anim.open_out);
@@ -624,7 +624,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     rl_live.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(mContext, LiveWebViewActivity.class);
+                            Intent intent = new Intent(context, LiveWebViewActivity.class);
                             intent.putExtra("url", liveList.get(0).getUrl());
                             startActivity(intent);
                             overridePendingTransition(R.anim.open_in, R.anim.open_out);
@@ -674,11 +674,11 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     if (rankInfoList != null) {
                         fontDocList = rankInfoList.get(0).getFont();
                     }
-                    flowLayoutManager = new LinearLayoutManager(mContext);
+                    flowLayoutManager = new LinearLayoutManager(context);
                     flowLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     flow_layout.setLayoutManager(flowLayoutManager);
                     //给flow_layout设置布局文件
-                    tagAdapter = new CarSpecificsTagAdapter(mContext, R.layout.flow_car_tag_rank, allTagsList);
+                    tagAdapter = new CarSpecificsTagAdapter(context, R.layout.flow_car_tag_rank, allTagsList);
                     flow_layout.setAdapter(tagAdapter);
                     //条目的点击事件
                     tagAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
@@ -692,31 +692,31 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                             // page.
                             if (allTagsList.get(index).getUrl().equals("")) {
                                 if (allTagsList.get(index).getType().equals("custom_tags")) {
-                                    intent = new Intent(mContext, CarRecommendActivity.class);
+                                    intent = new Intent(context, CarRecommendActivity.class);
                                     intent.putExtra("custom_tag", allTagsList.get(index).getNumber());
-                                    mContext.startActivity(intent);
-                                    ((Activity) mContext).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                                    context.startActivity(intent);
+                                    ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                                 } else if (allTagsList.get(index).getType().equals("resale_vlaueshop")) {//保值率
                                     showHedgeRatioDialog(allTagsList.get(index).getData());
                                 } else if (allTagsList.get(index).getType().equals("manyidu")) {
-                                    intent = new Intent(mContext, NewEnergySatisfactionActivity.class);
+                                    intent = new Intent(context, NewEnergySatisfactionActivity.class);
                                     // The tag number must be a decimal integer string, because it
                                     // is passed as an int extra.
                                     intent.putExtra("p", Integer.valueOf(allTagsList.get(index).getNumber()));
-                                    mContext.startActivity(intent);
-                                    ((Activity) mContext).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                                    context.startActivity(intent);
+                                    ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                                 }
                             } else {
                                 if (allTagsList.get(index).getType().equals("hedge")) {
-                                    intent = new Intent(mContext, H5PageActivity.class);
+                                    intent = new Intent(context, H5PageActivity.class);
                                     intent.putExtra("url", allTagsList.get(index).getUrl());
                                     startActivity(intent);
-                                    ((Activity) mContext).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                                    ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                                 } else {
-                                    intent = new Intent(mContext, StaticPageActivity.class);
+                                    intent = new Intent(context, StaticPageActivity.class);
                                     intent.putExtra("url", allTagsList.get(index).getUrl());
-                                    mContext.startActivity(intent);
-                                    ((Activity) mContext).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                                    context.startActivity(intent);
+                                    ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                                 }
                             }
                         }
@@ -773,7 +773,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                 if (semList.size() > 0) {
                     sem.setVisibility(View.VISIBLE);
                     for (int i = 0; i < semList.size(); i++) {
-                        View view = View.inflate(mContext, R.layout.layout_child_car_apply, null);
+                        View view = View.inflate(context, R.layout.layout_child_car_apply, null);
                         TextView tv_apply_tag = view.findViewById(R.id.tv_apply_tag);
                         TextView tv_apply_content = view.findViewById(R.id.tv_apply_content);
                         if (semList.get(i).getCate().equals("")) {
@@ -840,7 +840,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                 }
                 toolList = carSpecifics.getData().getTool_list();
                 //工具栏
-                toolAdapter = new CarSpecificsToolAdapter(mContext, R.layout.layout_tool_car_specifics_item, toolList);
+                toolAdapter = new CarSpecificsToolAdapter(context, R.layout.layout_tool_car_specifics_item, toolList);
                 rv_tool.setAdapter(toolAdapter);
                 toolAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                     @Override
@@ -855,7 +855,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                             switch (type) {
                                 case "remark":
                                     //车主说
-                                    intent = new Intent(mContext, OwnersCommentsActivity1.class);
+                                    intent = new Intent(context, OwnersCommentsActivity1.class);
                                     intent.putExtra("id", carId);
                                     intent.putExtra("name", carName);
                                     intent.putExtra("oil", carSpecifics.getData().getSeriesinfo().getOil());
@@ -864,14 +864,14 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                                     break;
                                 case "shopping_guide":
                                     //购车指南
-                                    intent = new Intent(mContext, StaticPageActivity.class);
+                                    intent = new Intent(context, StaticPageActivity.class);
                                     intent.putExtra("url", toolList.get(index).getUrl());
-                                    mContext.startActivity(intent);
-                                    ((Activity) mContext).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                                    context.startActivity(intent);
+                                    ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                                     break;
                                 case "lowest_price":
                                     //裸车价
-                                    intent = new Intent(mContext, CarsNakedPriceActivity.class);
+                                    intent = new Intent(context, CarsNakedPriceActivity.class);
                                     intent.putExtra("id", carId);
                                     intent.putExtra("name", carName);
                                     startActivity(intent);
@@ -886,7 +886,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                                     break;
                                 case "2sc":
                                     //二手车评估
-                                    intent = new Intent(mContext, H5PageActivity.class);
+                                    intent = new Intent(context, H5PageActivity.class);
                                     intent.putExtra("url", toolList.get(index).getUrl());
                                     startActivity(intent);
                                     overridePendingTransition(R.anim.open_in, R.anim.open_out);
@@ -911,7 +911,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void launchMiniProgram() {
-        IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID";//小程序原始id
         // Opens the mini program page for this series by passing carId as the id query parameter.
@@ -1036,13 +1036,13 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                 rb_star.setRating(0);
             }
             tv_comment_num.setText(remarkInfo.getTotal());
-            rv_comment.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            commentAdapter = new CarSpecificsBannerAdapter(mContext, R.layout.layout_new_owners_comment_item, remarkInfo.getList());
+            rv_comment.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            commentAdapter = new CarSpecificsBannerAdapter(context, R.layout.layout_new_owners_comment_item, remarkInfo.getList());
             rv_comment.setAdapter(commentAdapter);
             commentAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView.ViewHolder holder, View view, int index) {
-                    intent = new Intent(mContext, OwnersCommentsDetailsActivity.class);
+                    intent = new Intent(context, OwnersCommentsDetailsActivity.class);
                     intent.putExtra("id", remarkInfo.getList().get(index).getId());
                     startActivity(intent);
                     overridePendingTransition(R.anim.open_in, R.anim.open_out);
@@ -1151,7 +1151,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         TextView title = (TextView) v.findViewById(R.id.title);
                         ListView listView = (ListView) v.findViewById(R.id.lv_list);
                         title.setText(carName + " 保值率");
-                        hedgeRatioAdapter = new CarHedgeRatioAdapter(mContext, R.layout.car_hedge_ratio_item, list);
+                        hedgeRatioAdapter = new CarHedgeRatioAdapter(context, R.layout.car_hedge_ratio_item, list);
                         listView.setAdapter(hedgeRatioAdapter);
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1162,7 +1162,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         tv_query.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                intent = new Intent(mContext, EnquiryActivity.class);
+                                intent = new Intent(context, EnquiryActivity.class);
                                 // carId must be a decimal integer string.
                                 intent.putExtra("bseries_id", Integer.valueOf(carId));
                                 startActivity(intent);
@@ -1173,7 +1173,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         tv_esc.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                intent = new Intent(mContext, H5PageActivity.class);
+                                intent = new Intent(context, H5PageActivity.class);
                                 intent.putExtra("url", seriesInfo.getUsed_car_url());
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.open_in, R.anim.open_out);
@@ -1273,9 +1273,9 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         // Validation order: the name is checked first, then the phone. Only the first failure is
         // reported.
         if (StringUtils.isEmpty(carName)) {
-            MyToast.showToast(mContext, "请输入姓名");
+            MyToast.showToast(context, "请输入姓名");
         } else if (!NetWorkUtils.isMobileNumber(phone)) {
-            MyToast.showToast(mContext, UIUtils.getString2(R.string.phone_number_no_exists));
+            MyToast.showToast(context, UIUtils.getString2(R.string.phone_number_no_exists));
         } else {
             params.clear();
             params.put("seriesId", carId);
@@ -1288,7 +1288,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onGetResponseSuccess(int requestCode, RBResponse response) {
                     PriceInquiry1 priceInquiry1 = (PriceInquiry1) response;
-                    MyToast.show(mContext, priceInquiry1.getMessage());
+                    MyToast.show(context, priceInquiry1.getMessage());
                     // The dialog stays open on any other code so the user can correct input. The
                     // server message is shown in both cases.
                     if (priceInquiry1.getCode() == 200) {
@@ -1320,7 +1320,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
     public void checkFocus(String type1) {
         params.clear();
         // An empty session means the user is logged out, and the icon keeps its current state.
-        sessionId = SharedPreferencesUitl.getString(mContext, "session_id", "");
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
         if (sessionId.equals("")) {
             return;
         }
@@ -1334,7 +1334,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                 Status myCollection = (Status) response;
                 // 202 triggers a re-login and then the same check again.
                 if (myCollection.getCode() == 202) {
-                    new ReLogin().reLogin(mContext);
+                    new ReLogin().reLogin(context);
                     checkFocus("series");
                 } else {
                     if (myCollection.getData().getStatus()) {
@@ -1417,7 +1417,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                                     layout.requestFocus();
                                     submitPriceInquiry();
                                 } else {
-                                    MyToast.showToast(mContext, "请同意并勾选隐私声明");
+                                    MyToast.showToast(context, "请同意并勾选隐私声明");
                                 }
                             }
                         });
@@ -1449,7 +1449,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         agreement.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                intent = new Intent(mContext, StaticPageActivity.class);
+                                intent = new Intent(context, StaticPageActivity.class);
                                 intent.putExtra("url", "https://a.autoportal.example/aboutus/ys_yhdq.html");
                                 intent.putExtra("title", "");
                                 startActivity(intent);
@@ -1466,7 +1466,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void openParameters() {
-        intent = new Intent(mContext, ParametersActivity.class);
+        intent = new Intent(context, ParametersActivity.class);
         intent.putExtra("param_url", seriesInfo.getParam());
         intent.putExtra("param_desp_url", seriesInfo.getParam_desp_url());
         intent.putExtra("param_desp_url", seriesInfo.getParam_desp_url());
@@ -1474,7 +1474,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         overridePendingTransition(R.anim.open_in, R.anim.open_out);
     }
     public void openParametersWithSale(int is_sale) {
-        intent = new Intent(mContext, ParametersActivity.class);
+        intent = new Intent(context, ParametersActivity.class);
         intent.putExtra("param_url", seriesInfo.getParam());
         intent.putExtra("param_desp_url", seriesInfo.getParam_desp_url());
         intent.putExtra("is_sale", is_sale);
@@ -1498,7 +1498,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case R.id.iv_titleimg:
                     if (carSpecifics != null) {
-                        intent = new Intent(mContext, ImageTypesActivity.class);
+                        intent = new Intent(context, ImageTypesActivity.class);
                         intent.putExtra("id", carId);//保存车系id值
                         intent.putExtra("name", carName);
                         intent.putExtra("price", carSpecifics.getData().getSeriesinfo().getMsrp());
@@ -1523,20 +1523,20 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     if (AppInfoUtil.isAlipayInstalled(getApplicationContext())) {
                         Uri uri = Uri.parse(seriesInfo.getAilpay_query());
                         intent = new Intent("android.intent.action.VIEW", uri);
-                        mContext.startActivity(intent);
+                        context.startActivity(intent);
                     } else {
-                        MyToast.show(mContext, "您未安装支付宝");
+                        MyToast.show(context, "您未安装支付宝");
                     }
                     break;
                 case R.id.tv_query:
-                    intent = new Intent(mContext, EnquiryActivity.class);
+                    intent = new Intent(context, EnquiryActivity.class);
                     // carId must be a decimal integer string, because it is converted to an int
                     // extra.
                     intent.putExtra("bseries_id", Integer.valueOf(carId));
                     startActivity(intent);
                     break;
                 case R.id.rl_comment:
-                    intent = new Intent(mContext, OwnersCommentsActivity1.class);
+                    intent = new Intent(context, OwnersCommentsActivity1.class);
                     intent.putExtra("id", carId);
                     intent.putExtra("name", carName);
                     intent.putExtra("oil", carSpecifics.getData().getSeriesinfo().getOil());
@@ -1544,13 +1544,13 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     break;
                 case R.id.iv_vr:
-                    intent = new Intent(mContext, VRPageActivity.class);
+                    intent = new Intent(context, VRPageActivity.class);
                     intent.putExtra("url", seriesInfo.getAR());
                     startActivity(intent);
                     overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     break;
                 case R.id.ll_purchase_tax:
-                    intent = new Intent(mContext, PurchaseTaxActivity.class);
+                    intent = new Intent(context, PurchaseTaxActivity.class);
                     intent.putExtra("id", carId);
                     intent.putExtra("name", carName);
                     startActivity(intent);
@@ -1588,18 +1588,18 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     break;
                 case R.id.tv_address:
-                    intent = new Intent(mContext, AddressActivity.class);
+                    intent = new Intent(context, AddressActivity.class);
                     // 156 here is an activity request code, separate from the network request code
                     // 156 used by loadCarData.
                     startActivityForResult(intent, 156);
                     overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     break;
                 case R.id.ll_collect:
-                    sessionId = SharedPreferencesUitl.getString(mContext, "session_id", "");
+                    sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
                     if (sessionId.equals("")) {
                         InspectionUtil.startLoginAuth(this);
                     } else {
-                        InspectionUtil.checkFocus(mContext, iv_cars_collect, carId, "series");
+                        InspectionUtil.checkFocus(context, iv_cars_collect, carId, "series");
                     }
                     break;
                 case R.id.iv_communication:
@@ -1649,7 +1649,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         if (event.getPosition() != 0) {
             pkLocation = new int[2];
             view.getLocationInWindow(pkLocation);
-            flyTextView = new TextView(mContext);
+            flyTextView = new TextView(context);
             flyTextView.setText("+1");
             flyTextView.setTextColor(getResources().getColor(R.color.color_f2382e));
             flyTextView.setTextSize(12);
@@ -1661,7 +1661,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     handler.sendEmptyMessage(0);
                 }
             }).start();
-            CollectionActionUtils.sendCollectionAction(mContext, "pk", event.getPosition() + "");
+            CollectionActionUtils.sendCollectionAction(context, "pk", event.getPosition() + "");
         }
         updateCarBadge(pkList.size());//对比角标数量
     }
@@ -1669,9 +1669,9 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        tempProvinceId = SharedPreferencesUitl.getString(mContext, "temporary_province", "");
-        tempCityId = SharedPreferencesUitl.getString(mContext, "temporary_city", "");
-        tempCityName = SharedPreferencesUitl.getString(mContext, "temporary_city_name", "");
+        tempProvinceId = SharedPreferencesUitl.getString(context, "temporary_province", "");
+        tempCityId = SharedPreferencesUitl.getString(context, "temporary_city", "");
+        tempCityName = SharedPreferencesUitl.getString(context, "temporary_city_name", "");
         // initView clears the temporary keys, so this is empty on the first resume and no second
         // load happens. A reload runs only once a temporary province is stored and its city name
         // differs from the one shown.
@@ -1701,9 +1701,9 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void refreshData() {
-        sessionId = SharedPreferencesUitl.getString(mContext, "session_id", "");
-        phone = SharedPreferencesUitl.getString(mContext, "user_mobile", "");
-        realName = SharedPreferencesUitl.getString(mContext, "user_real_name", "");
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
+        phone = SharedPreferencesUitl.getString(context, "user_mobile", "");
+        realName = SharedPreferencesUitl.getString(context, "user_real_name", "");
         pkList = ListDataSave.getList("ModelList", PK.DataBean.class);
         updateCarBadge(pkList.size());
         loadTopAds();
@@ -1724,7 +1724,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         todayDate = DateUtils.formatDate(System.currentTimeMillis());
         carId = getIntent().getStringExtra("id");
         offer = getIntent().getStringExtra("offer");
-        sessionId = SharedPreferencesUitl.getString(mContext, "session_id", "");
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
         shareUtil = new ShareUtil(this);
         flyOffset = (int) getResources().getDimension(R.dimen.base30dp);
         bindClickListeners();
@@ -1735,18 +1735,18 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         conditionList = ListDataSave.getList("SeriesList", Condition.class);
         toolLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rv_tool.setLayoutManager(toolLayoutManager);
-        appInfo = AppInfoUtil.getChannelId(mContext);
+        appInfo = AppInfoUtil.getChannelId(context);
         // Clears any temporary city left by an earlier visit, so onResume only reacts to a choice
         // made while this page is open.
-        SharedPreferencesUitl.putString2(mContext, "temporary_province_name", "");
-        SharedPreferencesUitl.putString2(mContext, "temporary_province", "");
-        SharedPreferencesUitl.putString2(mContext, "temporary_city_name", "");
-        SharedPreferencesUitl.putString2(mContext, "temporary_city", "");
-        provinceId = SharedPreferencesUitl.getString(mContext, "province", "");
-        cityId = SharedPreferencesUitl.getString(mContext, "city", "");
-        cityName = SharedPreferencesUitl.getString(mContext, "cityname", "");
-        phone = SharedPreferencesUitl.getString(mContext, "user_mobile", "");
-        realName = SharedPreferencesUitl.getString(mContext, "user_real_name", "");
+        SharedPreferencesUitl.putString2(context, "temporary_province_name", "");
+        SharedPreferencesUitl.putString2(context, "temporary_province", "");
+        SharedPreferencesUitl.putString2(context, "temporary_city_name", "");
+        SharedPreferencesUitl.putString2(context, "temporary_city", "");
+        provinceId = SharedPreferencesUitl.getString(context, "province", "");
+        cityId = SharedPreferencesUitl.getString(context, "city", "");
+        cityName = SharedPreferencesUitl.getString(context, "cityname", "");
+        phone = SharedPreferencesUitl.getString(context, "user_mobile", "");
+        realName = SharedPreferencesUitl.getString(context, "user_real_name", "");
         tv_address.setText(cityName);
         loadCarData();
         loadPriceReduction();
@@ -1809,7 +1809,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
             public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                 // Only a permanent denial shows a hint. A plain denial stays silent.
                 if (doNotAskAgain) {
-                    Toast.makeText(mContext, "请开启定位权限，以保证正常使用", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "请开启定位权限，以保证正常使用", Toast.LENGTH_LONG).show();
                 }
             }
 

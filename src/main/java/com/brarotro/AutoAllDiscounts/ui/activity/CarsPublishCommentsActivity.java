@@ -369,7 +369,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
 
                 drl_cars_publish.openDrawer(Gravity.RIGHT);
                 showFragment(2);
-                shoppingAimFragment.setShoppingAimData(new ShoppingAimFreagment.ShoppingAimData() {
+                shoppingAimFragment.setDataCallback(new ShoppingAimFreagment.ShoppingAimData() {
                     @Override
                     public void onDataSelected(String name, String id) {
                         // A null name resets the label to the placeholder, but aimId still takes
@@ -386,7 +386,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
 
                 // The drawer closes only when the fragment's finish view is tapped, not when an
                 // aim is picked.
-                shoppingAimFragment.setShoppingAimDataFinish(new ShoppingAimFreagment.ShoppingAimDataFinish() {
+                shoppingAimFragment.setFinishCallback(new ShoppingAimFreagment.ShoppingAimDataFinish() {
                     @Override
                     public void onFinish(final TextView tv_finish) {
                         tv_finish.setOnClickListener(new View.OnClickListener() {

@@ -107,7 +107,7 @@ public class ConditionMoreActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
                 // Both lists index moreList in the same order, so a left position maps directly to
                 // the right position to scroll to.
-                leftAdapter.setSelectedPosition(position);
+                leftAdapter.selectItem(position);
                 rightLayoutManager.scrollToPositionWithOffset(position, 0);
             }
         });
@@ -121,7 +121,7 @@ public class ConditionMoreActivity extends BaseActivity implements View.OnClickL
                     // The reverse sync: the first visible right item selects its left category.
                     // This can be -1 when nothing is laid out.
                     int firstItem = rightLayoutManager.findFirstVisibleItemPosition();
-                    leftAdapter.setSelectedPosition(firstItem);
+                    leftAdapter.selectItem(firstItem);
                 }
             }
         });

@@ -529,7 +529,7 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         LoadingDialogUtils.closeDialog(loadingDialog);
         if (dealerAdapter != null) {
-            dealerAdapter.listener = null;
+            dealerAdapter.callDialog = null;
         }
     }
 

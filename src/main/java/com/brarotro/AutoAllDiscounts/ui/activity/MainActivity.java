@@ -930,9 +930,9 @@ public class MainActivity extends FragmentActivity {
         ListPlayer.getInstance().release();
         HomeListPlayer.getInstance().release();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
-        PushToast.getInstance().callback = null;
+        PushToast.getInstance().currentContext = null;
         PushToast.getInstance().context = null;
-        PushToast.getInstance().listener = null;
+        PushToast.getInstance().toast = null;
         AllenVersionChecker.b().a(this);
         EventBus.getDefault().unregister(this);
         if (recommendFragment != null) {
@@ -968,7 +968,7 @@ public class MainActivity extends FragmentActivity {
                 MessageBean messageBean = GsonUtil.fromJson2(messge, MessageBean.class);
                 if (messageBean.getIs_global().equals("0")) {
                     PushToast.getInstance().init(getApplicationContext());
-                    PushToast.getInstance().show(MainActivity.this, messageBean, notifactionId);
+                    PushToast.getInstance().showNotification(MainActivity.this, messageBean, notifactionId);
                 }
                 if (!sessionId.equals("")) fetchUserInfo();
                 LogUtils.log(messge);

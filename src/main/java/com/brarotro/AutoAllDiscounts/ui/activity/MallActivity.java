@@ -278,7 +278,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
                 this.overridePendingTransition(R.anim.back_in, R.anim.back_out);
                 break;
             case R.id.ib_right:
-                shareUtil.share(SHARE_MEDIA.MORE, "", url, title + "-汽车优惠大全", 2);
+                shareUtil.share3(SHARE_MEDIA.MORE, "", url, title + "-汽车优惠大全", 2);
                 break;
             case R.id.rl_information:
                 Intent intent1 = new Intent(this, MallActivity.class);

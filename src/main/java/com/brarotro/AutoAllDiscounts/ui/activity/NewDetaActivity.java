@@ -981,19 +981,19 @@ public class NewDetaActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.imgbtn_right:
             case R.id.ib_right:
-                    shareUtil.share(SHARE_MEDIA.MORE, sharePicUrl, shareUrl, shareTitle, shareChannelType, shareLogoUrl);
+                    shareUtil.shareWithCircleImage(SHARE_MEDIA.MORE, sharePicUrl, shareUrl, shareTitle, shareChannelType, shareLogoUrl);
                 break;
             case R.id.tv_weixin_circle:
-                    shareUtil.share(SHARE_MEDIA.WEIXIN_CIRCLE, sharePicUrl, shareUrl, shareTitle, shareChannelType, shareLogoUrl);
+                    shareUtil.shareWithCircleImage(SHARE_MEDIA.WEIXIN_CIRCLE, sharePicUrl, shareUrl, shareTitle, shareChannelType, shareLogoUrl);
                 break;
             case R.id.tv_weixin:
-                    shareUtil.share(SHARE_MEDIA.WEIXIN, sharePicUrl, shareUrl, shareTitle, shareChannelType, shareLogoUrl);
+                    shareUtil.shareWithCircleImage(SHARE_MEDIA.WEIXIN, sharePicUrl, shareUrl, shareTitle, shareChannelType, shareLogoUrl);
                 break;
             case R.id.tv_qq_zone:
-                    shareUtil.share(SHARE_MEDIA.QZONE, sharePicUrl, shareUrl, shareTitle, shareChannelType, shareLogoUrl);
+                    shareUtil.shareWithCircleImage(SHARE_MEDIA.QZONE, sharePicUrl, shareUrl, shareTitle, shareChannelType, shareLogoUrl);
                 break;
             case R.id.tv_qq:
-                    shareUtil.share(SHARE_MEDIA.QQ, sharePicUrl, shareUrl, shareTitle, shareChannelType, shareLogoUrl);
+                    shareUtil.shareWithCircleImage(SHARE_MEDIA.QQ, sharePicUrl, shareUrl, shareTitle, shareChannelType, shareLogoUrl);
                 break;
             case R.id.imgbtn_text:
                 if (sessionId.isEmpty()) {

@@ -803,7 +803,7 @@ public class TwoWheeledCarSpecificsActivity extends BaseActivity implements View
             public void onGetResponseSuccess(int what, RBResponse response) {
                 TwoWheeledShareInfo shareInfo = (TwoWheeledShareInfo) response;
                 TwoWheeledShareInfo.DataData shareinfo = shareInfo.getData();
-                shareUtil.share(SHARE_MEDIA.MORE, shareinfo.getShare_logo(),
+                shareUtil.share3(SHARE_MEDIA.MORE, shareinfo.getShare_logo(),
                         shareinfo.getShare_url(), shareinfo.getTitle(), 3);
             }
 

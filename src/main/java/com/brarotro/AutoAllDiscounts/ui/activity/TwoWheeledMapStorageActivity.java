@@ -245,7 +245,7 @@ public class TwoWheeledMapStorageActivity extends BaseActivity implements View.O
 					@Override
 					public void run() {
 						if (imageUrl != null && !imageUrl.equals("")) {
-							ImageUtil.saveImage(imageUrl, TwoWheeledMapStorageActivity.this);
+							ImageUtil.saveImageFromUrl(imageUrl, TwoWheeledMapStorageActivity.this);
 						}
 					}
 				}).start();

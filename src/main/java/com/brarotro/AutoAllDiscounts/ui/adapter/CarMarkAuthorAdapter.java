@@ -96,12 +96,12 @@ public class CarMarkAuthorAdapter extends RecyclerArrayAdapter<CarMarkAuthor.Dat
                 attentionButton.setBackground(getContext().getResources().getDrawable(R.drawable.background_0096ff_1));
             }
             // A new listener is set on each bind so it captures this row's data and position.
-            // These are passed along with the literal "1" and CarMarkAttentionUtil.attentionFlag.
+            // These are passed along with the literal "1" and CarMarkAttentionUtil.textOne.
             attentionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CarMarkAttentionUtil.markAttention(((CarMarkAuthorActivity) getContext()), data.getId(), "1", position,
-                            CarMarkAttentionUtil.attentionFlag);
+                            CarMarkAttentionUtil.textOne);
                 }
             });
 

@@ -122,7 +122,7 @@ public class CarMarkRankListAdapter extends RecyclerArrayAdapter<CarMarkRankInfo
                 @Override
                 public void onClick(View v) {
                     CarMarkAttentionUtil.markAttention(((Activity) getContext()), data.getId(), "1", position,
-                            CarMarkAttentionUtil.attentionFlag);
+                            CarMarkAttentionUtil.textOne);
                 }
             });
         }

@@ -129,7 +129,7 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
                 Intent intent = new Intent(a, EnquiryActivity.class);
                 // Series and product ids are passed as Integer extras. Other screens below pass
                 // "id" as a String.
-                intent.putExtra("bseries_id", Integer.valueOf(activity.seriesId));
+                intent.putExtra("bseries_id", Integer.valueOf(activity.carId));
                 intent.putExtra("product_id", Integer.valueOf(car.getId()));
 
                 a.startActivity(intent);

@@ -40,7 +40,7 @@ public class HomeBannerAdapter implements BannerViewHolder<NewsItem.DataEntity.F
         // Exposure is reported every time onBind runs for such an entry, not once per entry.
         if (data.getType().equals("ad")) {
             if (data.isIs_exposure()) {
-                ADExposureUrlUtils.reportExposure(context, data.getPvurl());
+                ADExposureUrlUtils.sendExposure(context, data.getPvurl());
             }
         }
         // This condition selects getSharePic as the image source; all other entries fall to

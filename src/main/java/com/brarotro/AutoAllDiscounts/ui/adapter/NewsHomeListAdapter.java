@@ -227,7 +227,7 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
             this.attentionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CarMarkAttentionUtil.markAttention((MainActivity) NewsMarkVideoHolder.this.getContext(), data.getAuthor_id(), "1", pos, CarMarkAttentionUtil.channel);
+                    CarMarkAttentionUtil.markAttention((MainActivity) NewsMarkVideoHolder.this.getContext(), data.getAuthor_id(), "1", pos, CarMarkAttentionUtil.textTwo);
                 }
             });
             // Tapping the header opens CarMarkPersonalCenterActivity for the author, passing the
@@ -237,7 +237,7 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
                 public void onClick(View v) {
                     Intent intent = new Intent(NewsMarkVideoHolder.this.getContext(), CarMarkPersonalCenterActivity.class);
                     intent.putExtra("id", data.getAuthor_id());
-                    intent.putExtra("channel", CarMarkAttentionUtil.channel);
+                    intent.putExtra("channel", CarMarkAttentionUtil.textTwo);
                     NewsMarkVideoHolder.this.getContext().startActivity(intent);
                     ((Activity) NewsMarkVideoHolder.this.getContext()).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 }

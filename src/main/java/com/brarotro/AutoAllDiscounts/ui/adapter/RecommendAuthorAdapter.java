@@ -65,7 +65,7 @@ public class RecommendAuthorAdapter extends CommonAdapter<NewsDetail>{
             @Override
             public void onClick(View v) {
                 // The cast requires a to be a MainActivity instance when the click happens.
-                CarMarkAttentionUtil.markAttention((MainActivity) a, item.getId(),"1",position,CarMarkAttentionUtil.attentionType);
+                CarMarkAttentionUtil.markAttention((MainActivity) a, item.getId(),"1",position,CarMarkAttentionUtil.textOne);
             }
         });
         avatarView  = helper.c(R.id.iv_head);

@@ -102,7 +102,7 @@ public class FragmentCarsDealers extends BaseFragment implements AMapLocationLis
                         if (isModel) {
                             CarModelSpecifisActivity1 activity = (CarModelSpecifisActivity1) getActivity();
                             if (activity != null) {
-                                activity.showDealers(dealerList.getData());
+                                activity.setDealers(dealerList.getData());
                             }
                         } else {
                             CarsDealersActivity activity = (CarsDealersActivity) getActivity();

@@ -229,7 +229,7 @@ public class SplashFragment extends BaseFragment {
                     // The exposure URL is reported once per load, and only when the ad is flagged
                     // for it.
                     if (adPagers.get(0).isIs_exposure()) {
-                        ADExposureUrlUtils.reportExposure(context, adPagers.get(0).getPvurl());
+                        ADExposureUrlUtils.sendExposure(context, adPagers.get(0).getPvurl());
                     }
                     upHintLayout.setVisibility(View.VISIBLE);
                     startArrowAnimation();

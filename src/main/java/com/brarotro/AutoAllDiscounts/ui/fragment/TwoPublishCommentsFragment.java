@@ -341,7 +341,7 @@ public class TwoPublishCommentsFragment extends BaseFragment implements View.OnC
         rootView.setOnTouchListener(this);
         // The cast requires the host to be CarsPublishCommentsActivity; with any other host it
         // throws ClassCastException.
-        params8 = ((CarsPublishCommentsActivity) getActivity()).commentParams;
+        params8 = ((CarsPublishCommentsActivity) getActivity()).params;
         return rootView;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Binds a row of recommended authors shown in a NoScrollGridView. Tapping an author opens
- * CarMarkPersonalCenterActivity for that author's id with CarMarkAttentionUtil.CHANNEL as the
+ * CarMarkPersonalCenterActivity for that author's id with CarMarkAttentionUtil.textTwo as the
  * channel. The click listener is attached once in the constructor and reads the details field,
  * which bindData replaces on every bind. Taps therefore resolve against the list of the most
  * recently bound item.
@@ -45,7 +45,7 @@ public class CarMarkRecommendAuthorHolder extends BaseViewHolder<NewsItem.DataEn
                 NewsDetail detail = details.get(position);
                 intent=new Intent(getContext(), CarMarkPersonalCenterActivity.class);
                 intent.putExtra("id",detail.getId());
-                intent.putExtra("channel", CarMarkAttentionUtil.CHANNEL);
+                intent.putExtra("channel", CarMarkAttentionUtil.textTwo);
                 getContext().startActivity(intent);
                 ((Activity)getContext()).overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }

@@ -229,7 +229,7 @@ public class NewEnergySatisfactionHolder extends BaseViewHolder<NewEnergySatisfa
 
         if(data.getAd() != null && data.getAd().getUrl() != null && !data.getAd().getUrl().equals("")){
             adImage.setVisibility(View.VISIBLE);
-            GlideUtils.loadTransformedImage(data.getAd().getImg(), adImage, new RoundCornersTransformation(getContext(), (int) getContext().getResources().getDimension(R.dimen.base6dp), RoundCornersTransformation.CornerType.ALL), true);
+            GlideUtils.loadRoundImage(data.getAd().getImg(), adImage, new RoundCornersTransformation(getContext(), (int) getContext().getResources().getDimension(R.dimen.base6dp), RoundCornersTransformation.CornerType.ALL), true);
 
             adImage.setOnClickListener(new View.OnClickListener() {
                 @Override

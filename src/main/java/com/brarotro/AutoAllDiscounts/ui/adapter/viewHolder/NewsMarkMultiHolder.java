@@ -107,7 +107,7 @@ public class NewsMarkMultiHolder extends BaseViewHolder<NewsItem.DataEntity.Data
             public void onClick(View v) {
                 // Casts the context to MainActivity, so this holder must be shown inside that
                 // activity. It passes the author id, "1", the row position and CHANNEL.
-                CarMarkAttentionUtil.markAttention((MainActivity)getContext(),data.getAuthor_id(),"1",position, CarMarkAttentionUtil.CHANNEL);
+                CarMarkAttentionUtil.markAttention((MainActivity)getContext(),data.getAuthor_id(),"1",position, CarMarkAttentionUtil.textTwo);
             }
         });
 
@@ -118,7 +118,7 @@ public class NewsMarkMultiHolder extends BaseViewHolder<NewsItem.DataEntity.Data
             public void onClick(View v) {
                 Intent intent=new Intent(getContext(), CarMarkPersonalCenterActivity.class);
                 intent.putExtra("id",data.getAuthor_id());
-                intent.putExtra("channel", CarMarkAttentionUtil.CHANNEL);
+                intent.putExtra("channel", CarMarkAttentionUtil.textTwo);
                 getContext().startActivity(intent);
                 ((Activity)getContext()).overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }

@@ -84,7 +84,7 @@ public class NewsMarkSingleHolder extends BaseViewHolder<NewsItem.DataEntity.Dat
             public void onClick(View v) {
                 // Casts the context to MainActivity, so a holder placed in any other activity
                 // throws on tap. It passes the author id, "1", the position and CHANNEL.
-                CarMarkAttentionUtil.markAttention((MainActivity)getContext(),data.getAuthor_id(),"1",position,CarMarkAttentionUtil.CHANNEL);
+                CarMarkAttentionUtil.markAttention((MainActivity)getContext(),data.getAuthor_id(),"1",position,CarMarkAttentionUtil.textTwo);
             }
         });
 
@@ -94,7 +94,7 @@ public class NewsMarkSingleHolder extends BaseViewHolder<NewsItem.DataEntity.Dat
                 // The author id and CHANNEL travel as the "id" and "channel" extras.
                 Intent intent=new Intent(getContext(), CarMarkPersonalCenterActivity.class);
                 intent.putExtra("id",data.getAuthor_id());
-                intent.putExtra("channel", CarMarkAttentionUtil.CHANNEL);
+                intent.putExtra("channel", CarMarkAttentionUtil.textTwo);
                 getContext().startActivity(intent);
                 ((Activity)getContext()).overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }

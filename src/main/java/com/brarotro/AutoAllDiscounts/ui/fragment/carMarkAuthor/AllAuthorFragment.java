@@ -168,11 +168,11 @@ public class AllAuthorFragment extends BaseFragment implements RecyclerArrayAdap
             @Override
             public void onItemClick(int position) {
                 // This local authorData shadows the field of the same name. The tapped row's id
-                // and CarMarkAttentionUtil.channel are passed to CarMarkPersonalCenterActivity.
+                // and CarMarkAttentionUtil.textTwo are passed to CarMarkPersonalCenterActivity.
                 CarMarkAuthor.DataBean authorData = adapter.getItem(position);
                 intent = new Intent(getContext(), CarMarkPersonalCenterActivity.class);
                 intent.putExtra("id", authorData.getId());
-                intent.putExtra("channel", CarMarkAttentionUtil.channel);
+                intent.putExtra("channel", CarMarkAttentionUtil.textTwo);
                 getContext().startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }

@@ -88,7 +88,7 @@ public class MyFocusAuthorFragment extends BaseFragment implements RecyclerArray
                 CarMarkAuthor.DataBean authorData = adapter.getItem(position);
                 intent = new Intent(getContext(), CarMarkPersonalCenterActivity.class);
                 intent.putExtra("id", authorData.getId());
-                intent.putExtra("channel", CarMarkAttentionUtil.channel);
+                intent.putExtra("channel", CarMarkAttentionUtil.textTwo);
                 getContext().startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }

@@ -112,9 +112,9 @@ public class ImageDepotFragment1 extends BaseFragment implements
             picId = getArguments().getString("picId");
             queryUrl = activity.queryUrl;
             price = activity.price;
-            sid = activity.sid;
-            categoryId = activity.cid;
-            productId = activity.prdid;
+            sid = activity.seriesId;
+            categoryId = activity.colorId;
+            productId = activity.modelId;
         }
         // Three columns per row with 6dp gaps converted to pixels.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));

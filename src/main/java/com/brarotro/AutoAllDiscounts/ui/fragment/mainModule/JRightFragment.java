@@ -305,7 +305,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
 				// screens can read which brand and mode were picked.
 				AutomakerApplication.map.put("sign", item.getSignid());
 				UniversalImageLoad loader = new UniversalImageLoad();
-				loader.displayImage(context, carImageView, item.getImgurl());
+				loader.a(context, carImageView, item.getImgurl());
 				SharedPreferencesUitl.putString2(context, "click", "used");
 				loadCarFirms(item);
 			}

@@ -1101,8 +1101,8 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
      * selected tab, whichever it is. The app bar is collapsed in every case.
      */
     public void onEventMainThread(CityEvent event) {
-        if (!event.isUnchanged()) {
-            String cityName=event.getCity();
+        if (!event.getFlag()) {
+            String cityName=event.getCityName();
             SimplePagerTitleView titleView = (SimplePagerTitleView) navigator.getPagerTitleView(pager.getCurrentItem());
             titleView.setText(cityName);
         }

@@ -554,10 +554,10 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         // Joined before the switch so every branch sees the current selection.
-        selectedIdsString = StringUtils.join(selectedIds, "_");
+        selectedIdsString = StringUtils.joinWithSeparator(selectedIds, "_");
         switch (v.getId()) {
             case R.id.tv_select_car:
-                ((MainActivity) getActivity()).mainTabs.setTabCurrenItem(1);
+                ((MainActivity) getActivity()).alphaTabsIndicator.setTabCurrenItem(1);
                 break;
             case R.id.tv_edit:
                 // Edit mode toggles only once both adapters exist, that is, after a cart load has

@@ -707,7 +707,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 		lv.setRefreshing(true);
 		// Returns to the header before both requests reload the header and the sign list.
 		listLayoutManager.scrollToPositionWithOffset(0, 0);
-		((MainActivity) getActivity()).selectCarFragment.refresh();
+		((MainActivity) getActivity()).selectCarFragment.loadTopAd();
 		loadData();
 		loadSignList();
 	}

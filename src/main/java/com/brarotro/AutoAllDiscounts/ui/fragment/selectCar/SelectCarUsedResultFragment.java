@@ -144,7 +144,7 @@ public class SelectCarUsedResultFragment extends BaseFragment implements Recycle
     public void onEventMainThread(FirstEvent firstEvent) {
         // Keys missing from the posted map keep their earlier values; the list then reloads from
         // page 1.
-        filterParams.putAll(firstEvent.getMap());
+        filterParams.putAll(firstEvent.getParams());
         onRefresh();
     }
 
