@@ -10,8 +10,8 @@ import android.content.Intent;
  * The screen is named by its class name, so this class does not wait for the screen to build. It
  * opens as single-top: a login screen already in front is not opened a second time. From a
  * context that is no Activity it opens in a new task, as Android requires.
- * The boolean of the callers is the one-click (carrier) login's autoFinish; the login screen
- * closes itself after a sign-in either way, so both values open the same screen.
+ * The callers pass a boolean (true from the web screens, false from the profile screens); the
+ * login screen takes no option and closes itself after a sign-in, so both values open it alike.
  */
 public class LoginAuthUtils {
 
