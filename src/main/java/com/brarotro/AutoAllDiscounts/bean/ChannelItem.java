@@ -53,7 +53,6 @@ public class ChannelItem extends RBResponse {
                 private String title;
                 private String id;
                 private boolean ischecx;
-                private boolean checx;
                 private String name;
 
                 public String getTitle() {
@@ -64,12 +63,12 @@ public class ChannelItem extends RBResponse {
                     return id;
                 }
 
-                public void setIschecx(boolean ischecx) {
-                    this.ischecx = ischecx;
+                public boolean ischecx() {
+                    return ischecx;
                 }
 
-                public boolean ischecx() {
-                    return checx;
+                public void setIschecx(boolean ischecx) {
+                    this.ischecx = ischecx;
                 }
 
                 public String getName() {
