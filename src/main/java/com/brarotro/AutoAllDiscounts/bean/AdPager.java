@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The ads of one ad position (splash, home, new-car pages), in display order.
+ */
 public class AdPager extends RBResponse {
 
     private List<DataBean> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The ads of the brand picker, placed at its top or bottom by ad_position.
+ */
 public class AdSelectBrand extends RBResponse {
 
     private List<DataDTO> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The ads of a series page: the top ad and the top ad of the case block.
+ */
 public class AdSeries extends RBResponse {
 
     private DataBean data;

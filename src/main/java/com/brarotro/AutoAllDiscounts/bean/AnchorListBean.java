@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The list of anchors, each with a few of their articles.
+ */
 public class AnchorListBean extends RBResponse {
 
     private List<DataBean> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A brand's page: its categories, each with its series.
+ */
 public class BrandPresentationBean extends RBResponse {
 
     private DataBean data;

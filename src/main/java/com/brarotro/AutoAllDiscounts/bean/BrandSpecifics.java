@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The groups of a brand's series that are no longer on sale.
+ */
 public class BrandSpecifics {
 
     public static class DataBean implements Serializable {

@@ -2,9 +2,13 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A brand's series, grouped by tab, sub-tab and section, with its hot series.
+ */
 public class BrandSpecifics1 extends RBResponse {
 
     private DataBean data;

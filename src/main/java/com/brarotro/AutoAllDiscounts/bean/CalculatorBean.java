@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The car cost calculator's taxes and insurance items.
+ */
 public class CalculatorBean extends RBResponse {
 
     private DataData data;

@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * The price and data of the model the calculator works on.
+ */
 public class CalculatorCarBean extends RBResponse {
 
     private DataData data;

@@ -1,10 +1,14 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
 import com.brarotro.AutoAllDiscounts.ui.view.suspension.ISuspensionInterface;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The series of a maker, grouped by brand.
+ */
 public class CarFirm extends RBResponse {
 
     private DataEntity data;

@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * The resale value of a car after a number of years.
+ */
 public class CarHedgeRatioBean implements Serializable {
 
     private String year;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Authors of the car-mark channel and whether the user follows them.
+ */
 public class CarMarkAuthor extends RBResponse {
 
     private List<DataBean> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The posts of a car-mark author.
+ */
 public class CarMarkHisPersonalList extends RBResponse {
 
     private List<DataBean> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A car-mark author's profile.
+ */
 public class CarMarkPersonal extends RBResponse {
 
     private DataBean data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A car-mark ranking: its keys and its authors.
+ */
 public class CarMarkRankInfoBean extends RBResponse {
 
     private DataBean data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A model's detail page.
+ */
 public class CarModelSpecifis extends RBResponse {
 
     private int code;

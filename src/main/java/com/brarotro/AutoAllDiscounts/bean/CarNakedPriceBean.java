@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The bare prices of a series' models, in groups.
+ */
 public class CarNakedPriceBean extends RBResponse {
 
     private List<DataBean> data;

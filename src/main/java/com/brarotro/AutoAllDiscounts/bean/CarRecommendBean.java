@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Recommended cars of a tag, with the tag's own data.
+ */
 public class CarRecommendBean extends RBResponse {
 
     private DataBean data;

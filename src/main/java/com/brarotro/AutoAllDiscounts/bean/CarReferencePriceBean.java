@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The reference prices of a series' models, in groups, with their required costs.
+ */
 public class CarReferencePriceBean extends RBResponse {
 
     private List<DataBean> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The data drawn on the share picture of a series or model.
+ */
 public class CarSeriesModelShareInfo extends RBResponse {
 
     private DataBean data;

@@ -2,10 +2,14 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A series' detail page: its data, models, tags, tools, remarks and related items.
+ */
 public class CarSpecifics extends RBResponse {
 
     private DataBeanXX data;

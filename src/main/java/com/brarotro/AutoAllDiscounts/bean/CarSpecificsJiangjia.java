@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The price cuts of a brand's series.
+ */
 public class CarSpecificsJiangjia extends RBResponse {
 
     private List<DataBean> data;

@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The channels (tabs) of a content page, their children and tools.
+ */
 public class ChannelItem extends RBResponse {
 
     private ArrayList<DataEntity> data;

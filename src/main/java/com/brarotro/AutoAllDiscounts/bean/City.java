@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The cities of a province.
+ */
 public class City extends RBResponse {
 
     private List<DataEntity> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Cities grouped by first letter.
+ */
 public class CityList {
 
     public static class DataBean implements Serializable {

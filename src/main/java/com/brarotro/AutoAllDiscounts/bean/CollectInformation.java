@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * An article the user collected.
+ */
 public class CollectInformation {
 
     public static class DataEntity implements Serializable {

@@ -1,5 +1,8 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
+/**
+ * The device data sent with the "add_user" collection event (turned into JSON by Gson).
+ */
 public class CollectionAction {
 
     private String agent;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A comment with its replies.
+ */
 public class CommentInfo extends RBResponse {
 
     private DataBean data;

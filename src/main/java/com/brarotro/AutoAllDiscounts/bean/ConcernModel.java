@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * A model the user follows.
+ */
 public class ConcernModel {
 
     public static class DataEntity implements Serializable {

@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * A series the user follows.
+ */
 public class ConcernSeries {
 
     public static class DataEntity implements Serializable {

@@ -3,6 +3,10 @@ package com.brarotro.AutoAllDiscounts.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * One chosen filter condition: its type, value and shown name. Kept in ListDataSave and carried
+ * in Intents.
+ */
 public class Condition implements Parcelable {
 
     private String type;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The series found for the chosen conditions, and their number.
+ */
 public class ConditionResult extends RBResponse {
 
     private DataBean data;

@@ -2,9 +2,15 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.brarotro.AutoAllDiscounts.ui.view.suspension.ISuspensionInterface;
+
 import java.util.List;
 
+/**
+ * The filter conditions of the car finder: sign, level, price, sort and more. The data travels
+ * through Intents.
+ */
 public class Conditions extends RBResponse {
 
     private DataBean data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The dealers of a model.
+ */
 public class DealerList extends RBResponse {
 
     private List<DataEntity> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A model's enquiry page: the model, its offers and similar cars.
+ */
 public class Enquiry1 extends RBResponse {
 
     private DataBean data;

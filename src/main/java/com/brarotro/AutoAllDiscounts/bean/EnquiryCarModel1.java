@@ -2,8 +2,12 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.util.List;
 
+/**
+ * The models of a series, one tab per style, handed to each tab in a Bundle.
+ */
 public class EnquiryCarModel1 extends RBResponse {
 
     private List<DataBean> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The dealers an enquiry can go to.
+ */
 public class EnquiryDealer extends RBResponse {
 
     private List<DataBean> data;

@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * An enquiry the user sent (kept in ListDataSave).
+ */
 public class EnquiryInfo implements Serializable {
 
     private String date;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Series recommended after an enquiry.
+ */
 public class EnquiryRecommend extends RBResponse {
 
     private DataBean data;

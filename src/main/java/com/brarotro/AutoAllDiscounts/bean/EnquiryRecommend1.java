@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Series recommended on the page after an enquiry is sent.
+ */
 public class EnquiryRecommend1 extends RBResponse {
 
     private List<DataBean> data;

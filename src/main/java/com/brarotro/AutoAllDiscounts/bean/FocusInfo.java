@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * Whether the user follows someone.
+ */
 public class FocusInfo extends RBResponse {
 
     private DataBean data;

@@ -2,6 +2,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
+/**
+ * The answer to following: a message with the score and experience gained.
+ */
 public class FocusMessage extends RBResponse {
 
     private DataBean data;

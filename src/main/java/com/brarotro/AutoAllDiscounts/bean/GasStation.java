@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Gas stations found near a place.
+ */
 public class GasStation extends RBResponse {
 
     private DataBean data;

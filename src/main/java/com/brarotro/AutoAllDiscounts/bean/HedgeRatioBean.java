@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The resale values of a model by year.
+ */
 public class HedgeRatioBean extends RBResponse {
 
     private DataBean data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The posts and comments of a user.
+ */
 public class HisPersonalList extends RBResponse {
 
     private List<DataBean> data;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A user's profile page.
+ */
 public class HisPersonalMessage extends RBResponse {
 
     private DataBean data;
