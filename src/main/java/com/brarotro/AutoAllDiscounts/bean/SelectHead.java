@@ -247,10 +247,10 @@ public class SelectHead extends RBResponse {
         public static class YouHuiBean implements Serializable {
             private String type;
             private String url;
-            private String id;
+            private int id;
             private String name;
             private String des;
-            private String user;
+            private List<String> user;
             private String address;
             private String price;
             private String imgurl;
@@ -263,7 +263,7 @@ public class SelectHead extends RBResponse {
                 return url;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
@@ -283,7 +283,7 @@ public class SelectHead extends RBResponse {
                 return des;
             }
 
-            public String getUser() {
+            public List<String> getUser() {
                 return user;
             }
 
@@ -301,6 +301,18 @@ public class SelectHead extends RBResponse {
 
             public String getImgurl() {
                 return imgurl;
+            }
+
+            public void setImgurl(String imgurl) {
+                this.imgurl = imgurl;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+
+            public void setId(int id) {
+                this.id = id;
             }
         }
 

@@ -27,7 +27,7 @@ public class User extends RBResponse {
         private int focusUser;
         private int score;
         private String level;
-        private String newMessageCount;
+        private int newMessageCount;
 
         public boolean isFouceMessage() {
             return fouceMessage;
@@ -77,7 +77,7 @@ public class User extends RBResponse {
             return level;
         }
 
-        public String getNewMessageCount() {
+        public int getNewMessageCount() {
             return newMessageCount;
         }
     }
