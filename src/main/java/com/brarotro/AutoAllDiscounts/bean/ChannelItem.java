@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The channels (tabs) of a content page, their children and tools.
+ */
 public class ChannelItem extends RBResponse {
 
     private ArrayList<DataEntity> data;
@@ -53,7 +56,6 @@ public class ChannelItem extends RBResponse {
                 private String title;
                 private String id;
                 private boolean ischecx;
-                private boolean checx;
                 private String name;
 
                 public String getTitle() {
@@ -64,12 +66,12 @@ public class ChannelItem extends RBResponse {
                     return id;
                 }
 
-                public void setIschecx(boolean ischecx) {
-                    this.ischecx = ischecx;
+                public boolean ischecx() {
+                    return ischecx;
                 }
 
-                public boolean ischecx() {
-                    return checx;
+                public void setIschecx(boolean ischecx) {
+                    this.ischecx = ischecx;
                 }
 
                 public String getName() {
