@@ -50,7 +50,7 @@ import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.adapter.CarDealersAdapter;
 import com.brarotro.AutoAllDiscounts.ui.adapter.CarHedgeRatioAdapter;
 import com.brarotro.AutoAllDiscounts.ui.base.BaseActivity;
-import com.brarotro.AutoAllDiscounts.ui.view.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BottomDialog1;
 import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
 import com.brarotro.AutoAllDiscounts.utils.CollectionActionUtils;

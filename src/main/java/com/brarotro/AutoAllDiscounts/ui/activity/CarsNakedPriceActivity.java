@@ -19,7 +19,7 @@ import com.brarotro.AutoAllDiscounts.ui.adapter.MyFrPagerAdapter;
 import com.brarotro.AutoAllDiscounts.ui.base.BaseActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.CarsNakedPriceFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.CarsReferencePriceFragment;
-import com.brarotro.AutoAllDiscounts.ui.view.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.brarotro.AutoAllDiscounts.utils.StatusBarUtil;
 import com.brarotro.AutoAllDiscounts.utils.UIUtils;

@@ -24,7 +24,7 @@ import com.brarotro.AutoAllDiscounts.ui.adapter.BrandRecommendCarAdapter;
 import com.brarotro.AutoAllDiscounts.ui.adapter.BrandSpecificsPageAdapter;
 import com.brarotro.AutoAllDiscounts.ui.base.BaseFragment;
 import com.brarotro.AutoAllDiscounts.ui.view.NoScrollGridView;
-import com.brarotro.AutoAllDiscounts.ui.view.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import com.brarotro.AutoAllDiscounts.utils.GlideRoundTransUtils;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 

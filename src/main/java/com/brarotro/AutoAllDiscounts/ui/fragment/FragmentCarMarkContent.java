@@ -54,7 +54,7 @@ import com.brarotro.AutoAllDiscounts.ui.eventbus.HomeRefreshEvent;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
 import com.brarotro.AutoAllDiscounts.ui.view.HomeListPlayer;
-import com.brarotro.AutoAllDiscounts.ui.view.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import com.brarotro.AutoAllDiscounts.utils.ImageLoaderUtils;
 import com.brarotro.AutoAllDiscounts.utils.NetWorkUtils;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;

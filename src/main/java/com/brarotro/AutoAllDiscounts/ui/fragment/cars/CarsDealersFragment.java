@@ -29,7 +29,7 @@ import com.brarotro.AutoAllDiscounts.ui.adapter.DealerListAdapter;
 import com.brarotro.AutoAllDiscounts.ui.base.BaseFragment;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
-import com.brarotro.AutoAllDiscounts.ui.view.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import com.brarotro.AutoAllDiscounts.utils.LocationUtils;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 

@@ -23,7 +23,7 @@ import com.brarotro.AutoAllDiscounts.ui.base.BaseFragment;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
 import com.brarotro.AutoAllDiscounts.ui.view.WheelView;
-import com.brarotro.AutoAllDiscounts.ui.view.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BottomDialog;
 import com.brarotro.AutoAllDiscounts.ui.view.suspension.SuspensionDecoration1;
 

@@ -31,7 +31,7 @@ import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectCarBrand;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectChina;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectHaoHua;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectNewEnergy;
-import com.brarotro.AutoAllDiscounts.ui.view.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.brarotro.AutoAllDiscounts.ui.view.ImagePagerIndicator;
 import com.brarotro.AutoAllDiscounts.ui.view.SimplePagerTitleView;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BottomDialog1;

@@ -31,7 +31,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.adapter.SearchCarModelListAdapter;
 import com.brarotro.AutoAllDiscounts.ui.base.BaseFragment;
 import com.brarotro.AutoAllDiscounts.ui.view.AutoHeightViewPager;
-import com.brarotro.AutoAllDiscounts.ui.view.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 
 import java.util.ArrayList;
 
