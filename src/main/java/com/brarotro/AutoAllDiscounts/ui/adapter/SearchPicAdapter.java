@@ -14,7 +14,7 @@ import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.adapter.RecyclerAr
 /**搜索图片适配
  */
 
-public class SearchPicAdapter extends RecyclerArrayAdapter {
+public class SearchPicAdapter extends RecyclerArrayAdapter<com.brarotro.AutoAllDiscounts.bean.SearchPic.DataBean> {
 
     private String keyword;
     public SearchPicAdapter(Context context, String keyword) {

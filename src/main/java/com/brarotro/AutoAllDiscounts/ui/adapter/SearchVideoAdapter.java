@@ -14,7 +14,7 @@ import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.adapter.RecyclerAr
 /**搜索视频适配
  */
 
-public class SearchVideoAdapter extends RecyclerArrayAdapter {
+public class SearchVideoAdapter extends RecyclerArrayAdapter<com.brarotro.AutoAllDiscounts.bean.VidoInfoBean> {
 
     private String keyword;
     public SearchVideoAdapter(Context context, String keyword) {
