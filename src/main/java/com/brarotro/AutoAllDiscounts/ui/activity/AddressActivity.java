@@ -224,7 +224,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -323,7 +323,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 if (provinceAdapter != null) {
                     // -1 means no province has that letter. The +1 skips the header, e.g. the
                     // first "B" province at adapter position 3 scrolls to row 4.
-                    int position = provinceAdapter.getPositionForLetter(text);
+                    int position = provinceAdapter.findPositionByLetter(text);
                     if (position != -1) {
                         layoutManager.scrollToPositionWithOffset(position + 1, 0);
                     }
@@ -342,7 +342,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         // Must run before any bound field is used. Every field used below depends on it.
         ButterKnife.bind(this);
         setGestureEnabled(false);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         // locationName is still null here; the header's visible text is filled in later by
         // requestLocation.
         headerBean = new ProvinceHeaderBean(locationName, "当前定位", "#");

@@ -146,7 +146,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
         params.put("action", "zan");
         params.put("story_id", id);
         params.put("type", type);
-        HttpLoader.e(zanUrl, params, Status.class, 303, new HttpLoader.ResponseListener() {
+        HttpLoader.postRequest(zanUrl, params, Status.class, 303, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
 
@@ -167,7 +167,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
     private void loadPersonalData() {
         params.clear();
         params.put("id", personalId);
-        HttpLoader.i(personalUrl, params, CarMarkPersonal.class, 352, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequest(personalUrl, params, CarMarkPersonal.class, 352, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 personalResponse = (CarMarkPersonal) response;
@@ -189,7 +189,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                     d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                     spanableInfo.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), end - 1, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     tv_des.setText(spanableInfo);
-                    ImageLoader.j().d(personalData.getUser_img(), iv_head, ImageLoaderUtils.a());
+                    ImageLoader.getInstance().displayImage(personalData.getUser_img(), iv_head, ImageLoaderUtils.getDefaultOptions());
                     // is_focus 0 shows the blue follow button; any other value shows the grey
                     // unfollow style. These are the same two styles onEventMainThread applies.
                     if (personalData.getIs_focus() == 0) {
@@ -295,10 +295,10 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                     // InspectionUtil.d is called only when the stored cheshi_token is empty; when
                     // a token is stored, the tap does nothing here.
                     if (cheshiToken.isEmpty())
-                        InspectionUtil.d(this);
+                        InspectionUtil.startLoginAuth(this);
                     break;
                 case R.id.tv_attention:
-                    CarMarkAttentionUtil.c(CarMarkPersonalCenterActivity.this, personalId, "1", -1, "");
+                    CarMarkAttentionUtil.markAttention(CarMarkPersonalCenterActivity.this, personalId, "1", -1, "");
                     break;
             }
         }
@@ -309,12 +309,12 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
         // Releases the share API, then hands request codes 352 and 303 (used by loadPersonalData
         // and sendZan) to HttpLoader.c along with 362, all before the base class teardown.
         UMShareAPI.get(this).release();
-        EventBus.b().o(this);
-        InspectionUtil.e();
-        HttpLoader.c(352);
-        HttpLoader.c(303);
-        HttpLoader.c(362);
-        CarMarkAttentionUtil.d();
+        EventBus.getDefault().unregister(this);
+        InspectionUtil.dismissDialog();
+        HttpLoader.cancelRequest(352);
+        HttpLoader.cancelRequest(303);
+        HttpLoader.cancelRequest(362);
+        CarMarkAttentionUtil.dismissDialog();
         super.onDestroy();
 
     }
@@ -326,36 +326,36 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
      * item's new share count.
      */
     public void onEventAsync(CarMarkShareData event) {
-        if (event.b() == -1) {
-            currentShareItem = event.a();
+        if (event.getPosition() == -1) {
+            currentShareItem = event.getBean();
             String type = currentShareItem.getMedia_type();
             String id = currentShareItem.getId();
-            shareNumView = event.c();
+            shareNumView = event.getTextView();
 
             if (shareNumView != null) {
-                shareUtil.a(SHARE_MEDIA.MORE, type, id, 3);
+                shareUtil.fetchAndShare(SHARE_MEDIA.MORE, type, id, 3);
             } else {
                 sendZan(type,id);
             }
         } else {
             // Applies only if an earlier -1 event supplied a view; otherwise the count is dropped.
             if (shareNumView != null) {
-                shareNumView.setText("" + event.b());
-                currentShareItem.setShare_num(event.b());
+                shareNumView.setText("" + event.getPosition());
+                currentShareItem.setShare_num(event.getPosition());
             }
         }
     }
 
 
     /**
-     * Runs on the main thread and reacts only when event.f() is 4. A non-empty event.b() restyles
+     * Runs on the main thread and reacts only when event.f() is 4. A non-empty event.getPosition() restyles
      * the follow button from event.g(), where true gives the unfollow style; an empty one
      * refetches the whole profile.
      */
     public void onEventMainThread(HomeRefreshEvent event) {
-        if (event.f() == 4) {
-            boolean type = event.g();
-            if (!event.b().equals("")) {
+        if (event.getType() == 4) {
+            boolean type = event.isFinished();
+            if (!event.getExtra().equals("")) {
                 if (type) {
                     tv_attention.setText("取消关注");
                     tv_attention.setTextColor(getResources().getColor(R.color.color_8E8E93));
@@ -390,8 +390,8 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
      */
     @Override
     public void refreshData() {
-        SharedPreferencesUitl.f(context, "session_id", "");
-        cheshiToken = SharedPreferencesUitl.f(context, "cheshi_token", "");
+        SharedPreferencesUitl.getString(context, "session_id", "");
+        cheshiToken = SharedPreferencesUitl.getString(context, "cheshi_token", "");
         tv_letter.setOnClickListener(this);
         tv_attention.setOnClickListener(this);
         back_img.setOnClickListener(this);
@@ -407,12 +407,12 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
         setContentView(R.layout.activity_car_mark_personal_center);
         ButterKnife.bind(this);
         StatusBarUtil.j(this);
-        SharedPreferencesUitl.f(context, "session_id", "");
-        cheshiToken = SharedPreferencesUitl.f(context, "cheshi_token", "");
+        SharedPreferencesUitl.getString(context, "session_id", "");
+        cheshiToken = SharedPreferencesUitl.getString(context, "cheshi_token", "");
         personalId = getIntent().getStringExtra("id");
         String from = getIntent().getStringExtra("channel");
         shareUtil = new ShareUtil(this);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         // Fades the toolbar's white background in as the header collapses, and swaps the back icon
         // and title style halfway through.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {

@@ -290,7 +290,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                 // check.
                 if (secondPageShown) {
                     if (twoPublishFragment != null) {
-                        twoPublishFragment.goBack();
+                        twoPublishFragment.hideFragment();
                     }
                 } else {
                     showExitDialog();
@@ -305,7 +305,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                 showFragment(0);
                 // Picking either a region or a city stores the same id pair and closes the drawer.
                 // Either level completes the site choice.
-                districtFragment.setRegionData(new DistrictFragment.RegionData() {
+                districtFragment.setRegionCallback(new DistrictFragment.RegionData() {
                     @Override
                     public void onRegionSelected(String name_province, String p_regionid, String c_regionid) {
                         tv_site.setTextColor(getResources().getColor(R.color.color_050B25));
@@ -315,7 +315,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                         drl_cars_publish.closeDrawers();
                     }
                 });
-                districtFragment.setCityData(new DistrictFragment.CityData() {
+                districtFragment.setCityCallback(new DistrictFragment.CityData() {
                     @Override
                     public void onCitySelected(String name_province, String p_regionid, String c_regionid) {
                         tv_site.setTextColor(getResources().getColor(R.color.color_050B25));
@@ -333,7 +333,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                 drl_cars_publish.openDrawer(Gravity.RIGHT);
                 showFragment(1);
                 // showFragment(1) has just assigned carModelListFragment, so it is non-null here.
-                carModelListFragment.setModrlData(new CarModelListFragment1.ModrlData() {
+                carModelListFragment.setModelListener(new CarModelListFragment1.ModrlData() {
                     @Override
                     public void onModelSelected(String names, String id) {
                         productId = id;
@@ -369,9 +369,9 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
 
                 drl_cars_publish.openDrawer(Gravity.RIGHT);
                 showFragment(2);
-                shoppingAimFragment.setShoppingAimData(new ShoppingAimFreagment.ShoppingAimData() {
+                shoppingAimFragment.setDataCallback(new ShoppingAimFreagment.ShoppingAimData() {
                     @Override
-                    public void onAimSelected(String name, String id) {
+                    public void onDataSelected(String name, String id) {
                         // A null name resets the label to the placeholder, but aimId still takes
                         // the given id.
                         if (name != null) {
@@ -386,9 +386,9 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
 
                 // The drawer closes only when the fragment's finish view is tapped, not when an
                 // aim is picked.
-                shoppingAimFragment.setShoppingAimDataFinish(new ShoppingAimFreagment.ShoppingAimDataFinish() {
+                shoppingAimFragment.setFinishCallback(new ShoppingAimFreagment.ShoppingAimDataFinish() {
                     @Override
-                    public void onFinishView(final TextView tv_finish) {
+                    public void onFinish(final TextView tv_finish) {
                         tv_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -410,7 +410,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                     // call.
                     if (carDealersFragment != null) {
                         drl_cars_publish.openDrawer(Gravity.RIGHT);
-                        carDealersFragment.setCarDealersListData(new CarDealersListFragment.CarDealersListData() {
+                        carDealersFragment.setDataListener(new CarDealersListFragment.CarDealersListData() {
                             @Override
                             public void onDealerSelected(String dealers, String id) {
                                 if (dealers != null) {
@@ -470,7 +470,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
             } else {
                 if (secondPageShown) {
                     if (twoPublishFragment != null) {
-                        twoPublishFragment.goBack();
+                        twoPublishFragment.hideFragment();
                     }
                 } else {
                     showExitDialog();

@@ -163,7 +163,7 @@ public class MainActivity extends FragmentActivity {
             return;
         }
         setContentView(R.layout.activity_main);
-        EventBus.b().l(MainActivity.this);
+        EventBus.getDefault().register(MainActivity.this);
         Utils.setStatusBarStyle(this,false,true);
         messageLayout=findViewById(R.id.ll_message);
         ImageView iv_image =  findViewById(R.id.iv_image);
@@ -361,7 +361,7 @@ public class MainActivity extends FragmentActivity {
                     iv.clearAnimation();
                     iv.setVisibility(View.GONE);
                     if (tabindex == 1) {
-                        recommendFragment.playBannerVideo(splashFragment.splashVideoUrl);
+                        recommendFragment.playBannerVideo(splashFragment.videoPosition);
                     }
                 }
 
@@ -426,7 +426,7 @@ public class MainActivity extends FragmentActivity {
                     iv.clearAnimation();
                     iv.setVisibility(View.GONE);
                     if (tabindex == 1) {
-                        recommendFragment.playBannerVideo(splashFragment.splashVideoUrl);
+                        recommendFragment.playBannerVideo(splashFragment.videoPosition);
                     }
                 }
 
@@ -644,8 +644,8 @@ public class MainActivity extends FragmentActivity {
                                 SharedPreferencesUitl.putString2(MainActivity.this,"cheshi_token",register.getData().getCheshi_token());
                                 SharedPreferencesUitl.putString2(MainActivity.this,"user_name",register.getData().getUsername());
                                 MyToast.show(AutomakerApplication.getContext(), "对不起，您不是新用户！登录成功");
-                                EventBus.b().h(new LoginEvent("更新"));
-                                EventBus.b().h(new HomeRefreshEvent(4, -1, false, ""));
+                                EventBus.getDefault().post(new LoginEvent("更新"));
+                                EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
                             }
                         }else {
                             MyToast.show(AutomakerApplication.getContext(), register.getMessage());
@@ -842,8 +842,8 @@ public class MainActivity extends FragmentActivity {
                     SharedPreferencesUitl.putString2(MainActivity.this, "session_id", register.getData().getSession_id());
                     SharedPreferencesUitl.putString2(MainActivity.this, "cheshi_token", register.getData().getCheshi_token());
                     SharedPreferencesUitl.putString2(MainActivity.this, "user_name", register.getData().getUsername());
-                    EventBus.b().h(new LoginEvent("更新"));
-                    EventBus.b().h(new HomeRefreshEvent(4, -1, false, ""));
+                    EventBus.getDefault().post(new LoginEvent("更新"));
+                    EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
                     claimNewUserGift();
                 } else {
                     MyToast.show(MainActivity.this, register.getMessage());
@@ -930,11 +930,11 @@ public class MainActivity extends FragmentActivity {
         ListPlayer.getInstance().release();
         HomeListPlayer.getInstance().release();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
-        PushToast.getInstance().callback = null;
+        PushToast.getInstance().currentContext = null;
         PushToast.getInstance().context = null;
-        PushToast.getInstance().listener = null;
+        PushToast.getInstance().toast = null;
         AllenVersionChecker.b().a(this);
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
         if (recommendFragment != null) {
             recommendFragment.videoView.l();
         }
@@ -968,7 +968,7 @@ public class MainActivity extends FragmentActivity {
                 MessageBean messageBean = GsonUtil.fromJson2(messge, MessageBean.class);
                 if (messageBean.getIs_global().equals("0")) {
                     PushToast.getInstance().init(getApplicationContext());
-                    PushToast.getInstance().show(MainActivity.this, messageBean, notifactionId);
+                    PushToast.getInstance().showNotification(MainActivity.this, messageBean, notifactionId);
                 }
                 if (!sessionId.equals("")) fetchUserInfo();
                 LogUtils.log(messge);
@@ -1002,7 +1002,7 @@ public class MainActivity extends FragmentActivity {
         }else if (index ==2){
             adLayout.setVisibility(View.VISIBLE);
             Glide.with(AutomakerApplication.getContext())
-                    .load(splashFragment.adImageUrl)
+                    .load(splashFragment.adPic3Thumb)
                     .dontAnimate()
                     .into(adImage);
             animateToTab(splashView,adImage,index);
@@ -1017,7 +1017,7 @@ public class MainActivity extends FragmentActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MainActivity.this,StaticPageActivity.class);
-                    intent.putExtra("url",splashFragment.adClickUrl);
+                    intent.putExtra("url",splashFragment.adUrl);
                     startActivity(intent);
                     overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 }
@@ -1030,7 +1030,7 @@ public class MainActivity extends FragmentActivity {
         //隐藏所有fragment
         hideFragments(fragmentTransaction);
         if (recommendFragment !=null){
-            if (num == 0 &&!splashFragment.adImageUrl.equals("")&&adVisible){
+            if (num == 0 &&!splashFragment.adPic3Thumb.equals("")&&adVisible){
                 adLayout.setVisibility(View.VISIBLE);
             }else {
                 adLayout.setVisibility(View.GONE);
@@ -1101,7 +1101,7 @@ public class MainActivity extends FragmentActivity {
             } else {
                 drawerLayout = null;
                 finish();
-                AutomakerApplication.destroy();
+                AutomakerApplication.destroyApp();
             }
             return true;
         }

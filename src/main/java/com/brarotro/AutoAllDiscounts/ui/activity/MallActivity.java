@@ -87,7 +87,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initView() {
         setContentView(R.layout.act_news_detail);
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
 
         webView = (WebView) findViewById(R.id.news_detail_wv);
         loadingView = (FrameLayout) findViewById(R.id.loading_view);
@@ -172,7 +172,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
         params.clear();
         params.put("act", "msgcount");
         params.put("session_id", sessionId);
-        HttpLoader.request("https://api.carmall.example/services/mobile/api.php?api=mobile.wscs_v4.integral", params, MsgData.class,
+        HttpLoader.getRequest("https://api.carmall.example/services/mobile/api.php?api=mobile.wscs_v4.integral", params, MsgData.class,
                 314,
                 new HttpLoader.ResponseListener() {
 
@@ -278,7 +278,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
                 this.overridePendingTransition(R.anim.back_in, R.anim.back_out);
                 break;
             case R.id.ib_right:
-                shareUtil.share(SHARE_MEDIA.MORE, "", url, title + "-汽车优惠大全", 2);
+                shareUtil.share3(SHARE_MEDIA.MORE, "", url, title + "-汽车优惠大全", 2);
                 break;
             case R.id.rl_information:
                 Intent intent1 = new Intent(this, MallActivity.class);
@@ -326,9 +326,9 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
         }
         super.onDestroy();
         //将界面上下文清空
-        UIUtils.setContext(null);
+        UIUtils.setWebViewWindowManager(null);
         UMShareAPI.get(this).release();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

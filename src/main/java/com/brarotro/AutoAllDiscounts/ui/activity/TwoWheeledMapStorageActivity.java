@@ -95,7 +95,7 @@ public class TwoWheeledMapStorageActivity extends BaseActivity implements View.O
 		params.put("seriesid", seriesId);
 		params.put("modelid", productId);
 		params.put("version", version);
-		HttpLoader.request(picListUrl, params, TwoWheeledPotoDepot.class, 315, new HttpLoader.ResponseListener() {
+		HttpLoader.getRequest(picListUrl, params, TwoWheeledPotoDepot.class, 315, new HttpLoader.ResponseListener() {
 			@Override
 			public void onGetResponseError(int flag, VolleyError error) {
 				MyToast.show(context, getString(R.string.exception_network));
@@ -245,7 +245,7 @@ public class TwoWheeledMapStorageActivity extends BaseActivity implements View.O
 					@Override
 					public void run() {
 						if (imageUrl != null && !imageUrl.equals("")) {
-							ImageUtil.saveImage(imageUrl, TwoWheeledMapStorageActivity.this);
+							ImageUtil.saveImageFromUrl(imageUrl, TwoWheeledMapStorageActivity.this);
 						}
 					}
 				}).start();
@@ -272,7 +272,7 @@ public class TwoWheeledMapStorageActivity extends BaseActivity implements View.O
 	public void onDestroy() {
 		super.onDestroy();
 		UMShareAPI.get(this).release();
-		EventBus.getDefault().o(this);
+		EventBus.getDefault().unregister(this);
 
 	}
 
@@ -354,7 +354,7 @@ public class TwoWheeledMapStorageActivity extends BaseActivity implements View.O
 
 		tabLayout = (TabLayout) findViewById(R.id.tabs_cn_type);
 
-		EventBus.getDefault().l(this);
+		EventBus.getDefault().register(this);
 
 		// 接收传递过来的参数
 		pagerPosition = getIntent().getIntExtra("pagerPosition", 0);

@@ -143,7 +143,7 @@ public class VerticalVideoActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vertical_video);
         ButterKnife.bind(this);
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().register(this);
         //获取用户信息
         userName = SharedPreferencesUitl.getString(this, "user_name", "");
         //获取登录的凭证
@@ -261,7 +261,7 @@ public class VerticalVideoActivity extends FragmentActivity {
                     // Writing a comment needs a login, but viewing comments does not; the last
                     // constructor argument is 1 here and 0 in the viewing handler below.
                     if (token.equals("")) {//判断用户是否登录
-                        InspectionUtil.showLoginDialog(VerticalVideoActivity.this);
+                        InspectionUtil.startLoginAuth(VerticalVideoActivity.this);
                     } else {//评论
                         commentsDialog = new SmallVideoCommentsDialog(VerticalVideoActivity.this, bean.getId(), userName, token, deviceId, 1);
                     }
@@ -306,7 +306,7 @@ public class VerticalVideoActivity extends FragmentActivity {
             params.put("type", videoList.get(currentPosition).getImageType());
             params.put("action", "zan");
             params.put("device_id", deviceId);
-            HttpLoader.post(zanOrCollectUrl, params, ZanOrCollect.class, 282, new HttpLoader.ResponseListener() {
+            HttpLoader.postRequestWithFlag(zanOrCollectUrl, params, ZanOrCollect.class, 282, new HttpLoader.ResponseListener() {
                 @Override
                 public void onGetResponseSuccess(int requestCode, RBResponse response) {
                     int likeNum = videoList.get(currentPosition).getDetail().get(0).getZan();
@@ -333,7 +333,7 @@ public class VerticalVideoActivity extends FragmentActivity {
         params.put("uid", videoList.get(currentPosition).getAuthor_id() + "");
         params.put("video_id", videoList.get(currentPosition).getId());
         params.put("device_id", deviceId);
-        HttpLoader.get(checkDataUrl, params, FocusInfo.class, 365, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequestWithFlag(checkDataUrl, params, FocusInfo.class, 365, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 FocusInfo focusInfo = (FocusInfo) response;
@@ -372,7 +372,7 @@ public class VerticalVideoActivity extends FragmentActivity {
         if (videoList.get(currentPosition).getAuthor_id() != 0) {
             params.clear();
             params.put("uid", videoList.get(currentPosition).getAuthor_id() + "");
-            HttpLoader.post(focusUserUrl, params, FocusMessage.class, 362, new HttpLoader.ResponseListener() {
+            HttpLoader.postRequestWithFlag(focusUserUrl, params, FocusMessage.class, 362, new HttpLoader.ResponseListener() {
                 @Override
                 public void onGetResponseSuccess(int requestCode, RBResponse response) {
                     FocusMessage focusMessage = (FocusMessage) response;
@@ -420,7 +420,7 @@ public class VerticalVideoActivity extends FragmentActivity {
             public void onClick(View v) {
                 if (videoList.get(currentPosition).getIs_focus() == 0) {
                     if (token.isEmpty()) {
-                        InspectionUtil.showLoginDialog(VerticalVideoActivity.this);
+                        InspectionUtil.startLoginAuth(VerticalVideoActivity.this);
                     } else {
                         //关注操作
                         followAuthor();
@@ -531,7 +531,7 @@ public class VerticalVideoActivity extends FragmentActivity {
         params.put("page",page + "");
         params.put("name", "smallvideo");
         params.put("member_uid", memberUid);
-        HttpLoader.get("https://api.example/youhui/c4/data-v1/execute", params, SmallVideoItem.class, 364, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequestWithFlag("https://api.example/youhui/c4/data-v1/execute", params, SmallVideoItem.class, 364, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 SmallVideoItem smallVideoItem = (SmallVideoItem) response;
@@ -587,9 +587,9 @@ public class VerticalVideoActivity extends FragmentActivity {
         // The event type depends on channel and carries the possibly grown list, the last position
         // and the page number, so the opening screen can stay in step.
         if (channel == 1) {
-            EventBus.getDefault().h(new HisSmallVideoRefreshEvent(videoList, currentPosition, page));
+            EventBus.getDefault().post(new HisSmallVideoRefreshEvent(videoList, currentPosition, page));
         } else {
-            EventBus.getDefault().h(new HomeRefreshEvent(2, "", videoList, currentPosition, page));
+            EventBus.getDefault().post(new HomeRefreshEvent(2, "", videoList, currentPosition, page));
         }
     }
 
@@ -630,8 +630,8 @@ public class VerticalVideoActivity extends FragmentActivity {
         if (comPartDialog != null) {
             comPartDialog.dismissDialogs();
         }
-        EventBus.getDefault().o(this);
-        InspectionUtil.release();
+        EventBus.getDefault().unregister(this);
+        InspectionUtil.dismissDialog();
         UMShareAPI.get(this).release();
     }
 

@@ -172,15 +172,15 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                         // Session values are stored only for code 200. Any other code shows the
                         // server message and keeps the screen open.
                         if (registerResponse.getCode() == 200) {
-                            SharedPreferencesUitl.putString(context, "token", registerResponse.getData().getToken());
-                            SharedPreferencesUitl.putString(context, "session_id", registerResponse.getData().getSession_id());
-                            SharedPreferencesUitl.putString(context, "cheshi_token", registerResponse.getData().getCheshi_token());
-                            SharedPreferencesUitl.putString(context, "user_name", registerResponse.getData().getUsername());
+                            SharedPreferencesUitl.putString2(context, "token", registerResponse.getData().getToken());
+                            SharedPreferencesUitl.putString2(context, "session_id", registerResponse.getData().getSession_id());
+                            SharedPreferencesUitl.putString2(context, "cheshi_token", registerResponse.getData().getCheshi_token());
+                            SharedPreferencesUitl.putString2(context, "user_name", registerResponse.getData().getUsername());
                             MyToast.show(context, "恭喜您登录成功");
                             // Both events are posted before the activity finishes, so listeners
                             // see the stored token.
-                            EventBus.getDefault().h(new LoginEvent("更新"));
-                            EventBus.getDefault().h(new HomeRefreshEvent(4, -1, false, ""));
+                            EventBus.getDefault().post(new LoginEvent("更新"));
+                            EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
                             JVerificationInterface.dismissLoginAuthActivity();
                             getActivity().finish();
                             getActivity().overridePendingTransition(R.anim.back_in, R.anim.back_out);

@@ -221,7 +221,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
                         }
                         // The "data" extra is added only when the tapped item is not the one
                         // already playing in the list.
-                        if (adapter.getPlayingPosition() != position) {
+                        if (adapter.getSelectedPosition() != position) {
                             NewsDetail newsDetail = new NewsDetail();
                             newsDetail.setName(currentItem.getTitle());
                             newsDetail.setImgurl(currentItem.getPiclist().get(0));
@@ -319,7 +319,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
                                     LogUtils.debug("停止");
                                 } else if (((AppInfoUtil.getScreenHeight(getActivity()) - childAt.getHeight()) / 2) >= childAt.getTop()) {
                                     LogUtils.debug(childAt.getHeight() + "播放" + AppInfoUtil.getScreenHeight(getActivity()));
-                                    adapter.setPlayingPosition(i);
+                                    adapter.selectForPlay(i);
                                     HomeListPlayer.getInstance().start();
                                 }
                             }
@@ -331,7 +331,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
                                 // top of 1400 leaves 120, which pauses.
                                 if ((AppInfoUtil.getScreenHeight(getActivity()) - childAt.getHeight() - childAt.getTop()) >= childAt.getHeight() / 2) {
                                     LogUtils.debug("播放" + 1);
-                                    adapter.setPlayingPosition(i);
+                                    adapter.selectForPlay(i);
                                     HomeListPlayer.getInstance().start();
                                 } else {
                                     HomeListPlayer.getInstance().pause();
@@ -364,12 +364,12 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
         recyclerView.setEnabled(false);
         loadingView = (FrameLayout) rootView.findViewById(R.id.loading_view);
         url = getArguments().getString("url");
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         initAdViews();
         if (getUserVisibleHint()) {
             onRefresh();
         }
-        LogUtils.debug(UIUtils.getScreenWidth() + "屏幕");
+        LogUtils.debug(UIUtils.getContext().getResources().getDisplayMetrics().widthPixels + "屏幕");
         bannerView = View.inflate(context, R.layout.banner_layout, null);
         viewPager = (LoopViewPager) bannerView.findViewById(R.id.viewpager);
         indicator = (CircleIndicator) bannerView.findViewById(R.id.indicator);
@@ -415,7 +415,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
             addressView.setText(address);
             // The chosen label is broadcast before this tab reloads with the new province and city
             // ids.
-            EventBus.b().h(new CityEvent(address, false));
+            EventBus.getDefault().post(new CityEvent(address, false));
             onRefresh();
         }
     }
@@ -423,7 +423,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

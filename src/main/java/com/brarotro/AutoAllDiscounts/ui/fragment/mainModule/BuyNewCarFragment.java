@@ -229,7 +229,7 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
         settings.setDefaultTextEncodingName("utf-8");
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
 
         // 当前对用户可见时直接加载
         if (getUserVisibleHint()) {
@@ -271,7 +271,7 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
                             view.loadUrl(url);
                         } else {
                             if (url.equals("https://a.cheshi.com/protected/?c=user/user&a=mycars")) {
-                                EventBus.b().h(new FinishEvent());   // 我的页面
+                                EventBus.getDefault().post(new FinishEvent());   // 我的页面
                             }
 
                             String id = StringUtils.extractNumber(url);      // 提取id
@@ -762,7 +762,7 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
         }
 
         getActivity().unregisterReceiver(downloadReceiver);  // 下载接受者
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
         context = null;
     }
 
@@ -776,20 +776,20 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, context);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, context);
     }
 
     @Override
-    public void j(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }
 
     @Override
-    public void d(int requestCode, @NonNull List<String> perms) {
-        if (EasyPermissions.j(this, perms)) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .b(getString(R.string.rationale_ask_again))
-                    .a()
-                    .d();
+                    .setRationale(getString(R.string.rationale_ask_again))
+                    .build()
+                    .show();
         } else {
             MyToast.show(context, "请务必开启拍照权限");
             getActivity().finish();
@@ -797,14 +797,14 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
     }
 
     private boolean hasCameraPermission() {
-        return EasyPermissions.a(getActivity(), AUDIO_VIDEO_PERM[0]);
+        return EasyPermissions.hasPermissions(getActivity(), AUDIO_VIDEO_PERM[0]);
     }
 
     // 显示选择照片弹窗
     @AfterPermissionGranted(RC_CHOOSE_AUDIO_VIDEO)
     private void showDialog() {
         if (!hasCameraPermission()) {
-            EasyPermissions.f(this, "汽车优惠大全\n需要开启拍摄照片和录制视频的权限", RC_CHOOSE_AUDIO_VIDEO, AUDIO_VIDEO_PERM[0]);
+            EasyPermissions.requestPermissions(this, "汽车优惠大全\n需要开启拍摄照片和录制视频的权限", RC_CHOOSE_AUDIO_VIDEO, AUDIO_VIDEO_PERM[0]);
             return;
         }
         View contentview = getLayoutInflater().inflate(R.layout.photo_choose_dialog, null);

@@ -339,14 +339,14 @@ public class CommunityContentFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        UIUtils.setReference(null);
+        UIUtils.setWebViewWindowManager(null);
         super.onDestroyView();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class CommunityContentFragment extends BaseFragment {
         }
 
         super.onDestroy();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //登录后运行

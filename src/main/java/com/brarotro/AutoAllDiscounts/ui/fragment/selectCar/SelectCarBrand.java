@@ -150,7 +150,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 		View view = View.inflate(context, R.layout.fragment_brand, null);
 		ButterKnife.bind(this, view);
 		tv_energy.setVisibility(View.VISIBLE);
-		EventBus.b().l(this);
+		EventBus.getDefault().register(this);
 		// Restores the on-sale filter saved after the last successful sign list load.
 		onSale = SharedPreferencesUitl.getBoolean(getActivity(), "isOnSale", false);
 		hotBrandLayout = View.inflate(context, R.layout.hot_brand_layout, null);
@@ -228,7 +228,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 			@Override
 			public void onIndexPressed(int index, String text) {
 				if (brandAdapter != null) {
-					int position = brandAdapter.getLetterPosition(text);
+					int position = brandAdapter.getPositionByLetter(text);
 					if (position != -1) {
 						// The hot brand layout is the header at adapter position 0, so sign entry
 						// i sits at list position i + 1. A result of -1 means the letter has no
@@ -528,7 +528,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.b().o(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -707,7 +707,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 		lv.setRefreshing(true);
 		// Returns to the header before both requests reload the header and the sign list.
 		listLayoutManager.scrollToPositionWithOffset(0, 0);
-		((MainActivity) getActivity()).selectCarFragment.refresh();
+		((MainActivity) getActivity()).selectCarFragment.loadTopAd();
 		loadData();
 		loadSignList();
 	}

@@ -237,7 +237,7 @@ public class SelectChina extends BaseFragment implements AdapterView.OnItemClick
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         tv_on_sale.setOnClickListener(this);
         conditionGrid.setOnItemClickListener(this);
         //右边自定义 indexbar 监听器
@@ -247,7 +247,7 @@ public class SelectChina extends BaseFragment implements AdapterView.OnItemClick
                 if (brandAdapter != null) {
                     // -1 means no brand has this letter. Otherwise +1 skips the header at position
                     // 0.
-                    int positionForSection = brandAdapter.getPositionForSection(text);
+                    int positionForSection = brandAdapter.getPositionByLetter(text);
                     if (positionForSection != -1) {
                         linearLayoutManager.scrollToPositionWithOffset(positionForSection + 1, 0);
                     }

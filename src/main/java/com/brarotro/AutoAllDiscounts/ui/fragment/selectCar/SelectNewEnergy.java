@@ -94,7 +94,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
 
 
     @Override
-    public View initView() {
+    public View createView() {
         rootView = View.inflate(context, R.layout.fragment_brand, null);
         ButterKnife.bind(this, rootView); //绑定ButterKnife
         // Paired with the unregister in onDestroyView.
@@ -139,14 +139,14 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         tv_on_sale.setOnClickListener(this);
         conditionGridView.setOnItemClickListener(this);
         bar.setmOnIndexPressedListener(new IndexBar.onIndexPressedListener() {
             @Override
             public void onIndexPressed(int index, String text) {
                 if (brandAdapter != null) {
-                    int position = brandAdapter.getPositionForLetter(text);
+                    int position = brandAdapter.getPositionByLetter(text);
                     if (position != -1) {
                         // Letter positions come from the sign list, which starts after the header
                         // at adapter position 0.
