@@ -51,11 +51,11 @@ public class ADExposureUrlUtils {
         county = SharedPreferencesUitl.getString(context, "sp_Dist", "beijingshi");
         // The "," separator passed here is stripped again during substitution, so a multi-part
         // value such as "a,b" is inserted as "ab".
-        province = PinyinHelper.b(province.trim(), ",",
-                PinyinFormat.b);
-        city = PinyinHelper.b(city.trim(), ",",
-                PinyinFormat.b);
-        county = PinyinHelper.b(county.trim(), ",", PinyinFormat.b);
+        province = PinyinHelper.convertToPinyinString(province.trim(), ",",
+                PinyinFormat.WITHOUT_TONE);
+        city = PinyinHelper.convertToPinyinString(city.trim(), ",",
+                PinyinFormat.WITHOUT_TONE);
+        county = PinyinHelper.convertToPinyinString(county.trim(), ",", PinyinFormat.WITHOUT_TONE);
 
         // Device identifiers are only read after the privacy_status flag has been set to true.
         boolean privacyStatus = SharedPreferencesUitl.getBoolean(context, "privacy_status", false);
@@ -69,7 +69,7 @@ public class ADExposureUrlUtils {
         networkType = NetworkUtil.a(context);
         isp = NetworkUtil.c(context);
         isp = isp.trim();
-        isp = PinyinHelper.b(isp, ",", PinyinFormat.b);
+        isp = PinyinHelper.convertToPinyinString(isp, ",", PinyinFormat.WITHOUT_TONE);
         packageName = DeviceConfig.getPackageName(context);
 
 

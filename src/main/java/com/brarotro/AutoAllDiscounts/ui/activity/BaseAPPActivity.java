@@ -258,7 +258,7 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                UIUtils.showToast(UIUtils.getString(R.string.exit_hint));
+                UIUtils.showToast(UIUtils.getString2(R.string.exit_hint));
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finish();

@@ -122,7 +122,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
      */
     private void showExitDialog() {
 
-        dialogBuilder.setMessage(UIUtils.getString(R.string.exit_comments));
+        dialogBuilder.setMessage(UIUtils.getString2(R.string.exit_comments));
 
         dialogBuilder.setPositiveButton(R.string.confirm,
                 new DialogInterface.OnClickListener() {

@@ -1095,7 +1095,7 @@ public class MainActivity extends FragmentActivity {
             //获取当前按键时间
             long mNowTime = System.currentTimeMillis();
             if ((mNowTime - lastBackPressTime) > 2000){//比较两次按键时间差
-                UIUtils.showToast(UIUtils.getString(R.string.exit_hint));
+                UIUtils.showToast(UIUtils.getString2(R.string.exit_hint));
                 lastBackPressTime = System.currentTimeMillis();
                 return true;
             } else {

@@ -242,9 +242,9 @@ public class MeLoginActivity extends BaseActivity implements View.OnClickListene
 		password = me_et_password.getText().toString().trim();
 		if(NetWorkUtils.isNetworkAvailable(this)){
 			if (username.isEmpty()) {
-				MyToast.show(context, UIUtils.getString(R.string.username_error));
+				MyToast.show(context, UIUtils.getString2(R.string.username_error));
 			} else if (password.isEmpty()) {
-				MyToast.show(context, UIUtils.getString(R.string.password_error));
+				MyToast.show(context, UIUtils.getString2(R.string.password_error));
 			} else {
 				requestParams.clear();
 				requestParams.put("act","login");
@@ -280,7 +280,7 @@ public class MeLoginActivity extends BaseActivity implements View.OnClickListene
 						});
 			}
 		}else {
-			MyToast.show(context, UIUtils.getString(R.string.no_network));
+			MyToast.show(context, UIUtils.getString2(R.string.no_network));
 		}
 	}
 	@Override

@@ -134,13 +134,13 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
             // sends nothing; for example, a valid phone and password with an empty captcha field
             // show code_graph_validate even if the SMS code is also empty.
             if (!NetWorkUtils.isMobileNumber(phone)) {
-                MyToast.show(context, UIUtils.getString(R.string.phone_number_no_exists));
+                MyToast.show(context, UIUtils.getString2(R.string.phone_number_no_exists));
             } else if (!NetWorkUtils.isValidPassword(password)) {
-                MyToast.show(context, UIUtils.getString(R.string.password_error));
+                MyToast.show(context, UIUtils.getString2(R.string.password_error));
             } else if (graphCode.isEmpty()) {
-                MyToast.show(context, UIUtils.getString(R.string.code_graph_validate));
+                MyToast.show(context, UIUtils.getString2(R.string.code_graph_validate));
             } else if (code.isEmpty()) {
-                MyToast.show(context, UIUtils.getString(R.string.code_error));
+                MyToast.show(context, UIUtils.getString2(R.string.code_error));
             }
             else {
                 // The dialog opens just before the request goes out, and it is closed in both
@@ -190,7 +190,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
 
             }
         } else
-            MyToast.show(context, UIUtils.getString(R.string.no_network));
+            MyToast.show(context, UIUtils.getString2(R.string.no_network));
 
     }
 
@@ -203,9 +203,9 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
 
         if (NetWorkUtils.isNetworkConnected(MeRegisterActivity.this)) {
             if (!NetWorkUtils.isMobileNumber(phone))
-                MyToast.show(context, UIUtils.getString(R.string.phone_number_no_exists));
+                MyToast.show(context, UIUtils.getString2(R.string.phone_number_no_exists));
             else if (graphCode.isEmpty()) {
-                MyToast.show(context, UIUtils.getString(R.string.code_graph_validate));
+                MyToast.show(context, UIUtils.getString2(R.string.code_graph_validate));
             }else {
                 // isFinish() being false means the countdown is still running, so the tap is
                 // ignored and no second SMS request goes out until the countdown ends or is reset;
@@ -256,7 +256,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
             }
 
         } else
-            MyToast.show(context, UIUtils.getString(R.string.no_network));
+            MyToast.show(context, UIUtils.getString2(R.string.no_network));
     }
 
 

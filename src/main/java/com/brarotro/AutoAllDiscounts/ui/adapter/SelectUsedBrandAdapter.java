@@ -238,7 +238,7 @@ public class SelectUsedBrandAdapter<K, V, T> extends BaseAdapter implements Sect
                 String name = ((SelectUsedCondition.DataEntity.OptionEntity.SignListEntity) getItem(position)).getSignname();
                 // The header letter is the uppercased first pinyin character of the brand name. It
                 // is then used as the map key, so it must equal a key in brandsByLetter.
-                String key = PinyinHelper.b(name.trim(), ",", PinyinFormat.b).substring(0, 1).toUpperCase();
+                String key = PinyinHelper.convertToPinyinString(name.trim(), ",", PinyinFormat.WITHOUT_TONE).substring(0, 1).toUpperCase();
                 LogUtils.log(name  +"你好" +key);
                 headViewHolder.letter.setText(key);
                 // The same drawable serves as both the loading and the error image.
