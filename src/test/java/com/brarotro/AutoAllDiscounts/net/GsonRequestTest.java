@@ -2,26 +2,32 @@ package com.brarotro.AutoAllDiscounts.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
-import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brarotro.AutoAllDiscounts.bean.ErrorResponse;
 import com.brarotro.AutoAllDiscounts.bean.RBResponse;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
-import com.brarotro.AutoAllDiscounts.utils.MD5Utils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
+/** HttpLoader's GET through Volley to a local server, then the same request with the server gone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class)
 public class GsonRequestTest {
@@ -30,35 +36,59 @@ public class GsonRequestTest {
         String word;
     }
 
+    private final List<String> calls = new ArrayList<String>();
+
+    private final HttpLoader.ResponseListener listener = new HttpLoader.ResponseListener() {
+        @Override
+        public void onGetResponseSuccess(int code, RBResponse response) {
+            calls.add("ok " + ((Hot) response).word);
+        }
+
+        @Override
+        public void onGetResponseError(int code, VolleyError error) {
+            calls.add("error");
+        }
+    };
+
+    private void waitForCalls(int n) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (calls.size() < n && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     @Test
-    public void answerIsParsedCachedAndServedFromCacheWhenTheNetworkFails() throws Exception {
-        final List<String> calls = new ArrayList<String>();
-        HttpLoader.ResponseListener listener = new HttpLoader.ResponseListener() {
+    public void answerIsParsedCachedAndReadBackWhenTheServerIsGone() throws Exception {
+        // Every Android device sets it; HttpLoader.buildHeaders derives the User-Agent from it.
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/hot", new HttpHandler() {
             @Override
-            public void onGetResponseSuccess(int code, RBResponse response) {
-                calls.add("ok " + code + " " + ((Hot) response).word);
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = "{\"response\":\"ok\",\"word\":\"SUV\"}".getBytes("UTF-8");
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
             }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/hot";
+        Map<String, String> params = Collections.singletonMap("act", "gethotsearch");
 
-            @Override
-            public void onGetResponseError(int code, VolleyError error) {
-                calls.add("error " + code);
-            }
-        };
-        String url = HttpLoader.appendParams("https://api.example/hot", java.util.Collections.singletonMap("act", "gethotsearch"));
-        GsonRequest request = HttpLoader.createGsonRequest(Request.Method.GET, url, null, Hot.class, 296, listener, true);
+        HttpLoader.getRequest(url, params, Hot.class, 296, listener);
+        waitForCalls(1);
+        assertEquals("[ok SUV]", calls.toString());
 
-        Response response = request.parseNetworkResponse(new NetworkResponse("{\"response\":\"ok\",\"word\":\"SUV\"}".getBytes("UTF-8")));
-        assertTrue(response.isSuccess());
-        assertEquals("SUV", ((Hot) response.result).word);
-        File cached = new File(AutomakerApplication.getContext().getCacheDir(), MD5Utils.md5(url));
-        assertTrue(cached.length() > 0);
+        // An "error" answer parses but is not cached over the good one.
+        GsonRequest request = HttpLoader.createGsonRequest(0, HttpLoader.appendParams(url, params), null, Hot.class, 296, listener, true);
+        assertTrue(request.parseNetworkResponse(new NetworkResponse(
+                "{\"response\":\"error\",\"error\":{\"text\":\"busy\"}}".getBytes("UTF-8"))).isSuccess());
 
-        // An "error" answer parses but does not replace the cached one.
-        request.parseNetworkResponse(new NetworkResponse("{\"response\":\"error\",\"error\":{\"text\":\"busy\"}}".getBytes("UTF-8")));
-
-        // A later failure of the same request: the listener hears the error, then the cached answer.
-        HttpLoader.pendingRequests.put(296, request);
-        request.deliverError(new NoConnectionError());
-        assertEquals("[error 296, ok 296 SUV]", calls.toString());
+        server.stop(0);
+        HttpLoader.getRequest(url, params, Hot.class, 296, listener);
+        waitForCalls(3);
+        assertEquals("[ok SUV, error, ok SUV]", calls.toString());
     }
 }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.manger.PublishCommentManger;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,18 @@ public class PublishCommentTest {
             }
         }
         return null;
+    }
+
+    /** The queue is shared by every test of this run: it is emptied and started again. */
+    @After
+    public void restartQueue() {
+        HttpLoader.requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        HttpLoader.requestQueue.start();
     }
 
     @Test
