@@ -262,7 +262,7 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finish();
-                // Exiting also calls AutomakerApplication.destroy after finishing this screen.
+                // Exiting also calls AutomakerApplication.destroyApp after finishing this screen.
                 AutomakerApplication.destroyApp();
             }
             return true;
