@@ -40,8 +40,8 @@ public final class DiskLruCache {
     static final String JOURNAL = "journal";
     static final String JOURNAL_TMP = "journal.tmp";
     static final String MAGIC = "disk-lru-cache-order";
-    private static final Pattern KEY_PATTERN = Pattern.compile("[a-z0-9_-]{1,120}");
-    private static final Pattern VALUE_FILE = Pattern.compile("([a-z0-9_-]{1,120})\\.(\\d+)");
+    private static final Pattern KEY_PATTERN = Pattern.compile("[A-Za-z0-9_-]{1,120}");
+    private static final Pattern VALUE_FILE = Pattern.compile("([A-Za-z0-9_-]{1,120})\\.(\\d+)");
 
     private final File directory;
     private final int appVersion;
@@ -336,7 +336,7 @@ public final class DiskLruCache {
 
     private void checkKey(String key) {
         if (key == null || !KEY_PATTERN.matcher(key).matches()) {
-            throw new IllegalArgumentException("keys must match [a-z0-9_-]{1,120}: \"" + key + "\"");
+            throw new IllegalArgumentException("keys must match [A-Za-z0-9_-]{1,120}: \"" + key + "\"");
         }
     }
 

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.brarotro.AutoAllDiscounts.utils.MD5Utils;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+@RunWith(RobolectricTestRunner.class)
 public class DiskLruCacheTest {
 
     @Rule
@@ -56,14 +61,18 @@ public class DiskLruCacheTest {
     public void evictsLeastRecentlyUsedOverItsSize() throws IOException {
         File dir = tmp.newFolder("bitmaps");
         DiskLruCache cache = DiskLruCache.t(dir, 1, 1, 100);
-        put(cache, "a", 40);
-        put(cache, "b", 40);
-        assertEquals(40, read(cache, "a"));
-        put(cache, "c", 40);
+        // Keys as LevelTwoLruBitmapCache makes them: the MD5 of the image URL.
+        String a = MD5Utils.md5("https://img.example/a.png");
+        String b = MD5Utils.md5("https://img.example/b.png");
+        String c = MD5Utils.md5("https://img.example/c.png");
+        put(cache, a, 40);
+        put(cache, b, 40);
+        assertEquals(40, read(cache, a));
+        put(cache, c, 40);
 
-        assertNull(cache.r("b"));
-        assertEquals(40, read(cache, "a"));
-        assertEquals(40, read(cache, "c"));
+        assertNull(cache.r(b));
+        assertEquals(40, read(cache, a));
+        assertEquals(40, read(cache, c));
         assertTrue(bytesOnDisk(dir) <= 100);
 
         // An aborted edit leaves nothing behind.
