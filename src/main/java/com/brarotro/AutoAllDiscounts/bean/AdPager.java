@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The ads of one ad position (splash, home, new-car pages), in display order.
  */
-public class AdPager extends RBResponse {
+public class AdPager extends ErrorResponse {
 
     private List<DataBean> data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The ads of the brand picker, placed at its top or bottom by ad_position.
  */
-public class AdSelectBrand extends RBResponse {
+public class AdSelectBrand extends ErrorResponse {
 
     private List<DataDTO> data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The ads of a series page: the top ad and the top ad of the case block.
  */
-public class AdSeries extends RBResponse {
+public class AdSeries extends ErrorResponse {
 
     private DataBean data;
 

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 /**
  * The answer to adding to or changing the shopping cart: status and a message to show.
  */
-public class AddShoppingBean extends RBResponse {
+public class AddShoppingBean extends ErrorResponse {
 
     private boolean status;
     private String message;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The list of anchors, each with a few of their articles.
  */
-public class AnchorListBean extends RBResponse {
+public class AnchorListBean extends ErrorResponse {
 
     private List<DataBean> data;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The kinds of account (WEIXIN, WEIBO, QQ) bound to the user.
  */
-public class BindData extends RBResponse {
+public class BindData extends ErrorResponse {
 
     private List<String> data;
 

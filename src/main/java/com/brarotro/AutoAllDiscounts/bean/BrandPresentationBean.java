@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A brand's page: its categories, each with its series.
  */
-public class BrandPresentationBean extends RBResponse {
+public class BrandPresentationBean extends ErrorResponse {
 
     private DataBean data;
 

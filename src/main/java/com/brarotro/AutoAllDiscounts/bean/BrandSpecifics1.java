@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A brand's series, grouped by tab, sub-tab and section, with its hot series.
  */
-public class BrandSpecifics1 extends RBResponse {
+public class BrandSpecifics1 extends ErrorResponse {
 
     private DataBean data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The car cost calculator's taxes and insurance items.
  */
-public class CalculatorBean extends RBResponse {
+public class CalculatorBean extends ErrorResponse {
 
     private DataData data;
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * The price and data of the model the calculator works on.
  */
-public class CalculatorCarBean extends RBResponse {
+public class CalculatorCarBean extends ErrorResponse {
 
     private DataData data;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The series of a maker, grouped by brand.
  */
-public class CarFirm extends RBResponse {
+public class CarFirm extends ErrorResponse {
 
     private DataEntity data;
 

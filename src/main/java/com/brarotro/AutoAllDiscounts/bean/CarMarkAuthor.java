@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Authors of the car-mark channel and whether the user follows them.
  */
-public class CarMarkAuthor extends RBResponse {
+public class CarMarkAuthor extends ErrorResponse {
 
     private List<DataBean> data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The posts of a car-mark author.
  */
-public class CarMarkHisPersonalList extends RBResponse {
+public class CarMarkHisPersonalList extends ErrorResponse {
 
     private List<DataBean> data;
 

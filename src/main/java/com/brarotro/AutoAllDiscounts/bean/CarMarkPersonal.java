@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A car-mark author's profile.
  */
-public class CarMarkPersonal extends RBResponse {
+public class CarMarkPersonal extends ErrorResponse {
 
     private DataBean data;
 

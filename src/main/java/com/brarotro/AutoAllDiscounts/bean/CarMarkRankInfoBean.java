@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A car-mark ranking: its keys and its authors.
  */
-public class CarMarkRankInfoBean extends RBResponse {
+public class CarMarkRankInfoBean extends ErrorResponse {
 
     private DataBean data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A model's detail page.
  */
-public class CarModelSpecifis extends RBResponse {
+public class CarModelSpecifis extends ErrorResponse {
 
     private int code;
     private DataBean data;

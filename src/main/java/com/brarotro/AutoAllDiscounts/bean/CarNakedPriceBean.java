@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The bare prices of a series' models, in groups.
  */
-public class CarNakedPriceBean extends RBResponse {
+public class CarNakedPriceBean extends ErrorResponse {
 
     private List<DataBean> data;
 

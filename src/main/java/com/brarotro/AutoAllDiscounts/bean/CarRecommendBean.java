@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Recommended cars of a tag, with the tag's own data.
  */
-public class CarRecommendBean extends RBResponse {
+public class CarRecommendBean extends ErrorResponse {
 
     private DataBean data;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The reference prices of a series' models, in groups, with their required costs.
  */
-public class CarReferencePriceBean extends RBResponse {
+public class CarReferencePriceBean extends ErrorResponse {
 
     private List<DataBean> data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The data drawn on the share picture of a series or model.
  */
-public class CarSeriesModelShareInfo extends RBResponse {
+public class CarSeriesModelShareInfo extends ErrorResponse {
 
     private DataBean data;
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A series' detail page: its data, models, tags, tools, remarks and related items.
  */
-public class CarSpecifics extends RBResponse {
+public class CarSpecifics extends ErrorResponse {
 
     private DataBeanXX data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The price cuts of a brand's series.
  */
-public class CarSpecificsJiangjia extends RBResponse {
+public class CarSpecificsJiangjia extends ErrorResponse {
 
     private List<DataBean> data;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The channels (tabs) of a content page, their children and tools.
  */
-public class ChannelItem extends RBResponse {
+public class ChannelItem extends ErrorResponse {
 
     private ArrayList<DataEntity> data;
 

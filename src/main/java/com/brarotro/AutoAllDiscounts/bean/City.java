@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The cities of a province.
  */
-public class City extends RBResponse {
+public class City extends ErrorResponse {
 
     private List<DataEntity> data;
 

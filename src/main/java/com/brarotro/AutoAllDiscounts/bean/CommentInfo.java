@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A comment with its replies.
  */
-public class CommentInfo extends RBResponse {
+public class CommentInfo extends ErrorResponse {
 
     private DataBean data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The series found for the chosen conditions, and their number.
  */
-public class ConditionResult extends RBResponse {
+public class ConditionResult extends ErrorResponse {
 
     private DataBean data;
 

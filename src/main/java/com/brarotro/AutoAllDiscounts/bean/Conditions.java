@@ -11,7 +11,7 @@ import java.util.List;
  * The filter conditions of the car finder: sign, level, price, sort and more. The data travels
  * through Intents.
  */
-public class Conditions extends RBResponse {
+public class Conditions extends ErrorResponse {
 
     private DataBean data;
 

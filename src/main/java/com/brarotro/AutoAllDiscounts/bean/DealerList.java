@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The dealers of a model.
  */
-public class DealerList extends RBResponse {
+public class DealerList extends ErrorResponse {
 
     private List<DataEntity> data;
 

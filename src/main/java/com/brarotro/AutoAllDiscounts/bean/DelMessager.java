@@ -3,5 +3,5 @@ package com.brarotro.AutoAllDiscounts.bean;
 /**
  * The answer to deleting a message.
  */
-public class DelMessager extends RBResponse {
+public class DelMessager extends ErrorResponse {
 }

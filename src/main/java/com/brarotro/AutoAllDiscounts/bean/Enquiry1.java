@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A model's enquiry page: the model, its offers and similar cars.
  */
-public class Enquiry1 extends RBResponse {
+public class Enquiry1 extends ErrorResponse {
 
     private DataBean data;
 

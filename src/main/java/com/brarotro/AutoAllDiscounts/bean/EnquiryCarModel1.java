@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The models of a series, one tab per style, handed to each tab in a Bundle.
  */
-public class EnquiryCarModel1 extends RBResponse {
+public class EnquiryCarModel1 extends ErrorResponse {
 
     private List<DataBean> data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The dealers an enquiry can go to.
  */
-public class EnquiryDealer extends RBResponse {
+public class EnquiryDealer extends ErrorResponse {
 
     private List<DataBean> data;
 

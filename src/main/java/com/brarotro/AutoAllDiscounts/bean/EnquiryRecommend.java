@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Series recommended after an enquiry.
  */
-public class EnquiryRecommend extends RBResponse {
+public class EnquiryRecommend extends ErrorResponse {
 
     private DataBean data;
 

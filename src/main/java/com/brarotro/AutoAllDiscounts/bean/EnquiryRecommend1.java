@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Series recommended on the page after an enquiry is sent.
  */
-public class EnquiryRecommend1 extends RBResponse {
+public class EnquiryRecommend1 extends ErrorResponse {
 
     private List<DataBean> data;
 

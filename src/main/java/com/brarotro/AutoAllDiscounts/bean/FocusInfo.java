@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Whether the user follows someone.
  */
-public class FocusInfo extends RBResponse {
+public class FocusInfo extends ErrorResponse {
 
     private DataBean data;
 

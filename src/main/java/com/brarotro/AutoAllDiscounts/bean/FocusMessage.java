@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * The answer to following: a message with the score and experience gained.
  */
-public class FocusMessage extends RBResponse {
+public class FocusMessage extends ErrorResponse {
 
     private DataBean data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Gas stations found near a place.
  */
-public class GasStation extends RBResponse {
+public class GasStation extends ErrorResponse {
 
     private DataBean data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The resale values of a model by year.
  */
-public class HedgeRatioBean extends RBResponse {
+public class HedgeRatioBean extends ErrorResponse {
 
     private DataBean data;
 

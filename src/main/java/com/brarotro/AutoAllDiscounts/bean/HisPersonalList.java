@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The posts and comments of a user.
  */
-public class HisPersonalList extends RBResponse {
+public class HisPersonalList extends ErrorResponse {
 
     private List<DataBean> data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A user's profile page.
  */
-public class HisPersonalMessage extends RBResponse {
+public class HisPersonalMessage extends ErrorResponse {
 
     private DataBean data;
 

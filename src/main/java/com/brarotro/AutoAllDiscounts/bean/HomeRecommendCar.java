@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Cars recommended in the home news list (NewsRecommendCarHolder's request).
  */
-public class HomeRecommendCar extends RBResponse {
+public class HomeRecommendCar extends ErrorResponse {
 
     private List<DataBean> data;
 

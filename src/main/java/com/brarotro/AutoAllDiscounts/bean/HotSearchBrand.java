@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Hot search words of the search page; hot "1" marks a hot one.
  */
-public class HotSearchBrand extends RBResponse {
+public class HotSearchBrand extends ErrorResponse {
 
     private List<DataBean> data;
 

@@ -7,7 +7,7 @@ import java.util.List;
  * The filter conditions of the price-cut pages (brands by letter, sort orders ...), read
  * through its public fields.
  */
-public class JiangJiaTiaoJian extends RBResponse {
+public class JiangJiaTiaoJian extends ErrorResponse {
 
     public List<DataEntity> data;
 

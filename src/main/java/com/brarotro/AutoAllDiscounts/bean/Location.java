@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * The city the server locates the device in: names and numeric ids of province and city.
  */
-public class Location extends RBResponse {
+public class Location extends ErrorResponse {
 
     private DataBean data;
 

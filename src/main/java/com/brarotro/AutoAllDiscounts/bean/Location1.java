@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * The user's province and city as the server locates them (ids and names).
  */
-public class Location1 extends RBResponse {
+public class Location1 extends ErrorResponse {
 
     private DataBean data;
 

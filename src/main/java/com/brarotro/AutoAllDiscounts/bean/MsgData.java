@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * The mall's count of unread messages.
  */
-public class MsgData extends RBResponse {
+public class MsgData extends ErrorResponse {
 
     private int code;
     private DataBean data;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Comments made on the user's community posts.
  */
-public class MyCommentOn extends RBResponse {
+public class MyCommentOn extends ErrorResponse {
 
     private int code;
     private List<DataBean> data;

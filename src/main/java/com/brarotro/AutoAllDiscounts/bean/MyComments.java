@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The user's car reviews; ischecked is "yes" when published, "no" when refused, else under review.
  */
-public class MyComments extends RBResponse {
+public class MyComments extends ErrorResponse {
 
     private int code;
     private List<DataBean> data;

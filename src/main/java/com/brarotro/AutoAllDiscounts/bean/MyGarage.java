@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The cars in the user's garage, shown as a banner on the "me" page.
  */
-public class MyGarage extends RBResponse {
+public class MyGarage extends ErrorResponse {
 
     private List<DataDTO> data;
 

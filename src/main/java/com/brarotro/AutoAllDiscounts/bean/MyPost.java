@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The user's community posts.
  */
-public class MyPost extends RBResponse {
+public class MyPost extends ErrorResponse {
 
     private int code;
     private List<DataBean> data;

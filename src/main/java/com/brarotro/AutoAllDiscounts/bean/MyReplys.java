@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The user's replies in the community, each with the thread it belongs to.
  */
-public class MyReplys extends RBResponse {
+public class MyReplys extends ErrorResponse {
 
     private int code;
     private DataBean data;

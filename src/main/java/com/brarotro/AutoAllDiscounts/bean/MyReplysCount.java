@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * How many replies the user has got.
  */
-public class MyReplysCount extends RBResponse {
+public class MyReplysCount extends ErrorResponse {
 
     private int code;
     private DataBean data;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * One car model's page: model info with its price cuts, parameters and loan prices.
  */
-public class NewCarModelSpecifis extends RBResponse {
+public class NewCarModelSpecifis extends ErrorResponse {
 
     private int code;
     private DataBean data;

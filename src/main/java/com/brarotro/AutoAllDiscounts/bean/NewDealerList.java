@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The dealers that sell a model, Parcelable so the list can travel in an Intent.
  */
-public class NewDealerList extends RBResponse {
+public class NewDealerList extends ErrorResponse {
 
     private ArrayList<DataBean> data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The ranking of new-energy cars by owner satisfaction.
  */
-public class NewEnergySatisfactionBean extends RBResponse {
+public class NewEnergySatisfactionBean extends ErrorResponse {
 
     private List<DataDTO> data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The details of one ranked new-energy car: rated items and related news.
  */
-public class NewEnergySatisfactionDetailsBean extends RBResponse {
+public class NewEnergySatisfactionDetailsBean extends ErrorResponse {
 
     private List<DataDTO> data;
 

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 /**
  * The plain answer of the user services: code, status and a message to show.
  */
-public class NewStatus extends RBResponse {
+public class NewStatus extends ErrorResponse {
 
     private int code;
     private boolean status;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * New cars coming to the market, grouped by month.
  */
-public class NewVehicle extends RBResponse {
+public class NewVehicle extends ErrorResponse {
 
     private List<DataBean> data;
 

@@ -7,7 +7,7 @@ import java.util.List;
  * What an article page shows below the text: related cars, news, bookings and whether the
  * user keeps it as a favourite.
  */
-public class NewsAboutInfo extends RBResponse {
+public class NewsAboutInfo extends ErrorResponse {
 
     private DataBean data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The comments of an article or video: latest and hot ones with their replies.
  */
-public class NewsComment1 extends RBResponse {
+public class NewsComment1 extends ErrorResponse {
 
     private int code;
     private DataBean data;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A page of the news feeds: the items plus the banners, menus and tools of the home page.
  */
-public class NewsItem extends RBResponse {
+public class NewsItem extends ErrorResponse {
 
     private DataEntity data;
 

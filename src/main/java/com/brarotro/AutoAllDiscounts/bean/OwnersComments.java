@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Owners' reviews of a series: the score per item and the reviews.
  */
-public class OwnersComments extends RBResponse {
+public class OwnersComments extends ErrorResponse {
 
     private DataEntity data;
 

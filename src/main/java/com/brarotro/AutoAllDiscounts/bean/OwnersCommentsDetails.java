@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * One owner review in full, with its ratings per item.
  */
-public class OwnersCommentsDetails extends RBResponse {
+public class OwnersCommentsDetails extends ErrorResponse {
 
     private List<DataBean> data;
 

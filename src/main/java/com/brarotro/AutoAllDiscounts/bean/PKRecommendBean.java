@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A model with the models recommended to compare it with, and the comparison page's url.
  */
-public class PKRecommendBean extends RBResponse {
+public class PKRecommendBean extends ErrorResponse {
 
     private DataBean data;
 

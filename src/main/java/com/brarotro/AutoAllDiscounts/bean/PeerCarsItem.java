@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Cars of the same class as a series, with their price cuts.
  */
-public class PeerCarsItem extends RBResponse {
+public class PeerCarsItem extends ErrorResponse {
 
     private List<DataBean> data;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The pictures of a series or model, by category.
  */
-public class PhotoData1 extends RBResponse {
+public class PhotoData1 extends ErrorResponse {
 
     private DataBean data;
 

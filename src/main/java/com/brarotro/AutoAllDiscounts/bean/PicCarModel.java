@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The models of a series to pick from; ischecx marks the picked one.
  */
-public class PicCarModel extends RBResponse {
+public class PicCarModel extends ErrorResponse {
 
     private List<DataEntity> data;
 

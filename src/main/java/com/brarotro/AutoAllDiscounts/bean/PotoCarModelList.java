@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The models of a series grouped by style (on sale and stopped), for the picture pages.
  */
-public class PotoCarModelList extends RBResponse {
+public class PotoCarModelList extends ErrorResponse {
 
     private DataBean data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The models of a series in titled groups, each split by style, for the picture pages.
  */
-public class PotoCarModelList1 extends RBResponse {
+public class PotoCarModelList1 extends ErrorResponse {
 
     private DataBean data;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A series' picture depot: picture classes, colours and the pictures per class.
  */
-public class PotoDepot extends RBResponse {
+public class PotoDepot extends ErrorResponse {
 
     private DataEntity data;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The models of a series (id and title).
  */
-public class PrdList extends RBResponse {
+public class PrdList extends ErrorResponse {
 
     private List<DataEntity> data;
 

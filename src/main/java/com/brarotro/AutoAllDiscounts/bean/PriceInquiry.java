@@ -3,5 +3,5 @@ package com.brarotro.AutoAllDiscounts.bean;
 /**
  * The answer to a price inquiry.
  */
-public class PriceInquiry extends RBResponse {
+public class PriceInquiry extends ErrorResponse {
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The provinces, each with its id (value) and name (txt).
  */
-public class Province extends RBResponse {
+public class Province extends ErrorResponse {
 
     private List<DataEntity> data;
 

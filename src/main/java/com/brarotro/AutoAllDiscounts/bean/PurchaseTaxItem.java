@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Models with their purchase tax cuts.
  */
-public class PurchaseTaxItem extends RBResponse {
+public class PurchaseTaxItem extends ErrorResponse {
 
     private List<DataDTO> data;
 

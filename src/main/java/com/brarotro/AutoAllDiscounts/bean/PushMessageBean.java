@@ -3,5 +3,5 @@ package com.brarotro.AutoAllDiscounts.bean;
 /**
  * The answer to registering the push alias.
  */
-public class PushMessageBean extends RBResponse {
+public class PushMessageBean extends ErrorResponse {
 }

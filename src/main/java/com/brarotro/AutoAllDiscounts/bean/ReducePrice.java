@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class ReducePrice extends RBResponse {
+public class ReducePrice extends ErrorResponse {
     private DataEntity data;
 
     public DataEntity getData() {

@@ -2,7 +2,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
-public class Register extends RBResponse {
+public class Register extends ErrorResponse {
     private int code;
     private DataBean data;
     private String message;

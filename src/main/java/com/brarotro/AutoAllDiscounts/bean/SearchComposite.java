@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchComposite extends RBResponse {
+public class SearchComposite extends ErrorResponse {
     private DataBeanX data;
 
     public DataBeanX getData() {

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchCompositeMore extends RBResponse {
+public class SearchCompositeMore extends ErrorResponse {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchPic extends RBResponse {
+public class SearchPic extends ErrorResponse {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

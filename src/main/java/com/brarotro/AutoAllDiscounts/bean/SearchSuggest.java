@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchSuggest extends RBResponse {
+public class SearchSuggest extends ErrorResponse {
     private List<SearchSuggest.DataBean> data;
 
     public List<SearchSuggest.DataBean> getData() {

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchVideo extends RBResponse {
+public class SearchVideo extends ErrorResponse {
     private DataBean data;
 
     public DataBean getData() {

@@ -4,7 +4,7 @@ import com.brarotro.AutoAllDiscounts.ui.view.suspension.ISuspensionInterface;
 import java.io.Serializable;
 import java.util.List;
 
-public class SelectBrand extends RBResponse {
+public class SelectBrand extends ErrorResponse {
     private List<DataEntity> data;
 
     public List<DataEntity> getData() {

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SelectCarConditionResult extends RBResponse {
+public class SelectCarConditionResult extends ErrorResponse {
     private DataEntity data;
 
     public DataEntity getData() {

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SelectCarUsedResult extends RBResponse {
+public class SelectCarUsedResult extends ErrorResponse {
     private DataEntity data;
 
     public DataEntity getData() {

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SelectCondition extends RBResponse {
+public class SelectCondition extends ErrorResponse {
     private List<DataEntity> data;
 
     public List<DataEntity> getData() {

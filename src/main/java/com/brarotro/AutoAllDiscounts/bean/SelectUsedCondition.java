@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SelectUsedCondition extends RBResponse {
+public class SelectUsedCondition extends ErrorResponse {
     private List<DataEntity> data;
 
     public List<DataEntity> getData() {

@@ -1,5 +1,5 @@
 package com.brarotro.AutoAllDiscounts.bean;
-public class ShareInfo extends RBResponse {
+public class ShareInfo extends ErrorResponse {
     private String data;
 
     public String getData() {

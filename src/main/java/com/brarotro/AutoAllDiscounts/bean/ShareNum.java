@@ -2,7 +2,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
-public class ShareNum extends RBResponse {
+public class ShareNum extends ErrorResponse {
     private DataBean data;
 
     public DataBean getData() {

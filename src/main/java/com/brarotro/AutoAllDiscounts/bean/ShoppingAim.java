@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class ShoppingAim extends RBResponse {
+public class ShoppingAim extends ErrorResponse {
     private List<ShoppingAim.DataEntity> data;
 
     public List<ShoppingAim.DataEntity> getData() {

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class ShoppingCartListBean extends RBResponse {
+public class ShoppingCartListBean extends ErrorResponse {
     private DataBean data;
 
     public DataBean getData() {

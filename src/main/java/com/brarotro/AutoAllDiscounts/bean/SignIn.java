@@ -2,7 +2,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
-public class SignIn extends RBResponse {
+public class SignIn extends ErrorResponse {
     private DataBean data;
     private int code;
     private String message;

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SmallVideoItem extends RBResponse {
+public class SmallVideoItem extends ErrorResponse {
     private DataBeanX data;
 
     public DataBeanX getData() {

@@ -2,7 +2,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.util.List;
 
-public class SpaceDataBean extends RBResponse {
+public class SpaceDataBean extends ErrorResponse {
     private List<Object> data;
 
     public List<Object> getData() {

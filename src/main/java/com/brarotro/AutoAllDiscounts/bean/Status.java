@@ -2,7 +2,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
-public class Status extends RBResponse {
+public class Status extends ErrorResponse {
     private DataBean data;
     private int code;
     private String message;

@@ -1,5 +1,5 @@
 package com.brarotro.AutoAllDiscounts.bean;
-public class Status1 extends RBResponse {
+public class Status1 extends ErrorResponse {
     private String message;
     private int code;
 

@@ -2,7 +2,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
-public class TinkerInfo extends RBResponse {
+public class TinkerInfo extends ErrorResponse {
     private DataBean data;
 
     public DataBean getData() {

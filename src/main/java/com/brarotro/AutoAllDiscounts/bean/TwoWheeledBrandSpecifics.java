@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TwoWheeledBrandSpecifics extends RBResponse {
+public class TwoWheeledBrandSpecifics extends ErrorResponse {
     private DataData data;
 
     public DataData getData() {

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class TwoWheeledCarSpecifics extends RBResponse {
+public class TwoWheeledCarSpecifics extends ErrorResponse {
     private DataData data;
 
     public DataData getData() {

@@ -4,7 +4,7 @@ import com.brarotro.AutoAllDiscounts.ui.view.suspension.ISuspensionInterface;
 import java.io.Serializable;
 import java.util.List;
 
-public class TwoWheeledCommonBrandBean extends RBResponse {
+public class TwoWheeledCommonBrandBean extends ErrorResponse {
     private List<DataData> data;
 
     public List<DataData> getData() {

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TwoWheeledCommonCarModel extends RBResponse {
+public class TwoWheeledCommonCarModel extends ErrorResponse {
     private DataData data;
 
     public DataData getData() {

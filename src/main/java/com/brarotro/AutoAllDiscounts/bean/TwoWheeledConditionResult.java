@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TwoWheeledConditionResult extends RBResponse {
+public class TwoWheeledConditionResult extends ErrorResponse {
     private DataData data;
 
     public DataData getData() {

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class TwoWheeledEnquiry1 extends RBResponse {
+public class TwoWheeledEnquiry1 extends ErrorResponse {
     private DataData data;
 
     public DataData getData() {

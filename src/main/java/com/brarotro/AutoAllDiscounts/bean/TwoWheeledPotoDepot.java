@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class TwoWheeledPotoDepot extends RBResponse {
+public class TwoWheeledPotoDepot extends ErrorResponse {
     private DataData data;
 
     public DataData getData() {

@@ -2,7 +2,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
-public class TwoWheeledShareInfo extends RBResponse {
+public class TwoWheeledShareInfo extends ErrorResponse {
     private TwoWheeledShareInfo.DataData data;
 
     public TwoWheeledShareInfo.DataData getData() {

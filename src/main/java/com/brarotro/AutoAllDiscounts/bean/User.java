@@ -2,7 +2,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
-public class User extends RBResponse {
+public class User extends ErrorResponse {
     private int code;
     private DataBean data;
 

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class VideoAboutItem extends RBResponse {
+public class VideoAboutItem extends ErrorResponse {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -3,7 +3,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class WeiBoAD extends RBResponse {
+public class WeiBoAD extends ErrorResponse {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -1,3 +1,3 @@
 package com.brarotro.AutoAllDiscounts.bean;
-public class ZanNum extends RBResponse {
+public class ZanNum extends ErrorResponse {
 }

@@ -2,7 +2,7 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
 
-public class ZanOrCollect extends RBResponse {
+public class ZanOrCollect extends ErrorResponse {
     private int code;
     private DataBean data;
     private String message;
