@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The posts of a car-mark author.
+ */
 public class CarMarkHisPersonalList extends RBResponse {
 
     private List<DataBean> data;
@@ -37,6 +40,10 @@ public class CarMarkHisPersonalList extends RBResponse {
 
         public int getShare_num() {
             return share_num;
+        }
+
+        public void setShare_num(int share_num) {
+            this.share_num = share_num;
         }
 
         public int getZan_num() {

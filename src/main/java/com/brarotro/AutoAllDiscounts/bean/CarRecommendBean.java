@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Recommended cars of a tag, with the tag's own data.
+ */
 public class CarRecommendBean extends RBResponse {
 
     private DataBean data;
@@ -59,10 +62,10 @@ public class CarRecommendBean extends RBResponse {
 
             public static class ScoreBean implements Serializable {
 
-                private String fraction;
+                private float fraction;
                 private String name;
 
-                public String getFraction() {
+                public float getFraction() {
                     return fraction;
                 }
 

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The series found for the chosen conditions, and their number.
+ */
 public class ConditionResult extends RBResponse {
 
     private DataBean data;
@@ -37,6 +40,7 @@ public class ConditionResult extends RBResponse {
             private int isNew;
             private int isSubsidy;
             private int isPreOnline;
+            private String seriesId;
 
             public String getMsrp() {
                 return msrp;
@@ -80,6 +84,10 @@ public class ConditionResult extends RBResponse {
 
             public int getIsPreOnline() {
                 return isPreOnline;
+            }
+
+            public String getSeriesId() {
+                return seriesId;
             }
 
             public static class RankInfoBean implements Serializable {

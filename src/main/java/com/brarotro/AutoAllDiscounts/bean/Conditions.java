@@ -2,8 +2,15 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.brarotro.AutoAllDiscounts.ui.view.suspension.ISuspensionInterface;
+
 import java.util.List;
 
+/**
+ * The filter conditions of the car finder: sign, level, price, sort and more. The data travels
+ * through Intents.
+ */
 public class Conditions extends RBResponse {
 
     private DataBean data;
@@ -513,7 +520,7 @@ public class Conditions extends RBResponse {
                 }
             };
 
-            public static class OptionBean implements Parcelable {
+            public static class OptionBean implements Parcelable, ISuspensionInterface {
 
                 private List<SignListBean> signList;
                 private String letter;
@@ -556,6 +563,12 @@ public class Conditions extends RBResponse {
                         return new OptionBean[size];
                     }
                 };
+
+                /** The option's letter is the group header of its row. */
+                @Override
+                public String getSuspensionTag() {
+                    return letter;
+                }
 
                 public static class SignListBean implements Parcelable {
 

@@ -1,9 +1,11 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
-import java.util.Collection;
 import java.util.List;
 
+/**
+ * The dealers of a model.
+ */
 public class DealerList extends RBResponse {
 
     private List<DataEntity> data;
@@ -17,6 +19,9 @@ public class DealerList extends RBResponse {
         private String id;
         private String name;
         private boolean ischecx;
+        private String minprice;
+        private String address;
+        private String telephone;
 
         public String getId() {
             return id;
@@ -34,8 +39,24 @@ public class DealerList extends RBResponse {
             this.name = name;
         }
 
+        public boolean ischecx() {
+            return ischecx;
+        }
+
         public void setIschecx(boolean ischecx) {
             this.ischecx = ischecx;
+        }
+
+        public String getMinprice() {
+            return minprice;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getTelephone() {
+            return telephone;
         }
     }
 }

@@ -29,7 +29,7 @@ import com.brarotro.AutoAllDiscounts.ui.adapter.DealerListAdapter;
 import com.brarotro.AutoAllDiscounts.ui.base.BaseFragment;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
-import com.brarotro.AutoAllDiscounts.ui.view.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import com.brarotro.AutoAllDiscounts.utils.LocationUtils;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
@@ -242,7 +242,7 @@ public class CarsDealersFragment extends BaseFragment implements RecyclerArrayAd
         params.put("y",  "" + latitude);
         // Request code 157 ties this request to the cancel in onDestroyView; both places must use
         // the same value.
-        HttpLoader.request(sellerListUrl, params, NewDealerList.class, 157, new HttpLoader.ResponseListener() {
+        HttpLoader.getRequestWithFlag(sellerListUrl, params, NewDealerList.class, 157, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestcode, RBResponse response) {
                 dealerList = (NewDealerList) response;

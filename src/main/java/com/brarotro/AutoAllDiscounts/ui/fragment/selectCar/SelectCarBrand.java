@@ -228,7 +228,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 			@Override
 			public void onIndexPressed(int index, String text) {
 				if (brandAdapter != null) {
-					int position = brandAdapter.getLetterPosition(text);
+					int position = brandAdapter.getPositionByLetter(text);
 					if (position != -1) {
 						// The hot brand layout is the header at adapter position 0, so sign entry
 						// i sits at list position i + 1. A result of -1 means the letter has no
@@ -707,7 +707,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 		lv.setRefreshing(true);
 		// Returns to the header before both requests reload the header and the sign list.
 		listLayoutManager.scrollToPositionWithOffset(0, 0);
-		((MainActivity) getActivity()).selectCarFragment.refresh();
+		((MainActivity) getActivity()).selectCarFragment.loadTopAd();
 		loadData();
 		loadSignList();
 	}
