@@ -1,0 +1,191 @@
+/*
+ * Stand-in for the app's server (its data): the small data set that the stand-in server in this
+ * package answers from. Built in code: brands with series, models, prices and parameters,
+ * provinces and cities, dealers, news and videos, comments.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Data {
+
+    static final class Brand {
+        final String id, name, letter, area;
+        Brand(String id, String name, String letter, String area) {
+            this.id = id; this.name = name; this.letter = letter; this.area = area;
+        }
+    }
+
+    static final class Series {
+        final String id, brandId, maker, name, level, energy;
+        final List<Model> models = new ArrayList<>();
+        Series(String id, String brandId, String maker, String name, String level, String energy) {
+            this.id = id; this.brandId = brandId; this.maker = maker; this.name = name;
+            this.level = level; this.energy = energy;
+        }
+        double minMsrp() { return models.stream().mapToDouble(m -> m.msrp).min().orElse(0); }
+        double maxMsrp() { return models.stream().mapToDouble(m -> m.msrp).max().orElse(0); }
+        double minPrice() { return models.stream().mapToDouble(m -> m.msrp - m.cut).min().orElse(0); }
+        boolean isEnergy() { return !"汽油".equals(energy); }
+    }
+
+    static final class Model {
+        final String id, seriesId, title, gearbox, displacement;
+        final int year;
+        /** Prices in 10 000 yuan; cut is the dealers' usual discount. */
+        final double msrp, cut;
+        final Map<String, String> params = new LinkedHashMap<>();
+        Model(String id, String seriesId, int year, String title, double msrp, double cut, String gearbox, String displacement) {
+            this.id = id; this.seriesId = seriesId; this.year = year; this.title = title; this.msrp = msrp;
+            this.cut = cut; this.gearbox = gearbox; this.displacement = displacement;
+        }
+    }
+
+    static final class Dealer {
+        final String id, name, brandId, provId, cityId, kind, address, telephone;
+        /** Extra discount of this dealer in 10 000 yuan. */
+        final double extraCut;
+        Dealer(String id, String name, String brandId, String provId, String cityId, String kind, String address, String telephone, double extraCut) {
+            this.id = id; this.name = name; this.brandId = brandId; this.provId = provId; this.cityId = cityId;
+            this.kind = kind; this.address = address; this.telephone = telephone; this.extraCut = extraCut;
+        }
+    }
+
+    static final class News {
+        final int id;
+        final String channel, title, author, date, summary, mediaType, seriesId;
+        int pv;
+        News(int id, String channel, String mediaType, String title, String author, String date, String summary, int pv, String seriesId) {
+            this.id = id; this.channel = channel; this.mediaType = mediaType; this.title = title; this.author = author;
+            this.date = date; this.summary = summary; this.pv = pv; this.seriesId = seriesId;
+        }
+    }
+
+    final List<Brand> brands = new ArrayList<>();
+    final List<Series> series = new ArrayList<>();
+    final Map<String, Model> models = new LinkedHashMap<>();
+    final Map<String, String> provinces = new LinkedHashMap<>();
+    /** City id to {province id, name}. */
+    final Map<String, String[]> cities = new LinkedHashMap<>();
+    final List<Dealer> dealers = new ArrayList<>();
+    final List<News> news = new ArrayList<>();
+
+    Data() {
+        brand("1", "大众", "D", "合资");
+        brand("2", "丰田", "F", "合资");
+        brand("3", "比亚迪", "B", "国产");
+        brand("4", "宝马", "B", "进口");
+        brand("5", "吉利", "J", "国产");
+
+        Series s;
+        s = series("101", "1", "上汽大众", "朗逸", "轿车", "汽油");
+        model(s, "1001", 2026, "1.5L 自动舒适版", 12.09, 2.0, "自动", "1.5L");
+        model(s, "1002", 2026, "1.5L 自动豪华版", 13.89, 2.2, "自动", "1.5L");
+        s = series("102", "1", "一汽-大众", "速腾", "轿车", "汽油");
+        model(s, "1003", 2026, "280TSI 舒适型", 15.49, 2.5, "双离合", "1.4T");
+        model(s, "1004", 2026, "300TSI 旗舰型", 19.59, 3.0, "双离合", "2.0T");
+        s = series("103", "1", "上汽大众", "ID.4 X", "SUV", "纯电");
+        model(s, "1005", 2026, "纯电长续航版", 20.59, 4.5, "单速", "电动");
+        s = series("201", "2", "广汽丰田", "凯美瑞", "轿车", "汽油");
+        model(s, "2001", 2026, "2.0G 豪华版", 17.98, 2.8, "CVT", "2.0L");
+        model(s, "2002", 2026, "2.5HG 双擎旗舰版", 23.98, 3.0, "E-CVT", "2.5L");
+        s = series("202", "2", "一汽丰田", "RAV4荣放", "SUV", "油电混合");
+        model(s, "2003", 2026, "2.0L 四驱风尚版", 19.88, 2.5, "CVT", "2.0L");
+        s = series("301", "3", "比亚迪汽车", "秦PLUS", "轿车", "插电混动");
+        model(s, "3001", 2026, "DM-i 55km 领先型", 9.98, 0.5, "E-CVT", "1.5L");
+        model(s, "3002", 2026, "DM-i 120km 卓越型", 12.58, 0.8, "E-CVT", "1.5L");
+        s = series("302", "3", "比亚迪汽车", "元PLUS", "SUV", "纯电");
+        model(s, "3003", 2026, "430km 尊贵型", 13.58, 1.0, "单速", "电动");
+        s = series("401", "4", "华晨宝马", "宝马3系", "轿车", "汽油");
+        model(s, "4001", 2026, "325Li M运动套装", 34.99, 6.0, "自动", "2.0T");
+        model(s, "4002", 2026, "330Li xDrive M运动曜夜套装", 40.99, 7.0, "自动", "2.0T");
+        s = series("402", "4", "宝马(进口)", "宝马X5", "SUV", "汽油");
+        model(s, "4003", 2026, "xDrive40Li 尊享型M运动套装", 79.60, 12.0, "自动", "3.0T");
+        s = series("501", "5", "吉利汽车", "星越L", "SUV", "汽油");
+        model(s, "5001", 2026, "2.0TD 高功版 旗舰型", 17.37, 2.0, "自动", "2.0T");
+        s = series("502", "5", "吉利汽车", "银河E5", "SUV", "纯电");
+        model(s, "5002", 2026, "530km 星舰版", 13.98, 1.0, "单速", "电动");
+
+        provinces.put("1", "北京");
+        provinces.put("2", "上海");
+        provinces.put("3", "广东");
+        cities.put("101", new String[]{"1", "北京"});
+        cities.put("201", new String[]{"2", "上海"});
+        cities.put("301", new String[]{"3", "广州"});
+        cities.put("302", new String[]{"3", "深圳"});
+
+        int d = 1;
+        for (Brand b : brands) {
+            for (String cityId : cities.keySet()) {
+                String provId = cities.get(cityId)[0];
+                String city = cities.get(cityId)[1];
+                dealers.add(new Dealer(String.valueOf(d), city + b.name + "4S店", b.id, provId, cityId, "4s",
+                        city + "市汽车大道" + d + "号", "400-800-" + (1000 + d), (d % 3) * 0.3));
+                d++;
+                if (cityId.endsWith("1")) {
+                    dealers.add(new Dealer(String.valueOf(d), city + "汽车城综合店", b.id, provId, cityId, "zh",
+                            city + "市商贸路" + d + "号", "400-800-" + (1000 + d), (d % 4) * 0.4));
+                    d++;
+                }
+            }
+        }
+
+        news(1, "news", "news", "朗逸新款上市，售价小幅下调", "编辑部", "2026-12-17", "新款朗逸配置升级。", 5200, "101");
+        news(2, "news", "news", "秦PLUS年末优惠汇总", "编辑部", "2026-12-16", "多地经销商推出现金优惠。", 8800, "301");
+        news(3, "news", "news", "宝马3系试驾：操控依旧出色", "试驾组", "2026-12-15", "新车底盘调校更扎实。", 3100, "401");
+        news(4, "daogou", "news", "15万级SUV怎么选", "导购组", "2026-12-14", "星越L、RAV4荣放、元PLUS对比。", 6400, "501");
+        news(5, "daogou", "news", "纯电车冬季续航实测", "评测组", "2026-12-13", "低温下续航衰减对比。", 9900, "302");
+        news(6, "video", "video", "凯美瑞双擎静态体验", "视频组", "2026-12-12", "视频看车。", 4300, "201");
+        news(7, "video", "video", "银河E5上手视频", "视频组", "2026-12-11", "视频看车。", 2700, "502");
+        news(8, "news", "news", "ID.4 X限时优惠活动开启", "编辑部", "2026-12-10", "厂家补贴叠加地方补贴。", 1500, "103");
+        news(9, "news", "news", "宝马X5年末终端行情", "行情组", "2026-12-09", "多地优惠超过十万元。", 7100, "402");
+        news(10, "daogou", "news", "家用轿车油耗排行", "导购组", "2026-12-08", "实测油耗对比。", 2200, "102");
+    }
+
+    private void brand(String id, String name, String letter, String area) {
+        brands.add(new Brand(id, name, letter, area));
+    }
+
+    private Series series(String id, String brandId, String maker, String name, String level, String energy) {
+        Series s = new Series(id, brandId, maker, name, level, energy);
+        series.add(s);
+        return s;
+    }
+
+    private void model(Series s, String id, int year, String title, double msrp, double cut, String gearbox, String displacement) {
+        Model m = new Model(id, s.id, year, year + "款 " + title, msrp, cut, gearbox, displacement);
+        m.params.put("厂商指导价", fmt(msrp) + "万");
+        m.params.put("级别", s.level);
+        m.params.put("能源类型", s.energy);
+        m.params.put("排量", displacement);
+        m.params.put("变速箱", gearbox);
+        s.models.add(m);
+        models.put(id, m);
+    }
+
+    private void news(int id, String channel, String mediaType, String title, String author, String date, String summary, int pv, String seriesId) {
+        news.add(new News(id, channel, mediaType, title, author, date, summary, pv, seriesId));
+    }
+
+    Brand brand(String id) {
+        for (Brand b : brands) if (b.id.equals(id)) return b;
+        return null;
+    }
+
+    Series series(String id) {
+        for (Series s : series) if (s.id.equals(id)) return s;
+        return null;
+    }
+
+    News news(int id) {
+        for (News n : news) if (n.id == id) return n;
+        return null;
+    }
+
+    static String fmt(double v) {
+        return String.format(java.util.Locale.ROOT, "%.2f", v);
+    }
+}

@@ -1,0 +1,92 @@
+/*
+ * Stand-in for the app's server (its routing): a JVM-side setting, not app code, that points the
+ * app's server host names at the stand-in Backend. It starts Backend on a free port, aims plain
+ * http at it through http.proxyHost/http.proxyPort, and installs a URL stream handler for "https"
+ * that opens each https URL as the same http URL, so it goes the same way. While no stand-in runs,
+ * https URLs open as usual (through the JDK's own handler), so other https fetches are untouched.
+ */
+package backend;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+
+public final class Routing {
+
+    private static Backend running;
+    private static URL jdkHttps;
+    private static boolean installed;
+
+    private Routing() {
+    }
+
+    /** Starts a stand-in (or returns the running one) and routes http and https to it. */
+    public static synchronized Backend start() throws IOException {
+        if (running != null) return running;
+        if (!installed) {
+            // A URL made before the factory keeps the JDK's https handler; URLs made relative to
+            // it with the same protocol reuse that handler.
+            jdkHttps = new URL("https://localhost/");
+            URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new HttpsToHttp() : null);
+            installed = true;
+        }
+        Backend backend = new Backend();
+        backend.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        System.setProperty("http.nonProxyHosts", "");
+        if (System.getProperty("http.agent") == null) {
+            // Android sets this property; HttpLoader puts it in its User-Agent header.
+            System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        }
+        running = backend;
+        return backend;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.stop();
+            running = null;
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    private static synchronized Backend running() {
+        return running;
+    }
+
+    static final class HttpsToHttp extends URLStreamHandler {
+        @Override
+        protected URLConnection openConnection(URL u) throws IOException {
+            return open(u, null);
+        }
+
+        @Override
+        protected URLConnection openConnection(URL u, Proxy proxy) throws IOException {
+            return open(u, proxy);
+        }
+
+        private URLConnection open(URL u, Proxy proxy) throws IOException {
+            URL target;
+            if (running() != null) {
+                target = new URL("http", u.getHost(), u.getPort(), u.getFile());
+            } else {
+                target = jdk(u);
+            }
+            return proxy == null || running() != null ? target.openConnection() : target.openConnection(proxy);
+        }
+
+        private static URL jdk(URL u) throws MalformedURLException {
+            return new URL(jdkHttps, u.toExternalForm());
+        }
+
+        @Override
+        protected int getDefaultPort() {
+            return 443;
+        }
+    }
+}
