@@ -19,6 +19,10 @@ import com.brarotro.AutoAllDiscounts.bean.NewsComment1;
 import com.brarotro.AutoAllDiscounts.bean.NewsItem;
 import com.brarotro.AutoAllDiscounts.bean.PriceInquiry1;
 import com.brarotro.AutoAllDiscounts.bean.RBResponse;
+import com.brarotro.AutoAllDiscounts.bean.AddShoppingBean;
+import com.brarotro.AutoAllDiscounts.bean.ShoppingCartListBean;
+import com.brarotro.AutoAllDiscounts.bean.SignIn;
+import com.brarotro.AutoAllDiscounts.bean.Status;
 import com.brarotro.AutoAllDiscounts.bean.Register;
 import com.brarotro.AutoAllDiscounts.bean.SearchSuggest;
 import com.brarotro.AutoAllDiscounts.bean.User;
@@ -223,6 +227,28 @@ public class ServerStandInTest {
 
         DealerList beijing = (DealerList) call(false, api, params("act", "getsellerlist", "id", "4001", "provid", "1", "type", "model"), DealerList.class);
         assertEquals(2, beijing.getData().size());
+    }
+
+    @Test
+    public void personalCentreKeepsFocusCartAndSignIn() throws Exception {
+        String old = "/services/mobile/api.php?api=mobile.wscs_v4.user&app_version=5.3.0";
+        SharedPreferencesUitl.putString2(context(), "cheshi_token", "");
+        assertEquals(202, ((Status) call(true, old, params("act", "checkfocus", "id", "401", "type", "series"), Status.class)).getCode());
+        String token = signIn("13800000004");
+        Map<String, String> focus = params("act", "checkfocus", "session_id", token, "id", "401", "type", "series");
+        assertFalse(((Status) call(true, old, focus, Status.class)).getData().getStatus());
+        call(false, old, params("act", "dofocus", "session_id", token, "id", "401", "type", "series"), Status.class);
+        assertTrue(((Status) call(true, old, focus, Status.class)).getData().getStatus());
+
+        assertTrue(((AddShoppingBean) call(true, "/youhui/c4/shopping-car/execute", params("act", "add", "ids", "302,502"), AddShoppingBean.class)).isStatus());
+        ShoppingCartListBean cart = (ShoppingCartListBean) call(false, "/youhui/c4/shopping-car/list", null, ShoppingCartListBean.class);
+        assertEquals(2, cart.getData().getCount());
+
+        String integral = "/services/mobile/api.php?api=mobile.app_v4.integral";
+        assertEquals(200, ((SignIn) call(true, integral, params("act", "signin"), SignIn.class)).getCode());
+        assertEquals(201, ((SignIn) call(true, integral, params("act", "signin"), SignIn.class)).getCode());
+        User me = (User) call(false, "/youhui/c4/data-v1/execute", params("act", "get-user-info"), User.class);
+        assertEquals(5, me.getData().getScore());
     }
 
     @Test
