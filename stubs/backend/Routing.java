@@ -4,6 +4,8 @@
  * http at it through http.proxyHost/http.proxyPort, and installs a URL stream handler for "https"
  * that opens each https URL as the same http URL, so it goes the same way. While no stand-in runs,
  * https URLs open as usual (through the JDK's own handler), so other https fetches are untouched.
+ * OkHttp opens its own sockets, so the OkGo stand-in's shared client (where it is on the class
+ * path) is given an interceptor that does the same https-to-http turn while a stand-in runs.
  */
 package backend;
 
@@ -43,6 +45,7 @@ public final class Routing {
             System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         }
         running = backend;
+        routeOkGo();
         return backend;
     }
 
@@ -52,6 +55,30 @@ public final class Routing {
             running = null;
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
+        }
+    }
+
+    private static boolean okGoRouted;
+
+    /** Sets the OkGo stand-in's client (a private field, set from outside) to one that turns https to http. */
+    private static void routeOkGo() {
+        if (okGoRouted) return;
+        try {
+            Class<?> okGo = Class.forName("com.lzy.okgo.OkGo");
+            java.lang.reflect.Field field = okGo.getDeclaredField("client");
+            field.setAccessible(true);
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) okGo.getMethod("getOkHttpClient").invoke(null);
+            field.set(null, client.newBuilder().addInterceptor(chain -> {
+                okhttp3.Request request = chain.request();
+                if (running() != null && request.url().isHttps()) {
+                    int port = request.url().port() == 443 ? 80 : request.url().port();
+                    request = request.newBuilder().url(request.url().newBuilder().scheme("http").port(port).build()).build();
+                }
+                return chain.proceed(request);
+            }).build());
+            okGoRouted = true;
+        } catch (ReflectiveOperationException | LinkageError | ClassCastException e) {
+            // No OkGo here: nothing to route.
         }
     }
 

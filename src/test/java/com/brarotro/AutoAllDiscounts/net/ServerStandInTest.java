@@ -30,6 +30,11 @@ import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.manger.PublishCommentManger;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -249,6 +256,35 @@ public class ServerStandInTest {
         assertEquals(201, ((SignIn) call(true, integral, params("act", "signin"), SignIn.class)).getCode());
         User me = (User) call(false, "/youhui/c4/data-v1/execute", params("act", "get-user-info"), User.class);
         assertEquals(5, me.getData().getScore());
+    }
+
+    @Test
+    public void anAvatarUploadedThroughOkGoIsServedNext() throws Exception {
+        String token = signIn("13800000005");
+        File file = File.createTempFile("avatar", ".png");
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        final String[] body = new String[1];
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.m(host + USER).params("act", "modify-user-info", new boolean[0]))
+                .headers("Authorization", token)).params("avatar", file)).execute(new StringCallback() {
+            @Override
+            public void c(Response<String> response) {
+                body[0] = response.a();
+            }
+
+            @Override
+            public void b(Response<String> response) {
+                body[0] = "failed: " + response.getException();
+            }
+        });
+        for (int i = 0; i < 500 && body[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(body[0], body[0].contains("\"code\":200"));
+        User me = (User) call(false, "/youhui/c4/data-v1/execute", params("act", "get-user-info"), User.class);
+        try (InputStream in = new URL(me.getData().getPhotoUrl()).openStream()) {
+            assertEquals(7, in.readAllBytes().length);
+        }
     }
 
     @Test
