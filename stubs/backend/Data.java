@@ -185,6 +185,31 @@ final class Data {
         return null;
     }
 
+    /** Longitude and latitude of a city's centre. */
+    double[] cityCentre(String cityId) {
+        switch (cityId) {
+            case "101": return new double[]{116.40, 39.90};
+            case "201": return new double[]{121.47, 31.23};
+            case "301": return new double[]{113.26, 23.13};
+            default: return new double[]{114.06, 22.54};
+        }
+    }
+
+    /** A dealer's place: its city's centre moved a little by its id. */
+    double[] where(Dealer d) {
+        double[] c = cityCentre(d.cityId);
+        int n = Integer.parseInt(d.id);
+        return new double[]{c[0] + (n % 7 - 3) * 0.02, c[1] + (n % 5 - 2) * 0.02};
+    }
+
+    String provinceLetter(String provId) {
+        switch (provId) {
+            case "1": return "B";
+            case "2": return "S";
+            default: return "G";
+        }
+    }
+
     static String fmt(double v) {
         return String.format(java.util.Locale.ROOT, "%.2f", v);
     }
