@@ -64,7 +64,29 @@ final class Data {
         }
     }
 
+    /** A two-wheeler model: price in yuan, range in km. */
+    static final class Bike {
+        final String id, seriesId, name, battery;
+        final int price, range;
+        Bike(String id, String seriesId, String name, int price, String battery, int range) {
+            this.id = id; this.seriesId = seriesId; this.name = name; this.price = price; this.battery = battery; this.range = range;
+        }
+    }
+
+    static final class BikeSeries {
+        final String id, brandId, name, type;
+        final List<Bike> bikes = new ArrayList<>();
+        BikeSeries(String id, String brandId, String name, String type) {
+            this.id = id; this.brandId = brandId; this.name = name; this.type = type;
+        }
+        int minPrice() { return bikes.stream().mapToInt(b -> b.price).min().orElse(0); }
+        int maxPrice() { return bikes.stream().mapToInt(b -> b.price).max().orElse(0); }
+        int maxRange() { return bikes.stream().mapToInt(b -> b.range).max().orElse(0); }
+    }
+
     final List<Brand> brands = new ArrayList<>();
+    final List<Brand> bikeBrands = new ArrayList<>();
+    final List<BikeSeries> bikeSeries = new ArrayList<>();
     final List<Series> series = new ArrayList<>();
     final Map<String, Model> models = new LinkedHashMap<>();
     final Map<String, String> provinces = new LinkedHashMap<>();
@@ -133,6 +155,21 @@ final class Data {
             }
         }
 
+        bikeBrands.add(new Brand("11", "雅迪", "Y", "国产"));
+        bikeBrands.add(new Brand("12", "爱玛", "A", "国产"));
+        bikeBrands.add(new Brand("13", "九号", "J", "国产"));
+        BikeSeries b;
+        b = bike("1101", "11", "冠能E9", "电动摩托车");
+        b.bikes.add(new Bike("110101", b.id, "2026款 72V 石墨烯版", 6999, "石墨烯铅酸", 120));
+        b.bikes.add(new Bike("110102", b.id, "2026款 72V 锂电版", 7999, "锂电池", 150));
+        b = bike("1102", "11", "DE3", "电动自行车");
+        b.bikes.add(new Bike("110201", b.id, "2026款 48V 标准版", 2599, "铅酸", 60));
+        b = bike("1201", "12", "小蜜豆", "电动自行车");
+        b.bikes.add(new Bike("120101", b.id, "2026款 48V 锂电版", 2999, "锂电池", 70));
+        b = bike("1301", "13", "远航家M95c", "电动摩托车");
+        b.bikes.add(new Bike("130101", b.id, "2026款 智能版", 5999, "锂电池", 100));
+        b.bikes.add(new Bike("130102", b.id, "2026款 长续航版", 6999, "锂电池", 140));
+
         news(1, "news", "news", "朗逸新款上市，售价小幅下调", "编辑部", "2026-12-17", "新款朗逸配置升级。", 5200, "101");
         news(2, "news", "news", "秦PLUS年末优惠汇总", "编辑部", "2026-12-16", "多地经销商推出现金优惠。", 8800, "301");
         news(3, "news", "news", "宝马3系试驾：操控依旧出色", "试驾组", "2026-12-15", "新车底盘调校更扎实。", 3100, "401");
@@ -143,6 +180,17 @@ final class Data {
         news(8, "news", "news", "ID.4 X限时优惠活动开启", "编辑部", "2026-12-10", "厂家补贴叠加地方补贴。", 1500, "103");
         news(9, "news", "news", "宝马X5年末终端行情", "行情组", "2026-12-09", "多地优惠超过十万元。", 7100, "402");
         news(10, "daogou", "news", "家用轿车油耗排行", "导购组", "2026-12-08", "实测油耗对比。", 2200, "102");
+    }
+
+    private BikeSeries bike(String id, String brandId, String name, String type) {
+        BikeSeries b = new BikeSeries(id, brandId, name, type);
+        bikeSeries.add(b);
+        return b;
+    }
+
+    BikeSeries bikeSeries(String id) {
+        for (BikeSeries b : bikeSeries) if (b.id.equals(id)) return b;
+        return null;
     }
 
     private void brand(String id, String name, String letter, String area) {
