@@ -84,6 +84,18 @@ final class Data {
         int maxRange() { return bikes.stream().mapToInt(b -> b.range).max().orElse(0); }
     }
 
+    /** An owner's review of a model; zans holds who liked it. */
+    static final class Review {
+        final String id, seriesId, modelId, username, good, bad, date, city, oil;
+        final double price, score;
+        final java.util.Set<String> zans = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        Review(String id, String modelId, String seriesId, String username, double score, double price, String city, String oil, String date, String good, String bad) {
+            this.id = id; this.modelId = modelId; this.seriesId = seriesId; this.username = username; this.score = score; this.price = price;
+            this.city = city; this.oil = oil; this.date = date; this.good = good; this.bad = bad;
+        }
+    }
+
+    final List<Review> reviews = new ArrayList<>();
     final List<Brand> brands = new ArrayList<>();
     final List<Brand> bikeBrands = new ArrayList<>();
     final List<BikeSeries> bikeSeries = new ArrayList<>();
@@ -170,6 +182,12 @@ final class Data {
         b.bikes.add(new Bike("130101", b.id, "2026款 智能版", 5999, "锂电池", 100));
         b.bikes.add(new Bike("130102", b.id, "2026款 长续航版", 6999, "锂电池", 140));
 
+        review("r1", "1001", "车主张", 4.5, 10.2, "北京", "6.1L", "2026-10-02", "省油，空间大", "隔音一般");
+        review("r2", "1002", "车主李", 4.0, 11.6, "上海", "6.4L", "2026-09-15", "配置够用", "后排中间凸起");
+        review("r3", "3001", "车主王", 4.8, 9.4, "广州", "3.9L", "2026-11-20", "油耗极低", "内饰塑料感");
+        review("r4", "4001", "车主赵", 4.6, 29.5, "深圳", "8.2L", "2026-08-30", "操控好", "保养贵");
+        review("r5", "5002", "车主钱", 4.3, 12.9, "北京", "14kWh", "2026-11-05", "车机流畅", "冬季续航打折");
+
         news(1, "news", "news", "朗逸新款上市，售价小幅下调", "编辑部", "2026-12-17", "新款朗逸配置升级。", 5200, "101");
         news(2, "news", "news", "秦PLUS年末优惠汇总", "编辑部", "2026-12-16", "多地经销商推出现金优惠。", 8800, "301");
         news(3, "news", "news", "宝马3系试驾：操控依旧出色", "试驾组", "2026-12-15", "新车底盘调校更扎实。", 3100, "401");
@@ -191,6 +209,10 @@ final class Data {
     BikeSeries bikeSeries(String id) {
         for (BikeSeries b : bikeSeries) if (b.id.equals(id)) return b;
         return null;
+    }
+
+    private void review(String id, String modelId, String username, double score, double price, String city, String oil, String date, String good, String bad) {
+        reviews.add(new Review(id, modelId, models.get(modelId).seriesId, username, score, price, city, oil, date, good, bad));
     }
 
     private void brand(String id, String name, String letter, String area) {
