@@ -18,7 +18,11 @@ import java.net.URLStreamHandler;
 
 public final class Routing {
 
+    /** Set while a stand-in runs: the https handler turns URLs to http only then. */
+    static final String PORT = "backend.port";
+
     private static Backend running;
+    private static String[] saved;
     private static URL jdkHttps;
     private static boolean installed;
 
@@ -32,14 +36,21 @@ public final class Routing {
             // A URL made before the factory keeps the JDK's https handler; URLs made relative to
             // it with the same protocol reuse that handler.
             jdkHttps = new URL("https://localhost/");
-            URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new HttpsToHttp() : null);
+            try {
+                URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new HttpsToHttp() : null);
+            } catch (Error alreadySet) {
+                // Set once per JVM: a copy of this class in another class loader (another
+                // Robolectric sandbox) set it already, and its handler reads the same property.
+            }
             installed = true;
         }
         Backend backend = new Backend();
         backend.start(0);
+        saved = new String[]{System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort"), System.getProperty("http.nonProxyHosts")};
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty(PORT, String.valueOf(backend.port()));
         if (System.getProperty("http.agent") == null) {
             // Android sets this property; HttpLoader puts it in its User-Agent header.
             System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
@@ -53,8 +64,10 @@ public final class Routing {
         if (running != null) {
             running.stop();
             running = null;
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            System.clearProperty(PORT);
+            restore("http.proxyHost", saved[0]);
+            restore("http.proxyPort", saved[1]);
+            restore("http.nonProxyHosts", saved[2]);
         }
     }
 
@@ -70,7 +83,7 @@ public final class Routing {
             okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) okGo.getMethod("getOkHttpClient").invoke(null);
             field.set(null, client.newBuilder().addInterceptor(chain -> {
                 okhttp3.Request request = chain.request();
-                if (running() != null && request.url().isHttps()) {
+                if (routing() && request.url().isHttps()) {
                     int port = request.url().port() == 443 ? 80 : request.url().port();
                     request = request.newBuilder().url(request.url().newBuilder().scheme("http").port(port).build()).build();
                 }
@@ -82,8 +95,13 @@ public final class Routing {
         }
     }
 
-    private static synchronized Backend running() {
-        return running;
+    private static void restore(String key, String value) {
+        if (value == null) System.clearProperty(key);
+        else System.setProperty(key, value);
+    }
+
+    private static boolean routing() {
+        return System.getProperty(PORT) != null;
     }
 
     static final class HttpsToHttp extends URLStreamHandler {
@@ -99,12 +117,12 @@ public final class Routing {
 
         private URLConnection open(URL u, Proxy proxy) throws IOException {
             URL target;
-            if (running() != null) {
+            if (routing()) {
                 target = new URL("http", u.getHost(), u.getPort(), u.getFile());
             } else {
                 target = jdk(u);
             }
-            return proxy == null || running() != null ? target.openConnection() : target.openConnection(proxy);
+            return proxy == null || routing() ? target.openConnection() : target.openConnection(proxy);
         }
 
         private static URL jdk(URL u) throws MalformedURLException {
