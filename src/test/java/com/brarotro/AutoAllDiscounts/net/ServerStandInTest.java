@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.ImageView;
+
+import com.brarotro.AutoAllDiscounts.R;
 
 import com.android.volley.VolleyError;
 import com.brarotro.AutoAllDiscounts.bean.CarFirm;
@@ -28,6 +31,7 @@ import com.brarotro.AutoAllDiscounts.bean.SearchSuggest;
 import com.brarotro.AutoAllDiscounts.bean.User;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.manger.PublishCommentManger;
+import com.brarotro.AutoAllDiscounts.utils.InspectionUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
 import com.lzy.okgo.OkGo;
@@ -242,9 +246,17 @@ public class ServerStandInTest {
         SharedPreferencesUitl.putString2(context(), "cheshi_token", "");
         assertEquals(202, ((Status) call(true, old, params("act", "checkfocus", "id", "401", "type", "series"), Status.class)).getCode());
         String token = signIn("13800000004");
+        SharedPreferencesUitl.putString2(context(), "session_id", token);
         Map<String, String> focus = params("act", "checkfocus", "session_id", token, "id", "401", "type", "series");
         assertFalse(((Status) call(true, old, focus, Status.class)).getData().getStatus());
-        call(false, old, params("act", "dofocus", "session_id", token, "id", "401", "type", "series"), Status.class);
+        // The app's own toggle: checks, then follows (the icon turns to collect11 when the server agrees).
+        ImageView icon = new ImageView(context());
+        InspectionUtil.checkFocus(context(), icon, "401", "series");
+        for (int i = 0; i < 500 && (icon.getDrawable() == null || shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.collect11); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(R.drawable.collect11, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertTrue(((Status) call(true, old, focus, Status.class)).getData().getStatus());
 
         assertTrue(((AddShoppingBean) call(true, "/youhui/c4/shopping-car/execute", params("act", "add", "ids", "302,502"), AddShoppingBean.class)).isStatus());
