@@ -204,7 +204,7 @@ public class NewsCommentsParticularsActivity extends BaseActivity implements Vie
         // its reply level and the name to address.
         if (event.getType() == -2) {
             // This local shadows the field, so the comment shown does not change.
-            int commentId = event.getCommentId();
+            int commentId = event.getPid();
             int replyLevel = event.getReplyLevel();
             String username = event.getUsername();
             showCommentDialog(username, commentId, replyLevel);

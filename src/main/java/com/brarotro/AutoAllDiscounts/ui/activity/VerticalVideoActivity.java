@@ -603,7 +603,7 @@ public class VerticalVideoActivity extends FragmentActivity {
             comPartDialog = new SmallVideoComPartDialog(this, videoId, videoCommentsEvent.getCommentId() + "", token, deviceId);
         } else {
             int commentType = videoCommentsEvent.getType();
-            int position = videoCommentsEvent.getPosition();
+            int position = videoCommentsEvent.getPid();
             int childPosition = videoCommentsEvent.getChildPosition();
             String s = videoCommentsEvent.getContent();
             if (commentType == -2) {

@@ -169,7 +169,7 @@ public class VideoCommentsParticularsActivity extends BaseActivity implements Vi
         // Only mode -2 opens the comment flow. Other modes are ignored here.
         if (mode == -2) {
             int id = videoCommentsEvent.getId();
-            int pid = videoCommentsEvent.getPid();
+            int pid = videoCommentsEvent.getUid();
             String user = videoCommentsEvent.getUsername();
             checkLoginAndComment(user, id, pid);
         }

@@ -574,9 +574,9 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 	 * the login check.
 	 */
 	public void onEventMainThread(VideoCommentsEvent2 event){
-		if (event.getCommentId()!=0) {
+		if (event.getDetailId()!=0) {
 			//跳转评论详情
-			openCommentDetail(event.getCommentId());
+			openCommentDetail(event.getDetailId());
 		}
 		else{
 			//跳转评论弹框
