@@ -2,6 +2,8 @@ package com.brarotro.AutoAllDiscounts.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.brarotro.AutoAllDiscounts.ui.view.suspension.ISuspensionInterface;
 import java.util.List;
 
 public class EnquiryCarModel1 extends RBResponse {
@@ -56,12 +58,31 @@ public class EnquiryCarModel1 extends RBResponse {
             }
         };
 
-        public static class ListBean implements Parcelable {
+        public static class ListBean implements Parcelable, ISuspensionInterface {
+
+            /** The group's title, e.g. a model year, shown as the list's section band. */
+            private String name;
+            private List<ListsBean> list;
 
             public ListBean() {
             }
 
             protected ListBean(Parcel in) {
+                name = in.readString();
+                list = in.createTypedArrayList(ListsBean.CREATOR);
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public List<ListsBean> getList() {
+                return list;
+            }
+
+            @Override
+            public String getSuspensionTag() {
+                return name;
             }
 
             @Override
@@ -71,6 +92,8 @@ public class EnquiryCarModel1 extends RBResponse {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(name);
+                dest.writeTypedList(list);
             }
 
             public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {

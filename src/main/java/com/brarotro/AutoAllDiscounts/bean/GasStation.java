@@ -20,6 +20,23 @@ public class GasStation extends RBResponse {
         }
 
         public static class ListBean implements Serializable {
+            private String name;
+            private String address;
+            private String distance;
+
+
+            public String getName() {
+                return name;
+            }
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getDistance() {
+                return distance;
+            }
+
 
             private String gasurl;
 

@@ -12,6 +12,70 @@ public class HisPersonalList extends RBResponse {
     }
 
     public static class DataBean implements Serializable {
+        private String title;
+        private String url;
+        private String id;
+        private int zan_num;
+        private int plnum;
+        private int is_zan;
+        private String dt;
+        private String comments;
+        private String to_username;
+        private String to_comments;
+
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public int getZan_num() {
+            return zan_num;
+        }
+
+        public int getPlnum() {
+            return plnum;
+        }
+
+        public int getIs_zan() {
+            return is_zan;
+        }
+
+        public String getDt() {
+            return dt;
+        }
+
+        public String getComments() {
+            return comments;
+        }
+
+        public String getTo_username() {
+            return to_username;
+        }
+
+        public String getTo_comments() {
+            return to_comments;
+        }
+
+        public int getShare_num() {
+            return share_num;
+        }
+
+        public void setZan_num(int zan_num) {
+            this.zan_num = zan_num;
+        }
+
+        public void setIs_zan(int is_zan) {
+            this.is_zan = is_zan;
+        }
+
 
         private String story_type;
         private String story_id;

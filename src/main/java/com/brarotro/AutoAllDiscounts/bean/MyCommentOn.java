@@ -20,6 +20,28 @@ public class MyCommentOn extends RBResponse {
     }
 
     public static class DataBean implements Serializable {
+        private String comments;
+        private String dt;
+        private String subject;
+        private String username;
+
+
+        public String getComments() {
+            return comments;
+        }
+
+        public String getDt() {
+            return dt;
+        }
+
+        public String getSubject() {
+            return subject;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
 
         private String id;
 

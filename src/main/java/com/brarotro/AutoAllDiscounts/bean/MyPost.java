@@ -20,6 +20,23 @@ public class MyPost extends RBResponse {
     }
 
     public static class DataBean implements Serializable {
+        private String dateline;
+        private int replies;
+        private int views;
+
+
+        public String getDateline() {
+            return dateline;
+        }
+
+        public int getReplies() {
+            return replies;
+        }
+
+        public int getViews() {
+            return views;
+        }
+
 
         private String url;
         private String subject;

@@ -28,6 +28,18 @@ public class MyReplys extends RBResponse {
         }
 
         public static class PostListBean implements Serializable {
+            private String message;
+            private String dateline;
+
+
+            public String getMessage() {
+                return message;
+            }
+
+            public String getDateline() {
+                return dateline;
+            }
+
 
             private ThreadInfoBean threadInfo;
 

@@ -164,6 +164,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     /** Number of items, headers and footers not counted. */
+    /** Redraws every row after the list changed. */
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
     public int getCount() {
         return mObjects.size();
     }
