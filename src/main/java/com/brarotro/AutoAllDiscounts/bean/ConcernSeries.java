@@ -1,10 +1,37 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class ConcernSeries {
+public class ConcernSeries extends RBResponse {
+
+    private int code;
+    private List<DataEntity> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
 
     public static class DataEntity implements Serializable {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
+        /** Edit mode: the row shows its check box. */
+        public void setAlter(boolean alter) {
+            this.alter = alter;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
 
         private boolean alter;
         private boolean select;

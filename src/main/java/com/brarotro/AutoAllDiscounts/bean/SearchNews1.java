@@ -1,9 +1,33 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class SearchNews1 implements Serializable {
+public class SearchNews1 extends RBResponse {
+
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
     public static class DataBeanX implements Serializable {
+        private List<CategoryBean> category;
+        private List<TimeArrayBean> time_array;
+        private List<DataBean> data;
+
+        public List<CategoryBean> getCategory() {
+            return category;
+        }
+
+        public List<TimeArrayBean> getTime_array() {
+            return time_array;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
         public static class CategoryBean implements Serializable {
             private String id;
             private String name;
@@ -31,6 +55,17 @@ public class SearchNews1 implements Serializable {
         }
 
         public static class DataBean implements Serializable {
+            private String id;
+            private String url;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
             private String title_pic1;
             private String author;
             private String title;
