@@ -26,6 +26,17 @@ public class NewDealerList extends RBResponse {
         private String kind_str;
         private String sellername;
         private String telephone;
+        /** The dealer's place: latitude and longitude, as the server sends them. */
+        private String lat;
+        private String lng;
+
+        public String getLat() {
+            return lat;
+        }
+
+        public String getLng() {
+            return lng;
+        }
 
         public String getKm() {
             return km;
@@ -71,6 +82,8 @@ public class NewDealerList extends RBResponse {
             kind_str = in.readString();
             sellername = in.readString();
             telephone = in.readString();
+            lat = in.readString();
+            lng = in.readString();
         }
 
         @Override
@@ -83,6 +96,8 @@ public class NewDealerList extends RBResponse {
             dest.writeString(kind_str);
             dest.writeString(sellername);
             dest.writeString(telephone);
+            dest.writeString(lat);
+            dest.writeString(lng);
         }
 
         @Override

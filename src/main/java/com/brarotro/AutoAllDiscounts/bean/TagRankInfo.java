@@ -1,9 +1,36 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class TagRankInfo implements Serializable {
+public class TagRankInfo extends RBResponse {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
     public static class DataBean implements Serializable {
+        /** The ranked models. */
+        private List<CatelistBean> catelist;
+        /** The ranking kinds (sales, praise ...) to switch between. */
+        private List<CategoryBean> category;
+        /** The car classes to narrow the ranking to. */
+        private LevelBean level;
+
+        public List<CatelistBean> getCatelist() {
+            return catelist;
+        }
+
+        public List<CategoryBean> getCategory() {
+            return category;
+        }
+
+        public LevelBean getLevel() {
+            return level;
+        }
+
         public static class CatelistBean implements Serializable {
             private String minmsrp;
             private String maxmsrp;
@@ -61,6 +88,12 @@ public class TagRankInfo implements Serializable {
         }
 
         public static class LevelBean implements Serializable {
+            private List<ItemsBean> items;
+
+            public List<ItemsBean> getItems() {
+                return items;
+            }
+
             public static class ItemsBean implements Serializable {
                 private String txt;
                 private boolean aBoolean;
