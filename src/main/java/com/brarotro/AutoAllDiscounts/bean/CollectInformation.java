@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * An article the user collected.
+ */
 public class CollectInformation extends RBResponse {
 
     private int code;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A model the user follows.
+ */
 public class ConcernModel extends RBResponse {
 
     private int code;

@@ -3,6 +3,9 @@ package com.brarotro.AutoAllDiscounts.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A series the user follows.
+ */
 public class ConcernSeries extends RBResponse {
 
     private int code;

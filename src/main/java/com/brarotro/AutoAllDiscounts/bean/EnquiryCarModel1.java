@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import com.brarotro.AutoAllDiscounts.ui.view.suspension.ISuspensionInterface;
 import java.util.List;
 
+/**
+ * The models of a series, one tab per style, handed to each tab in a Bundle.
+ */
 public class EnquiryCarModel1 extends RBResponse {
 
     private List<DataBean> data;
