@@ -21,6 +21,11 @@ public class CommentsEvent {
         this.position = position;
     }
 
+    /** The same, with the user replied to as the string id some replies carry ("" or none: 0). */
+    public CommentsEvent(String userName, int parentId, String replyId, int position) {
+        this(userName, parentId, replyId == null || replyId.isEmpty() ? 0 : Integer.parseInt(replyId), position);
+    }
+
     public CommentsEvent(int commentId) {
         this.commentId = commentId;
     }

@@ -23,6 +23,11 @@ public class VideoCommentsEvent {
         this.position = position;
     }
 
+    /** The same, with the user replied to as the string id some replies carry ("" or none: 0). */
+    public VideoCommentsEvent(String userName, int pid, String uid, int position) {
+        this(userName, pid, uid == null || uid.isEmpty() ? 0 : Integer.parseInt(uid), position);
+    }
+
     public VideoCommentsEvent(int commentId) {
         this.commentId = commentId;
     }

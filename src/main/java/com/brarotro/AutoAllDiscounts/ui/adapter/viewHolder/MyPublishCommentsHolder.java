@@ -40,7 +40,7 @@ public class MyPublishCommentsHolder extends BaseViewHolder<MyComments1.DataBean
             replyList.setVisibility(View.GONE);
         } else {
             replyList.setVisibility(View.VISIBLE);
-            replyList.setAdapter(new CommentsReplyAdapter(getContext(), R.layout.layout_my_comment_reply_item, item.getReplys()));
+            replyList.setAdapter(new CommentsReplyAdapter(getContext(), R.layout.all_comment_reply_item, item.getReplys()));
         }
     }
 }
