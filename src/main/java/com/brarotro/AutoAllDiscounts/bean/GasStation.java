@@ -23,6 +23,23 @@ public class GasStation extends ErrorResponse {
         }
 
         public static class ListBean implements Serializable {
+            private String name;
+            private String address;
+            private String distance;
+
+
+            public String getName() {
+                return name;
+            }
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getDistance() {
+                return distance;
+            }
+
 
             private String gasurl;
 
