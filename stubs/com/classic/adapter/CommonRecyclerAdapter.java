@@ -42,7 +42,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Base
         }
     }
 
-    private OnItemClickListener onItemClickListener;
+    protected OnItemClickListener d;
 
     /** Fills one row; calls onUpdate unless a subclass fills rows here. */
     public void a(BaseAdapterHelper helper, T item, int position) {
@@ -58,7 +58,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Base
     }
 
     public void h(OnItemClickListener listener) {
-        this.onItemClickListener = listener;
+        this.d = listener;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -124,8 +124,8 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Base
             @Override
             public void onClick(View v) {
                 int position = helper.getAdapterPosition();
-                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    onItemClickListener.a(helper, v, position);
+                if (d != null && position != RecyclerView.NO_POSITION) {
+                    d.a(helper, v, position);
                 }
             }
         });

@@ -31,7 +31,7 @@ public class AuthImageDownloader extends BaseImageDownloader {
 	}
 
 	@Override
-	protected InputStream h(String imageUri, Object extra)
+	protected InputStream getStreamFromNetwork(String imageUri, Object extra)
 			throws IOException {
 		HttpURLConnection conn;
 		URL url = null;

@@ -567,7 +567,6 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
         rl.setOnClickListener(this);
     }
 
-    @Override
     protected void initData() {
     }
 }

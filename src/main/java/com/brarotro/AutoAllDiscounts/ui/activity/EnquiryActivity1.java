@@ -554,7 +554,7 @@ public class EnquiryActivity1 extends BaseActivity implements View.OnClickListen
         EventBus.getDefault().unregister(this);
         LoadingDialogUtils.closeDialog(loadingDialog);
         if (dealerAdapter != null) { // 注销接口
-            dealerAdapter.listener = null;
+            dealerAdapter.callDialog = null;
         }
     }
 

@@ -530,7 +530,6 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
         EventBus.getDefault().register(this);
     }
 
-    @Override
     protected void setTopView() {
     }
 

@@ -137,7 +137,7 @@ public class TwoWheeledConditionActivity extends BaseActivity implements View.On
             case R.id.tv_search:
                 // The whole popup holds one condition type, read from its first option. Conditions
                 // of that type are dropped and rebuilt from the current selection.
-                List<TwoWheeledConditionResult.DataData.ConditionData.SortData.OptionData> options = optionAdapter.getOptions();
+                List<TwoWheeledConditionResult.DataData.ConditionData.SortData.OptionData> options = optionAdapter.getData();
                 Iterator<Condition> iterator = conditions.iterator();
                 while (iterator.hasNext()) {
                     Condition next = iterator.next();
@@ -255,7 +255,7 @@ public class TwoWheeledConditionActivity extends BaseActivity implements View.On
             sortValue = optionData.getValue();
         } else {
             // Price and mileage are single-select.
-            List<TwoWheeledConditionResult.DataData.ConditionData.SortData.OptionData> options = optionAdapter.getOptions();
+            List<TwoWheeledConditionResult.DataData.ConditionData.SortData.OptionData> options = optionAdapter.getData();
             for (int i = 0; i < options.size(); i++) {
                 options.get(i).setSelected(false);
             }

@@ -388,12 +388,12 @@ public class TwoWheeledMapStorageActivity extends BaseActivity implements View.O
 
 		viewPager.setOnSideListener(new SideViewPager.onSideListener() {
 			@Override
-			public void onSideStart() {
+			public void onSideForward() {
 
 			}
 
 			@Override
-			public void onSideEnd() {
+			public void onSideBack() {
 				finish();
 				overridePendingTransition(R.anim.back_in, R.anim.back_out);
 

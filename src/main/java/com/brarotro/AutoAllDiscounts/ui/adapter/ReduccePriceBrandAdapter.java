@@ -169,7 +169,7 @@ public class ReduccePriceBrandAdapter<K, V, T> extends BaseAdapter implements Se
             case 0:
                 //组标题
                     // 获得首字母
-                            String letter = PinyinHelper.convertToPinyinString(((JiangJiaTiaoJian.DataEntity.OptionEntity.SignListEntity)this.getItem(position)).getSignname().trim(),",",PinyinFormat.b).substring(0, 1).toUpperCase();
+                            String letter = PinyinHelper.convertToPinyinString(((JiangJiaTiaoJian.DataEntity.OptionEntity.SignListEntity)this.getItem(position)).getSignname().trim(),",",PinyinFormat.WITHOUT_TONE).substring(0, 1).toUpperCase();
                             // The letter is the upper-cased first pinyin character of the entry's
                             // sign name, and it is then used as a brandGroups key. The shown logo
                             // and name come from entry 0 of that group. brandGroups must therefore

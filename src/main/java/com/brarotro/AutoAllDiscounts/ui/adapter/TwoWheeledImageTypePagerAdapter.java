@@ -39,7 +39,7 @@ public class TwoWheeledImageTypePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         Bundle data = new Bundle();
         data.putString("picId", cateList.get(position).getPic_class_id());
-        TwoWheeledImageDepotFragment imageDepotFragment = TwoWheeledImageDepotFragment.newInstance(data);
+        TwoWheeledImageDepotFragment imageDepotFragment = (TwoWheeledImageDepotFragment) TwoWheeledImageDepotFragment.newInstance(data);
         return imageDepotFragment;
     }
 

@@ -164,7 +164,7 @@ public class ContrastRightFragment extends BaseFragment implements View.OnClickL
             letters.add(key);
             brandSignMap.put(key, signList);
         }
-        brandAdapter = new ReduccePriceBrandAdapter<JiangJiaTiaoJian.DataEntity.OptionEntity.SignListEntity>(context, letters, brandSignMap);
+        brandAdapter = new ReduccePriceBrandAdapter(context, letters, brandSignMap);
         brandListView.setAdapter(brandAdapter);
 
         quickIndexBar.setOnLetterUpdateListener(new QuickIndexBar.OnLetterUpdateListener() {

@@ -225,7 +225,7 @@ public class NewEnergySatisfactionHolder extends BaseViewHolder<NewEnergySatisfa
             rankBgImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.rank4_bg));
         }
         // The title image is drawn with corners rounded to the base2dp radius.
-        GlideUtils.loadImage(data.getImgurl(), titleImage, new GlideRoundTransUtils(getContext(), (int) getContext().getResources().getDimension(R.dimen.base2dp), 547120));
+        GlideUtils.loadImageWithTransform(data.getImgurl(), titleImage, new GlideRoundTransUtils(getContext(), (int) getContext().getResources().getDimension(R.dimen.base2dp), 547120));
 
         if(data.getAd() != null && data.getAd().getUrl() != null && !data.getAd().getUrl().equals("")){
             adImage.setVisibility(View.VISIBLE);

@@ -116,7 +116,7 @@ public class CarsDealersFragment extends BaseFragment implements RecyclerArrayAd
         ButterKnife.bind(this,rootView);
         // Casting to CarSpecificsActivity means only that activity can host this fragment; any
         // other host throws ClassCastException here.
-        seriesId=((CarSpecificsActivity)getActivity()).seriesId;
+        seriesId=((CarSpecificsActivity)getActivity()).carId;
         provinceId=((CarSpecificsActivity)getActivity()).provinceId;
         cityId=((CarSpecificsActivity)getActivity()).cityId;
         XXPermissions permissions = XXPermissions.with(this);
