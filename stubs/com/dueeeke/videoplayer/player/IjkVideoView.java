@@ -146,6 +146,25 @@ public class IjkVideoView extends FrameLayout {
         }
     }
 
+    /** Same as l(), under the name the list players' callers use. */
+    public void release() {
+        l();
+    }
+
+    /** The URL set last, null before any. */
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isPlaying() {
+        return prepared && player.isPlaying();
+    }
+
+    /** The video's length in milliseconds, 0 before it is prepared. */
+    public long getDuration() {
+        return prepared ? player.getDuration() : 0;
+    }
+
     /** Milliseconds played, 0 before the video is prepared. */
     public long getCurrentPosition() {
         return prepared ? player.getCurrentPosition() : 0;

@@ -430,7 +430,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
     public void onDetach() {
         super.onDetach();
         // Drops the banner's pending messages so its looping stops once the fragment is detached.
-        viewPager.handler.removeCallbacksAndMessages(null);
+        viewPager.setLooperPic(false);
     }
 
     public void onEventMainThread(HomeRefreshEvent event) {

@@ -205,7 +205,7 @@ public class FragmentHomeNewContent extends BaseFragment implements RecyclerArra
                     }
                 }
                 if (selectedItem.getMedia_type().equals("ad") || selectedItem.getMedia_type().equals("pk")) {
-                    openDetailPage(selectedItem.getUrl(), shareImage, selectedItem.getSharetitle());
+                    openDetailPage(selectedItem.getUrl(), selectedItem.getId() + "", shareImage, selectedItem.getSharetitle(), selectedItem.getQueryUrl());
                 } else if (selectedItem.getMedia_type().equals("video") || selectedItem.getMedia_type().equals("cheshihao_video")) {
                     // 视频
                     if (NetWorkUtils.getNetworkType(context).equals("wifi")) {
@@ -419,7 +419,7 @@ public class FragmentHomeNewContent extends BaseFragment implements RecyclerArra
         super.onDetach();
         // The banner pager's pending callbacks are removed so its looping stops once the fragment
         // is detached.
-        bannerPager.handler.removeCallbacksAndMessages(null);
+        bannerPager.setLooperPic(false);
     }
 
     public void onEventMainThread(HomeRefreshEvent event) {

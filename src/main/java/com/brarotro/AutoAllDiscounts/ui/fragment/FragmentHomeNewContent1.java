@@ -396,7 +396,7 @@ public class FragmentHomeNewContent1 extends BaseFragment implements RecyclerArr
     public void onDetach() {
         super.onDetach();
         // Removes pending work queued on the banner pager's own handler.
-        bannerPager.handler.removeCallbacksAndMessages(null);
+        bannerPager.setLooperPic(false);
 
     }
 
