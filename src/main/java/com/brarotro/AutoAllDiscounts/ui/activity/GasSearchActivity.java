@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.android.volley.VolleyError;
@@ -245,7 +246,12 @@ public class GasSearchActivity extends BaseActivity implements View.OnClickListe
         search_et_input.setHint(address + "附近");
         tv_empty.setText("没有搜索到相关油站，换个关键字试试");
         loadStations(searchLongitude, searchLatitude);
-        geocodeSearch = new GeocodeSearch(this);
+        try {
+            geocodeSearch = new GeocodeSearch(this);
+        } catch (AMapException e) {
+            // The search SDK refuses to start before its privacy consent has been given.
+            return;
+        }
         // Geocode results arrive in onGeocodeSearched, which moves the search point and refreshes
         // the list.
         geocodeSearch.setOnGeocodeSearchListener(this);//地理编码有结果时回调本类
