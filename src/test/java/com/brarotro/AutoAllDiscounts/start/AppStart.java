@@ -1,0 +1,170 @@
+package com.brarotro.AutoAllDiscounts.start;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarotro.AutoAllDiscounts.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.Routing;
+
+/**
+ * The app's start, with Robolectric as its host: the launcher activity is created as Android
+ * creates it (with the Application the manifest names), its network goes to the server stand-in,
+ * the user agrees to the first-launch privacy dialog, and once the screen has settled its picture
+ * and its visible text are written to target/start/. Not part of the normal test run: the pom's
+ * surefire excludes it, and `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`
+ * runs it. -Dstart.activity=<class> starts another activity, -Dstart.dir=<folder> writes elsewhere.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class AppStart {
+
+    private static final String LAUNCHER = "com.brarotro.AutoAllDiscounts.ui.activity.MainActivity";
+    /** Bounds of the wait, in real time: the splash and the requests it starts settle well within. */
+    private static final long MAX_MILLIS = 60_000;
+    private static final long QUIET_MILLIS = 3_000;
+    private static final long MIN_MILLIS = 8_000;
+
+    @Test
+    public void start() throws Exception {
+        Backend backend = Routing.start();
+        try {
+            Class<? extends Activity> launcher = launcher();
+            System.out.println("[start] application " + RuntimeEnvironment.getApplication().getClass().getName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher).setup();
+            Activity activity = controller.get();
+            settle(activity, backend);
+
+            File dir = new File(System.getProperty("start.dir", "target/start"));
+            dir.mkdirs();
+            View decor = activity.getWindow().getDecorView();
+            writePicture(decor, new File(dir, "screen.png"));
+            List<String> texts = new ArrayList<>();
+            collectText(decor, texts);
+            Files.write(new File(dir, "screen.txt").toPath(), texts, StandardCharsets.UTF_8);
+            Files.write(new File(dir, "requests.txt").toPath(), new ArrayList<>(backend.log()), StandardCharsets.UTF_8);
+            System.out.println("[start] " + launcher.getSimpleName() + (activity.isFinishing() ? " (finishing)" : "")
+                    + ": " + texts.size() + " texts, " + backend.log().size() + " stand-in log lines, written to " + dir.getAbsolutePath());
+            for (String text : texts) {
+                System.out.println("[start]   " + text);
+            }
+            assertTrue("the screen shows no text", !texts.isEmpty());
+        } finally {
+            Routing.stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> launcher() {
+        String name = System.getProperty("start.activity", LAUNCHER);
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(name + " is not in the build (left out by the pom's excludes?)", e);
+        }
+    }
+
+    /**
+     * Runs the main looper with its clock moving (the splash's delays) while the app's requests go
+     * to the stand-in on their own threads, until nothing new reaches the stand-in for a while, or
+     * the bound. A shown dialog with a confirm button (the first launch's privacy dialog) is agreed
+     * to once, as the user would.
+     */
+    private static void settle(Activity activity, Backend backend) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        long lastChange = start;
+        int seen = -1;
+        boolean agreed = false;
+        while (System.currentTimeMillis() - start < MAX_MILLIS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            if (!agreed) {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View confirm = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.confirm_btn) : null;
+                if (confirm != null) {
+                    System.out.println("[start] agreeing to the dialog on the screen");
+                    confirm.performClick();
+                    agreed = true;
+                    lastChange = System.currentTimeMillis();
+                }
+            }
+            int size = backend.log().size();
+            long now = System.currentTimeMillis();
+            if (size != seen) {
+                seen = size;
+                lastChange = now;
+            } else if (now - lastChange > QUIET_MILLIS && now - start > MIN_MILLIS) {
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getWindow());
+    }
+
+    private static void writePicture(View decor, File file) throws Exception {
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The text of every TextView on the screen, in the order of the view tree. */
+    private static void collectText(View view, List<String> into) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+                into.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), into);
+            }
+        }
+    }
+}
