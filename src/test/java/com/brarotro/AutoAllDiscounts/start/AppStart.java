@@ -43,9 +43,10 @@ import backend.Routing;
  * The app's start, with Robolectric as its host: the launcher activity is created as Android
  * creates it (with the Application the manifest names), its network goes to the server stand-in,
  * the user agrees to the first-launch privacy dialog, and once the screen has settled its picture
- * and its visible text are written to target/start/. Not part of the normal test run: the pom's
- * surefire excludes it, and `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`
- * runs it. -Dstart.activity=<class> starts another activity, -Dstart.dir=<folder> writes elsewhere.
+ * and its visible text are written to target/start/. Not part of the normal test run: its name
+ * matches none of surefire's default includes (*Test, Test*, *Tests, *TestCase), and
+ * `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false` runs it.
+ * -Dstart.activity=<class> starts another activity, -Dstart.dir=<folder> writes elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
