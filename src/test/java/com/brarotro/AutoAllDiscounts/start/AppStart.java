@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -53,7 +55,6 @@ import backend.Routing;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStart {
 
-    private static final String LAUNCHER = "com.brarotro.AutoAllDiscounts.ui.activity.MainActivity";
     /** Bounds of the wait, in real time: the splash and the requests it starts settle well within. */
     private static final long MAX_MILLIS = 60_000;
     private static final long QUIET_MILLIS = 3_000;
@@ -63,18 +64,30 @@ public class AppStart {
     public void start() throws Exception {
         Backend backend = Routing.start();
         try {
-            Class<? extends Activity> launcher = launcher();
-            System.out.println("[start] application " + RuntimeEnvironment.getApplication().getClass().getName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher).setup();
+            Intent intent = launchIntent();
+            Class<? extends Activity> launcher = activityClass(intent.getComponent().getClassName());
+            System.out.println("[start] application " + RuntimeEnvironment.getApplication().getClass().getName()
+                    + ", launching " + launcher.getName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
             Activity activity = controller.get();
             settle(activity, backend);
 
             File dir = new File(System.getProperty("start.dir", "target/start"));
             dir.mkdirs();
             View decor = activity.getWindow().getDecorView();
-            writePicture(decor, new File(dir, "screen.png"));
+            List<Dialog> dialogs = new ArrayList<>();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    dialogs.add(dialog);
+                }
+            }
+            writePicture(decor, dialogs, new File(dir, "screen.png"));
             List<String> texts = new ArrayList<>();
             collectText(decor, texts);
+            for (Dialog dialog : dialogs) {
+                texts.add("[dialog]");
+                collectText(dialog.getWindow().getDecorView(), texts);
+            }
             Files.write(new File(dir, "screen.txt").toPath(), texts, StandardCharsets.UTF_8);
             Files.write(new File(dir, "requests.txt").toPath(), new ArrayList<>(backend.log()), StandardCharsets.UTF_8);
             System.out.println("[start] " + launcher.getSimpleName() + (activity.isFinishing() ? " (finishing)" : "")
@@ -88,13 +101,26 @@ public class AppStart {
         }
     }
 
+    /** The intent a launcher sends: the manifest's MAIN/LAUNCHER activity, or -Dstart.activity. */
+    private static Intent launchIntent() {
+        Context app = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("start.activity");
+        if (name != null) {
+            return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("the manifest names no launcher activity", intent);
+        return intent;
+    }
+
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> launcher() {
-        String name = System.getProperty("start.activity", LAUNCHER);
+    private static Class<? extends Activity> activityClass(String name) {
         try {
             return (Class<? extends Activity>) Class.forName(name);
         } catch (ClassNotFoundException e) {
-            throw new AssertionError(name + " is not in the build (left out by the pom's excludes?)", e);
+            throw new AssertionError(name + " is not in the build (left out by the pom's excludes: it or a class it"
+                    + " uses does not compile yet)", e);
         }
     }
 
@@ -135,7 +161,8 @@ public class AppStart {
         assertNotNull(activity.getWindow());
     }
 
-    private static void writePicture(View decor, File file) throws Exception {
+    /** The activity's window, and over it each dialog's window where it stands on the screen. */
+    private static void writePicture(View decor, List<Dialog> dialogs, File file) throws Exception {
         if (decor.getWidth() == 0 || decor.getHeight() == 0) {
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -145,6 +172,15 @@ public class AppStart {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
+        for (Dialog dialog : dialogs) {
+            View window = dialog.getWindow().getDecorView();
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
