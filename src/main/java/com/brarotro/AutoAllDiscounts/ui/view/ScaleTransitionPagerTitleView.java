@@ -22,9 +22,6 @@ public class ScaleTransitionPagerTitleView extends SimplePagerTitleView {
     @Override
     public void onSelected(int index, int totalCount) {
         super.onSelected(index, totalCount);
-        if (mSelectedSize > 0) {
-            setTextSize(mSelectedSize);
-        }
         setScaleX(scale(true));
         setScaleY(scale(true));
     }
@@ -32,6 +29,7 @@ public class ScaleTransitionPagerTitleView extends SimplePagerTitleView {
     @Override
     public void onDeselected(int index, int totalCount) {
         super.onDeselected(index, totalCount);
+        // The text keeps its selected size; the view is scaled down instead.
         if (mSelectedSize > 0) {
             setTextSize(mSelectedSize);
         }
