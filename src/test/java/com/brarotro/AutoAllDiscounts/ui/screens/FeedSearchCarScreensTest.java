@@ -1,6 +1,7 @@
 package com.brarotro.AutoAllDiscounts.ui.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,16 @@ import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.bean.Condition;
+import com.brarotro.AutoAllDiscounts.ui.activity.ConditionResultActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SearchActivity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentContent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -78,5 +89,46 @@ public class FeedSearchCarScreensTest {
         ViewGroup hotNext = next.findViewById(R.id.fl_hot);
         await("hot words", () -> hotNext.getChildCount() > 0);
         assertEquals("宝马X5", texts(hotNext).get(0));
+    }
+
+    @Test
+    public void aHomeChannelListsItsOwnNewsNewestFirst() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("url", "news");
+        Fragment channel = FragmentContent.newInstance(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
+        await("news rows", () -> texts(channel.getView()).contains("朗逸新款上市，售价小幅下调"));
+
+        List<String> shown = texts(channel.getView());
+        assertTrue(shown.indexOf("朗逸新款上市，售价小幅下调") < shown.indexOf("秦PLUS年末优惠汇总"));
+        assertTrue(shown.indexOf("秦PLUS年末优惠汇总") < shown.indexOf("宝马3系试驾：操控依旧出色"));
+        assertFalse("a guide of another channel", shown.contains("15万级SUV怎么选"));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void aPriceChosenOnTheConditionScreenNarrowsItsList() throws Exception {
+        Condition suv = new Condition();
+        suv.setType("level");
+        suv.setValue("SUV");
+        suv.setName("SUV");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConditionResultActivity.class)
+                .putExtra("type", "1").putExtra("condition", suv);
+        ConditionResultActivity screen = Robolectric.buildActivity(ConditionResultActivity.class, intent).setup().get();
+        View list = screen.findViewById(R.id.cn_recyclerView);
+        ViewGroup prices = screen.findViewById(R.id.rv_price);
+        await("SUVs and prices", () -> texts(list).contains("RAV4荣放") && texts(prices).contains("10-15万"));
+        assertFalse(texts(list).contains("朗逸"));
+        // The list asks for its next page on its own; a request is ignored while one of its kind is out.
+        long end = System.currentTimeMillis() + 500;
+        await("the next page", () -> System.currentTimeMillis() > end);
+
+        for (int i = 0; i < prices.getChildCount(); i++) {
+            if (texts(prices.getChildAt(i)).contains("10-15万")) prices.getChildAt(i).performClick();
+        }
+        await("SUVs of 10-15万", () -> !texts(list).contains("RAV4荣放") && texts(list).contains("元PLUS"));
+        assertTrue(texts(list).contains("银河E5"));
+        assertFalse(texts(list).contains("ID.4 X"));
     }
 }

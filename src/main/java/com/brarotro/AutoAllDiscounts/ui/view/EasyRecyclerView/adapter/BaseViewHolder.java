@@ -34,16 +34,11 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Called by the adapter for each bind. Every bind hook runs in turn; only the overridden ones
-     * do anything.
+     * Called by the adapter for each bind. Every bind hook runs in turn (through bind); only the
+     * overridden ones do anything.
      */
     public void setData(M data, int position) {
-        setData(data);
-        bindData(data);
-        bindData(data, position);
         bind(data, position);
-        setDataAt(data, position);
-        h(data, position, getContext());
     }
 
     /** count: the number of items, for rows that look at their place in the list. */
@@ -69,7 +64,16 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         h(data, position, context);
     }
 
+    /**
+     * The hook some adapters call by name (the list adapters bind through it): unless a row
+     * overrides it, it runs the other hooks.
+     */
     public void bind(M data, int position) {
+        setData(data);
+        bindData(data);
+        bindData(data, position);
+        setDataAt(data, position);
+        h(data, position, getContext());
     }
 
     public void setDataAt(M data, int position) {
