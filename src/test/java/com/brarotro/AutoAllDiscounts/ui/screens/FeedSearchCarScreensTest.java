@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.bean.Condition;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ConditionResultActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SearchActivity;
 
@@ -130,5 +131,20 @@ public class FeedSearchCarScreensTest {
         await("SUVs of 10-15万", () -> !texts(list).contains("RAV4荣放") && texts(list).contains("元PLUS"));
         assertTrue(texts(list).contains("银河E5"));
         assertFalse(texts(list).contains("ID.4 X"));
+    }
+
+    @Test
+    public void aSeriesPageShowsItsCutOwnersAndTabs() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarSpecificsActivity.class).putExtra("name", "宝马3系").putExtra("id", "401");
+        CarSpecificsActivity page = Robolectric.buildActivity(CarSpecificsActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        TextView cut = page.findViewById(R.id.tv_reduce_price);
+        await("the series and its cut", () -> texts(root).contains("同级对比") && cut.getText().length() > 0);
+
+        assertEquals("7.00万", cut.getText().toString());
+        assertEquals("车主油耗", ((TextView) page.findViewById(R.id.tv_oil)).getText().toString());
+        assertEquals("8.2L/100km", ((TextView) page.findViewById(R.id.tv_oil_money)).getText().toString());
+        assertTrue("an owner's review", texts(root).contains("车主赵"));
+        assertFalse("no video tab without videos", texts(root).contains("视频"));
     }
 }
