@@ -22,7 +22,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.brarotro.AutoAllDiscounts.ui.eventbus.FirstEvent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentContent;
+import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectCarUsedResultFragment;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +67,15 @@ public class FeedSearchCarScreensTest {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /**
+     * Lets a list's own request for its next page come back: the app ignores a request while one
+     * of its kind is out.
+     */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        await("the next page", () -> System.currentTimeMillis() > end);
     }
 
     /** The texts of the TextViews under a view, in layout order. */
@@ -121,9 +135,7 @@ public class FeedSearchCarScreensTest {
         ViewGroup prices = screen.findViewById(R.id.rv_price);
         await("SUVs and prices", () -> texts(list).contains("RAV4荣放") && texts(prices).contains("10-15万"));
         assertFalse(texts(list).contains("朗逸"));
-        // The list asks for its next page on its own; a request is ignored while one of its kind is out.
-        long end = System.currentTimeMillis() + 500;
-        await("the next page", () -> System.currentTimeMillis() > end);
+        settle();
 
         for (int i = 0; i < prices.getChildCount(); i++) {
             if (texts(prices.getChildAt(i)).contains("10-15万")) prices.getChildAt(i).performClick();
@@ -146,5 +158,32 @@ public class FeedSearchCarScreensTest {
         assertEquals("8.2L/100km", ((TextView) page.findViewById(R.id.tv_oil_money)).getText().toString());
         assertTrue("an owner's review", texts(root).contains("车主赵"));
         assertFalse("no video tab without videos", texts(root).contains("视频"));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void aBrandChosenForUsedCarsNarrowsTheirList() throws Exception {
+        AutomakerApplication.map.clear();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("url", "2");
+        Fragment cheapestFirst = SelectCarUsedResultFragment.newInstance(args);
+        // As the used-car pager does for the page it shows.
+        cheapestFirst.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cheapestFirst).commitNow();
+        View list = cheapestFirst.getView();
+        await("used cars", () -> texts(list).stream().anyMatch(t -> t.startsWith("大众 ")));
+
+        settle();
+        // The brand drawer puts the brand in the shared filters and posts them.
+        HashMap<String, String> bmw = new HashMap<>(AutomakerApplication.map);
+        bmw.put("sign", "4");
+        EventBus.getDefault().post(new FirstEvent(bmw));
+        await("used BMWs", () -> texts(list).stream().noneMatch(t -> t.startsWith("大众 ")) && texts(list).stream().anyMatch(t -> t.startsWith("宝马 ")));
+        List<Double> prices = new ArrayList<>();
+        for (String t : texts(list)) if (t.matches("[0-9.]+万")) prices.add(Double.parseDouble(t.replace("万", "")));
+        assertEquals(4, prices.size());
+        for (int i = 1; i < prices.size(); i++) assertTrue("cheapest first", prices.get(i - 1) <= prices.get(i));
+        AutomakerApplication.map.clear();
     }
 }
