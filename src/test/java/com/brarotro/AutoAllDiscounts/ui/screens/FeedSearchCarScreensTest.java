@@ -15,6 +15,7 @@ import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.bean.Condition;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ConditionResultActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewEnergySatisfactionActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SearchActivity;
 
 import android.content.Intent;
@@ -185,5 +186,21 @@ public class FeedSearchCarScreensTest {
         assertEquals(4, prices.size());
         for (int i = 1; i < prices.size(); i++) assertTrue("cheapest first", prices.get(i - 1) <= prices.get(i));
         AutomakerApplication.map.clear();
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void theNewEnergyRankingOrdersByOwnersScoreAndOpensARowsDetails() throws Exception {
+        NewEnergySatisfactionActivity ranking = Robolectric.buildActivity(NewEnergySatisfactionActivity.class,
+                new Intent().putExtra("p", 1)).setup().get();
+        ViewGroup rows = ranking.findViewById(R.id.rl_list);
+        await("the ranking", () -> texts(rows).contains("银河E5"));
+        List<String> shown = texts(rows);
+        assertTrue("秦PLUS's owners score it higher", shown.indexOf("秦PLUS") < shown.indexOf("银河E5"));
+        assertEquals("96.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_overall_satisfaction)).getText().toString());
+
+        rows.getChildAt(0).findViewById(R.id.tv_details).performClick();
+        await("its details", () -> texts(rows.getChildAt(0)).contains("综合评分"));
+        assertTrue("its news", texts(rows.getChildAt(0)).contains("秦PLUS年末优惠汇总"));
     }
 }
