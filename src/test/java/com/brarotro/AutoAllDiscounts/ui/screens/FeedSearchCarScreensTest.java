@@ -16,6 +16,7 @@ import com.brarotro.AutoAllDiscounts.bean.Condition;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ConditionResultActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewEnergySatisfactionActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.RankInfoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SearchActivity;
 
 import android.content.Intent;
@@ -202,5 +203,22 @@ public class FeedSearchCarScreensTest {
         rows.getChildAt(0).findViewById(R.id.tv_details).performClick();
         await("its details", () -> texts(rows.getChildAt(0)).contains("综合评分"));
         assertTrue("its news", texts(rows.getChildAt(0)).contains("秦PLUS年末优惠汇总"));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void aLevelChosenOnTheCutRankingNarrowsIt() throws Exception {
+        RankInfoActivity ranking = Robolectric.buildActivity(RankInfoActivity.class,
+                new Intent().putExtra("type", "2").putExtra("type_name", "降价榜")).setup().get();
+        View list = ranking.findViewById(R.id.recyclerView);
+        android.widget.GridView levels = ranking.findViewById(R.id.gv_level);
+        await("the cut ranking", () -> texts(list).contains("宝马3系") && texts(levels).contains("轿车"));
+        List<String> shown = texts(list);
+        assertTrue("deepest cut first", shown.indexOf("宝马X5") < shown.indexOf("宝马3系"));
+
+        int sedan = texts(levels).indexOf("轿车");
+        levels.performItemClick(levels.getChildAt(sedan), sedan, sedan);
+        await("sedans only", () -> !texts(list).contains("宝马X5") && texts(list).contains("宝马3系"));
+        assertTrue(texts(list).indexOf("宝马3系") < texts(list).indexOf("凯美瑞"));
     }
 }
