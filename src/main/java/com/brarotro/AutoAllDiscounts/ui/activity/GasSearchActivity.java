@@ -196,7 +196,8 @@ public class GasSearchActivity extends BaseActivity implements View.OnClickListe
                     keywords = search_et_input.getText().toString();
                     // An empty keyword starts no geocode. The search action is still consumed, and
                     // keywords is left empty for later loads.
-                    if (!keywords.equals("")) {
+                    // Without the search SDK's consent initView kept no GeocodeSearch to ask.
+                    if (!keywords.equals("") && geocodeSearch != null) {
                         GeocodeQuery query = new GeocodeQuery(keywords, city);
                         geocodeSearch.getFromLocationNameAsyn(query);
                     }
