@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -51,8 +52,8 @@ import backend.Routing;
 
 /**
  * The served AMap location SDK runs as it is: the app's callers give its consent, it binds its own
- * APSService (declared in the manifest) and reads the GPS provider, and its fix reaches the app's
- * listeners. The search SDK gets no consent from the app, so its geocoding never starts.
+ * APSService (declared in the manifest) and reads the GPS provider, and its fix or error reaches the
+ * app's listeners. The search SDK gets no consent from the app, so its geocoding never starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class)
@@ -153,10 +154,8 @@ public class LocationPathsTest {
         assertTrue(SharedPreferencesUitl.getString(app, "city", "").matches("\\d+"));
     }
 
-    @Test
-    public void theDealerListAsksForDealersNearTheFix() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LocationManager manager = gpsAllowed(app);
+    /** The series' dealer list, sorted by distance, added to a screen once the SDK's service can be bound. */
+    private static FragmentCarsDealers showDealers(Application app) {
         Bundle args = new Bundle();
         args.putString("id", "");
         args.putString("sort", "0");
@@ -164,15 +163,38 @@ public class LocationPathsTest {
         args.putString("cityid", "");
         args.putBoolean("isModel", false);
         args.putString("seriesId", "101");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmentCarsDealers fragment = FragmentCarsDealers.newInstance(args);
-
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         serveApsService(app);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void theDealerListAsksForDealersNearTheFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager manager = gpsAllowed(app);
+
+        FragmentCarsDealers fragment = showDealers(app);
         waitFor(() -> fragment.dealerList != null, () -> feedGpsFix(manager));
 
         assertTrue(backend.log().stream().anyMatch(line -> line.contains("seller-list")
                 && line.matches(".*x=121\\.47\\d*.*") && line.matches(".*y=31\\.2[23]\\d*.*")));
+        assertTrue(fragment.dealerList.getData().size() > 0);
+    }
+
+    @Test
+    public void withLocationSwitchedOffTheDealerListSaysSoAndStillLoads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        gpsAllowed(app);
+
+        FragmentCarsDealers fragment = showDealers(app);
+        waitFor(() -> fragment.dealerList != null, () -> { });
+
+        // The SDK's error 12, in the app's words.
+        assertEquals("定位失败,定位服务没有开启，请在设置中打开定位服务开关", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.log().stream().anyMatch(line -> line.contains("seller-list") && line.contains("x=0.0")));
         assertTrue(fragment.dealerList.getData().size() > 0);
     }
 
