@@ -1,7 +1,8 @@
 /*
  * The "get SMS code" button. start (or startCountDown) counts 60 seconds down on the button,
  * "59s", "58s", ..., and at the end puts back the label it had and reports finished again.
- * While it counts isFinish() is false, which the screens read to ignore repeated taps. cancel
+ * From its first tick until the end isFinish() is false, which the screens read to ignore
+ * repeated taps. cancel
  * stops the count and leaves label and state to the caller (setText, setFinish); reset stops it
  * and puts the label back at once.
  */
@@ -35,10 +36,12 @@ public class CountDownButton extends Button {
     public void start() {
         cancel();
         label = getText();
-        finish = false;
         timer = new CountDownTimer(TOTAL_MILLIS, TICK_MILLIS) {
             @Override
             public void onTick(long millisUntilFinished) {
+                // Running from the first tick on: a caller that starts the count and then asks
+                // isFinish() in the same step (the code-login page) still sends its request.
+                finish = false;
                 // rounded up, so the count shows 60s first and 1s last
                 setText((millisUntilFinished + TICK_MILLIS - 1) / TICK_MILLIS + "s");
             }

@@ -2,8 +2,9 @@
  * The holder that every row of a RecyclerArrayAdapter extends. It inflates its row layout into the
  * list, finds child views ($, findView, findViewById and the short a) and hands its Context out.
  * The adapter binds a row through setData(data, position), which passes the item on to whichever
- * of the bind hooks the subclass overrides (setData, bindData, bind, setDataAt, h); the hooks it
- * leaves alone do nothing.
+ * of the bind hooks the subclass overrides (setData, bindData, bind, setDataAt, h). An adapter may
+ * also call a hook by name: a hook the subclass leaves alone passes the item back to setData, so the
+ * row is bound by the hook it does override.
  */
 package com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.adapter;
 
@@ -38,13 +39,22 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
      * do anything.
      */
     public void setData(M data, int position) {
-        setData(data);
-        bindData(data);
-        bindData(data, position);
-        bind(data, position);
-        setDataAt(data, position);
-        h(data, position, getContext());
+        if (dispatching) return;
+        dispatching = true;
+        try {
+            setData(data);
+            bindData(data);
+            bindData(data, position);
+            bind(data, position);
+            setDataAt(data, position);
+            h(data, position, getContext());
+        } finally {
+            dispatching = false;
+        }
     }
+
+    /** Set while setData runs the hooks, so that a hook left alone, passing back to it, ends there. */
+    private boolean dispatching;
 
     /** count: the number of items, for rows that look at their place in the list. */
     public void setItemData(M data, int position, int count) {
@@ -62,6 +72,7 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     }
 
     public void bindData(M data, int position) {
+        setData(data, position);
     }
 
     /** Binds with the adapter's Context; passes on to h. */
@@ -70,12 +81,15 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     }
 
     public void bind(M data, int position) {
+        setData(data, position);
     }
 
     public void setDataAt(M data, int position) {
+        setData(data, position);
     }
 
     public void h(M data, int position, Context context) {
+        setData(data, position);
     }
 
     @SuppressWarnings("unchecked")

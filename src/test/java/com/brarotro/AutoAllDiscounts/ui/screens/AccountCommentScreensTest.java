@@ -1,0 +1,188 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MeRegisterActivity;
+import com.brarotro.AutoAllDiscounts.ui.fragment.AccountLoginFragment;
+import com.brarotro.AutoAllDiscounts.ui.fragment.FynamicLoginFragment;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewsCommentsActivity;
+import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
+import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.Routing;
+
+/** Account, profile and comment screens as the user works them, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AutomakerApplication.class)
+public class AccountCommentScreensTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        backend = Routing.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        Routing.stop();
+    }
+
+    @Before
+    public void freshPreferences() {
+        // SharedPreferencesUitl keeps the first preferences it opened; each test has a new app.
+        SharedPreferencesUitl.preferences = null;
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "device_id", "dev-screens");
+    }
+
+    /** Idles the main looper until the condition holds (the stand-in answers on other threads). */
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out: " + what, done.getAsBoolean());
+    }
+
+    private static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The last value the stand-in logged on a line holding the marker. */
+    private static String logged(String marker) {
+        List<String> log = backend.log();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (log.get(i).contains(marker)) {
+                return log.get(i).substring(log.get(i).lastIndexOf(' ') + 1);
+            }
+        }
+        return null;
+    }
+
+    /** Signs in on the login screen's first page: the phone, the SMS code the stand-in logged, agree, log in. */
+    private static void signInWithCode(String mobile) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View page = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FynamicLoginFragment) page = f.getView();
+        }
+        type(login, page, R.id.et_phone, mobile);
+        page.findViewById(R.id.get_code).performClick();
+        await("SMS code sent", () -> toast("短信已发送，请注意查收"));
+        type(login, page, R.id.et_code, logged("SMS code for " + mobile));
+        ((CheckBox) page.findViewById(R.id.cb)).setChecked(true);
+        // The page drops a second tap within a second of the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
+        page.findViewById(R.id.but_comment).performClick();
+        await("signed in", () -> toast("恭喜您登录成功"));
+    }
+
+    /** The texts of the views with the id in the tree under root, in order. */
+    private static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    private static void type(Activity screen, View root, int id, String text) {
+        ((EditText) (root == null ? screen.findViewById(id) : root.findViewById(id))).setText(text);
+    }
+
+    @Test
+    public void registerWithTheLoggedCodesThenLogInWithThoseValues() throws Exception {
+        MeRegisterActivity register = Robolectric.buildActivity(MeRegisterActivity.class).setup().get();
+        // The screen loads its captcha image itself; the stand-in logs the code it drew.
+        await("captcha", () -> logged("captcha for device dev-screens") != null);
+        type(register, null, R.id.register_phone, "13900000011");
+        type(register, null, R.id.et_graph_validate, logged("captcha for device dev-screens"));
+        register.findViewById(R.id.register_getcode).performClick();
+        await("SMS code sent", () -> toast("短信已发送，请注意查收"));
+        type(register, null, R.id.register_code, logged("SMS code for 13900000011"));
+        type(register, null, R.id.register_password, "secret11");
+        register.findViewById(R.id.me_ib_register).performClick();
+        await("registered", () -> toast("注册成功"));
+        assertTrue(register.isFinishing());
+
+        SharedPreferencesUitl.putString2(register, "cheshi_token", "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((ViewPager) login.findViewById(R.id.pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View account = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AccountLoginFragment) account = f.getView();
+        }
+        type(login, account, R.id.et_phone, "13900000011");
+        type(login, account, R.id.et_password, "wrong11");
+        ((CheckBox) account.findViewById(R.id.cb)).setChecked(true);
+        account.findViewById(R.id.but_comment).performClick();
+        await("wrong password refused", () -> toast("账号或密码错误"));
+        assertFalse(login.isFinishing());
+        assertEquals("", SharedPreferencesUitl.getString(login, "cheshi_token", ""));
+
+        type(login, account, R.id.et_password, "secret11");
+        account.findViewById(R.id.but_comment).performClick();
+        await("signed in", () -> toast("恭喜您登录成功"));
+        assertTrue(login.isFinishing());
+        String token = SharedPreferencesUitl.getString(login, "cheshi_token", "");
+        assertFalse(token.isEmpty());
+    }
+
+    @Test
+    public void aCommentSentFromTheNewsCommentsScreenIsListedNext() throws Exception {
+        signInWithCode("13900000012");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class).putExtra("id", "1");
+        NewsCommentsActivity screen = Robolectric.buildActivity(NewsCommentsActivity.class, open).setup().get();
+        TextView title = screen.findViewById(R.id.txt_title);
+        await("comments listed", () -> title.getText().toString().endsWith("(3)"));
+        View list = screen.findViewById(R.id.recyclerView);
+        await("rows shown", () -> texts(list, R.id.tv_content).contains("新款配置怎么样？"));
+
+        screen.findViewById(R.id.tv_write_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
+        ((EditText) dialog.findViewById(R.id.et_comments)).setText("落地价多少？");
+        dialog.findViewById(R.id.tv_publish).performClick();
+        await("list reloaded", () -> title.getText().toString().endsWith("(4)"));
+        await("new row shown", () -> texts(list, R.id.tv_content).contains("落地价多少？"));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+}
