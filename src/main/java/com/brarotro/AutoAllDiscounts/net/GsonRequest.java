@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -51,10 +52,22 @@ public class GsonRequest<T> extends Request<T> {
         return responseClass;
     }
 
-    /** The form body; null (GET) sends none. */
+    /**
+     * The form body; null (GET) sends none. A field whose name or value is null is left out, as
+     * HttpLoader leaves it out of a GET's query (a screen may send an intent extra it never got).
+     */
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        return params;
+        if (params == null) {
+            return null;
+        }
+        Map<String, String> body = new LinkedHashMap<>();
+        for (Map.Entry<String, String> field : params.entrySet()) {
+            if (field.getKey() != null && field.getValue() != null) {
+                body.put(field.getKey(), field.getValue());
+            }
+        }
+        return body;
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,9 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MeRegisterActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.AccountLoginFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FynamicLoginFragment;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewsCommentsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MePersonalActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.SettingNickNnameActivity;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,5 +189,39 @@ public class AccountCommentScreensTest {
         await("list reloaded", () -> title.getText().toString().endsWith("(4)"));
         await("new row shown", () -> texts(list, R.id.tv_content).contains("落地价多少？"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theProfileShowsTheSignedInUserAndTheNicknameSentFromItsEditor() throws Exception {
+        signInWithCode("13900000013");
+        // The main screen as Android brings it back on its personal centre tab (the privacy terms
+        // were agreed on an earlier start).
+        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "isBaseAPP", false);
+        Bundle saved = new Bundle();
+        saved.putInt("PREV_SELINDEX", 4);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        TextView name = main.get().findViewById(R.id.my_bt_login);
+        await("centre loaded", () -> "用户0013".equals(name.getText().toString()));
+        ActivityController<MePersonalActivity> controller = Robolectric.buildActivity(MePersonalActivity.class).setup();
+        MePersonalActivity profile = controller.get();
+        TextView nickname = profile.findViewById(R.id.tv_nickname);
+        await("profile loaded", () -> "用户0013".equals(nickname.getText().toString()));
+        assertTrue(((TextView) profile.findViewById(R.id.tv_phone)).getText().toString().startsWith("139"));
+
+        profile.findViewById(R.id.me_personal_nickname).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        assertEquals("用户0013", edit.getCharSequenceExtra("nickName").toString());
+        SettingNickNnameActivity editor = Robolectric.buildActivity(SettingNickNnameActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.edt_nick_name)).setText("低价猎手");
+        editor.findViewById(R.id.tv_commit).performClick();
+        await("nickname saved", () -> toast("修改成功"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(editor.isFinishing());
+
+        // Back on the profile, it loads the user again.
+        controller.pause().resume();
+        await("new nickname shown", () -> "低价猎手".equals(nickname.getText().toString()));
+        main.pause().resume();
+        await("centre shows it too", () -> "低价猎手".equals(name.getText().toString()));
     }
 }

@@ -1,0 +1,110 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.EnquirySucceedActivity1;
+import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Routing;
+
+/** The price-enquiry screen as a car's page opens it, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AutomakerApplication.class)
+public class EnquiryScreenTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        Routing.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        Routing.stop();
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out: " + what, done.getAsBoolean());
+    }
+
+    /** Opens the screen for series 301 as the car's page does, waits for its car and dealers, fills and sends it. */
+    private static EnquiryActivity enquire(Application app) throws InterruptedException {
+        Intent open = new Intent(app, EnquiryActivity.class).putExtra("bseries_id", 301);
+        EnquiryActivity screen = Robolectric.buildActivity(EnquiryActivity.class, open).setup().get();
+        TextView dealers = screen.findViewById(R.id.tv_dealer_num);
+        await("dealers loaded", () -> dealers.getText().length() > 0);
+        assertEquals("已选 2 家经销商", dealers.getText().toString());
+        assertEquals("2026款 DM-i 55km 领先型", ((TextView) screen.findViewById(R.id.tv_model_name)).getText().toString());
+        assertEquals("9.98", ((TextView) screen.findViewById(R.id.tv_msrp)).getText().toString());
+        RecyclerView sameCars = screen.findViewById(R.id.rl_dealers);
+        assertTrue(sameCars.getAdapter().getItemCount() > 0);
+
+        ((EditText) screen.findViewById(R.id.et_name)).setText("王先生");
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13700000021");
+        ((CheckBox) screen.findViewById(R.id.cb)).setChecked(true);
+        screen.findViewById(R.id.tv_query).performClick();
+        return screen;
+    }
+
+    @Test
+    public void anEnquirySentFromTheScreenIsTakenOnceAndItsSuccessPageRecommendsCars() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The city the app stored on its start: Guangzhou, where the stand-in has two dealers of the brand.
+        SharedPreferencesUitl.putString2(app, "province", "3");
+        SharedPreferencesUitl.putString2(app, "city", "301");
+        SharedPreferencesUitl.putString2(app, "cityname", "广州");
+
+        EnquiryActivity first = enquire(app);
+        await("enquiry taken", first::isFinishing);
+        Intent succeeded = shadowOf(app).getNextStartedActivity();
+        assertEquals(EnquirySucceedActivity1.class.getName(), succeeded.getComponent().getClassName());
+        assertEquals("301", succeeded.getStringExtra("bseries_id"));
+
+        EnquirySucceedActivity1 success = Robolectric.buildActivity(EnquirySucceedActivity1.class, succeeded).setup().get();
+        AdapterView<?> recommended = success.findViewById(R.id.gv_series);
+        await("cars recommended", () -> recommended.getAdapter() != null);
+        assertTrue(recommended.getAdapter().getCount() > 0);
+
+        // The same car from the same phone again: the stand-in says it has it, and the form stays.
+        EnquiryActivity again = enquire(app);
+        Dialog sending = ShadowDialog.getLatestDialog();
+        assertTrue(sending.isShowing());
+        await("answered", () -> !sending.isShowing());
+        assertFalse(again.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
