@@ -31,6 +31,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.SettingNickNnameActivity;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,6 +76,23 @@ public class AccountCommentScreensTest {
         SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "device_id", "dev-screens");
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Opens a screen as Android does and keeps it to close after the test. */
+    private <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens the test opened, so that none stays on the event bus or the broadcasts for later tests. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** Idles the main looper until the condition holds (the stand-in answers on other threads). */
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
@@ -100,8 +118,8 @@ public class AccountCommentScreensTest {
     }
 
     /** Signs in on the login screen's first page: the phone, the SMS code the stand-in logged, agree, log in. */
-    private static void signInWithCode(String mobile) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private void signInWithCode(String mobile) throws InterruptedException {
+        LoginActivity login = open(LoginActivity.class, null);
         View page = null;
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
             if (f instanceof FynamicLoginFragment) page = f.getView();
@@ -134,7 +152,7 @@ public class AccountCommentScreensTest {
 
     @Test
     public void registerWithTheLoggedCodesThenLogInWithThoseValues() throws Exception {
-        MeRegisterActivity register = Robolectric.buildActivity(MeRegisterActivity.class).setup().get();
+        MeRegisterActivity register = open(MeRegisterActivity.class, null);
         // The screen loads its captcha image itself; the stand-in logs the code it drew.
         await("captcha", () -> logged("captcha for device dev-screens") != null);
         type(register, null, R.id.register_phone, "13900000011");
@@ -148,7 +166,7 @@ public class AccountCommentScreensTest {
         assertTrue(register.isFinishing());
 
         SharedPreferencesUitl.putString2(register, "cheshi_token", "");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         ((ViewPager) login.findViewById(R.id.pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         View account = null;
@@ -174,8 +192,8 @@ public class AccountCommentScreensTest {
     @Test
     public void aCommentSentFromTheNewsCommentsScreenIsListedNext() throws Exception {
         signInWithCode("13900000012");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class).putExtra("id", "1");
-        NewsCommentsActivity screen = Robolectric.buildActivity(NewsCommentsActivity.class, open).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class).putExtra("id", "1");
+        NewsCommentsActivity screen = open(NewsCommentsActivity.class, intent);
         TextView title = screen.findViewById(R.id.txt_title);
         await("comments listed", () -> title.getText().toString().endsWith("(3)"));
         View list = screen.findViewById(R.id.recyclerView);
@@ -200,9 +218,18 @@ public class AccountCommentScreensTest {
         Bundle saved = new Bundle();
         saved.putInt("PREV_SELINDEX", 4);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        opened.add(main);
         TextView name = main.get().findViewById(R.id.my_bt_login);
         await("centre loaded", () -> "用户0013".equals(name.getText().toString()));
-        ActivityController<MePersonalActivity> controller = Robolectric.buildActivity(MePersonalActivity.class).setup();
+        assertEquals("Lv1", ((TextView) main.get().findViewById(R.id.tv_profession)).getText().toString());
+
+        // The centre drops a tap within a second of the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
+        name.performClick();
+        Intent personal = shadowOf(main.get()).getNextStartedActivity();
+        ActivityController<MePersonalActivity> controller = Robolectric.buildActivity(MePersonalActivity.class, personal).setup();
+        opened.add(controller);
         MePersonalActivity profile = controller.get();
         TextView nickname = profile.findViewById(R.id.tv_nickname);
         await("profile loaded", () -> "用户0013".equals(nickname.getText().toString()));
@@ -211,7 +238,7 @@ public class AccountCommentScreensTest {
         profile.findViewById(R.id.me_personal_nickname).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivity();
         assertEquals("用户0013", edit.getCharSequenceExtra("nickName").toString());
-        SettingNickNnameActivity editor = Robolectric.buildActivity(SettingNickNnameActivity.class, edit).setup().get();
+        SettingNickNnameActivity editor = open(SettingNickNnameActivity.class, edit);
         ((EditText) editor.findViewById(R.id.edt_nick_name)).setText("低价猎手");
         editor.findViewById(R.id.tv_commit).performClick();
         await("nickname saved", () -> toast("修改成功"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquirySucceedActivity1;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,9 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Routing;
@@ -53,6 +58,22 @@ public class EnquiryScreenTest {
         Routing.stop();
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens the test opened, so that none stays on the event bus for later tests. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -62,9 +83,9 @@ public class EnquiryScreenTest {
     }
 
     /** Opens the screen for series 301 as the car's page does, waits for its car and dealers, fills and sends it. */
-    private static EnquiryActivity enquire(Application app) throws InterruptedException {
-        Intent open = new Intent(app, EnquiryActivity.class).putExtra("bseries_id", 301);
-        EnquiryActivity screen = Robolectric.buildActivity(EnquiryActivity.class, open).setup().get();
+    private EnquiryActivity enquire(Application app) throws InterruptedException {
+        Intent intent = new Intent(app, EnquiryActivity.class).putExtra("bseries_id", 301);
+        EnquiryActivity screen = open(EnquiryActivity.class, intent);
         TextView dealers = screen.findViewById(R.id.tv_dealer_num);
         await("dealers loaded", () -> dealers.getText().length() > 0);
         assertEquals("已选 2 家经销商", dealers.getText().toString());
@@ -94,7 +115,7 @@ public class EnquiryScreenTest {
         assertEquals(EnquirySucceedActivity1.class.getName(), succeeded.getComponent().getClassName());
         assertEquals("301", succeeded.getStringExtra("bseries_id"));
 
-        EnquirySucceedActivity1 success = Robolectric.buildActivity(EnquirySucceedActivity1.class, succeeded).setup().get();
+        EnquirySucceedActivity1 success = open(EnquirySucceedActivity1.class, succeeded);
         AdapterView<?> recommended = success.findViewById(R.id.gv_series);
         await("cars recommended", () -> recommended.getAdapter() != null);
         assertTrue(recommended.getAdapter().getCount() > 0);
