@@ -1,0 +1,145 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.LiveWebViewActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MallDetailsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.RankingPageActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.WebViewActivity;
+import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** The web page screens, each opened with its caller's extras: the page loads and the buttons act. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AutomakerApplication.class)
+public class WebScreensTest {
+
+    @Before
+    public void freshPreferences() {
+        SharedPreferencesUitl.preferences = null;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            Object value = extras[i + 1];
+            if (value instanceof Boolean) {
+                intent.putExtra((String) extras[i], (Boolean) value);
+            } else if (value instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) value);
+            } else {
+                intent.putExtra((String) extras[i], (String) value);
+            }
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static WebView page(Activity activity) {
+        return activity.findViewById(R.id.news_detail_wv);
+    }
+
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.txt_title)).getText().toString();
+    }
+
+    @Test
+    public void startAdPageLoadsAndItsBackOpensTheMainScreenWhenAlone() {
+        // MainActivity's ad: the ad's url and "ad" true.
+        CommunityDetailsActivity screen = open(CommunityDetailsActivity.class, "url", "https://m.example/ad/1.html", "ad", true);
+        assertEquals("https://m.example/ad/1.html", shadowOf(page(screen)).getLastLoadedUrl());
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 1;
+        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        screen.findViewById(R.id.imgbtn_left).performClick();
+
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void mallPageSendsAnExchangeToLoginAndClosesOnTheMallIndex() {
+        // MallActivity's link: url, an empty title, type 0.
+        MallDetailsActivity screen = open(MallDetailsActivity.class, "url", "https://mall.example/?c=goods&a=Detail&id=3", "title", "", "type", 0);
+        WebView web = page(screen);
+        assertEquals("https://mall.example/?c=goods&a=Detail&id=3", shadowOf(web).getLastLoadedUrl());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://mall.example/?c=order&a=ConfirmExchange&id=3"));
+        assertEquals("com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(screen.isFinishing());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://mall.example/?c=goods&a=Detail&id=4"));
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://mall.example/?c=goods&a=Index"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void liveBroadcastKeepsTheScreenOnAndBackWalksThePageFirst() {
+        // CarsNewsActivity's live item: only the url.
+        LiveWebViewActivity screen = open(LiveWebViewActivity.class, "url", "https://m.example/app_live/7");
+        WebView web = page(screen);
+        assertEquals("https://m.example/app_live/7", shadowOf(web).getLastLoadedUrl());
+        assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+
+        shadowOf(web).setCanGoBack(true);
+        screen.findViewById(R.id.imgbtn_left).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+
+        shadowOf(web).setCanGoBack(false);
+        screen.findViewById(R.id.imgbtn_left).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pictureDepotLinkLoadsAndDialsPhoneLinks() {
+        // ImageDepotTypesFragment's hot series: its url and type 1.
+        WebViewActivity screen = open(WebViewActivity.class, "url", "https://m.example/series/401.html", "type", 1);
+        WebView web = page(screen);
+        assertEquals("https://m.example/series/401.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://m.example/series/401.html");
+        assertEquals(View.GONE, screen.findViewById(R.id.loading_view).getVisibility());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008001234"));
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+    }
+
+    @Test
+    public void rankingPageShowsItsTitleAndBackCloses() {
+        // RecommendFragment1's "排行" tool.
+        RankingPageActivity screen = open(RankingPageActivity.class, "url", "https://www.autodeals.example/rank/koubei/0-0/?app", "title", "排行");
+        assertEquals("排行", title(screen));
+        assertEquals("https://www.autodeals.example/rank/koubei/0-0/?app", shadowOf(page(screen)).getLastLoadedUrl());
+
+        screen.findViewById(R.id.imgbtn_left).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
