@@ -139,7 +139,8 @@ public abstract class ConcernListFragment<T> extends BaseFragment {
         params.put("act", "getfocuslist");
         params.put("session_id", sessionId);
         params.put("type", focusType());
-        HttpLoader.getRequest(USER_URL, params, responseClass(), 322, new HttpLoader.ResponseListener() {
+        // Each page has its own code: HttpLoader drops a request whose code is still in flight.
+        HttpLoader.getRequest(USER_URL, params, responseClass(), "series".equals(focusType()) ? 322 : 328, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 List<T> entries = entriesOf(response);
@@ -160,9 +161,12 @@ public abstract class ConcernListFragment<T> extends BaseFragment {
         });
     }
 
-    /** Unfollows every ticked entry; each leaves the list once the server agreed. */
+    /**
+     * Unfollows the ticked entries one after another (HttpLoader drops a request whose code is
+     * still in flight); each leaves the list once the server agreed.
+     */
     void deleteTicked() {
-        for (final T entry : new ArrayList<>(dataList)) {
+        for (final T entry : dataList) {
             if (!isTicked(entry)) {
                 continue;
             }
@@ -179,6 +183,7 @@ public abstract class ConcernListFragment<T> extends BaseFragment {
                         adapter.clear();
                         adapter.addAll(dataList);
                         emptyView.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
+                        deleteTicked();
                     }
                 }
 
@@ -186,6 +191,7 @@ public abstract class ConcernListFragment<T> extends BaseFragment {
                 public void onGetResponseError(int requestCode, VolleyError error) {
                 }
             });
+            return;
         }
     }
 }

@@ -128,9 +128,12 @@ public class CollectInformationFragment extends BaseFragment implements MyCollec
         });
     }
 
-    /** Takes every ticked article out of the saved ones; each leaves the list once answered. */
+    /**
+     * Takes the ticked articles out of the saved ones one after another (HttpLoader drops a
+     * request whose code is still in flight); each leaves the list once answered.
+     */
     void deleteTicked() {
-        for (final CollectInformation.DataEntity entry : new ArrayList<>(dataList)) {
+        for (final CollectInformation.DataEntity entry : dataList) {
             if (!entry.isSelect()) {
                 continue;
             }
@@ -146,12 +149,14 @@ public class CollectInformationFragment extends BaseFragment implements MyCollec
                     adapter.clear();
                     adapter.addAll(dataList);
                     emptyView.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
+                    deleteTicked();
                 }
 
                 @Override
                 public void onGetResponseError(int requestCode, VolleyError error) {
                 }
             });
+            return;
         }
     }
 }

@@ -78,14 +78,16 @@ public abstract class MyCommentListFragment extends BaseFragment implements Recy
         params.put("act", listAct());
         params.put("session_id", sessionId);
         params.put("page", "" + page);
-        HttpLoader.getRequest(USER_URL, params, MyComments1.class, 321, new HttpLoader.ResponseListener() {
+        // Each page has its own code: HttpLoader drops a request whose code is still in flight.
+        HttpLoader.getRequest(USER_URL, params, MyComments1.class, "reply".equals(rowType()) ? 354 : 321, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 MyComments1 comments = (MyComments1) response;
-                // 202: the session ran out; log in again and ask for the same page.
+                // 202: the session ran out. ReLogin drops it and opens the login; asking again
+                // without a session would only get 202 again.
                 if (comments.getCode() == 202) {
                     new ReLogin().login(AutomakerApplication.getContext());
-                    loadComments();
+                    loadingView.setVisibility(View.GONE);
                     return;
                 }
                 if (page == 1) {

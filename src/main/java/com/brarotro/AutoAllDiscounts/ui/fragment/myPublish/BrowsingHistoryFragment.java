@@ -82,14 +82,16 @@ public abstract class BrowsingHistoryFragment extends BaseFragment implements Re
         params.put("session_id", sessionId);
         params.put("type", historyType());
         params.put("page", "" + page);
-        HttpLoader.getRequest(HISTORY_URL, params, MyHistory.class, 320, new HttpLoader.ResponseListener() {
+        // Each page has its own code: HttpLoader drops a request whose code is still in flight.
+        HttpLoader.getRequest(HISTORY_URL, params, MyHistory.class, rowType() == 1 ? 320 : 356, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 MyHistory history = (MyHistory) response;
-                // 202: the session ran out; log in again and ask for the same page.
+                // 202: the session ran out. ReLogin drops it and opens the login; asking again
+                // without a session would only get 202 again.
                 if (history.getCode() == 202) {
                     new ReLogin().login(AutomakerApplication.getContext());
-                    loadHistory();
+                    loadingView.setVisibility(View.GONE);
                     return;
                 }
                 if (page == 1) {

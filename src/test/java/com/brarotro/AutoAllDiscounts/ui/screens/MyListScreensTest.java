@@ -1,0 +1,222 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.HOST;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.call;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.clickRow;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.params;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.signIn;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.text;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.CollectInformation;
+import com.brarotro.AutoAllDiscounts.bean.MyHistory;
+import com.brarotro.AutoAllDiscounts.bean.NewStatus;
+import com.brarotro.AutoAllDiscounts.bean.NewsComment1;
+import com.brarotro.AutoAllDiscounts.bean.Status;
+import com.brarotro.AutoAllDiscounts.bean.WebNewsInfo;
+import com.brarotro.AutoAllDiscounts.bean.ZanOrCollect;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity1;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MeConcernActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MyBrowsingHistoryActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MyCollectActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MyCommentActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
+import com.brarotro.AutoAllDiscounts.ui.fragment.concern.CarModel;
+import com.brarotro.AutoAllDiscounts.ui.fragment.concern.CarSeries;
+import com.brarotro.AutoAllDiscounts.ui.fragment.myCollect.CollectInformationFragment;
+import com.brarotro.AutoAllDiscounts.ui.fragment.myPublish.PostHistoryFragment;
+import com.brarotro.AutoAllDiscounts.utils.AppInfoUtil;
+import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+import com.google.gson.Gson;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+import backend.Routing;
+
+/** The signed-in user's lists, each page inside the screen that holds it, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+// A tall screen, so that every row of the short lists is laid out.
+@Config(application = AutomakerApplication.class, qualifiers = "w360dp-h1600dp")
+public class MyListScreensTest {
+
+    private static final String OLD_USER = "https://api.autodiscounts.example/services/mobile/api.php?api=mobile.wscs_v4.user&app_version=5.3.0";
+    private static Backend backend;
+    private static long mobile = 13900000100L;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        backend = Routing.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        Routing.stop();
+    }
+
+    @Before
+    public void freshPreferences() {
+        SharedPreferencesUitl.preferences = null;
+    }
+
+    private static String newUser() throws InterruptedException {
+        return signIn(backend, String.valueOf(mobile++));
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static Intent next(Activity screen, Class<?> expected) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void follow(String token, String type, String id) throws InterruptedException {
+        assertEquals(200, ((Status) call(false, OLD_USER, params("act", "dofocus", "session_id", token, "id", id, "type", type), Status.class)).getCode());
+    }
+
+    @Test
+    public void followedSeriesAreListedAndOpenTheirPage() throws Exception {
+        follow(newUser(), "series", "401");
+        MeConcernActivity screen = Robolectric.buildActivity(MeConcernActivity.class).setup().get();
+        View list = page(screen, CarSeries.class).getView();
+        waitUntil("the followed series", () -> text(list, "宝马3系") != null);
+
+        clickRow(list, "宝马3系");
+        Intent open = next(screen, CarSpecificsActivity.class);
+        assertEquals("401", open.getStringExtra("id"));
+        assertEquals("宝马3系", open.getStringExtra("name"));
+    }
+
+    @Test
+    public void followedModelsTabEditsAndUnfollows() throws Exception {
+        String token = newUser();
+        follow(token, "model", "4001");
+        MeConcernActivity screen = Robolectric.buildActivity(MeConcernActivity.class).setup().get();
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        CarModel models = page(screen, CarModel.class);
+        String name = "宝马3系 2026款 325Li M运动套装";
+        waitUntil("the followed model", () -> text(models.getView(), name) != null);
+        clickRow(models.getView(), name);
+        assertEquals("4001", next(screen, CarModelSpecifisActivity1.class).getStringExtra("id"));
+
+        screen.findViewById(R.id.but_edit).performClick();
+        View delete = models.getView().findViewById(R.id.tv_delete);
+        waitUntil("edit mode", () -> delete.getVisibility() == View.VISIBLE);
+        clickRow(models.getView(), name);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        delete.performClick();
+        waitUntil("the model gone", () -> models.dataList.isEmpty());
+        Status still = (Status) call(false, OLD_USER, params("act", "checkfocus", "session_id", token, "id", "4001", "type", "model"), Status.class);
+        assertFalse(still.getData().getStatus());
+    }
+
+    @Test
+    public void savedArticlesOpenAndCanBeTakenOut() throws Exception {
+        newUser();
+        String device = AppInfoUtil.getDeviceId(RuntimeEnvironment.getApplication());
+        // NewDetaActivity's collect button.
+        call(true, HOST + "/youhui/user/person/zan-or-collect", params("type", "news", "id", "3", "action", "collect", "device_id", device), ZanOrCollect.class);
+        MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        CollectInformationFragment saved = page(screen, CollectInformationFragment.class);
+        waitUntil("the saved article", () -> text(saved.getView(), "宝马3系试驾：操控依旧出色") != null);
+
+        clickRow(saved.getView(), "宝马3系试驾：操控依旧出色");
+        Intent open = next(screen, NewDetaActivity.class);
+        assertEquals("3", open.getStringExtra("id"));
+        assertTrue(open.getStringExtra("url").endsWith("/app_news_3.html"));
+
+        screen.findViewById(R.id.but_edit).performClick();
+        clickRow(saved.getView(), "宝马3系试驾：操控依旧出色");
+        saved.getView().findViewById(R.id.tv_delete).performClick();
+        waitUntil("the article taken out", () -> saved.dataList.isEmpty());
+        CollectInformation left = (CollectInformation) call(false, HOST + "/youhui/user/person/collect-list", params("device_id", device), CollectInformation.class);
+        assertTrue(left.getData().isEmpty());
+    }
+
+    private static void publish(String id, String content, String pid) throws InterruptedException {
+        NewStatus answer = (NewStatus) call(true, HOST + "/youhui/comments/index/publish",
+                params("id", id, "content", content, "pid", pid, "type", "news"), NewStatus.class);
+        assertEquals(200, answer.getCode());
+    }
+
+    @Test
+    public void myCommentsShowTheirArticleAndTheRepliesTabTheRepliedOnes() throws Exception {
+        String mine = newUser();
+        publish("2", "等等再买", "0");
+        publish("1", "朗逸不错", "0");
+        NewsComment1 under1 = (NewsComment1) call(true, HOST + "/youhui/comments/index/story-list", params("id", "1", "page", "1"), NewsComment1.class);
+        newUser();
+        // Another user answers the comment under article 1.
+        publish("1", "同意", String.valueOf(under1.getData().getList().get(0).getId()));
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "cheshi_token", mine);
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "session_id", mine);
+
+        MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class, new Intent().putExtra("replysCount", 1)).setup().get();
+        View root = screen.findViewById(android.R.id.content);
+        waitUntil("my comments", () -> text(root, "等等再买") != null && text(root, "原文：秦PLUS年末优惠汇总") != null);
+        clickRow(root, "等等再买");
+        assertTrue(next(screen, NewDetaActivity.class).getStringExtra("url").endsWith("/app_news_2.html"));
+
+        ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tabs_comments)).getTabAt(1).select();
+        waitUntil("the replied comment", () -> text(root, "回复了我的评论：朗逸新款上市，售价小幅下调") != null && text(root, "同意") != null);
+        assertNull(text(root, "回复了我的评论：秦PLUS年末优惠汇总"));
+    }
+
+    @Test
+    public void readArticlesAreListedAndThePostsTabOpensAPost() throws Exception {
+        newUser();
+        // NewDetaActivity asks for the article's share information when it opens.
+        call(true, HOST + "/youhui/c4/data-v1/execute", params("act", "get-appcallback", "type", "news", "id", "5"), WebNewsInfo.class);
+        MyBrowsingHistoryActivity screen = Robolectric.buildActivity(MyBrowsingHistoryActivity.class).setup().get();
+        View root = screen.findViewById(android.R.id.content);
+        waitUntil("the read article", () -> text(root, "纯电车冬季续航实测") != null);
+        clickRow(root, "纯电车冬季续航实测");
+        assertEquals("5", next(screen, NewDetaActivity.class).getStringExtra("id"));
+
+        ((ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(1);
+        PostHistoryFragment posts = page(screen, PostHistoryFragment.class);
+        waitUntil("no posts read", () -> posts.getView().findViewById(R.id.comment_empty).getVisibility() == View.VISIBLE);
+        MyHistory.DataBean post = new Gson().fromJson("{\"id\":\"9\",\"title\":\"提车作业\",\"url\":\"https://bbs.example/thread-9.html\"}", MyHistory.DataBean.class);
+        posts.adapter.add(post);
+        waitUntil("the post row", () -> text(posts.getView(), "提车作业") != null);
+        clickRow(posts.getView(), "提车作业");
+        Intent open = next(screen, CommunityDetailsActivity.class);
+        assertEquals("https://bbs.example/thread-9.html", open.getStringExtra("url"));
+        assertEquals(1, open.getIntExtra("type", 0));
+    }
+}

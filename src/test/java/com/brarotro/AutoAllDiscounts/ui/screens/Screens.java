@@ -1,0 +1,127 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.VolleyError;
+import com.brarotro.AutoAllDiscounts.bean.RBResponse;
+import com.brarotro.AutoAllDiscounts.bean.Register;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
+import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** What the screen tests share: waiting for the stand-in's answers, finding rows, signing in. */
+final class Screens {
+
+    static final String HOST = "https://apix.carhub.example";
+    private static int requestCode = 9500;
+
+    private Screens() {
+    }
+
+    /** Runs the main thread (and its frames) until the condition holds or 5 s have passed. */
+    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("never: " + what);
+    }
+
+    /** The visible TextView under root whose text is exactly text, or null. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows text. */
+    static void clickRow(View root, String text) {
+        // Lets the list lay out pending changes first: a row's position is known only then.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View view = text(root, text);
+        assertNotNull("no row shows " + text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+    }
+
+    /** One request through the app's HttpLoader; the answer or the error. */
+    static Object call(boolean post, String url, Map<String, String> params, Class<? extends RBResponse> type) throws InterruptedException {
+        final Object[] out = new Object[1];
+        HttpLoader.ResponseListener listener = new HttpLoader.ResponseListener() {
+            @Override
+            public void onGetResponseSuccess(int code, RBResponse response) {
+                out[0] = response;
+            }
+
+            @Override
+            public void onGetResponseError(int code, VolleyError error) {
+                out[0] = error;
+            }
+        };
+        if (post) {
+            HttpLoader.postRequest(url, params, type, requestCode++, listener);
+        } else {
+            HttpLoader.getRequest(url, params, type, requestCode++, listener);
+        }
+        waitUntil("an answer from " + url, () -> out[0] != null);
+        return out[0];
+    }
+
+    static Map<String, String> params(String... kv) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put(kv[i], kv[i + 1]);
+        }
+        return map;
+    }
+
+    /** Signs in with a texted code, as the fast login does, and stores the session as the app does. */
+    static String signIn(Backend backend, String mobile) throws InterruptedException {
+        String user = HOST + "/youhui/c4/user-v1/execute";
+        call(false, user, params("act", "get-mobile-code", "mobile", mobile, "type", "fast"), Register.class);
+        String code = null;
+        List<String> log = backend.log();
+        for (int i = log.size() - 1; i >= 0 && code == null; i--) {
+            if (log.get(i).contains("SMS code for " + mobile)) {
+                code = log.get(i).substring(log.get(i).lastIndexOf(' ') + 1);
+            }
+        }
+        Register login = (Register) call(true, user, params("act", "fast-login", "mobile", mobile, "code", code), Register.class);
+        String token = login.getData().getCheshi_token();
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "cheshi_token", token);
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "session_id", token);
+        return token;
+    }
+}
