@@ -25,6 +25,7 @@ import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.bean.NewDealerList;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.DealersMapActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.RankInfoActivity;
@@ -107,12 +108,11 @@ public class FindScreensTest {
     }
 
     @Test
-    public void searchResultTabsListNewsThatOpenAndAForumTabWithoutPosts() throws Exception {
+    public void searchResultTabsListNewsAndThreadsThatOpenAndFilterByTime() throws Exception {
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText input = screen.findViewById(R.id.search_et_input);
         input.setText("优惠");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        View root = screen.findViewById(android.R.id.content);
         waitUntil("the result tabs", () -> screen.findViewById(R.id.pager) != null);
         ViewPager tabs = screen.findViewById(R.id.pager);
 
@@ -127,9 +127,19 @@ public class FindScreensTest {
         assertTrue(article.getStringExtra("url").endsWith("/app_news_2.html"));
 
         tabs.setCurrentItem(4);
-        // The stand-in holds no forum posts.
-        waitUntil("the forum tab's not-found view", () -> tab(screen, ForumSearchFragment.class) != null
-                && tab(screen, ForumSearchFragment.class).findViewById(R.id.fl_notfound).getVisibility() == View.VISIBLE);
+        waitUntil("the threads found", () -> tab(screen, ForumSearchFragment.class) != null
+                && text(tab(screen, ForumSearchFragment.class), "年底优惠大不大？朗逸落地价分享") != null);
+        View forum = tab(screen, ForumSearchFragment.class);
+        text(forum, "发布时间").performClick();
+        ((AdapterView<?>) forum.findViewById(R.id.gv_classify)).performItemClick(null, 1, 0);
+        waitUntil("only this week's thread", () -> text(forum, "年底优惠大不大？朗逸落地价分享") == null
+                && text(forum, "秦PLUS提车一个月，说说优惠和油耗") != null);
+        assertNotNull(text(forum, "一周内"));
+        clickRow(forum, "秦PLUS提车一个月，说说优惠和油耗");
+        Intent thread = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommunityDetailsActivity.class.getName(), thread.getComponent().getClassName());
+        assertTrue(thread.getStringExtra("url").endsWith("/thread-1.html"));
+        assertEquals("秦PLUS提车一个月，说说优惠和油耗", thread.getStringExtra("title"));
     }
 
     /** The view of the result tab of the given kind, or null. */

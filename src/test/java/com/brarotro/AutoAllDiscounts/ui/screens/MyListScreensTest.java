@@ -146,14 +146,16 @@ public class MyListScreensTest {
     }
 
     @Test
-    public void savedArticlesOpenAndCanBeTakenOut() throws Exception {
+    public void savedArticlesOpenAndTickedOnesAreTakenOut() throws Exception {
         newUser();
         String device = AppInfoUtil.getDeviceId(RuntimeEnvironment.getApplication());
         // NewDetaActivity's collect button.
-        call(true, HOST + "/youhui/user/person/zan-or-collect", params("type", "news", "id", "3", "action", "collect", "device_id", device), ZanOrCollect.class);
+        for (String id : new String[]{"3", "9"}) {
+            call(true, HOST + "/youhui/user/person/zan-or-collect", params("type", "news", "id", id, "action", "collect", "device_id", device), ZanOrCollect.class);
+        }
         MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         CollectInformationFragment saved = page(screen, CollectInformationFragment.class);
-        waitUntil("the saved article", () -> text(saved.getView(), "宝马3系试驾：操控依旧出色") != null);
+        waitUntil("the saved articles", () -> text(saved.getView(), "宝马3系试驾：操控依旧出色") != null && text(saved.getView(), "宝马X5年末终端行情") != null);
 
         clickRow(saved.getView(), "宝马3系试驾：操控依旧出色");
         Intent open = next(screen, NewDetaActivity.class);
@@ -162,8 +164,9 @@ public class MyListScreensTest {
 
         screen.findViewById(R.id.but_edit).performClick();
         clickRow(saved.getView(), "宝马3系试驾：操控依旧出色");
+        clickRow(saved.getView(), "宝马X5年末终端行情");
         saved.getView().findViewById(R.id.tv_delete).performClick();
-        waitUntil("the article taken out", () -> saved.dataList.isEmpty());
+        waitUntil("both articles taken out", () -> saved.dataList.isEmpty());
         CollectInformation left = (CollectInformation) call(false, HOST + "/youhui/user/person/collect-list", params("device_id", device), CollectInformation.class);
         assertTrue(left.getData().isEmpty());
     }
@@ -218,5 +221,21 @@ public class MyListScreensTest {
         Intent open = next(screen, CommunityDetailsActivity.class);
         assertEquals("https://bbs.example/thread-9.html", open.getStringExtra("url"));
         assertEquals(1, open.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void signedOutHistorySendsToLoginWithoutAskingAgain() throws Exception {
+        int before = backend.log().size();
+        Robolectric.buildActivity(MyBrowsingHistoryActivity.class).setup();
+        waitUntil("the login", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // Time for any repeated request to go out and be answered.
+        for (int i = 0; i < 20; i++) {
+            waitUntil("a moment", () -> true);
+            Thread.sleep(25);
+        }
+        long asked = backend.log().subList(before, backend.log().size()).stream().filter(l -> l.contains("getUserBrowsingHistory")).count();
+        assertEquals("one request per tab", 2, asked);
     }
 }

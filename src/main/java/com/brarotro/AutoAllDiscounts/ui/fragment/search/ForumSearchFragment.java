@@ -159,6 +159,9 @@ public class ForumSearchFragment extends BaseFragment implements RecyclerArrayAd
 
     public void onRefresh() {
         page = 1;
+        // A new choice replaces a page still loading: HttpLoader would drop a second request
+        // under the same code.
+        HttpLoader.cancelRequest(344);
         requestPosts();
     }
 

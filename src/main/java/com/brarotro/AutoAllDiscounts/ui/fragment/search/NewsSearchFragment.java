@@ -181,6 +181,9 @@ public class NewsSearchFragment extends BaseFragment implements RecyclerArrayAda
 
     public void onRefresh() {
         page = 1;
+        // A new choice replaces a page still loading: HttpLoader would drop a second request
+        // under the same code.
+        HttpLoader.cancelRequest(343);
         requestNews();
     }
 
