@@ -128,7 +128,7 @@ public class AppStart {
      * Runs the main looper with its clock moving (the splash's delays) while the app's requests go
      * to the stand-in on their own threads, until nothing new reaches the stand-in for a while, or
      * the bound. A shown dialog with a confirm button (the first launch's privacy dialog) is agreed
-     * to once, as the user would.
+     * to once, and a popup ad with a close button is closed, as the user would.
      */
     private static void settle(Activity activity, Backend backend) throws InterruptedException {
         long start = System.currentTimeMillis();
@@ -147,6 +147,13 @@ public class AppStart {
                     agreed = true;
                     lastChange = System.currentTimeMillis();
                 }
+            }
+            Dialog popup = ShadowDialog.getLatestDialog();
+            View close = popup != null && popup.isShowing() ? popup.findViewById(R.id.close) : null;
+            if (close != null) {
+                System.out.println("[start] closing the popup ad on the screen");
+                close.performClick();
+                lastChange = System.currentTimeMillis();
             }
             int size = backend.log().size();
             long now = System.currentTimeMillis();
