@@ -28,6 +28,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.NewsCommentsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MePersonalActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SettingNickNnameActivity;
+import com.brarotro.AutoAllDiscounts.ui.view.CountDownButton;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
@@ -58,6 +59,8 @@ import backend.Routing;
 public class AccountCommentScreensTest {
 
     private static Backend backend;
+    /** What the stand-in logs with each captcha it draws for this device. */
+    private static final String CAPTCHA = "captcha for device dev-screens";
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -152,11 +155,12 @@ public class AccountCommentScreensTest {
 
     @Test
     public void registerWithTheLoggedCodesThenLogInWithThoseValues() throws Exception {
+        int drawn = count(CAPTCHA);
         MeRegisterActivity register = open(MeRegisterActivity.class, null);
         // The screen loads its captcha image itself; the stand-in logs the code it drew.
-        await("captcha", () -> logged("captcha for device dev-screens") != null);
+        await("captcha", () -> count(CAPTCHA) > drawn);
         type(register, null, R.id.register_phone, "13900000011");
-        type(register, null, R.id.et_graph_validate, logged("captcha for device dev-screens"));
+        type(register, null, R.id.et_graph_validate, logged(CAPTCHA));
         register.findViewById(R.id.register_getcode).performClick();
         await("SMS code sent", () -> toast("短信已发送，请注意查收"));
         type(register, null, R.id.register_code, logged("SMS code for 13900000011"));
@@ -250,5 +254,33 @@ public class AccountCommentScreensTest {
         await("new nickname shown", () -> "低价猎手".equals(nickname.getText().toString()));
         main.pause().resume();
         await("centre shows it too", () -> "低价猎手".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void aWrongCaptchaIsRefusedAndTheScreenFetchesANewOne() throws Exception {
+        int shown = count(CAPTCHA);
+        MeRegisterActivity register = open(MeRegisterActivity.class, null);
+        await("captcha", () -> count(CAPTCHA) > shown);
+        String first = logged(CAPTCHA);
+        type(register, null, R.id.register_phone, "13900000014");
+        type(register, null, R.id.et_graph_validate, "0000".equals(first) ? "1111" : "0000");
+        CountDownButton getCode = register.findViewById(R.id.register_getcode);
+        int drawn = count(CAPTCHA);
+        getCode.performClick();
+        await("refused", () -> toast("图形验证码错误"));
+        assertTrue(getCode.isFinish());
+        assertEquals("获取验证码", getCode.getText().toString());
+
+        // The refusal used the captcha up; the screen loaded another, and that one is taken.
+        await("new captcha", () -> count(CAPTCHA) > drawn);
+        type(register, null, R.id.et_graph_validate, logged(CAPTCHA));
+        getCode.performClick();
+        await("SMS code sent", () -> toast("短信已发送，请注意查收"));
+    }
+
+    private static int count(String marker) {
+        int n = 0;
+        for (String line : backend.log()) if (line.contains(marker)) n++;
+        return n;
     }
 }
