@@ -124,10 +124,13 @@ public class ForumSearchFragment extends BaseFragment implements RecyclerArrayAd
         params.put("type", "5");
         params.put("source", "app");
         params.put("publish_time", publishTimeId);
+        final int asked = page;
         params.put("page", String.valueOf(page));
         HttpLoader.getRequestWithFlag(searchUrl, params, SearchForum.class, 344, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                // The page this answer is for: a load-more dropped while it was in flight moved the field.
+                page = asked;
                 SearchForum.DataBean data = ((SearchForum) response).getData();
                 List<SearchForum.DataBean.PostInfoBean> posts = data == null || data.getPostInfo() == null
                         ? new ArrayList<SearchForum.DataBean.PostInfoBean>() : data.getPostInfo();

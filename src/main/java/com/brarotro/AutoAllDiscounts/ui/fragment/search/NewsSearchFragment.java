@@ -143,10 +143,13 @@ public class NewsSearchFragment extends BaseFragment implements RecyclerArrayAda
         params.put("source", "app");
         params.put("sign", categoryId);
         params.put("publish_time", publishTimeId);
+        final int asked = page;
         params.put("page", String.valueOf(page));
         HttpLoader.getRequestWithFlag(searchUrl, params, SearchNews1.class, 343, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                // The page this answer is for: a load-more dropped while it was in flight moved the field.
+                page = asked;
                 SearchNews1.DataBeanX data = ((SearchNews1) response).getData();
                 List<SearchNews1.DataBeanX.DataBean> news = data == null || data.getData() == null
                         ? new ArrayList<SearchNews1.DataBeanX.DataBean>() : data.getData();
