@@ -24,7 +24,8 @@ public class HackyViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         try {
             return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            // "pointerIndex out of range": the platform raises it as the first, test runtimes as the second
             return false;
         }
     }
