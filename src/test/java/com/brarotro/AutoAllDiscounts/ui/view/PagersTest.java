@@ -134,6 +134,7 @@ public class PagersTest {
         gallery.setScanScroll(false);
         drag(gallery, 50, 100, 250, 100, true);
         assertEquals(1, gallery.getCurrentItem());
+        assertEquals(300, gallery.getScrollX());
         assertEquals(2, sides.size());
     }
 
