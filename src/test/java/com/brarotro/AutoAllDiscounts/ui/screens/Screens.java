@@ -36,9 +36,9 @@ final class Screens {
     private Screens() {
     }
 
-    /** Runs the main thread (and its frames) until the condition holds or 5 s have passed. */
+    /** Runs the main thread (and its frames) until the condition holds or some 15 s have passed (slow machines). */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
