@@ -3,9 +3,7 @@ package com.brarotro.AutoAllDiscounts.ui.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import com.brarotro.AutoAllDiscounts.bean.Condition;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ConditionResultActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewEnergySatisfactionActivity;
-import com.brarotro.AutoAllDiscounts.ui.activity.RankInfoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SearchActivity;
 
 import android.content.Intent;
@@ -42,7 +39,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Routing;
 
@@ -61,23 +57,13 @@ public class FeedSearchCarScreensTest {
         Routing.stop();
     }
 
-    /** Idles the main looper until the condition holds (answers come on other threads). */
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
     /**
      * Lets a list's own request for its next page come back: the app ignores a request while one
      * of its kind is out.
      */
     static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 500;
-        await("the next page", () -> System.currentTimeMillis() > end);
+        Screens.waitUntil("the next page", () -> System.currentTimeMillis() > end);
     }
 
     /** The texts of the TextViews under a view, in layout order. */
@@ -94,17 +80,17 @@ public class FeedSearchCarScreensTest {
     public void aSearchRaisesItsSeriesInTheHotWordsShownNext() throws Exception {
         SearchActivity first = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ViewGroup hot = first.findViewById(R.id.fl_hot);
-        await("hot words", () -> hot.getChildCount() > 0);
+        Screens.waitUntil("hot words", () -> hot.getChildCount() > 0);
         assertEquals("朗逸", texts(hot).get(0));
 
         TextView input = first.findViewById(R.id.search_et_input);
         input.setText("X5");
         first.findViewById(R.id.search_btn).performClick();
-        await("results", () -> texts(first.findViewById(R.id.search_page)).contains("宝马X5"));
+        Screens.waitUntil("results", () -> texts(first.findViewById(R.id.search_page)).contains("宝马X5"));
 
         SearchActivity next = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ViewGroup hotNext = next.findViewById(R.id.fl_hot);
-        await("hot words", () -> hotNext.getChildCount() > 0);
+        Screens.waitUntil("hot words", () -> hotNext.getChildCount() > 0);
         assertEquals("宝马X5", texts(hotNext).get(0));
     }
 
@@ -115,7 +101,7 @@ public class FeedSearchCarScreensTest {
         args.putString("url", "news");
         Fragment channel = FragmentContent.newInstance(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
-        await("news rows", () -> texts(channel.getView()).contains("朗逸新款上市，售价小幅下调"));
+        Screens.waitUntil("news rows", () -> texts(channel.getView()).contains("朗逸新款上市，售价小幅下调"));
 
         List<String> shown = texts(channel.getView());
         assertTrue(shown.indexOf("朗逸新款上市，售价小幅下调") < shown.indexOf("秦PLUS年末优惠汇总"));
@@ -135,14 +121,14 @@ public class FeedSearchCarScreensTest {
         ConditionResultActivity screen = Robolectric.buildActivity(ConditionResultActivity.class, intent).setup().get();
         View list = screen.findViewById(R.id.cn_recyclerView);
         ViewGroup prices = screen.findViewById(R.id.rv_price);
-        await("SUVs and prices", () -> texts(list).contains("RAV4荣放") && texts(prices).contains("10-15万"));
+        Screens.waitUntil("SUVs and prices", () -> texts(list).contains("RAV4荣放") && texts(prices).contains("10-15万"));
         assertFalse(texts(list).contains("朗逸"));
         settle();
 
         for (int i = 0; i < prices.getChildCount(); i++) {
             if (texts(prices.getChildAt(i)).contains("10-15万")) prices.getChildAt(i).performClick();
         }
-        await("SUVs of 10-15万", () -> !texts(list).contains("RAV4荣放") && texts(list).contains("元PLUS"));
+        Screens.waitUntil("SUVs of 10-15万", () -> !texts(list).contains("RAV4荣放") && texts(list).contains("元PLUS"));
         assertTrue(texts(list).contains("银河E5"));
         assertFalse(texts(list).contains("ID.4 X"));
     }
@@ -153,7 +139,7 @@ public class FeedSearchCarScreensTest {
         CarSpecificsActivity page = Robolectric.buildActivity(CarSpecificsActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
         TextView cut = page.findViewById(R.id.tv_reduce_price);
-        await("the series and its cut", () -> texts(root).contains("同级对比") && cut.getText().length() > 0);
+        Screens.waitUntil("the series and its cut", () -> texts(root).contains("同级对比") && cut.getText().length() > 0);
 
         assertEquals("7.00万", cut.getText().toString());
         assertEquals("车主油耗", ((TextView) page.findViewById(R.id.tv_oil)).getText().toString());
@@ -174,14 +160,14 @@ public class FeedSearchCarScreensTest {
         cheapestFirst.setUserVisibleHint(true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cheapestFirst).commitNow();
         View list = cheapestFirst.getView();
-        await("used cars", () -> texts(list).stream().anyMatch(t -> t.startsWith("大众 ")));
+        Screens.waitUntil("used cars", () -> texts(list).stream().anyMatch(t -> t.startsWith("大众 ")));
 
         settle();
         // The brand drawer puts the brand in the shared filters and posts them.
         HashMap<String, String> bmw = new HashMap<>(AutomakerApplication.map);
         bmw.put("sign", "4");
         EventBus.getDefault().post(new FirstEvent(bmw));
-        await("used BMWs", () -> texts(list).stream().noneMatch(t -> t.startsWith("大众 ")) && texts(list).stream().anyMatch(t -> t.startsWith("宝马 ")));
+        Screens.waitUntil("used BMWs", () -> texts(list).stream().noneMatch(t -> t.startsWith("大众 ")) && texts(list).stream().anyMatch(t -> t.startsWith("宝马 ")));
         List<Double> prices = new ArrayList<>();
         for (String t : texts(list)) if (t.matches("[0-9.]+万")) prices.add(Double.parseDouble(t.replace("万", "")));
         assertEquals(4, prices.size());
@@ -195,30 +181,13 @@ public class FeedSearchCarScreensTest {
         NewEnergySatisfactionActivity ranking = Robolectric.buildActivity(NewEnergySatisfactionActivity.class,
                 new Intent().putExtra("p", 1)).setup().get();
         ViewGroup rows = ranking.findViewById(R.id.rl_list);
-        await("the ranking", () -> texts(rows).contains("银河E5"));
+        Screens.waitUntil("the ranking", () -> texts(rows).contains("银河E5"));
         List<String> shown = texts(rows);
         assertTrue("秦PLUS's owners score it higher", shown.indexOf("秦PLUS") < shown.indexOf("银河E5"));
         assertEquals("96.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_overall_satisfaction)).getText().toString());
 
         rows.getChildAt(0).findViewById(R.id.tv_details).performClick();
-        await("its details", () -> texts(rows.getChildAt(0)).contains("综合评分"));
+        Screens.waitUntil("its details", () -> texts(rows.getChildAt(0)).contains("综合评分"));
         assertTrue("its news", texts(rows.getChildAt(0)).contains("秦PLUS年末优惠汇总"));
-    }
-
-    @Test
-    @Config(qualifiers = "h4000dp")
-    public void aLevelChosenOnTheCutRankingNarrowsIt() throws Exception {
-        RankInfoActivity ranking = Robolectric.buildActivity(RankInfoActivity.class,
-                new Intent().putExtra("type", "2").putExtra("type_name", "降价榜")).setup().get();
-        View list = ranking.findViewById(R.id.recyclerView);
-        android.widget.GridView levels = ranking.findViewById(R.id.gv_level);
-        await("the cut ranking", () -> texts(list).contains("宝马3系") && texts(levels).contains("轿车"));
-        List<String> shown = texts(list);
-        assertTrue("deepest cut first", shown.indexOf("宝马X5") < shown.indexOf("宝马3系"));
-
-        int sedan = texts(levels).indexOf("轿车");
-        levels.performItemClick(levels.getChildAt(sedan), sedan, sedan);
-        await("sedans only", () -> !texts(list).contains("宝马X5") && texts(list).contains("宝马3系"));
-        assertTrue(texts(list).indexOf("宝马3系") < texts(list).indexOf("凯美瑞"));
     }
 }

@@ -2,8 +2,9 @@
  * The holder that every row of a RecyclerArrayAdapter extends. It inflates its row layout into the
  * list, finds child views ($, findView, findViewById and the short a) and hands its Context out.
  * The adapter binds a row through setData(data, position), which passes the item on to whichever
- * of the bind hooks the subclass overrides (setData, bindData, bind, setDataAt, h); the hooks it
- * leaves alone do nothing.
+ * of the bind hooks the subclass overrides (setData, bindData, bind, setDataAt, h). An adapter may
+ * also call a hook by name: a hook the subclass leaves alone passes the item back to setData, so the
+ * row is bound by the hook it does override.
  */
 package com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.adapter;
 
@@ -34,12 +35,26 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Called by the adapter for each bind. Every bind hook runs in turn (through bind); only the
-     * overridden ones do anything.
+     * Called by the adapter for each bind. Every bind hook runs in turn; only the overridden ones
+     * do anything.
      */
     public void setData(M data, int position) {
-        bind(data, position);
+        if (dispatching) return;
+        dispatching = true;
+        try {
+            setData(data);
+            bindData(data);
+            bindData(data, position);
+            bind(data, position);
+            setDataAt(data, position);
+            h(data, position, getContext());
+        } finally {
+            dispatching = false;
+        }
     }
+
+    /** Set while setData runs the hooks, so that a hook left alone, passing back to it, ends there. */
+    private boolean dispatching;
 
     /** count: the number of items, for rows that look at their place in the list. */
     public void setItemData(M data, int position, int count) {
@@ -57,6 +72,7 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     }
 
     public void bindData(M data, int position) {
+        setData(data, position);
     }
 
     /** Binds with the adapter's Context; passes on to h. */
@@ -64,22 +80,16 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         h(data, position, context);
     }
 
-    /**
-     * The hook some adapters call by name (the list adapters bind through it): unless a row
-     * overrides it, it runs the other hooks.
-     */
     public void bind(M data, int position) {
-        setData(data);
-        bindData(data);
-        bindData(data, position);
-        setDataAt(data, position);
-        h(data, position, getContext());
+        setData(data, position);
     }
 
     public void setDataAt(M data, int position) {
+        setData(data, position);
     }
 
     public void h(M data, int position, Context context) {
+        setData(data, position);
     }
 
     @SuppressWarnings("unchecked")
