@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.bean.Condition;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ConditionResultActivity;
@@ -27,6 +28,7 @@ import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectCarUsedResultFr
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +52,12 @@ public class FeedSearchCarScreensTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         Routing.start();
+    }
+
+    /** Frees the request codes still out: the app ignores a request while its code is, in later tests too. */
+    @After
+    public void cancelRequestsStillOut() {
+        for (Integer code : new ArrayList<>(HttpLoader.pendingRequests.keySet())) HttpLoader.cancelRequest(code);
     }
 
     @AfterClass
