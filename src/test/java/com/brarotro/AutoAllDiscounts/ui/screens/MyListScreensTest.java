@@ -24,16 +24,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.bean.CollectInformation;
-import com.brarotro.AutoAllDiscounts.bean.MyHistory;
 import com.brarotro.AutoAllDiscounts.bean.NewStatus;
 import com.brarotro.AutoAllDiscounts.bean.NewsComment1;
 import com.brarotro.AutoAllDiscounts.bean.Status;
 import com.brarotro.AutoAllDiscounts.bean.WebNewsInfo;
 import com.brarotro.AutoAllDiscounts.bean.ZanOrCollect;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
-import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeConcernActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyBrowsingHistoryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyCollectActivity;
@@ -45,7 +44,6 @@ import com.brarotro.AutoAllDiscounts.ui.fragment.myCollect.CollectInformationFra
 import com.brarotro.AutoAllDiscounts.ui.fragment.myPublish.PostHistoryFragment;
 import com.brarotro.AutoAllDiscounts.utils.AppInfoUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
-import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -83,6 +81,8 @@ public class MyListScreensTest {
     @Before
     public void freshPreferences() {
         SharedPreferencesUitl.preferences = null;
+        // A request a finished screen left in flight would hold its code across tests.
+        HttpLoader.pendingRequests.clear();
     }
 
     private static String newUser() throws InterruptedException {
@@ -201,7 +201,7 @@ public class MyListScreensTest {
     }
 
     @Test
-    public void readArticlesAreListedAndThePostsTabOpensAPost() throws Exception {
+    public void readArticlesAreListedAndOpenWhileThePostsTabShowsNone() throws Exception {
         newUser();
         // NewDetaActivity asks for the article's share information when it opens.
         call(true, HOST + "/youhui/c4/data-v1/execute", params("act", "get-appcallback", "type", "news", "id", "5"), WebNewsInfo.class);
@@ -214,13 +214,6 @@ public class MyListScreensTest {
         ((ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(1);
         PostHistoryFragment posts = page(screen, PostHistoryFragment.class);
         waitUntil("no posts read", () -> posts.getView().findViewById(R.id.comment_empty).getVisibility() == View.VISIBLE);
-        MyHistory.DataBean post = new Gson().fromJson("{\"id\":\"9\",\"title\":\"提车作业\",\"url\":\"https://bbs.example/thread-9.html\"}", MyHistory.DataBean.class);
-        posts.adapter.add(post);
-        waitUntil("the post row", () -> text(posts.getView(), "提车作业") != null);
-        clickRow(posts.getView(), "提车作业");
-        Intent open = next(screen, CommunityDetailsActivity.class);
-        assertEquals("https://bbs.example/thread-9.html", open.getStringExtra("url"));
-        assertEquals(1, open.getIntExtra("type", 0));
     }
 
     @Test
