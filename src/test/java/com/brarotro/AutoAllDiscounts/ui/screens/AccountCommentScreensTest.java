@@ -76,6 +76,7 @@ public class AccountCommentScreensTest {
     public void freshPreferences() {
         // SharedPreferencesUitl keeps the first preferences it opened; each test has a new app.
         SharedPreferencesUitl.preferences = null;
+        Screens.freeRequestCodes();
         SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "device_id", "dev-screens");
     }
 

@@ -72,6 +72,7 @@ public class EnquiryScreenTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        Screens.freeRequestCodes();
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {

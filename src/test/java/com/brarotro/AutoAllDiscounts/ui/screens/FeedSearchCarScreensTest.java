@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
-import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.bean.Condition;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ConditionResultActivity;
@@ -54,10 +53,9 @@ public class FeedSearchCarScreensTest {
         Routing.start();
     }
 
-    /** Frees the request codes still out: the app ignores a request while its code is, in later tests too. */
     @After
     public void cancelRequestsStillOut() {
-        for (Integer code : new ArrayList<>(HttpLoader.pendingRequests.keySet())) HttpLoader.cancelRequest(code);
+        Screens.freeRequestCodes();
     }
 
     @AfterClass

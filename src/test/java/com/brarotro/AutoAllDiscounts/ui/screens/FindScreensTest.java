@@ -68,6 +68,7 @@ public class FindScreensTest {
     @Before
     public void freshPreferences() {
         SharedPreferencesUitl.preferences = null;
+        Screens.freeRequestCodes();
     }
 
     private static Intent intent(Class<?> screen) {

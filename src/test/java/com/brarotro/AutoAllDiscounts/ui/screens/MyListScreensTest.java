@@ -30,7 +30,6 @@ import com.brarotro.AutoAllDiscounts.bean.Status;
 import com.brarotro.AutoAllDiscounts.bean.WebNewsInfo;
 import com.brarotro.AutoAllDiscounts.bean.ZanOrCollect;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
-import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeConcernActivity;
@@ -81,8 +80,7 @@ public class MyListScreensTest {
     @Before
     public void freshPreferences() {
         SharedPreferencesUitl.preferences = null;
-        // A request a finished screen left in flight would hold its code across tests.
-        HttpLoader.pendingRequests.clear();
+        Screens.freeRequestCodes();
     }
 
     private static String newUser() throws InterruptedException {

@@ -36,6 +36,13 @@ final class Screens {
     private Screens() {
     }
 
+    /** Frees the request codes still out: the app ignores a request while its code is, in later tests too. */
+    static void freeRequestCodes() {
+        for (Integer code : new java.util.ArrayList<>(HttpLoader.pendingRequests.keySet())) {
+            HttpLoader.cancelRequest(code);
+        }
+    }
+
     /** Runs the main thread (and its frames) until the condition holds or some 15 s have passed (slow machines). */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {

@@ -42,6 +42,7 @@ public class WebScreensTest {
     @Before
     public void freshPreferences() {
         SharedPreferencesUitl.preferences = null;
+        Screens.freeRequestCodes();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Object... extras) {
