@@ -148,11 +148,7 @@ public class AppStart {
                     lastChange = System.currentTimeMillis();
                 }
             }
-            Dialog popup = ShadowDialog.getLatestDialog();
-            View close = popup != null && popup.isShowing() ? popup.findViewById(R.id.close) : null;
-            if (close != null) {
-                System.out.println("[start] closing the popup ad on the screen");
-                close.performClick();
+            if (closePopups()) {
                 lastChange = System.currentTimeMillis();
             }
             int size = backend.log().size();
@@ -164,8 +160,25 @@ public class AppStart {
                 break;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        } while (closePopups());
         assertNotNull(activity.getWindow());
+    }
+
+    /** Closes each shown popup ad (a dialog with a close button) as the user would; true if one was. */
+    private static boolean closePopups() {
+        boolean closed = false;
+        for (Dialog popup : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            View close = popup.isShowing() ? popup.findViewById(R.id.close) : null;
+            if (close != null) {
+                System.out.println("[start] closing the popup ad on the screen");
+                close.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                closed = true;
+            }
+        }
+        return closed;
     }
 
     /** The activity's window, and over it each dialog's window where it stands on the screen. */
