@@ -55,6 +55,16 @@ final class Screens {
         throw new AssertionError("never: " + what);
     }
 
+    /** Idles the main looper until the condition holds (the stand-in answers on other threads). */
+    /** Unlike waitUntil, the clock stands still: only what is due now runs (some 10 s of real time at most). */
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out: " + what, done.getAsBoolean());
+    }
+
     /** The visible TextView under root whose text is exactly text, or null. */
     static TextView text(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
