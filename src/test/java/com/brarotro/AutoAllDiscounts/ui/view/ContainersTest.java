@@ -20,7 +20,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
@@ -145,29 +144,7 @@ public class ContainersTest {
     public void bannerKeepsASidewaysDragThatTurnsDownwardAndAStraightPullRefreshes() {
         VpSwipeRefreshLayout refresh = new VpSwipeRefreshLayout(activity);
         ViewPager banner = new ViewPager(activity);
-        banner.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return 3;
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                View page = new View(container.getContext());
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        banner.setAdapter(WidgetsTest.pages(3));
         refresh.addView(banner);
         show(refresh, 300, 500);
 

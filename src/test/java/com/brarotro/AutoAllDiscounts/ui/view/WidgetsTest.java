@@ -29,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 
-    private static PagerAdapter pages(final int count) {
+    static PagerAdapter pages(final int count) {
         return new PagerAdapter() {
             @Override
             public int getCount() {
