@@ -2,9 +2,8 @@
  * The "get SMS code" button. start (or startCountDown) counts 60 seconds down on the button,
  * "59s", "58s", ..., and at the end puts back the label it had and reports finished again.
  * From its first tick until the end isFinish() is false, which the screens read to ignore
- * repeated taps. cancel
- * stops the count and leaves label and state to the caller (setText, setFinish); reset stops it
- * and puts the label back at once.
+ * repeated taps. cancel stops the count and leaves label and state to the caller (setText,
+ * setFinish); reset stops it and puts the label back at once.
  */
 package com.brarotro.AutoAllDiscounts.ui.view;
 
