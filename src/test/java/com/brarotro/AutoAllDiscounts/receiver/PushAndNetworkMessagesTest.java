@@ -62,12 +62,13 @@ public class PushAndNetworkMessagesTest {
     public void anArrivingNotificationIsHandedToTheAppsListenerWithItsExtras() {
         final List<String> got = new ArrayList<>();
         IntentFilter filter = new IntentFilter("com.brarotro.AutoAllDiscounts.MESSAGE_RECEIVED_ACTION");
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver listener = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 got.add(intent.getIntExtra("notifactionId", 0) + ":" + intent.getStringExtra("extras"));
             }
-        }, filter);
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(listener, filter);
         for (String extra : new String[]{"{\"is_global\":\"0\"}", ""}) {
             Intent arrived = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").setPackage(app.getPackageName());
             arrived.putExtra("cn.jpush.android.NOTIFICATION_ID", 5);
@@ -75,6 +76,7 @@ public class PushAndNetworkMessagesTest {
             app.sendBroadcast(arrived);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(listener);
         assertEquals("[5:{\"is_global\":\"0\"}, 5:null]", got.toString());
     }
 

@@ -16,10 +16,13 @@ import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.H5PageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.LiveWebViewActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MallDetailsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.RankInfoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.RankingPageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.WebViewActivity;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
@@ -141,6 +144,30 @@ public class WebScreensTest {
         assertEquals("https://www.autodeals.example/rank/koubei/0-0/?app", shadowOf(page(screen)).getLastLoadedUrl());
 
         screen.findViewById(R.id.imgbtn_left).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSeriesPagesBridgeOpensTheScreensThePageAsksForAndHandsItTheEnquirer() throws Exception {
+        // CarSpecificsActivity's "hedge" tag opens its url here; the page calls window.bbs.
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "user_mobile", "13800000009");
+        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "privacy_status", true);
+        H5PageActivity screen = open(H5PageActivity.class, "url", "https://m.example/hedge/401.html");
+        Object bridge = shadowOf(page(screen)).getJavascriptInterface("bbs");
+        java.lang.reflect.Method openPage = bridge.getClass().getMethod("openPage", String.class, String.class, String.class, String.class);
+
+        openPage.invoke(bridge, "401", "", "宝马3系", "f_bseries");
+        Intent series = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CarSpecificsActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals("401", series.getStringExtra("id"));
+
+        bridge.getClass().getMethod("openRank", String.class).invoke(bridge, "{\"type\":\"sales\",\"level\":\"suv\"}");
+        Intent rank = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RankInfoActivity.class.getName(), rank.getComponent().getClassName());
+        assertEquals("suv", rank.getStringExtra("level"));
+
+        assertTrue(((String) bridge.getClass().getMethod("addUserInfo").invoke(bridge)).contains("13800000009"));
+        bridge.getClass().getMethod("openBack").invoke(bridge);
         assertTrue(screen.isFinishing());
     }
 }
