@@ -658,10 +658,10 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
             // 动画的结束
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The label is hidden at the end and the badge then shows the new list size.
+                // The label is hidden at the end and the badge then shows the new list size. No
+                // cancel here: the set calls this before it marks itself ended, so a cancel would
+                // call it again without end.
                 view.setVisibility(View.GONE);
-                animationSet.cancel();
-                animation.cancel();
                 updateBadge(pkList.size());
             }
         });

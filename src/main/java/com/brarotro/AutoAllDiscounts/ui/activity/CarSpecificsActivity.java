@@ -994,15 +994,13 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         set.addAnimation(translateAnimationX);
         set.setDuration(800);// 动画的执行时间
         view.startAnimation(set);
-        final AnimationSet finalSet = set;
         set.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 // The label is hidden when it arrives. The animation set does not fill after, so
-                // it would otherwise jump back to its start.
+                // it would otherwise jump back to its start. No cancel here: the set calls this
+                // before it marks itself ended, so a cancel would call it again without end.
                 view.setVisibility(View.GONE);
-                finalSet.cancel();
-                arg0.cancel();
             }
 
             @Override
