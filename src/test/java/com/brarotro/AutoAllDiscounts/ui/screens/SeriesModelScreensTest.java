@@ -1,0 +1,254 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity1;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarsNewsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.ImageTypesActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Routing;
+
+/** A series' page and its tabs, its pictures and news, and a model's pages, fed by the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
+public class SeriesModelScreensTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        Routing.start();
+    }
+
+    @After
+    public void cancelRequestsStillOut() {
+        Screens.freeRequestCodes();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        Routing.stop();
+    }
+
+    /** The texts of the shown TextViews under a view, in layout order. */
+    static List<String> shown(View view) {
+        List<String> out = new ArrayList<>();
+        if (!view.isShown()) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    static CarSpecificsActivity series(String id, String name) throws InterruptedException {
+        CarSpecificsActivity page = open(CarSpecificsActivity.class, new Intent().putExtra("name", name).putExtra("id", id));
+        Screens.waitUntil("the series' tabs", () -> shown(page.getWindow().getDecorView()).contains("同级对比"));
+        return page;
+    }
+
+    static void tap(Activity screen, String text) {
+        TextView view = Screens.text(screen.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows " + text, view);
+        view.performClick();
+    }
+
+    @Test
+    public void aSeriesListsItsModelsByEngineAndOffersThemForComparison() throws Exception {
+        CarSpecificsActivity camry = series("201", "凯美瑞");
+        View models = camry.findViewById(R.id.fl_content);
+        Screens.waitUntil("the 2.0L models", () -> shown(models).contains("2026款 2.0G 豪华版"));
+        assertTrue(shown(models).contains("厂商指导价：17.98"));
+        assertFalse(shown(models).contains("2026款 2.5HG 双擎旗舰版"));
+
+        tap(camry, "2.5L E-CVT");
+        Screens.waitUntil("the 2.5L models", () -> shown(models).contains("2026款 2.5HG 双擎旗舰版"));
+        assertFalse(shown(models).contains("2026款 2.0G 豪华版"));
+        tap(camry, "对比");
+        // The label flies to the compare button and its animation ends.
+        FeedSearchCarScreensTest.settle();
+        FeedSearchCarScreensTest.settle();
+        assertTrue(shown(models).contains("已对比"));
+
+        CarSpecificsActivity bmw = series("401", "宝马3系");
+        Screens.waitUntil("its models", () -> shown(bmw.findViewById(R.id.fl_content)).contains("2026款 330Li xDrive M运动曜夜套装"));
+    }
+
+    @Test
+    public void aSeriesCutsTabSortsItsOffersAsChosen() throws Exception {
+        CarSpecificsActivity page = series("401", "宝马3系");
+        View content = page.findViewById(R.id.fl_content);
+        tap(page, "降价");
+        Screens.waitUntil("the cuts", () -> shown(content).contains("降8.20"));
+        List<Double> cuts = numbers(content, R.id.tv_amount);
+        for (int i = 1; i < cuts.size(); i++) assertTrue("the deepest cut first", cuts.get(i - 1) >= cuts.get(i));
+
+        tap(page, "价格低");
+        Screens.waitUntil("the cheapest first", () -> numbers(content, R.id.tv_saleprice).get(0) == 27.79);
+        List<Double> prices = numbers(content, R.id.tv_saleprice);
+        for (int i = 1; i < prices.size(); i++) assertTrue("the cheapest first", prices.get(i - 1) <= prices.get(i));
+    }
+
+    /** The numbers the shown TextViews of an id show, e.g. the cuts "降8.20" or the prices "27.79". */
+    static List<Double> numbers(View view, int id) {
+        List<Double> out = new ArrayList<>();
+        if (view.isShown() && view.getId() == id) out.add(Double.parseDouble(((TextView) view).getText().toString().replace("降", "")));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(numbers(((ViewGroup) view).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    @Test
+    public void aSeriesNewsTabListsItsOwnNewsOfTheChosenKind() throws Exception {
+        CarSpecificsActivity page = series("501", "星越L");
+        View content = page.findViewById(R.id.fl_content);
+        tap(page, "资讯");
+        Screens.waitUntil("its news", () -> shown(content).contains("15万级SUV怎么选"));
+        assertFalse("another series' news", shown(content).contains("宝马3系试驾：操控依旧出色"));
+
+        tap(page, "新闻");
+        Screens.waitUntil("no news of that kind", () -> !shown(content).contains("15万级SUV怎么选"));
+        tap(page, "导购");
+        Screens.waitUntil("its guide", () -> shown(content).contains("15万级SUV怎么选"));
+    }
+
+    @Test
+    public void aSeriesPeersTabListsCarsOfItsClass() throws Exception {
+        CarSpecificsActivity saloon = series("401", "宝马3系");
+        tap(saloon, "同级对比");
+        Screens.waitUntil("saloons", () -> shown(saloon.findViewById(R.id.fl_content)).contains("朗逸"));
+        assertFalse(shown(saloon.findViewById(R.id.fl_content)).contains("RAV4荣放"));
+
+        CarSpecificsActivity suv = series("402", "宝马X5");
+        tap(suv, "同级对比");
+        Screens.waitUntil("SUVs", () -> shown(suv.findViewById(R.id.fl_content)).contains("RAV4荣放"));
+        assertFalse(shown(suv.findViewById(R.id.fl_content)).contains("朗逸"));
+    }
+
+    /** The grid page of the picture class shown, once it has its tiles. */
+    static int tiles(ImageTypesActivity pictures) {
+        ViewPager pager = pictures.findViewById(R.id.vp);
+        View page = pager.getChildAt(0) == null ? null : pager.getChildAt(pager.getCurrentItem());
+        return page == null ? 0 : ((ViewGroup) page.findViewById(R.id.recyclerView)).getChildCount() == 0 ? 0
+                : ((androidx.recyclerview.widget.RecyclerView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.recyclerView)).getChildAt(0)).getChildAt(1)).getChildCount();
+    }
+
+    @Test
+    public void theSeriesPictureOpensItsPictureClassesAndTiles() throws Exception {
+        CarSpecificsActivity page = series("401", "宝马3系");
+        page.findViewById(R.id.iv_titleimg).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageTypesActivity.class.getName(), opened.getComponent().getClassName());
+        ImageTypesActivity pictures = open(ImageTypesActivity.class, opened);
+        Screens.waitUntil("a tile of each model", () -> tiles(pictures) == 2);
+        assertTrue(shown(pictures.getWindow().getDecorView()).contains("内饰"));
+
+        tap(pictures, "内饰");
+        assertEquals(1, ((ViewPager) pictures.findViewById(R.id.vp)).getCurrentItem());
+        Screens.waitUntil("the interior's tiles", () -> tiles(pictures) == 2);
+
+        ImageTypesActivity x5 = open(ImageTypesActivity.class, new Intent().putExtra("id", "402").putExtra("name", "宝马X5"));
+        Screens.waitUntil("its one model's tile", () -> tiles(x5) == 1);
+    }
+
+    /** The pictures the viewer has pages for, in all picture classes. */
+    static int pictures(View view) {
+        int n = view.getId() == R.id.image ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += pictures(((ViewGroup) view).getChildAt(i));
+        }
+        return n;
+    }
+
+    @Test
+    public void aModelsPicturesShowItsOwnPictureOfTheChosenClass() throws Exception {
+        Intent asTheGridOpensIt = new Intent().putExtra("pagerPosition", 0).putExtra("count", 1).putExtra("picclassid", "1")
+                .putExtra("sid", "401").putExtra("cid", "0").putExtra("prdid", "4001").putExtra("price", "34.99万");
+        MapStorageActivity viewer = open(MapStorageActivity.class, asTheGridOpensIt);
+        View root = viewer.getWindow().getDecorView();
+        Screens.waitUntil("its picture", () -> shown(root).contains("2026款 325Li M运动套装 外观"));
+        assertTrue(shown(root).contains("1/1"));
+
+        MapStorageActivity qin = open(MapStorageActivity.class, asTheGridOpensIt.putExtra("sid", "301").putExtra("prdid", "3001"));
+        Screens.waitUntil("its picture", () -> shown(qin.getWindow().getDecorView()).contains("2026款 DM-i 55km 领先型 外观"));
+        assertEquals(1, pictures(qin.findViewById(R.id.pager)));
+        ((ViewPager) qin.findViewById(R.id.pager)).setCurrentItem(1);
+        Screens.waitUntil("its interior too", () -> pictures(qin.findViewById(R.id.pager)) == 2);
+    }
+
+    @Test
+    public void aSeriesNewsScreenListsOnlyThatSeriesNews() throws Exception {
+        ActivityController<CarsNewsActivity> screen = Robolectric.buildActivity(CarsNewsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarsNewsActivity.class).putExtra("id", "401").putExtra("name", "宝马3系")).setup();
+        CarsNewsActivity bmw = screen.get();
+        Screens.waitUntil("its news", () -> shown(bmw.getWindow().getDecorView()).contains("宝马3系试驾：操控依旧出色"));
+        assertFalse(shown(bmw.getWindow().getDecorView()).contains("朗逸新款上市，售价小幅下调"));
+        screen.pause().stop().destroy();
+
+        CarsNewsActivity lavida = open(CarsNewsActivity.class, new Intent().putExtra("id", "101").putExtra("name", "朗逸"));
+        Screens.waitUntil("its news", () -> shown(lavida.getWindow().getDecorView()).contains("朗逸新款上市，售价小幅下调"));
+        assertFalse(shown(lavida.getWindow().getDecorView()).contains("宝马3系试驾：操控依旧出色"));
+    }
+
+    @Test
+    public void aModelPageShowsItsPricesAndColours() throws Exception {
+        CarModelSpecifisActivity bmw = open(CarModelSpecifisActivity.class, new Intent().putExtra("id", "4001").putExtra("name", "325Li"));
+        Screens.waitUntil("the model", () -> shown(bmw.getWindow().getDecorView()).contains("宝马3系 2026款 325Li M运动套装"));
+        ViewGroup colours = bmw.findViewById(R.id.ll_colors);
+        assertEquals(2, colours.getChildCount());
+        assertEquals(0xff000000, ((ColorDrawable) ((ImageView) colours.getChildAt(1)).getBackground()).getColor());
+
+        CarModelSpecifisActivity qin = open(CarModelSpecifisActivity.class, new Intent().putExtra("id", "3001").putExtra("name", "DM-i"));
+        Screens.waitUntil("the model", () -> shown(qin.getWindow().getDecorView()).contains("秦PLUS 2026款 DM-i 55km 领先型"));
+        assertTrue(shown(qin.getWindow().getDecorView()).contains("9.98"));
+    }
+
+    @Test
+    public void aModelAddedForComparisonFliesToTheCompareButton() throws Exception {
+        CarModelSpecifisActivity1 page = open(CarModelSpecifisActivity1.class, new Intent().putExtra("id", "4001").putExtra("name", "325Li").putExtra("clickable", true));
+        TextView add = page.findViewById(R.id.tv_pk);
+        Screens.waitUntil("the model", () -> shown(page.getWindow().getDecorView()).contains("宝马3系 2026款 325Li M运动套装") && "加对比".contentEquals(add.getText()));
+        add.performClick();
+        // The label's flight of 800 ms ends.
+        FeedSearchCarScreensTest.settle();
+        FeedSearchCarScreensTest.settle();
+        assertEquals("取消对比", add.getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.car_badge)).getText().toString());
+    }
+}
