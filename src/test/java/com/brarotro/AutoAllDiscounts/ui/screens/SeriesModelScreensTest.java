@@ -21,6 +21,7 @@ import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarsNakedPriceActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsNewsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ImageTypesActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
@@ -124,10 +125,11 @@ public class SeriesModelScreensTest {
         for (int i = 1; i < prices.size(); i++) assertTrue("the cheapest first", prices.get(i - 1) <= prices.get(i));
     }
 
-    /** The numbers the shown TextViews of an id show, e.g. the cuts "降8.20" or the prices "27.79". */
+    /** The numbers the shown TextViews of an id show, e.g. the cuts "降8.20" or the prices "27.79万". */
     static List<Double> numbers(View view, int id) {
         List<Double> out = new ArrayList<>();
-        if (view.isShown() && view.getId() == id) out.add(Double.parseDouble(((TextView) view).getText().toString().replace("降", "")));
+        String number = view.isShown() && view.getId() == id ? ((TextView) view).getText().toString().replaceAll("[^0-9.]", "") : "";
+        if (!number.isEmpty()) out.add(Double.parseDouble(number));
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(numbers(((ViewGroup) view).getChildAt(i), id));
         }
@@ -159,6 +161,23 @@ public class SeriesModelScreensTest {
         tap(suv, "同级对比");
         Screens.waitUntil("SUVs", () -> shown(suv.findViewById(R.id.fl_content)).contains("RAV4荣放"));
         assertFalse(shown(suv.findViewById(R.id.fl_content)).contains("朗逸"));
+    }
+
+    @Test
+    public void aSeriesNakedPricesFollowTheChosenCity() throws Exception {
+        CarSpecificsActivity page = series("401", "宝马3系");
+        Screens.clickRow(page.getWindow().getDecorView(), "裸车价");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CarsNakedPriceActivity prices = open(CarsNakedPriceActivity.class, opened);
+        View root = prices.getWindow().getDecorView();
+        Screens.waitUntil("its models' lowest prices", () -> shown(root).contains("2026款 325Li M运动套装") && numbers(root, R.id.tv_local_price).contains(27.79));
+
+        prices.findViewById(R.id.tv_ridht).performClick();
+        Intent picker = shadowOf(prices).getNextStartedActivityForResult().intent;
+        shadowOf(prices).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("provid", "2").putExtra("provincename", "上海")
+                .putExtra("cityid", "201").putExtra("cityname", "上海"));
+        Screens.waitUntil("Shanghai's lowest prices", () -> numbers(root, R.id.tv_local_price).contains(28.59) && !numbers(root, R.id.tv_local_price).contains(27.79));
+        assertTrue("the nationwide one stays", numbers(root, R.id.tv_nationwide_price).contains(27.79));
     }
 
     /** The grid page of the picture class shown, once it has its tiles. */
