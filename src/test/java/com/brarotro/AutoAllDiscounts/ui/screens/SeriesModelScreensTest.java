@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.Routing;
 
@@ -89,6 +90,18 @@ public class SeriesModelScreensTest {
         view.performClick();
     }
 
+    /** Taps until the tap is taken: the app drops a tap within a second of the last it took, in an earlier test too. */
+    static void tapUntil(String what, Runnable tap, BooleanSupplier taken) throws InterruptedException {
+        Screens.waitUntil(what, () -> {
+            if (!taken.getAsBoolean()) tap.run();
+            return taken.getAsBoolean();
+        });
+    }
+
+    static boolean opened() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
     @Test
     public void aSeriesListsItsModelsByEngineAndOffersThemForComparison() throws Exception {
         CarSpecificsActivity camry = series("201", "凯美瑞");
@@ -101,10 +114,10 @@ public class SeriesModelScreensTest {
         Screens.waitUntil("the 2.5L models", () -> shown(models).contains("2026款 2.5HG 双擎旗舰版"));
         assertFalse(shown(models).contains("2026款 2.0G 豪华版"));
         tap(camry, "对比");
-        // The label flies to the compare button and its animation ends.
-        FeedSearchCarScreensTest.settle();
-        FeedSearchCarScreensTest.settle();
         assertTrue(shown(models).contains("已对比"));
+        // A "+1" flies over the page to the compare button and is hidden when it lands.
+        Screens.waitUntil("the label lands", () -> camry.findViewById(Integer.MAX_VALUE) != null
+                && ((ViewGroup) camry.findViewById(Integer.MAX_VALUE)).getChildAt(0).getVisibility() == View.GONE);
 
         CarSpecificsActivity bmw = series("401", "宝马3系");
         Screens.waitUntil("its models", () -> shown(bmw.findViewById(R.id.fl_content)).contains("2026款 330Li xDrive M运动曜夜套装"));
@@ -166,7 +179,7 @@ public class SeriesModelScreensTest {
     @Test
     public void aSeriesNakedPricesFollowTheChosenCity() throws Exception {
         CarSpecificsActivity page = series("401", "宝马3系");
-        Screens.clickRow(page.getWindow().getDecorView(), "裸车价");
+        tapUntil("the naked prices", () -> Screens.clickRow(page.getWindow().getDecorView(), "裸车价"), SeriesModelScreensTest::opened);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CarsNakedPriceActivity prices = open(CarsNakedPriceActivity.class, opened);
         View root = prices.getWindow().getDecorView();
@@ -191,7 +204,7 @@ public class SeriesModelScreensTest {
     @Test
     public void theSeriesPictureOpensItsPictureClassesAndTiles() throws Exception {
         CarSpecificsActivity page = series("401", "宝马3系");
-        page.findViewById(R.id.iv_titleimg).performClick();
+        tapUntil("the pictures", page.findViewById(R.id.iv_titleimg)::performClick, SeriesModelScreensTest::opened);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ImageTypesActivity.class.getName(), opened.getComponent().getClassName());
         ImageTypesActivity pictures = open(ImageTypesActivity.class, opened);
@@ -263,11 +276,9 @@ public class SeriesModelScreensTest {
         CarModelSpecifisActivity1 page = open(CarModelSpecifisActivity1.class, new Intent().putExtra("id", "4001").putExtra("name", "325Li").putExtra("clickable", true));
         TextView add = page.findViewById(R.id.tv_pk);
         Screens.waitUntil("the model", () -> shown(page.getWindow().getDecorView()).contains("宝马3系 2026款 325Li M运动套装") && "加对比".contentEquals(add.getText()));
-        add.performClick();
-        // The label's flight of 800 ms ends.
-        FeedSearchCarScreensTest.settle();
-        FeedSearchCarScreensTest.settle();
-        assertEquals("取消对比", add.getText().toString());
-        assertEquals("1", ((TextView) page.findViewById(R.id.car_badge)).getText().toString());
+        tapUntil("the model added", add::performClick, () -> "取消对比".contentEquals(add.getText()));
+        // The badge counts it once the label's flight has ended.
+        TextView badge = page.findViewById(R.id.car_badge);
+        Screens.waitUntil("the label lands", () -> "1".contentEquals(badge.getText()));
     }
 }
