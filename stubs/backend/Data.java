@@ -76,6 +76,8 @@ final class Data {
     static final class BikeSeries {
         final String id, brandId, name, type;
         final List<Bike> bikes = new ArrayList<>();
+        /** Seat height, length, height, width and ground clearance, in mm. */
+        int[] size;
         BikeSeries(String id, String brandId, String name, String type) {
             this.id = id; this.brandId = brandId; this.name = name; this.type = type;
         }
@@ -145,11 +147,12 @@ final class Data {
 
         provinces.put("1", "北京");
         provinces.put("2", "上海");
-        provinces.put("3", "广东");
+        // Ids up to 4 are the municipalities, which the app's city picker takes without a city list.
+        provinces.put("19", "广东");
         cities.put("101", new String[]{"1", "北京"});
         cities.put("201", new String[]{"2", "上海"});
-        cities.put("301", new String[]{"3", "广州"});
-        cities.put("302", new String[]{"3", "深圳"});
+        cities.put("301", new String[]{"19", "广州"});
+        cities.put("302", new String[]{"19", "深圳"});
 
         int d = 1;
         for (Brand b : brands) {
@@ -171,14 +174,14 @@ final class Data {
         bikeBrands.add(new Brand("12", "爱玛", "A", "国产"));
         bikeBrands.add(new Brand("13", "九号", "J", "国产"));
         BikeSeries b;
-        b = bike("1101", "11", "冠能E9", "电动摩托车");
+        b = bike("1101", "11", "冠能E9", "电动摩托车", 780, 1890, 1150, 720, 150);
         b.bikes.add(new Bike("110101", b.id, "2026款 72V 石墨烯版", 6999, "石墨烯铅酸", 120));
         b.bikes.add(new Bike("110102", b.id, "2026款 72V 锂电版", 7999, "锂电池", 150));
-        b = bike("1102", "11", "DE3", "电动自行车");
+        b = bike("1102", "11", "DE3", "电动自行车", 760, 1560, 1020, 620, 120);
         b.bikes.add(new Bike("110201", b.id, "2026款 48V 标准版", 2599, "铅酸", 60));
-        b = bike("1201", "12", "小蜜豆", "电动自行车");
+        b = bike("1201", "12", "小蜜豆", "电动自行车", 750, 1520, 1000, 600, 115);
         b.bikes.add(new Bike("120101", b.id, "2026款 48V 锂电版", 2999, "锂电池", 70));
-        b = bike("1301", "13", "远航家M95c", "电动摩托车");
+        b = bike("1301", "13", "远航家M95c", "电动摩托车", 790, 1800, 1120, 700, 140);
         b.bikes.add(new Bike("130101", b.id, "2026款 智能版", 5999, "锂电池", 100));
         b.bikes.add(new Bike("130102", b.id, "2026款 长续航版", 6999, "锂电池", 140));
 
@@ -200,8 +203,9 @@ final class Data {
         news(10, "daogou", "news", "家用轿车油耗排行", "导购组", "2026-12-08", "实测油耗对比。", 2200, "102");
     }
 
-    private BikeSeries bike(String id, String brandId, String name, String type) {
+    private BikeSeries bike(String id, String brandId, String name, String type, int... size) {
         BikeSeries b = new BikeSeries(id, brandId, name, type);
+        b.size = size;
         bikeSeries.add(b);
         return b;
     }

@@ -2,7 +2,7 @@
  * Stand-in for the app's server (its routing): a JVM-side setting, not app code, that points the
  * app's server host names at the stand-in Backend. It starts Backend on a free port, aims plain
  * http at it through http.proxyHost/http.proxyPort, and installs a URL stream handler for "https"
- * that opens each https URL as the same http URL, so it goes the same way. While no stand-in runs,
+ * that opens each https URL as the same http URL (dressed as an HttpsURLConnection), so it goes the same way. While no stand-in runs,
  * https URLs open as usual (through the JDK's own handler), so other https fetches are untouched.
  * OkHttp opens its own sockets, so the OkGo stand-in's shared client (where it is on the class
  * path) is given an interceptor that does the same https-to-http turn while a stand-in runs.
@@ -122,7 +122,10 @@ public final class Routing {
             } else {
                 target = jdk(u);
             }
-            return proxy == null || routing() ? target.openConnection() : target.openConnection(proxy);
+            if (routing()) {
+                return new AsHttps(u, (java.net.HttpURLConnection) target.openConnection());
+            }
+            return proxy == null ? target.openConnection() : target.openConnection(proxy);
         }
 
         private static URL jdk(URL u) throws MalformedURLException {
@@ -133,5 +136,46 @@ public final class Routing {
         protected int getDefaultPort() {
             return 443;
         }
+    }
+
+    /** The http connection an https URL was turned into, as the HttpsURLConnection that callers (the AMap search SDK) cast it to. */
+    static final class AsHttps extends javax.net.ssl.HttpsURLConnection {
+        private final java.net.HttpURLConnection http;
+
+        AsHttps(URL url, java.net.HttpURLConnection http) {
+            super(url);
+            this.http = http;
+        }
+
+        @Override public String getCipherSuite() { return ""; }
+        @Override public java.security.cert.Certificate[] getLocalCertificates() { return null; }
+        @Override public java.security.cert.Certificate[] getServerCertificates() { return new java.security.cert.Certificate[0]; }
+        @Override public void connect() throws IOException { http.connect(); }
+        @Override public void disconnect() { http.disconnect(); }
+        @Override public boolean usingProxy() { return http.usingProxy(); }
+        @Override public java.io.InputStream getInputStream() throws IOException { return http.getInputStream(); }
+        @Override public java.io.OutputStream getOutputStream() throws IOException { return http.getOutputStream(); }
+        @Override public java.io.InputStream getErrorStream() { return http.getErrorStream(); }
+        @Override public int getResponseCode() throws IOException { return http.getResponseCode(); }
+        @Override public String getResponseMessage() throws IOException { return http.getResponseMessage(); }
+        @Override public String getHeaderField(String name) { return http.getHeaderField(name); }
+        @Override public String getHeaderField(int n) { return http.getHeaderField(n); }
+        @Override public String getHeaderFieldKey(int n) { return http.getHeaderFieldKey(n); }
+        @Override public java.util.Map<String, java.util.List<String>> getHeaderFields() { return http.getHeaderFields(); }
+        @Override public void setRequestMethod(String method) throws java.net.ProtocolException { http.setRequestMethod(method); }
+        @Override public String getRequestMethod() { return http.getRequestMethod(); }
+        @Override public void setRequestProperty(String key, String value) { http.setRequestProperty(key, value); }
+        @Override public void addRequestProperty(String key, String value) { http.addRequestProperty(key, value); }
+        @Override public String getRequestProperty(String key) { return http.getRequestProperty(key); }
+        @Override public java.util.Map<String, java.util.List<String>> getRequestProperties() { return http.getRequestProperties(); }
+        @Override public void setDoOutput(boolean on) { http.setDoOutput(on); }
+        @Override public boolean getDoOutput() { return http.getDoOutput(); }
+        @Override public void setDoInput(boolean on) { http.setDoInput(on); }
+        @Override public void setUseCaches(boolean on) { http.setUseCaches(on); }
+        @Override public void setConnectTimeout(int ms) { http.setConnectTimeout(ms); }
+        @Override public void setReadTimeout(int ms) { http.setReadTimeout(ms); }
+        @Override public void setInstanceFollowRedirects(boolean on) { http.setInstanceFollowRedirects(on); }
+        @Override public void setFixedLengthStreamingMode(int length) { http.setFixedLengthStreamingMode(length); }
+        @Override public void setChunkedStreamingMode(int chunk) { http.setChunkedStreamingMode(chunk); }
     }
 }

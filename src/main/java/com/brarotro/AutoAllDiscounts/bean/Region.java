@@ -1,6 +1,5 @@
 package com.brarotro.AutoAllDiscounts.bean;
 
-import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
 
@@ -17,13 +16,7 @@ public class Region implements Comparable<Region> {
     public Region(String name, int id) {
         this.name = name;
         this.id = id;
-        String spelled;
-        try {
-            spelled = PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE);
-        } catch (PinyinException e) {
-            spelled = name;
-        }
-        this.pinyin = spelled.toUpperCase();
+        this.pinyin = PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE).toUpperCase();
     }
 
     public String getName() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 
 import com.dueeeke.videoplayer.util.NetworkUtil;
-import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.lzy.okgo.OkGo;
@@ -52,11 +51,11 @@ public class ADExposureUrlUtils {
         county = SharedPreferencesUitl.getString(context, "sp_Dist", "beijingshi");
         // The "," separator passed here is stripped again during substitution, so a multi-part
         // value such as "a,b" is inserted as "ab".
-        province = pinyin(province.trim(), ",",
+        province = PinyinHelper.convertToPinyinString(province.trim(), ",",
                 PinyinFormat.WITHOUT_TONE);
-        city = pinyin(city.trim(), ",",
+        city = PinyinHelper.convertToPinyinString(city.trim(), ",",
                 PinyinFormat.WITHOUT_TONE);
-        county = pinyin(county.trim(), ",", PinyinFormat.WITHOUT_TONE);
+        county = PinyinHelper.convertToPinyinString(county.trim(), ",", PinyinFormat.WITHOUT_TONE);
 
         // Device identifiers are only read after the privacy_status flag has been set to true.
         boolean privacyStatus = SharedPreferencesUitl.getBoolean(context, "privacy_status", false);
@@ -70,7 +69,7 @@ public class ADExposureUrlUtils {
         networkType = NetworkUtil.a(context);
         isp = NetworkUtil.c(context);
         isp = isp.trim();
-        isp = pinyin(isp, ",", PinyinFormat.WITHOUT_TONE);
+        isp = PinyinHelper.convertToPinyinString(isp, ",", PinyinFormat.WITHOUT_TONE);
         packageName = DeviceConfig.getPackageName(context);
 
 
@@ -94,14 +93,5 @@ public class ADExposureUrlUtils {
         }
 
         return exposureUrl;
-    }
-
-    /** The pinyin of the text, or the text itself when it can't be spelled. */
-    private static String pinyin(String text, String separator, PinyinFormat format) {
-        try {
-            return PinyinHelper.convertToPinyinString(text, separator, format);
-        } catch (PinyinException e) {
-            return text;
-        }
     }
 }

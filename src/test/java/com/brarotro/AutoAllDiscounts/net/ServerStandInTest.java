@@ -302,7 +302,7 @@ public class ServerStandInTest {
     @Test
     public void anEnquiryIsTakenOnceAndABadOneRefused() throws Exception {
         String inquiry = "/youhui/inquery/inquery/price-inquiry";
-        Map<String, String> p = params("seriesId", "301", "mobile", "13800000003", "name", "王", "provinceId", "3", "cityId", "301");
+        Map<String, String> p = params("seriesId", "301", "mobile", "13800000003", "name", "王", "provinceId", "19", "cityId", "301");
         assertEquals(200, ((PriceInquiry1) call(false, inquiry, p, PriceInquiry1.class)).getCode());
         assertEquals(201, ((PriceInquiry1) call(false, inquiry, p, PriceInquiry1.class)).getCode());
         p.put("mobile", "123");

@@ -24,10 +24,6 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.location.APSService;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.geocoder.GeocodeAddress;
-import com.amap.api.services.geocoder.GeocodeQuery;
-import com.amap.api.services.geocoder.GeocodeResult;
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.GasSearchActivity;
@@ -44,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -53,7 +48,7 @@ import backend.Routing;
 /**
  * The served AMap location SDK runs as it is: the app's callers give its consent, it binds its own
  * APSService (declared in the manifest) and reads the GPS provider, and its fix or error reaches the
- * app's listeners. The search SDK gets no consent from the app, so its geocoding never starts.
+ * app's listeners.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class)
@@ -199,7 +194,7 @@ public class LocationPathsTest {
     }
 
     @Test
-    public void gasSearchGeocodesNothingWithoutTheSearchConsentButActsOnAResult() throws Exception {
+    public void aGasSearchKeywordTheGeocoderCannotPlaceSearchesAroundNothing() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GasSearchActivity.class)
                 .putExtra("lat", 31.23).putExtra("lng", 121.47).putExtra("city", "上海").putExtra("address", "人民广场");
         GasSearchActivity activity = Robolectric.buildActivity(GasSearchActivity.class, intent).setup().get();
@@ -207,20 +202,13 @@ public class LocationPathsTest {
         input.requestFocus();
         shadowOf(activity).setCurrentFocus(input);
         input.setText("虹桥");
-        int before = backend.log().size();
 
-        // The search SDK refused its GeocodeSearch (no consent), so a keyword starts nothing.
+        // The map service places no city called so: the app searches at 0,0, still from the user's own place.
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before, backend.log().size());
-
-        // The app's handling of a geocode result, in the SDK's own classes: search there, page 1.
-        GeocodeAddress place = new GeocodeAddress();
-        place.setLatLonPoint(new LatLonPoint(31.1979, 121.3363));
-        activity.onGeocodeSearched(new GeocodeResult(new GeocodeQuery("虹桥", "上海"), Collections.singletonList(place)), 1000);
-        waitFor(() -> backend.log().size() > before, () -> { });
-        String request = backend.log().get(before);
-        assertTrue(request, request.contains("/services/gas/api.php") && request.contains("longitude=121.3363")
-                && request.contains("latitude=31.1979") && request.contains("my_longitude=121.47") && request.contains("keywords=虹桥"));
+        BooleanSupplier asked = () -> backend.log().stream().anyMatch(request -> request.contains("/services/gas/api.php")
+                && request.contains("longitude=0.0") && request.contains("latitude=0.0") && request.contains("my_longitude=121.47") && request.contains("keywords=虹桥"));
+        waitFor(() -> asked.getAsBoolean() && activity.findViewById(R.id.empty_data).isShown(), () -> { });
+        assertTrue(asked.getAsBoolean());
+        assertTrue(activity.findViewById(R.id.empty_data).isShown());
     }
 }

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.android.volley.VolleyError;
@@ -196,8 +195,7 @@ public class GasSearchActivity extends BaseActivity implements View.OnClickListe
                     keywords = search_et_input.getText().toString();
                     // An empty keyword starts no geocode. The search action is still consumed, and
                     // keywords is left empty for later loads.
-                    // Without the search SDK's consent initView kept no GeocodeSearch to ask.
-                    if (!keywords.equals("") && geocodeSearch != null) {
+                    if (!keywords.equals("")) {
                         GeocodeQuery query = new GeocodeQuery(keywords, city);
                         geocodeSearch.getFromLocationNameAsyn(query);
                     }
@@ -247,12 +245,7 @@ public class GasSearchActivity extends BaseActivity implements View.OnClickListe
         search_et_input.setHint(address + "附近");
         tv_empty.setText("没有搜索到相关油站，换个关键字试试");
         loadStations(searchLongitude, searchLatitude);
-        try {
-            geocodeSearch = new GeocodeSearch(this);
-        } catch (AMapException e) {
-            // The search SDK refuses to start before its privacy consent has been given.
-            return;
-        }
+        geocodeSearch = new GeocodeSearch(this);
         // Geocode results arrive in onGeocodeSearched, which moves the search point and refreshes
         // the list.
         geocodeSearch.setOnGeocodeSearchListener(this);//地理编码有结果时回调本类

@@ -16,7 +16,6 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.brarotro.AutoAllDiscounts.R;
@@ -170,12 +169,7 @@ public class ReduccePriceBrandAdapter<K, V, T> extends BaseAdapter implements Se
             case 0:
                 //组标题
                     // 获得首字母
-                            String letter;
-                            try {
-                                letter = PinyinHelper.convertToPinyinString(((JiangJiaTiaoJian.DataEntity.OptionEntity.SignListEntity)this.getItem(position)).getSignname().trim(),",",PinyinFormat.WITHOUT_TONE).substring(0, 1).toUpperCase();
-                            } catch (PinyinException e) {
-                                letter = "#";
-                            }
+                            String letter = PinyinHelper.convertToPinyinString(((JiangJiaTiaoJian.DataEntity.OptionEntity.SignListEntity)this.getItem(position)).getSignname().trim(),",",PinyinFormat.WITHOUT_TONE).substring(0, 1).toUpperCase();
                             // The letter is the upper-cased first pinyin character of the entry's
                             // sign name, and it is then used as a brandGroups key. The shown logo
                             // and name come from entry 0 of that group. brandGroups must therefore

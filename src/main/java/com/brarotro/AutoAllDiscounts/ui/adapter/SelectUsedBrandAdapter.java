@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.brarotro.AutoAllDiscounts.R;
@@ -239,12 +238,7 @@ public class SelectUsedBrandAdapter<K, V, T> extends BaseAdapter implements Sect
                 String name = ((SelectUsedCondition.DataEntity.OptionEntity.SignListEntity) getItem(position)).getSignname();
                 // The header letter is the uppercased first pinyin character of the brand name. It
                 // is then used as the map key, so it must equal a key in brandsByLetter.
-                String key;
-                try {
-                    key = PinyinHelper.convertToPinyinString(name.trim(), ",", PinyinFormat.WITHOUT_TONE).substring(0, 1).toUpperCase();
-                } catch (PinyinException e) {
-                    key = "#";
-                }
+                String key = PinyinHelper.convertToPinyinString(name.trim(), ",", PinyinFormat.WITHOUT_TONE).substring(0, 1).toUpperCase();
                 LogUtils.log(name  +"你好" +key);
                 headViewHolder.letter.setText(key);
                 // The same drawable serves as both the loading and the error image.

@@ -97,7 +97,7 @@ public class EnquiryScreenTest {
     public void anEnquirySentFromTheScreenIsTakenOnceAndItsSuccessPageRecommendsCars() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The city the app stored on its start: Guangzhou, where the stand-in has two dealers of the brand.
-        SharedPreferencesUitl.putString2(app, "province", "3");
+        SharedPreferencesUitl.putString2(app, "province", "19");
         SharedPreferencesUitl.putString2(app, "city", "301");
         SharedPreferencesUitl.putString2(app, "cityname", "广州");
 

@@ -7,7 +7,6 @@
 package com.brarotro.AutoAllDiscounts.ui.view.IndexBar.bean;
 
 import com.brarotro.AutoAllDiscounts.ui.view.suspension.ISuspensionInterface;
-import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
 
@@ -24,12 +23,7 @@ public abstract class BaseIndexPinyinBean implements ISuspensionInterface {
         if (target == null || target.trim().isEmpty()) {
             return "#";
         }
-        String pinyin;
-        try {
-            pinyin = PinyinHelper.convertToPinyinString(target.trim(), "", PinyinFormat.WITHOUT_TONE);
-        } catch (PinyinException e) {
-            pinyin = target.trim();
-        }
+        String pinyin = PinyinHelper.convertToPinyinString(target.trim(), "", PinyinFormat.WITHOUT_TONE);
         String letter = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase(Locale.ROOT);
         return letter.matches("[A-Z]") ? letter : "#";
     }
