@@ -2,17 +2,34 @@ package com.brarotro.AutoAllDiscounts.ui.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.bean.City;
+import com.brarotro.AutoAllDiscounts.ui.activity.AddressActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarRecommendActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.GasSearchActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewVehicleActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledBrandSpecificsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledCarSpecificsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledMapStorageActivity;
+import com.brarotro.AutoAllDiscounts.ui.view.RoundProgressBar;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import backend.Backend;
 import backend.Routing;
 
 /** Two-wheeler screens, the car recommendation list, the city picker and the gas station search, fed by the server stand-in. */
@@ -32,11 +48,9 @@ import backend.Routing;
 @Config(application = AutomakerApplication.class)
 public class TwoWheelCityGasScreensTest {
 
-    private static Backend backend;
-
     @BeforeClass
     public static void startStandIn() throws Exception {
-        backend = Routing.start();
+        Routing.start();
     }
 
     @After
@@ -49,11 +63,126 @@ public class TwoWheelCityGasScreensTest {
         Routing.stop();
     }
 
+    /** The screen's visible text view showing exactly text, or null. */
+    private static TextView shown(Activity screen, String text) {
+        return Screens.text(screen.getWindow().getDecorView(), text);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    @Test
+    public void eachTwoWheelerStartPageOffersItsOwnKindAndItsFilters() throws Exception {
+        // As the car selection tab opens them: 1 for e-bikes, 2 for motorcycles.
+        TwoWheeledActivity bikes = open(TwoWheeledActivity.class, new Intent().putExtra("mType", 1));
+        Screens.waitUntil("hot e-bikes", () -> shown(bikes, "DE3") != null);
+        assertNotNull(shown(bikes, "3000元以下"));
+        assertFalse(FeedSearchCarScreensTest.texts(bikes.getWindow().getDecorView()).contains("冠能E9"));
+
+        TwoWheeledActivity motorcycles = open(TwoWheeledActivity.class, new Intent().putExtra("mType", 2));
+        Screens.waitUntil("hot motorcycles", () -> shown(motorcycles, "冠能E9") != null);
+        assertFalse(FeedSearchCarScreensTest.texts(motorcycles.getWindow().getDecorView()).contains("DE3"));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void aTwoWheelerSeriesPageShowsItsModelsLooksAndConfigs() throws Exception {
+        // As a hot series row opens it.
+        TwoWheeledCarSpecificsActivity first = open(TwoWheeledCarSpecificsActivity.class, new Intent().putExtra("id", "1101").putExtra("mType", 2));
+        Screens.waitUntil("the series' models", () -> shown(first, "2026款 72V 锂电版") != null);
+        assertNotNull(shown(first, "780mm"));
+        assertNotNull(shown(first, "锂电池"));
+
+        TwoWheeledCarSpecificsActivity second = open(TwoWheeledCarSpecificsActivity.class, new Intent().putExtra("id", "1301").putExtra("mType", 2));
+        Screens.waitUntil("the other series' models", () -> shown(second, "2026款 智能版") != null);
+        assertNotNull(shown(second, "790mm"));
+    }
+
+    @Test
+    public void aTwoWheelerBrandPageListsItsSeriesOnATabForEachCarType() throws Exception {
+        // As a brand row of the start page opens it.
+        TwoWheeledBrandSpecificsActivity yadea = open(TwoWheeledBrandSpecificsActivity.class,
+                new Intent().putExtra("name", "雅迪").putExtra("id", "11").putExtra("mType", 1));
+        Screens.waitUntil("the brand's first series", () -> shown(yadea, "冠能E9") != null);
+        assertTrue(yadea.findViewById(R.id.pager).getHeight() > 0);
+        assertEquals(2, ((ViewPager) yadea.findViewById(R.id.pager)).getAdapter().getCount());
+
+        TwoWheeledBrandSpecificsActivity aima = open(TwoWheeledBrandSpecificsActivity.class,
+                new Intent().putExtra("name", "爱玛").putExtra("id", "12").putExtra("mType", 1));
+        Screens.waitUntil("the other brand's series", () -> shown(aima, "小蜜豆") != null);
+        assertFalse(FeedSearchCarScreensTest.texts(aima.getWindow().getDecorView()).contains("冠能E9"));
+    }
+
+    @Test
+    public void aTwoWheelerPictureOpensOnItsOwnClassAndName() throws Exception {
+        // As a picture of the series' picture grid opens it.
+        TwoWheeledMapStorageActivity inside = open(TwoWheeledMapStorageActivity.class, new Intent().putExtra("pagerPosition", 0).putExtra("count", 2)
+                .putExtra("picclassid", "2").putExtra("sid", "1101").putExtra("cid", "0").putExtra("prdid", 0).putExtra("price", "6999-7999元").putExtra("version", "2"));
+        Screens.waitUntil("the picture's name", () -> shown(inside, "2026款 72V 石墨烯版 内饰") != null);
+        assertNotNull(shown(inside, "外观"));
+        assertTrue(inside.findViewById(R.id.pager).getHeight() > 0);
+
+        TwoWheeledMapStorageActivity outside = open(TwoWheeledMapStorageActivity.class, new Intent().putExtra("pagerPosition", 0).putExtra("count", 2)
+                .putExtra("picclassid", "1").putExtra("sid", "1301").putExtra("cid", "0").putExtra("prdid", 0).putExtra("price", "5999-6999元").putExtra("version", "2"));
+        Screens.waitUntil("the other picture's name", () -> shown(outside, "2026款 智能版 外观") != null);
+    }
+
+    @Test
+    public void aCarTagListsTheCarsItNamesWithTheirScores() throws Exception {
+        // As a car page's tag opens it, with the tag's number.
+        CarRecommendActivity suvs = open(CarRecommendActivity.class, new Intent().putExtra("custom_tag", "SUV"));
+        Screens.waitUntil("SUVs", () -> shown(suvs, "ID.4 X") != null);
+        assertTrue(hasScoreDial(suvs.getWindow().getDecorView()));
+        assertNull(shown(suvs, "朗逸"));
+
+        CarRecommendActivity saloons = open(CarRecommendActivity.class, new Intent().putExtra("custom_tag", "轿车"));
+        Screens.waitUntil("saloons", () -> shown(saloons, "朗逸") != null);
+        assertNull(shown(saloons, "ID.4 X"));
+    }
+
+    private static boolean hasScoreDial(View view) {
+        if (view instanceof RoundProgressBar && view.getWidth() > 0) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasScoreDial(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aProvinceLeadsToItsCitiesAndTheCityChosenIsHandedBack() throws Exception {
+        // As the dealer list opens it for a result.
+        AddressActivity picker = open(AddressActivity.class, new Intent());
+        Screens.waitUntil("provinces", () -> shown(picker, "广东") != null);
+        View province = (View) shown(picker, "广东").getParent();
+        ListView provinceRow = (ListView) province.getParent();
+        provinceRow.performItemClick(province, provinceRow.getPositionForView(province), 0);
+        ListView cities = picker.findViewById(R.id.lv_city);
+        Screens.waitUntil("Guangdong's cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() == 2);
+        assertEquals("深圳", ((City.DataEntity) cities.getAdapter().getItem(1)).getCityNameC());
+
+        cities.performItemClick(cities, 1, 1);
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("302", result.getStringExtra("cityid"));
+        assertEquals("19", result.getStringExtra("provid"));
+    }
+
+    @Test
+    public void theNewCarsScreenListsTheSeriesOutThisMonth() throws Exception {
+        // As the car selection tab opens it.
+        NewVehicleActivity screen = open(NewVehicleActivity.class, new Intent());
+        Screens.waitUntil("new series", () -> shown(screen, "朗逸") != null);
+        assertNotNull(shown(screen, "12.09-13.89万"));
+    }
+
     @Test
     public void aKeywordFindsGasStationsInThePlaceItNames() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GasSearchActivity.class)
-                .putExtra("lat", 31.23).putExtra("lng", 121.47).putExtra("city", "上海").putExtra("address", "人民广场");
-        GasSearchActivity activity = Robolectric.buildActivity(GasSearchActivity.class, intent).setup().get();
+        // Opened with the place it starts around (no screen of the app opens it).
+        GasSearchActivity activity = open(GasSearchActivity.class, new Intent()
+                .putExtra("lat", 31.23).putExtra("lng", 121.47).putExtra("city", "上海").putExtra("address", "人民广场"));
         View list = activity.findViewById(R.id.cn_recyclerView);
         Screens.waitUntil("stations near the start", () -> FeedSearchCarScreensTest.texts(list).contains("中国石化上海人民路加油站"));
         EditText input = activity.findViewById(R.id.search_et_input);
