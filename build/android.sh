@@ -29,11 +29,12 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 app_res=()
 [ -d "$BASE/src/main/res" ] && app_res=(-S "$BASE/src/main/res")
-aapt package -f -m --auto-add-overlay --no-version-vectors -J "$T/generated-sources/r" \
-  -M "$BASE/src/main/AndroidManifest.xml" "${app_res[@]}" "${res_args[@]}" \
-  --extra-packages "$extra" -I "$FRAMEWORK_RES" -F "$T/resources.ap_"
 ASSETS=$BASE/src/main/assets
 [ -d "$ASSETS" ] || ASSETS=$T/assets
+# Robolectric reads the app's assets from the resource table's package, so aapt packs them in.
+aapt package -f -m --auto-add-overlay --no-version-vectors -J "$T/generated-sources/r" -A "$ASSETS" \
+  -M "$BASE/src/main/AndroidManifest.xml" "${app_res[@]}" "${res_args[@]}" \
+  --extra-packages "$extra" -I "$FRAMEWORK_RES" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml

@@ -118,7 +118,7 @@ public class CalculatorBean extends ErrorResponse {
 
             private String key;
             private boolean state;
-            private int value;
+            private double value;
 
             public String getKey() {
                 return key;
@@ -132,7 +132,7 @@ public class CalculatorBean extends ErrorResponse {
                 this.state = state;
             }
 
-            public int getValue() {
+            public double getValue() {
                 return value;
             }
         }

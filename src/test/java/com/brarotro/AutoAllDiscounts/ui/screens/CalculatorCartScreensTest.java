@@ -1,0 +1,94 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.CalculatorActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.Routing;
+
+/** The calculator, the cart and the select-car tab's tools, opened as their callers open them, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AutomakerApplication.class)
+public class CalculatorCartScreensTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        Routing.start();
+    }
+
+    @After
+    public void cancelRequestsStillOut() {
+        Screens.freeRequestCodes();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        Routing.stop();
+    }
+
+    /** The calculator as a model's page opens it (id and tab); its header and bottom come from the stand-in. */
+    static CalculatorActivity calculator(String modelId, String seriesName) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalculatorActivity.class).putExtra("id", modelId).putExtra("pos", 0);
+        CalculatorActivity screen = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().get();
+        Screens.waitUntil("the model", () -> seriesName.equals(((TextView) screen.findViewById(R.id.tv_name)).getText().toString()));
+        return screen;
+    }
+
+    /** The page of the calculator's pager shown now. */
+    static View page(CalculatorActivity screen) {
+        ViewPager pager = screen.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    static String shown(CalculatorActivity screen, int id) {
+        return ((TextView) page(screen).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCalculatorsFiguresFollowTheModelThePriceAndTheChoices() throws Exception {
+        CalculatorActivity screen = calculator("1003", "速腾");
+        // 154 900 yuan: purchase tax 13 708, plates 500, 1.4T tax 420, compulsory cover 950.
+        assertEquals("154900", shown(screen, R.id.et_lc_prices));
+        assertEquals("15,578", shown(screen, R.id.tv_must_price));
+        String cash = shown(screen, R.id.tv_all_price);
+
+        EditText field = page(screen).findViewById(R.id.et_lc_prices);
+        field.setText("200000");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("17,699", shown(screen, R.id.tv_tax_purchase));
+        assertTrue(!cash.equals(shown(screen, R.id.tv_all_price)));
+
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        Screens.waitUntil("the loan tab", () -> "200000".equals(shown(screen, R.id.et_lc_prices)));
+        String monthly = shown(screen, R.id.tv_yg_price);
+        Screens.clickRow(page(screen), "24期");
+        assertTrue(!monthly.equals(shown(screen, R.id.tv_yg_price)));
+
+        CalculatorActivity other = calculator("4003", "宝马X5");
+        assertEquals("796000", shown(other, R.id.et_lc_prices));
+    }
+}
