@@ -2,6 +2,7 @@ package com.brarotro.AutoAllDiscounts.ui.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CalculatorActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.ShoppingCartActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import backend.Backend;
 import backend.Routing;
 
 /** The calculator, the cart and the select-car tab's tools, opened as their callers open them, against the server stand-in. */
@@ -32,9 +35,11 @@ import backend.Routing;
 @Config(application = AutomakerApplication.class)
 public class CalculatorCartScreensTest {
 
+    private static Backend backend;
+
     @BeforeClass
     public static void startStandIn() throws Exception {
-        Routing.start();
+        backend = Routing.start();
     }
 
     @After
@@ -90,5 +95,21 @@ public class CalculatorCartScreensTest {
 
         CalculatorActivity other = calculator("4003", "宝马X5");
         assertEquals("796000", shown(other, R.id.et_lc_prices));
+    }
+
+    @Test
+    public void whatTheCalculatorAddsIsListedInTheCart() throws Exception {
+        Screens.signIn(backend, "13900002101");
+        CalculatorActivity screen = calculator("3002", "秦PLUS");
+        TextView add = screen.findViewById(R.id.tv_add_shopping);
+        Screens.waitUntil("the cart's check", () -> "加入购物车".contentEquals(add.getText()));
+        add.performClick();
+        Screens.waitUntil("added", () -> "查看购物车".contentEquals(add.getText()));
+        add.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, opened).setup().get();
+        View root = cart.getWindow().getDecorView();
+        Screens.waitUntil("the cart and its suggestions", () -> FeedSearchCarScreensTest.texts(root).contains("秦PLUS")
+                && FeedSearchCarScreensTest.texts(root).contains("朗逸"));
     }
 }
