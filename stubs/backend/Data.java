@@ -89,13 +89,16 @@ final class Data {
         final String id, seriesId, modelId, username, good, bad, date, city, oil;
         final double price, score;
         final java.util.Set<String> zans = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        /** A review the app posted: its writer's uid and the form as sent (scores, per-aspect texts, buying month). */
+        String uid = "";
+        final Map<String, String> form = new LinkedHashMap<>();
         Review(String id, String modelId, String seriesId, String username, double score, double price, String city, String oil, String date, String good, String bad) {
             this.id = id; this.modelId = modelId; this.seriesId = seriesId; this.username = username; this.score = score; this.price = price;
             this.city = city; this.oil = oil; this.date = date; this.good = good; this.bad = bad;
         }
     }
 
-    final List<Review> reviews = new ArrayList<>();
+    final List<Review> reviews = new java.util.concurrent.CopyOnWriteArrayList<>();
     final List<Brand> brands = new ArrayList<>();
     final List<Brand> bikeBrands = new ArrayList<>();
     final List<BikeSeries> bikeSeries = new ArrayList<>();

@@ -65,8 +65,8 @@ public class OwnersComListHolder extends BaseViewHolder<OwnersComments.DataEntit
         usernameView.setText(item.getUsername());
         badView.setText(item.getBad());
         goodView.setText(item.getGood());
-        dateView.setText(item.getPrdtitle());
-        modelView.setText(item.getDate());
+        dateView.setText(item.getDate());
+        modelView.setText(item.getPrdtitle());
         priceView.setText(item.getPrice());
         cityView.setText(item.getBuy_city());
         buyTimeView.setText(item.getBuy_car());

@@ -1,0 +1,151 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.clickRow;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.signIn;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.text;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Gravity;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarsPublishCommentsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MyCommentsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MyPublishActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.OwnersCommentsActivity1;
+import com.brarotro.AutoAllDiscounts.ui.activity.OwnersCommentsDetailsActivity;
+import com.brarotro.AutoAllDiscounts.ui.view.ratingbar.BaseRatingBar;
+import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.Routing;
+
+/** Owner reviews written and read, and the user's lists of what they wrote and read, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AutomakerApplication.class, qualifiers = "w360dp-h1600dp")
+public class ReviewsMyListsScreensTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        backend = Routing.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        Routing.stop();
+    }
+
+    @Before
+    public void freshPreferences() {
+        SharedPreferencesUitl.preferences = null;
+        Screens.freeRequestCodes();
+    }
+
+    /** The review screen of a series, as the series page's 车主说 tool opens it. */
+    private static OwnersCommentsActivity1 reviews(String series) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OwnersCommentsActivity1.class).putExtra("id", series).putExtra("name", "").putExtra("oil", "");
+        return Robolectric.buildActivity(OwnersCommentsActivity1.class, intent).setup().get();
+    }
+
+    private static <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the dialog's button that shows text. */
+    private static void tapDialog(String text) {
+        View button = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text, button);
+        button.performClick();
+    }
+
+    @Test
+    public void ownerReviewsOfTwoSeriesShowAndAWrittenOneIsReadBack() throws Exception {
+        signIn(backend, "13900000201");
+        OwnersCommentsActivity1 langyi = reviews("101");
+        View root = langyi.findViewById(android.R.id.content);
+        waitUntil("the series' reviews", () -> text(root, "省油，空间大") != null && text(root, "配置够用") != null && text(root, "2026-10-02") != null);
+        OwnersCommentsActivity1 qin = reviews("301");
+        waitUntil("the other series' reviews", () -> text(qin.findViewById(android.R.id.content), "油耗极低") != null);
+
+        langyi.findViewById(R.id.ib_edit).performClick();
+        CarsPublishCommentsActivity form = next(langyi, CarsPublishCommentsActivity.class);
+        View decor = form.getWindow().getDecorView();
+        DrawerLayout drawer = form.findViewById(R.id.drl_cars_publish);
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        form.findViewById(R.id.rl_cars_model).performClick();
+        // The drawer slides in as it is drawn.
+        waitUntil("the models in the open drawer", () -> {
+            decor.draw(new Canvas(frame));
+            return drawer.isDrawerOpen(Gravity.RIGHT) && text(decor, "2026款 1.5L 自动豪华版") != null;
+        });
+        ListView models = form.findViewById(R.id.lv_condition);
+        models.performItemClick(models.getChildAt(1), 1, models.getItemIdAtPosition(1));
+        assertEquals("2026款 1.5L 自动豪华版", ((TextView) form.findViewById(R.id.tv_cars_model)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_prices)).setText("12.8");
+        ((EditText) form.findViewById(R.id.et_mileage)).setText("3000");
+        ((EditText) form.findViewById(R.id.et_use_oil)).setText("6.3");
+        form.findViewById(R.id.rl_time).performClick();
+        tapDialog("确定");
+        form.findViewById(R.id.rl_site).performClick();
+        waitUntil("the provinces", () -> text(decor, "上海") != null);
+        ExpandableListView places = form.findViewById(R.id.cars_right);
+        places.performItemClick(places.getChildAt(0), 0, places.getItemIdAtPosition(0));
+        assertEquals("上海", ((TextView) form.findViewById(R.id.tv_site)).getText().toString());
+
+        form.findViewById(R.id.tv_next).performClick();
+        waitUntil("the second page", () -> form.findViewById(R.id.et_satisfied) != null && form.findViewById(R.id.et_satisfied).isShown());
+        ((EditText) form.findViewById(R.id.et_satisfied)).setText("动力线性");
+        ((EditText) form.findViewById(R.id.et_no_satisfied)).setText("后排略挤");
+        ((EditText) form.findViewById(R.id.et_space)).setText("头部空间够用");
+        ((BaseRatingBar) form.findViewById(R.id.rb_space)).setRating(3);
+        form.findViewById(R.id.but_publish).performClick();
+        waitUntil("the user's reviews opened", () -> shadowOf(form).peekNextStartedActivity() != null);
+        MyPublishActivity mine = next(form, MyPublishActivity.class);
+        View list = mine.findViewById(android.R.id.content);
+        String today = java.time.LocalDate.now().toString();
+        waitUntil("the review listed", () -> text(list, "动力线性") != null && text(list, "2026款 1.5L 自动豪华版") != null && text(list, today) != null);
+
+        clickRow(list, "动力线性");
+        OwnersCommentsDetailsActivity detail = next(mine, OwnersCommentsDetailsActivity.class);
+        View page = detail.findViewById(android.R.id.content);
+        waitUntil("the review's page", () -> text(page, "后排略挤") != null && text(page, "头部空间够用") != null && text(page, "上海") != null);
+        assertEquals(3f, ((BaseRatingBar) detail.findViewById(R.id.rb_space)).getRating(), 0f);
+        View again = reviews("101").findViewById(android.R.id.content);
+        waitUntil("the review on its series", () -> text(again, "动力线性") != null);
+
+        // 我的点评 lists it, and its empty text stays hidden.
+        MyCommentsActivity titles = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
+        waitUntil("my reviews", () -> text(titles.findViewById(android.R.id.content), "动力线性") != null);
+        assertFalse(titles.findViewById(R.id.tv_empty).isShown());
+    }
+}
