@@ -1,0 +1,129 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.clickRow;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.text;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAuthorActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkPersonalCenterActivity;
+import com.brarotro.AutoAllDiscounts.ui.fragment.carMarkAuthor.AllAuthorFragment;
+import com.brarotro.AutoAllDiscounts.ui.fragment.carMarkAuthor.MyFocusAuthorFragment;
+import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.Routing;
+
+/** The car-mark channel's authors: all of them, the ones the user follows, and an author's page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
+public class AuthorScreensTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        backend = Routing.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        Routing.stop();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens, so that none stays on the event bus for later tests. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+    }
+
+    private static View page(CarMarkAuthorActivity screen, Class<? extends Fragment> kind) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) return f.getView();
+        }
+        return null;
+    }
+
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void authorsFollowedFromTheListAndFromTheirPageAreListedAsMine() throws Exception {
+        SharedPreferencesUitl.preferences = null;
+        Screens.freeRequestCodes();
+        Screens.signIn(backend, "13900000231");
+        // The car-mark channel's "author" tool opens the screen so.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarMarkAuthorActivity.class);
+        CarMarkAuthorActivity screen = open(CarMarkAuthorActivity.class, open);
+        ViewPager pager = screen.findViewById(R.id.pager);
+        View mine = page(screen, MyFocusAuthorFragment.class);
+        waitUntil("none followed yet", () -> text(mine, "您还没有关注任何作者") != null);
+
+        pager.setCurrentItem(1);
+        View all = page(screen, AllAuthorFragment.class);
+        waitUntil("all authors", () -> text(all, "编辑部") != null && text(all, "试驾组") != null);
+        assertEquals("3篇文章", ((TextView) row(text(all, "编辑部")).findViewById(R.id.tv_des)).getText().toString());
+        TextView follow = row(text(all, "编辑部")).findViewById(R.id.tv_attention);
+        assertEquals("+关注", follow.getText().toString());
+        follow.performClick();
+        waitUntil("followed", () -> "已关注".contentEquals(((TextView) row(text(all, "编辑部")).findViewById(R.id.tv_attention)).getText()));
+
+        pager.setCurrentItem(0);
+        waitUntil("the followed author is mine", () -> text(mine, "编辑部") != null);
+        assertNull(text(mine, "试驾组"));
+
+        // Another author, followed on the author's page that the row opens.
+        pager.setCurrentItem(1);
+        clickRow(all, "试驾组");
+        Intent center = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CarMarkPersonalCenterActivity.class.getName(), center.getComponent().getClassName());
+        CarMarkPersonalCenterActivity author = open(CarMarkPersonalCenterActivity.class, center);
+        TextView name = author.findViewById(R.id.tv_name);
+        waitUntil("the author's page", () -> "试驾组".contentEquals(name.getText()));
+        TextView attention = author.findViewById(R.id.tv_attention);
+        waitUntil("the author's works", () -> text(author.findViewById(R.id.pager), "宝马3系试驾：操控依旧出色") != null);
+        assertEquals("关注", attention.getText().toString());
+        attention.performClick();
+        waitUntil("followed there", () -> "取消关注".contentEquals(attention.getText()));
+
+        pager.setCurrentItem(0);
+        waitUntil("both authors are mine", () -> text(mine, "试驾组") != null && text(mine, "编辑部") != null);
+    }
+}
