@@ -152,7 +152,9 @@ public class WebScreensTest {
         // CarSpecificsActivity's "hedge" tag opens its url here; the page calls window.bbs.
         SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "user_mobile", "13800000009");
         SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "privacy_status", true);
-        H5PageActivity screen = open(H5PageActivity.class, "url", "https://m.example/hedge/401.html");
+        org.robolectric.android.controller.ActivityController<H5PageActivity> controller = Robolectric.buildActivity(H5PageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), H5PageActivity.class).putExtra("url", "https://m.example/hedge/401.html")).setup();
+        H5PageActivity screen = controller.get();
         Object bridge = shadowOf(page(screen)).getJavascriptInterface("bbs");
         java.lang.reflect.Method openPage = bridge.getClass().getMethod("openPage", String.class, String.class, String.class, String.class);
 
@@ -169,5 +171,6 @@ public class WebScreensTest {
         assertTrue(((String) bridge.getClass().getMethod("addUserInfo").invoke(bridge)).contains("13800000009"));
         bridge.getClass().getMethod("openBack").invoke(bridge);
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
     }
 }
