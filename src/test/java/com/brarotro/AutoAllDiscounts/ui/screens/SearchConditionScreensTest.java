@@ -1,0 +1,268 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.Condition;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
+import com.brarotro.AutoAllDiscounts.ui.activity.BrandPresentationActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.BrandSpecificsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAuthorActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.ConditionMoreActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.ConditionResultActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.ConditionSignActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.SearchActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.SelectCarConditionActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.SelectCarConditionResultActivity;
+import com.brarotro.AutoAllDiscounts.ui.fragment.search.PictureSearchFragment;
+import com.brarotro.AutoAllDiscounts.ui.fragment.search.VideoSearchFragment;
+import com.brarotro.AutoAllDiscounts.ui.view.tablayout.TabLayout;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Routing;
+
+/** The search's picture and video tabs, the brand screens and the condition screens, on a phone-sized screen, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
+public class SearchConditionScreensTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        Routing.start();
+    }
+
+    /** Screens that listen on the event bus, closed after each test so that none hears the next test's events. */
+    private final List<ActivityController<?>> listening = new ArrayList<>();
+
+    @After
+    public void cancelRequestsStillOut() {
+        for (ActivityController<?> screen : listening) screen.pause().stop().destroy();
+        Screens.freeRequestCodes();
+        AutomakerApplication.map.clear();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        Routing.stop();
+    }
+
+    /** Whether a TextView showing text is shown with room: it and every view around it laid out with some area. */
+    static boolean onScreen(View root, String text) {
+        View view = Screens.text(root, text);
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getWidth() == 0 || view.getHeight() == 0) return false;
+            if (view == root) return true;
+        }
+        return false;
+    }
+
+    static View row(View root, String text) {
+        View view = Screens.text(root, text);
+        assertNotNull("nothing shows " + text, view);
+        return view;
+    }
+
+    /** Taps the grid cell that shows text, as the grid reports it to its listener. */
+    static void tapCell(View root, String text) {
+        View cell = row(root, text);
+        while (!(cell.getParent() instanceof AdapterView)) cell = (View) cell.getParent();
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        int position = grid.getPositionForView(cell);
+        assertTrue(grid.performItemClick(cell, position, position));
+    }
+
+    /** A search tab as the result pager shows it: the keyword under "q", then made visible. */
+    static Fragment searchTab(Fragment tab, String keyword) {
+        Bundle args = new Bundle();
+        args.putString("q", keyword);
+        tab.setArguments(args);
+        tab.setUserVisibleHint(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    @Test
+    public void thePictureTabListsTheModelsOfTheSeriesSearchedAndOpensOne() throws Exception {
+        Fragment toyota = searchTab(new PictureSearchFragment(), "丰田");
+        Screens.waitUntil("Toyota pictures", () -> onScreen(toyota.getView(), "凯美瑞 2026款 2.0G 豪华版"));
+        Screens.freeRequestCodes();
+        Fragment bmw = searchTab(new PictureSearchFragment(), "宝马");
+        Screens.waitUntil("BMW pictures", () -> onScreen(bmw.getView(), "宝马X5 2026款 xDrive40Li 尊享型M运动套装"));
+        assertNull(Screens.text(bmw.getView(), "凯美瑞 2026款 2.0G 豪华版"));
+
+        Screens.clickRow(bmw.getView(), "宝马X5 2026款 xDrive40Li 尊享型M运动套装");
+        Intent opened = shadowOf(bmw.getActivity()).getNextStartedActivity();
+        assertEquals(MapStorageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("402", opened.getStringExtra("sid"));
+    }
+
+    @Test
+    public void theVideoTabNarrowsToTheClassChosen() throws Exception {
+        Fragment toyota = searchTab(new VideoSearchFragment(), "丰田");
+        View root = toyota.getView();
+        Screens.waitUntil("Toyota's video", () -> onScreen(root, "凯美瑞双擎静态体验"));
+        Screens.freeRequestCodes();
+        Fragment geely = searchTab(new VideoSearchFragment(), "吉利");
+        Screens.waitUntil("Geely's video", () -> onScreen(geely.getView(), "银河E5上手视频"));
+
+        Screens.waitUntil("its next page asked for", () -> !HttpLoader.pendingRequests.containsKey(342));
+        row(root, "全部分类").performClick();
+        row(root, "SUV").performClick();
+        Screens.waitUntil("no Toyota SUV video", () -> Screens.text(root, "凯美瑞双擎静态体验") == null);
+        assertTrue(root.findViewById(R.id.fl_notfound).isShown());
+    }
+
+    @Test
+    public void theSearchScreensBackButtonClosesIt() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.ib_back).performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aBrandsSeriesListsShowUnderTheirMakersTabs() throws Exception {
+        BrandSpecificsActivity vw = Robolectric.buildActivity(BrandSpecificsActivity.class,
+                new Intent().putExtra("name", "大众").putExtra("id", "1")).setup().get();
+        View root = vw.getWindow().getDecorView();
+        Screens.waitUntil("Shanghai VW's series", () -> onScreen(root, "ID.4 X"));
+        row(root, "一汽-大众").performClick();
+        View makers = (View) Screens.text(root, "一汽-大众").getParent();
+        while (makers.getId() != R.id.magic_indicator) makers = (View) makers.getParent();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) ((View) makers.getParent()).findViewById(R.id.pager)).getCurrentItem());
+
+        BrandSpecificsActivity bmw = Robolectric.buildActivity(BrandSpecificsActivity.class,
+                new Intent().putExtra("name", "宝马").putExtra("id", "4")).setup().get();
+        Screens.waitUntil("BMW's makers", () -> onScreen(bmw.getWindow().getDecorView(), "华晨宝马"));
+        assertNull(Screens.text(bmw.getWindow().getDecorView(), "ID.4 X"));
+    }
+
+    @Test
+    public void theAuthorsListsGetRoom() throws Exception {
+        CarMarkAuthorActivity authors = Robolectric.buildActivity(CarMarkAuthorActivity.class).setup().get();
+        View root = authors.getWindow().getDecorView();
+        Screens.waitUntil("the tabs", () -> onScreen(root, "全部作者"));
+        row(root, "全部作者").performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) authors.findViewById(R.id.pager)).getCurrentItem());
+        Screens.waitUntil("the authors", () -> onScreen(root, "编辑部"));
+    }
+
+    @Test
+    public void aBrandsPresentationRowsSitSideBySideAndFollowTheMaker() throws Exception {
+        BrandPresentationActivity vw = Robolectric.buildActivity(BrandPresentationActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        View root = vw.getWindow().getDecorView();
+        Screens.waitUntil("Shanghai VW's series", () -> onScreen(root, "朗逸") && onScreen(root, "ID.4 X"));
+        assertTrue("side by side", row(root, "朗逸").getTop() == row(root, "ID.4 X").getTop()
+                && ((View) row(root, "朗逸").getParent()).getWidth() < root.getWidth() / 2);
+        Screens.clickRow(vw.findViewById(R.id.recyclerView), "一汽-大众");
+        Screens.waitUntil("FAW VW's series", () -> onScreen(root, "速腾") && Screens.text(root, "朗逸") == null);
+    }
+
+    /** The condition screen's more conditions, as its 更多 button opens them. */
+    ConditionMoreActivity moreConditions() throws Exception {
+        Condition suv = new Condition();
+        suv.setType("level");
+        suv.setValue("SUV");
+        suv.setName("SUV");
+        ConditionResultActivity conditions = Robolectric.buildActivity(ConditionResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConditionResultActivity.class).putExtra("type", "1").putExtra("condition", suv)).setup().get();
+        View list = conditions.findViewById(R.id.cn_recyclerView);
+        Screens.waitUntil("SUVs", () -> Screens.text(list, "ID.4 X") != null);
+        Screens.waitUntil("its requests answered", HttpLoader.pendingRequests::isEmpty);
+        conditions.findViewById(R.id.tv_more).performClick();
+        Intent more = shadowOf(conditions).getNextStartedActivity();
+        ActivityController<ConditionMoreActivity> screen = Robolectric.buildActivity(ConditionMoreActivity.class, more).setup();
+        listening.add(screen);
+        return screen.get();
+    }
+
+    @Test
+    public void theMoreConditionsLayOutEveryEnergyAndCountWhatIsChosen() throws Exception {
+        ConditionMoreActivity more = moreConditions();
+        View root = more.getWindow().getDecorView();
+        TextView count = more.findViewById(R.id.tv_search);
+        Screens.waitUntil("every energy and the count", () -> onScreen(root, "汽油") && onScreen(root, "纯电")
+                && onScreen(root, "油电混合") && "共6款车符合条件".contentEquals(count.getText()));
+        tapCell(root, "纯电");
+        Screens.waitUntil("electric SUVs, not " + count.getText(), () -> "共3款车符合条件".contentEquals(count.getText()));
+    }
+
+    @Test
+    public void theBrandConditionListsBrandsByLetterAndCountsTheOneChosen() throws Exception {
+        ConditionMoreActivity more = moreConditions();
+        Screens.waitUntil("the brand row", () -> more.findViewById(R.id.rv_right).findViewById(R.id.tv_brand) != null);
+        more.findViewById(R.id.rv_right).findViewById(R.id.tv_brand).performClick();
+        Intent signs = shadowOf(more).getNextStartedActivity();
+        assertEquals(ConditionSignActivity.class.getName(), signs.getComponent().getClassName());
+        ActivityController<ConditionSignActivity> screen = Robolectric.buildActivity(ConditionSignActivity.class, signs).setup();
+        listening.add(screen);
+        ConditionSignActivity brands = screen.get();
+        View root = brands.getWindow().getDecorView();
+        TextView count = brands.findViewById(R.id.tv_search);
+        Screens.waitUntil("brands and the count, not " + count.getText(), () -> onScreen(root, "比亚迪") && onScreen(root, "宝马") && count.getText().toString().startsWith("共6"));
+
+        View bmw = row(root, "宝马");
+        while (bmw.getId() != R.id.ll) bmw = (View) bmw.getParent();
+        bmw.performClick();
+        Screens.waitUntil("BMW SUVs", () -> "共1款车符合条件".contentEquals(count.getText()));
+    }
+
+    @Test
+    public void theOlderConditionScreenNarrowsItsCountAndItsResults() throws Exception {
+        SelectCarConditionActivity select = Robolectric.buildActivity(SelectCarConditionActivity.class).setup().get();
+        View root = select.getWindow().getDecorView();
+        TextView count = select.findViewById(R.id.tv_result);
+        Screens.waitUntil("the conditions and the count", () -> onScreen(root, "价格") && onScreen(root, "SUV") && count.getText().toString().startsWith("共有11"));
+        assertNull("不限 goes", Screens.text(root, "不限"));
+
+        tapCell(root, "SUV");
+        Screens.waitUntil("the SUVs' count", () -> count.getText().toString().startsWith("共有6"));
+        count.performClick();
+        SelectCarConditionResultActivity results = Robolectric.buildActivity(SelectCarConditionResultActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        View list = results.findViewById(R.id.cn_recyclerView);
+        Screens.waitUntil("the SUVs", () -> onScreen(list, "RAV4荣放"));
+        assertNull(Screens.text(list, "朗逸"));
+
+        Screens.waitUntil("its next page asked for", () -> !HttpLoader.pendingRequests.containsKey(155));
+        TabLayout tabs = results.findViewById(R.id.tabs_cn_type);
+        tabs.getTabAt(2).select();
+        Screens.waitUntil("the cheapest SUV first", () -> {
+            List<String> shown = FeedSearchCarScreensTest.texts(list);
+            return "最便宜".contentEquals(tabs.getTabAt(2).getText()) && shown.contains("元PLUS")
+                    && (!shown.contains("ID.4 X") || shown.indexOf("元PLUS") < shown.indexOf("ID.4 X"));
+        });
+    }
+}
