@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CalculatorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ShoppingCartActivity;
+import com.brarotro.AutoAllDiscounts.ui.fragment.mainModule.BuyNewCarFragment;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 import backend.Routing;
@@ -111,5 +120,23 @@ public class CalculatorCartScreensTest {
         View root = cart.getWindow().getDecorView();
         Screens.waitUntil("the cart and its suggestions", () -> FeedSearchCarScreensTest.texts(root).contains("秦PLUS")
                 && FeedSearchCarScreensTest.texts(root).contains("朗逸"));
+    }
+
+    @Test
+    public void theBuyNewCarTabsPageListsTheSeriesAndTheirCuts() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // As MainActivity opens its fourth tab.
+        Bundle args = new Bundle();
+        args.putString("url", "https://a.carapp.example/leads_app/index/");
+        Fragment tab = BuyNewCarFragment.newInstance(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        String loaded = shadowOf((WebView) tab.getView().findViewById(R.id.news_detail_wv)).getLastLoadedUrl();
+        assertEquals("https://a.carapp.example/leads_app/index/", loaded);
+        // What the web view is served for that address.
+        HttpURLConnection page = (HttpURLConnection) new URL(loaded).openConnection();
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(200, page.getResponseCode());
+        assertTrue(html, html.contains("朗逸</a> 指导价12.09-13.89万 最低10.09万 直降2.20万"));
+        assertTrue(html, html.contains("宝马X5</a> 指导价79.60万 最低67.60万 直降12.00万"));
     }
 }
