@@ -1,12 +1,17 @@
 package com.brarotro.AutoAllDiscounts.ui.screens;
 
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.HOST;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.call;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.clickRow;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.params;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.signIn;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.text;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,10 +26,14 @@ import android.graphics.Canvas;
 import android.view.Gravity;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.NewStatus;
+import com.brarotro.AutoAllDiscounts.bean.WebNewsInfo;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsPublishCommentsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MyBrowsingHistoryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyCommentsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyPublishActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.OwnersCommentsActivity1;
@@ -147,5 +156,35 @@ public class ReviewsMyListsScreensTest {
         MyCommentsActivity titles = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
         waitUntil("my reviews", () -> text(titles.findViewById(android.R.id.content), "动力线性") != null);
         assertFalse(titles.findViewById(R.id.tv_empty).isShown());
+    }
+
+    @Test
+    public void repliesShowTheirTextDateAndArticleAndAClearedHistoryStaysCleared() throws Exception {
+        signIn(backend, "13900000202");
+        for (String[] comment : new String[][]{{"2", "等等再买"}, {"1", "落地价多少"}}) {
+            call(true, HOST + "/youhui/comments/index/publish", params("id", comment[0], "content", comment[1], "pid", "0", "type", "news"), NewStatus.class);
+        }
+        // NewDetaActivity asks for an article's share information as it opens.
+        for (String id : new String[]{"5", "3"}) {
+            call(true, HOST + "/youhui/c4/data-v1/execute", params("act", "get-appcallback", "type", "news", "id", id), WebNewsInfo.class);
+        }
+        MyPublishActivity mine = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
+        ((ViewPager) mine.findViewById(R.id.vp)).setCurrentItem(1);
+        View replies = mine.findViewById(android.R.id.content);
+        waitUntil("my replies", () -> text(replies, "等等再买") != null && text(replies, "原帖：秦PLUS年末优惠汇总") != null
+                && text(replies, "落地价多少") != null && text(replies, "原帖：朗逸新款上市，售价小幅下调") != null);
+        String date = ((TextView) ((View) text(replies, "等等再买").getParent()).findViewById(R.id.tv_dt)).getText().toString();
+        assertTrue(date, date.startsWith(java.time.LocalDate.now().toString()));
+
+        MyBrowsingHistoryActivity history = Robolectric.buildActivity(MyBrowsingHistoryActivity.class).setup().get();
+        View reads = history.findViewById(android.R.id.content);
+        waitUntil("both reads", () -> text(reads, "纯电车冬季续航实测") != null && text(reads, "宝马3系试驾：操控依旧出色") != null);
+        history.findViewById(R.id.tv_ridht).performClick();
+        tapDialog("确定");
+        waitUntil("the reads cleared", () -> text(reads, "纯电车冬季续航实测") == null);
+        MyBrowsingHistoryActivity reopened = Robolectric.buildActivity(MyBrowsingHistoryActivity.class).setup().get();
+        View empty = reopened.findViewById(R.id.vp).findViewById(R.id.comment_empty);
+        waitUntil("still cleared", () -> empty.isShown());
+        assertNull(text(reopened.findViewById(android.R.id.content), "宝马3系试驾：操控依旧出色"));
     }
 }
