@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -33,6 +34,8 @@ import com.brarotro.AutoAllDiscounts.bean.NewStatus;
 import com.brarotro.AutoAllDiscounts.bean.WebNewsInfo;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsPublishCommentsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyBrowsingHistoryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyCommentsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyPublishActivity;
@@ -186,5 +189,34 @@ public class ReviewsMyListsScreensTest {
         View empty = reopened.findViewById(R.id.vp).findViewById(R.id.comment_empty);
         waitUntil("still cleared", () -> empty.isShown());
         assertNull(text(reopened.findViewById(android.R.id.content), "宝马3系试驾：操控依旧出色"));
+    }
+
+    @Test
+    public void communityTabsLoadTheirForumPagesAndALinkOpensTheThread() throws Exception {
+        CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        View root = community.findViewById(android.R.id.content);
+        waitUntil("the tabs and the forum page", () -> text(root, "论坛") != null && text(root, "圈子") != null && text(root, "排行") != null
+                && loaded(root).contains("https://bbs.autoforum.example/community/?c=CommunityMobile&a=Index"));
+        // The pages have room below the tabs.
+        assertTrue(community.findViewById(R.id.pager).getHeight() > 1000);
+        ((ViewPager) community.findViewById(R.id.pager)).setCurrentItem(1);
+        waitUntil("the circles page", () -> loaded(root).contains("https://bbs.autoforum.example/community/?c=CommunityMobile&a=Club"));
+
+        WebView page = community.findViewById(R.id.news_detail_wv);
+        String thread = "https://bbs.autoforum.example/m/thread-12.html";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, thread));
+        Intent open = shadowOf(community).getNextStartedActivity();
+        assertEquals(CommunityDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(thread, open.getStringExtra("url"));
+    }
+
+    /** The pages the web views under root loaded last. */
+    private static java.util.List<String> loaded(View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (root instanceof WebView) out.add(shadowOf((WebView) root).getLastLoadedUrl());
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) out.addAll(loaded(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return out;
     }
 }
