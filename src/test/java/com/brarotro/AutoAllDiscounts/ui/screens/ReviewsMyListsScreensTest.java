@@ -1,17 +1,23 @@
 package com.brarotro.AutoAllDiscounts.ui.screens;
 
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.HOST;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.call;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.clickRow;
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.params;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.signIn;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.text;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -21,10 +27,16 @@ import android.graphics.Canvas;
 import android.view.Gravity;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.NewStatus;
+import com.brarotro.AutoAllDiscounts.bean.WebNewsInfo;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsPublishCommentsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MyBrowsingHistoryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyCommentsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyPublishActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.OwnersCommentsActivity1;
@@ -147,5 +159,64 @@ public class ReviewsMyListsScreensTest {
         MyCommentsActivity titles = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
         waitUntil("my reviews", () -> text(titles.findViewById(android.R.id.content), "动力线性") != null);
         assertFalse(titles.findViewById(R.id.tv_empty).isShown());
+    }
+
+    @Test
+    public void repliesShowTheirTextDateAndArticleAndAClearedHistoryStaysCleared() throws Exception {
+        signIn(backend, "13900000202");
+        for (String[] comment : new String[][]{{"2", "等等再买"}, {"1", "落地价多少"}}) {
+            call(true, HOST + "/youhui/comments/index/publish", params("id", comment[0], "content", comment[1], "pid", "0", "type", "news"), NewStatus.class);
+        }
+        // NewDetaActivity asks for an article's share information as it opens.
+        for (String id : new String[]{"5", "3"}) {
+            call(true, HOST + "/youhui/c4/data-v1/execute", params("act", "get-appcallback", "type", "news", "id", id), WebNewsInfo.class);
+        }
+        MyPublishActivity mine = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
+        ((ViewPager) mine.findViewById(R.id.vp)).setCurrentItem(1);
+        View replies = mine.findViewById(android.R.id.content);
+        waitUntil("my replies", () -> text(replies, "等等再买") != null && text(replies, "原帖：秦PLUS年末优惠汇总") != null
+                && text(replies, "落地价多少") != null && text(replies, "原帖：朗逸新款上市，售价小幅下调") != null);
+        String date = ((TextView) ((View) text(replies, "等等再买").getParent()).findViewById(R.id.tv_dt)).getText().toString();
+        assertTrue(date, date.startsWith(java.time.LocalDate.now().toString()));
+
+        MyBrowsingHistoryActivity history = Robolectric.buildActivity(MyBrowsingHistoryActivity.class).setup().get();
+        View reads = history.findViewById(android.R.id.content);
+        waitUntil("both reads", () -> text(reads, "纯电车冬季续航实测") != null && text(reads, "宝马3系试驾：操控依旧出色") != null);
+        history.findViewById(R.id.tv_ridht).performClick();
+        tapDialog("确定");
+        waitUntil("the reads cleared", () -> text(reads, "纯电车冬季续航实测") == null);
+        MyBrowsingHistoryActivity reopened = Robolectric.buildActivity(MyBrowsingHistoryActivity.class).setup().get();
+        View empty = reopened.findViewById(R.id.vp).findViewById(R.id.comment_empty);
+        waitUntil("still cleared", () -> empty.isShown());
+        assertNull(text(reopened.findViewById(android.R.id.content), "宝马3系试驾：操控依旧出色"));
+    }
+
+    @Test
+    public void communityTabsLoadTheirForumPagesAndALinkOpensTheThread() throws Exception {
+        CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        View root = community.findViewById(android.R.id.content);
+        waitUntil("the tabs and the forum page", () -> text(root, "论坛") != null && text(root, "圈子") != null && text(root, "排行") != null
+                && loaded(root).contains("https://bbs.autoforum.example/community/?c=CommunityMobile&a=Index"));
+        // The pages have room below the tabs.
+        assertTrue(community.findViewById(R.id.pager).getHeight() > 1000);
+        ((ViewPager) community.findViewById(R.id.pager)).setCurrentItem(1);
+        waitUntil("the circles page", () -> loaded(root).contains("https://bbs.autoforum.example/community/?c=CommunityMobile&a=Club"));
+
+        WebView page = community.findViewById(R.id.news_detail_wv);
+        String thread = "https://bbs.autoforum.example/m/thread-12.html";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, thread));
+        Intent open = shadowOf(community).getNextStartedActivity();
+        assertEquals(CommunityDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(thread, open.getStringExtra("url"));
+    }
+
+    /** The pages the web views under root loaded last. */
+    private static java.util.List<String> loaded(View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (root instanceof WebView) out.add(shadowOf((WebView) root).getLastLoadedUrl());
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) out.addAll(loaded(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return out;
     }
 }
