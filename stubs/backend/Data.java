@@ -198,6 +198,8 @@ final class Data {
         news(8, "news", "news", "ID.4 X限时优惠活动开启", "编辑部", "2026-12-10", "厂家补贴叠加地方补贴。", 1500, "103");
         news(9, "news", "news", "宝马X5年末终端行情", "行情组", "2026-12-09", "多地优惠超过十万元。", 7100, "402");
         news(10, "daogou", "news", "家用轿车油耗排行", "导购组", "2026-12-08", "实测油耗对比。", 2200, "102");
+        news(31, "cheshihao_recommend", "cheshihao_news", "车主说：朗逸开了三年的真实感受", "车主小李", "2026-11-20", "保养花费与油耗记录。", 900, "101");
+        news(32, "cheshihao_recommend", "cheshihao_news", "车主说：秦PLUS冬天怎么充电", "车主老王", "2026-11-18", "家充与快充的取舍。", 800, "301");
     }
 
     private BikeSeries bike(String id, String brandId, String name, String type) {

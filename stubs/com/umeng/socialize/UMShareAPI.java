@@ -35,6 +35,7 @@ public class UMShareAPI {
         final Map<String, String> account = new HashMap<>();
         account.put("uid", "stand-in-uid-" + platform.name().toLowerCase());
         account.put("openid", "stand-in-openid-" + platform.name().toLowerCase());
+        account.put("unionid", account.get("uid"));
         account.put("name", "Stand-in user");
         account.put("gender", "男");
         account.put("iconurl", "");

@@ -262,7 +262,7 @@ public class MeLoginActivity extends BaseActivity implements View.OnClickListene
 								if (register.getCode() == 200) {
 									SharedPreferencesUitl.putString2(context, "token", register.getData().getToken());
 									SharedPreferencesUitl.putString2(context, "session_id", register.getData().getSession_id());
-									SharedPreferencesUitl.putString2(context, "user_name", register.getData().getSession_id());
+									SharedPreferencesUitl.putString2(context, "user_name", register.getData().getUsername());
 									SharedPreferencesUitl.putString2(context, "cheshi_token", register.getData().getCheshi_token());
 									MyToast.show(context, "恭喜您登录成功");
 									EventBus.getDefault().post(new LoginEvent("更新"));

@@ -1,0 +1,290 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.BackPasswordActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.BindAccountActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkGoodContentActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CompletionDataActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.HisPersonalCenterActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.IntegralPageActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MeLoginActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MeSetActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.SuggestBackActivity;
+import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
+import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.Routing;
+
+/** The sign-in paths besides the SMS and password logins, and the account screens around them, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AutomakerApplication.class)
+public class SignInScreensTest {
+
+    private static Backend backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        backend = Routing.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        Routing.stop();
+    }
+
+    @Before
+    public void freshPreferences() {
+        SharedPreferencesUitl.preferences = null;
+        Screens.freeRequestCodes();
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "device_id", "dev-sign-in");
+        // The privacy terms were agreed on an earlier start.
+        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "isBaseAPP", false);
+        // The screens drop a tap soon after the last one; the clock of an earlier test may stand ahead.
+        ButtonUtil.checkFastClick(-2, 0);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The main screen as Android brings it back on its personal centre tab. */
+    private ActivityController<MainActivity> centre() {
+        Bundle saved = new Bundle();
+        saved.putInt("PREV_SELINDEX", 4);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        opened.add(main);
+        return main;
+    }
+
+    private static void installed(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String token() {
+        return SharedPreferencesUitl.getString(RuntimeEnvironment.getApplication(), "cheshi_token", "");
+    }
+
+    private static String logged(String marker) {
+        List<String> log = backend.log();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (log.get(i).contains(marker)) return log.get(i).substring(log.get(i).lastIndexOf(' ') + 1);
+        }
+        return null;
+    }
+
+    /** The shown dialog's view that shows text, or null. */
+    private static TextView inDialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView found = dialog.isShowing() ? Screens.text(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The screen drops a tap within a second of the last one. */
+    private static void pause() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
+    }
+
+    @Test
+    public void qqCompletesANewAccountSignOutClearsTheCentreAndTheAccountSignsStraightInAgain() throws Exception {
+        installed("com.tencent.mobileqq");
+        LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.me_login_ib_qq).performClick();
+        await("completion opened", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(CompletionDataActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", token());
+
+        CompletionDataActivity complete = open(CompletionDataActivity.class, next);
+        type(complete, R.id.et_phone_number, "13900000021");
+        complete.findViewById(R.id.getcode).performClick();
+        await("SMS code sent", () -> toast("短信已发送"));
+        type(complete, R.id.et_security_code, logged("SMS code for 13900000021"));
+        ((CheckBox) complete.findViewById(R.id.ib_check)).setChecked(true);
+        complete.findViewById(R.id.btn_submit).performClick();
+        await("bound and signed in", () -> inDialog("注册绑定成功") != null);
+        assertFalse(token().isEmpty());
+
+        ActivityController<MainActivity> main = centre();
+        TextView name = main.get().findViewById(R.id.my_bt_login);
+        await("centre shows the user", () -> name.isShown() && "Stand-in user".equals(name.getText().toString()));
+
+        MeSetActivity settings = open(MeSetActivity.class, null);
+        settings.findViewById(R.id.me_setting_logo_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        inDialog("确定").performClick();
+        main.pause().resume();
+        assertFalse(name.isShown());
+        assertTrue(main.get().findViewById(R.id.my_bt_login1).isShown());
+
+        MeLoginActivity again = open(MeLoginActivity.class, null);
+        again.findViewById(R.id.me_login_ib_qq).performClick();
+        await("signed straight in", () -> !token().isEmpty());
+        assertTrue(again.isFinishing());
+        main.pause().resume();
+        await("centre shows the user again", () -> name.isShown() && "Stand-in user".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void oneClickLoginFromTheNewUserGiftSignsInAndTheCentreOpensTheScorePageWithTheUid() throws Exception {
+        ActivityController<MainActivity> main = centre();
+        await("gift offered", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.iv_ad) != null) return true;
+            return false;
+        });
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (d.isShowing() && d.findViewById(R.id.iv_ad) != null) d.findViewById(R.id.iv_ad).performClick();
+        }
+        await("signed in", () -> !token().isEmpty());
+        main.pause().resume();
+        TextView name = main.get().findViewById(R.id.my_bt_login);
+        await("centre shows the carrier's number's user", () -> name.isShown() && name.getText().toString().startsWith("用户"));
+
+        pause();
+        main.get().findViewById(R.id.ll_score).performClick();
+        Intent page = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(IntegralPageActivity.class.getName(), page.getComponent().getClassName());
+        IntegralPageActivity score = open(IntegralPageActivity.class, page);
+        String uid = token().substring(32, token().length() - 32);
+        String url = shadowOf((WebView) score.findViewById(R.id.news_detail_wv)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("&uid=" + uid));
+    }
+
+    @Test
+    public void aResetPasswordSignsInOnTheAccountScreen() throws Exception {
+        Screens.signIn(backend, "13900000023");
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "cheshi_token", "");
+        BackPasswordActivity reset = open(BackPasswordActivity.class, null);
+        type(reset, R.id.et_phone, "13900000023");
+        type(reset, R.id.et_graph_validate, "abcd");
+        reset.findViewById(R.id.back_getcode).performClick();
+        await("SMS code sent", () -> toast("短信已发送，请注意查收"));
+        type(reset, R.id.et_code, logged("SMS code for 13900000023"));
+        type(reset, R.id.et_new_pw, "renewed23");
+        reset.findViewById(R.id.back_confirm).performClick();
+        await("reset", () -> toast("密码已重置，请登录"));
+
+        MeLoginActivity login = open(MeLoginActivity.class, null);
+        type(login, R.id.me_et_username, "13900000023");
+        type(login, R.id.me_et_password, "renewed22");
+        login.findViewById(R.id.me_ib_login).performClick();
+        await("old or wrong password refused", () -> toast("账号或密码错误"));
+        type(login, R.id.me_et_password, "renewed23");
+        login.findViewById(R.id.me_ib_login).performClick();
+        await("signed in", () -> toast("恭喜您登录成功"));
+        assertFalse(token().isEmpty());
+    }
+
+    @Test
+    public void weChatBoundOnTheAccountScreenThenSignsThatUserIn() throws Exception {
+        installed("com.tencent.mm");
+        String mine = Screens.signIn(backend, "13900000024");
+        BindAccountActivity bind = open(BindAccountActivity.class, null);
+        TextView wechat = bind.findViewById(R.id.bt_wechat);
+        await("bind state loaded", () -> "立即绑定".equals(wechat.getText().toString()));
+        wechat.performClick();
+        await("bound", () -> inDialog("绑定成功") != null);
+        inDialog("知道了").performClick();
+        await("shown bound", () -> "已绑定".equals(wechat.getText().toString()));
+
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "cheshi_token", "");
+        LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.me_login_ib_weixin).performClick();
+        await("signed in", () -> toast("恭喜您登录成功"));
+        String uid = mine.substring(32, mine.length() - 32);
+        assertEquals(uid, token().substring(32, token().length() - 32));
+    }
+
+    @Test
+    public void othersCentresShowEachUser() throws Exception {
+        for (String author : new String[]{"编辑部", "导购组"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HisPersonalCenterActivity.class)
+                    .putExtra("id", "a" + Math.abs(author.hashCode()));
+            HisPersonalCenterActivity centre = open(HisPersonalCenterActivity.class, intent);
+            TextView title = centre.findViewById(R.id.toolbar_title);
+            await(author + " shown", () -> author.equals(title.getText().toString()));
+        }
+    }
+
+    @Test
+    public void goodContentListsTheRecommendedOwnersStories() throws Exception {
+        CarMarkGoodContentActivity screen = open(CarMarkGoodContentActivity.class, null);
+        View list = screen.findViewById(R.id.recyclerView);
+        await("stories listed", () -> Screens.text(list, "车主说：朗逸开了三年的真实感受") != null
+                && Screens.text(list, "车主说：秦PLUS冬天怎么充电") != null);
+        assertNotNull(list);
+    }
+
+    @Test
+    public void feedbackIsSent() throws Exception {
+        Screens.signIn(backend, "13900000025");
+        SuggestBackActivity feedback = open(SuggestBackActivity.class, null);
+        type(feedback, R.id.et_suggest, "希望增加二手车估价和置换功能");
+        feedback.findViewById(R.id.tv_commit).performClick();
+        await("sent", () -> toast("提交成功"));
+        assertTrue(backend.log().stream().anyMatch(l -> l.endsWith("希望增加二手车估价和置换功能")));
+    }
+}
