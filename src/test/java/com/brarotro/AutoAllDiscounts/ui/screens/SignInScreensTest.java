@@ -287,4 +287,15 @@ public class SignInScreensTest {
         await("sent", () -> toast("提交成功"));
         assertTrue(backend.log().stream().anyMatch(l -> l.endsWith("希望增加二手车估价和置换功能")));
     }
+
+    @Test
+    public void theCentreSharesTheAppThroughTheSharePanel() throws Exception {
+        ActivityController<MainActivity> main = centre();
+        main.get().findViewById(R.id.rl_share_app).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog panel = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("WEIXIN", panel.getListView().getAdapter().getItem(0).toString());
+        shadowOf(panel).clickOnItem(0);
+        Screens.waitUntil("shared", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("分享成功"));
+    }
 }
