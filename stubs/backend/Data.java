@@ -106,6 +106,9 @@ final class Data {
     final Map<String, String[]> cities = new LinkedHashMap<>();
     final List<Dealer> dealers = new ArrayList<>();
     final List<News> news = new ArrayList<>();
+    /** The hot patch on offer: its version and the patch file's bytes. */
+    final String patchVersion = "1.0.1";
+    final byte[] patch = ("patch " + patchVersion).getBytes(java.nio.charset.StandardCharsets.UTF_8);
 
     Data() {
         brand("1", "大众", "D", "合资");

@@ -48,7 +48,8 @@ import backend.Routing;
  * and its visible text are written to target/start/. Not part of the normal test run: its name
  * matches none of surefire's default includes (*Test, Test*, *Tests, *TestCase), and
  * `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false` runs it.
- * -Dstart.activity=<class> starts another activity, -Dstart.dir=<folder> writes elsewhere.
+ * -Dstart.activity=<class> starts another activity, -Dstart.dir=<folder> writes elsewhere,
+ * -Dstart.tab=<index> taps that bottom tab of the main screen (0 is 首页) once the start has settled.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +72,12 @@ public class AppStart {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
             Activity activity = controller.get();
             settle(activity, backend);
+            String tab = System.getProperty("start.tab");
+            if (tab != null) {
+                System.out.println("[start] tapping bottom tab " + tab);
+                ((ViewGroup) activity.findViewById(R.id.alphaIndicator)).getChildAt(Integer.parseInt(tab)).performClick();
+                settle(activity, backend);
+            }
 
             File dir = new File(System.getProperty("start.dir", "target/start"));
             dir.mkdirs();

@@ -1037,6 +1037,16 @@ public class MainActivity extends FragmentActivity {
             }
         }
         switch (num){
+            case 0:
+                if (recommendFragment ==null) {
+                    recommendFragment = new RecommendFragment1();
+                    fragmentTransaction.add(R.id.content, recommendFragment, fragmentTags[4]);
+                } else {
+                    fragmentTransaction.show(recommendFragment);
+                }
+                Utils.setStatusBarLightMode(true,this);
+                secondTab.g();
+                break;
             case 1:
                 if (selectCarFragment ==null) {
                     selectCarFragment = new SelectCarFragment();
