@@ -253,6 +253,10 @@ public class AccountCommentScreensTest {
         int shown = count(CAPTCHA);
         MeRegisterActivity register = open(MeRegisterActivity.class, null);
         await("captcha", () -> count(CAPTCHA) > shown);
+        // The user reads the captcha off the screen: wait until it shows (wider than tall, unlike
+        // the square placeholder). Glide takes a reload of a request still running for the same one.
+        android.widget.ImageView image = register.findViewById(R.id.iv_graph_validate);
+        await("captcha shown", () -> image.getDrawable().getIntrinsicWidth() > image.getDrawable().getIntrinsicHeight());
         String first = logged(CAPTCHA);
         type(register, null, R.id.register_phone, "13900000014");
         type(register, null, R.id.et_graph_validate, "0000".equals(first) ? "1111" : "0000");

@@ -80,6 +80,8 @@ public class CompareScreensTest {
             controller.pause().stop().destroy();
         }
         Screens.freeRequestCodes();
+        // ListDataSave keeps the preferences it first opened, in later tests too: empty the comparison list.
+        ListDataSave.putList("ModelList", new ArrayList<>());
     }
 
     private static Intent next(Activity from, Class<?> expected) {
