@@ -201,7 +201,9 @@ public class SignInScreensTest {
         await("signed in", () -> !token().isEmpty());
         main.pause().resume();
         TextView name = main.get().findViewById(R.id.my_bt_login);
-        await("centre shows the carrier's number's user", () -> name.isShown() && name.getText().toString().startsWith("用户"));
+        // The name the login stored shows at once; the level (and the uid kept with it) once the user's info is back.
+        TextView level = main.get().findViewById(R.id.tv_profession);
+        await("centre shows the carrier's number's user", () -> name.isShown() && name.getText().toString().startsWith("用户") && level.length() > 0);
 
         pause();
         main.get().findViewById(R.id.ll_score).performClick();
