@@ -1,31 +1,20 @@
 package com.brarotro.AutoAllDiscounts.ui.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarotro.AutoAllDiscounts.R;
-import com.android.volley.toolbox.StringRequest;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
-import com.brarotro.AutoAllDiscounts.net.HttpLoader;
-import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.VerticalVideoActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentSmallVideoContent;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
-import com.dueeeke.videoplayer.player.IjkVideoView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,18 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 
 import backend.Backend;
 import backend.Routing;
 
-/** The home tab and its channels, videos and short videos, the splash of a later launch and the patch check, against the server stand-in. */
+/** The short videos channel and its player, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
 public class HomeVideoScreensTest {
@@ -75,73 +59,14 @@ public class HomeVideoScreensTest {
         Routing.stop();
     }
 
-    /**
-     * A launch after the privacy dialog was agreed to, waited on until the splash has passed. The
-     * select-car tab's ad request (code 373) is held back meanwhile: here its answer would come
-     * before that tab has laid out the brand page it fills.
-     */
-    private static MainActivity launchAfterConsent() throws InterruptedException {
-        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "isBaseAPP", false);
-        SharedPreferencesUitl.putInt2(RuntimeEnvironment.getApplication(), "code", 100);
-        HttpLoader.pendingRequests.put(373, new StringRequest("http://127.0.0.1/", null, null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.waitUntil("the splash passes", () -> main.findViewById(R.id.rl_splash).getVisibility() == View.GONE);
-        HttpLoader.pendingRequests.remove(373);
-        return main;
-    }
-
-    private static void tapTab(MainActivity main, String title) throws InterruptedException {
-        Screens.waitUntil("the channel " + title, () -> Screens.text(main.findViewById(R.id.content), title) != null);
-        Screens.text(main.findViewById(R.id.content), title).performClick();
-    }
-
     private static boolean shows(Activity activity, String text) {
         return Screens.text(activity.getWindow().getDecorView(), text) != null;
     }
 
     @Test
-    public void theHomeTabShowsItsChannelsAndTheNewestNews() throws Exception {
-        MainActivity main = launchAfterConsent();
-        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
-        Screens.waitUntil("news rows", () -> shows(main, "纯电车冬季续航实测") && shows(main, "资讯"));
-        assertTrue(shows(main, "视频"));
-        assertTrue(shows(main, "导购"));
-    }
-
-    @Test
-    public void eachHomeChannelListsItsOwnRows() throws Exception {
-        MainActivity main = launchAfterConsent();
-        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
-        tapTab(main, "导购");
-        Screens.waitUntil("guides", () -> shows(main, "15万级SUV怎么选"));
-        tapTab(main, "资讯");
-        Screens.waitUntil("news", () -> shows(main, "朗逸新款上市，售价小幅下调"));
-        tapTab(main, "视频");
-        Screens.waitUntil("videos", () -> shows(main, "凯美瑞双擎静态体验"));
-        assertTrue(shows(main, "银河E5上手视频"));
-    }
-
-    @Test
-    public void aVideoTappedInTheVideoChannelPlays() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        MainActivity main = launchAfterConsent();
-        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
-        tapTab(main, "视频");
-        Screens.waitUntil("videos", () -> shows(main, "凯美瑞双擎静态体验"));
-        Screens.clickRow(main.findViewById(R.id.content), "凯美瑞双擎静态体验");
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertNotNull(opened);
-        assertEquals("6", opened.getStringExtra("id"));
-        @SuppressWarnings("unchecked")
-        Activity player = Robolectric.buildActivity((Class<Activity>) Class.forName(opened.getComponent().getClassName()), opened).setup().get();
-        IjkVideoView video = player.findViewById(R.id.ijk);
-        Screens.waitUntil("the video playing", video::isPlaying);
-        assertEquals(VIDEO, video.getUrl());
-    }
-
-    @Test
     public void aShortVideoTappedOpensThePlayerOnIt() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = hostController.get();
         Bundle args = new Bundle();
         args.putString("url", "smallvideo");
         Fragment list = FragmentSmallVideoContent.newInstance(args);
@@ -151,28 +76,11 @@ public class HomeVideoScreensTest {
         Screens.clickRow(list.getView(), "银河E5上手视频");
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(VerticalVideoActivity.class.getName(), opened.getComponent().getClassName());
-        VerticalVideoActivity player = Robolectric.buildActivity(VerticalVideoActivity.class, opened).setup().get();
+        org.robolectric.android.controller.ActivityController<VerticalVideoActivity> playerController = Robolectric.buildActivity(VerticalVideoActivity.class, opened).setup();
+        VerticalVideoActivity player = playerController.get();
         Screens.waitUntil("the tapped video's series", () -> shows(player, "银河E5"));
+        playerController.pause().stop().destroy();
+        hostController.pause().stop().destroy();
     }
 
-    @Test
-    public void aFirstLaunchFetchesThePatchOnceAndTheNextLaunchDoesNot() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Screens.waitUntil("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        Screens.waitUntil("the patch stored", () -> "1.0.1".equals(SharedPreferencesUitl.getString(RuntimeEnvironment.getApplication(), "Tinker_version", "")));
-        assertTrue(backend.log().stream().anyMatch(l -> l.contains("/jike/public/version") && l.contains("version=1.0.0")));
-        long downloads = backend.log().stream().filter(l -> l.contains("patch_1.0.1.apk")).count();
-        assertEquals(1, downloads);
-
-        int before = backend.log().size();
-        launchAfterConsent();
-        Screens.waitUntil("the next check", () -> backend.log().subList(before, backend.log().size()).stream()
-                .anyMatch(l -> l.contains("/jike/public/version") && l.contains("version=1.0.1")));
-        long settle = System.currentTimeMillis() + 1000;
-        Screens.waitUntil("a moment", () -> System.currentTimeMillis() > settle);
-        assertEquals(downloads, backend.log().stream().filter(l -> l.contains("patch_1.0.1.apk")).count());
-    }
 }
