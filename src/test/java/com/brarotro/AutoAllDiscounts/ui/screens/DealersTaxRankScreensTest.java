@@ -1,0 +1,148 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.location.APSService;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarsDealersActivity;
+import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Routing;
+
+/** A series' dealers, the purchase-tax list and the authors' ranking, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AutomakerApplication.class)
+public class DealersTaxRankScreensTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        Routing.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        Routing.stop();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        Screens.freeRequestCodes();
+    }
+
+    /** The distances the screen shows, as numbers. */
+    private static void distances(View root, List<Double> out) {
+        if (root instanceof TextView && root.isShown()) {
+            String text = ((TextView) root).getText().toString();
+            if (text.startsWith("距您") && text.endsWith("km")) {
+                out.add(Double.parseDouble(text.substring(2, text.length() - 2)));
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                distances(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Robolectric binds the SDK's own APSService, as Android would from the manifest. */
+    private static void serveApsService(Application app) {
+        ComponentName aps = new ComponentName(app, APSService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(aps, new Binder() {
+            private IBinder bound;
+
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                if (bound == null) {
+                    Intent asked = shadowOf(app).peekNextStartedService();
+                    bound = Robolectric.buildService(APSService.class, asked).create().get().onBind(asked);
+                }
+                return bound.queryLocalInterface(descriptor);
+            }
+        });
+    }
+
+    /** A receiver's fix in Beijing, once the SDK listens to the GPS provider. */
+    private static void feedGpsFix(LocationManager manager) {
+        if (shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()) return;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.90);
+        fix.setLongitude(116.40);
+        fix.setAltitude(40);
+        fix.setAccuracy(8);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 9);
+        fix.setExtras(extras);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** Opened from a brand's series list (type 0) in Beijing, each series lists nearby dealers. */
+    @Test
+    public void aSeriesListsItsDealersNearTheUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUitl.putString2(app, "province", "1");
+        SharedPreferencesUitl.putString2(app, "cityid", "101");
+        SharedPreferencesUitl.putString2(app, "provincename", "北京");
+        SharedPreferencesUitl.putString2(app, "cityname", "北京");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        for (String[] series : new String[][]{{"101", "朗逸"}, {"401", "宝马3系"}}) {
+            serveApsService(app);
+            Intent intent = new Intent(app, CarsDealersActivity.class).putExtra("name", series[1]).putExtra("id", series[0]);
+            CarsDealersActivity screen = open(CarsDealersActivity.class, intent);
+            List<Double> km = new ArrayList<>();
+            Screens.waitUntil("dealers of " + series[1], () -> {
+                feedGpsFix(manager);
+                km.clear();
+                distances(screen.getWindow().getDecorView(), km);
+                return !km.isEmpty();
+            });
+            assertTrue(series[1] + " " + km, km.stream().allMatch(d -> d < 20));
+        }
+    }
+}
