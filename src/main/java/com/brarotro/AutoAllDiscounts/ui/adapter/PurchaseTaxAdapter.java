@@ -28,7 +28,7 @@ public class PurchaseTaxAdapter extends RecyclerArrayAdapter<PurchaseTaxItem.Dat
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         PurchaseTaxHolder holder = new PurchaseTaxHolder(parent);
         return holder;
     }

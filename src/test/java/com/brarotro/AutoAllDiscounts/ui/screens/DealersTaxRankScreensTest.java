@@ -1,5 +1,7 @@
 package com.brarotro.AutoAllDiscounts.ui.screens;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,8 @@ import android.widget.TextView;
 import com.amap.api.location.APSService;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsDealersActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.PurchaseTaxActivity;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
 import org.junit.After;
@@ -43,7 +47,7 @@ import backend.Routing;
 
 /** A series' dealers, the purchase-tax list and the authors' ranking, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AutomakerApplication.class)
+@Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
 public class DealersTaxRankScreensTest {
 
     @BeforeClass
@@ -144,5 +148,21 @@ public class DealersTaxRankScreensTest {
             });
             assertTrue(series[1] + " " + km, km.stream().allMatch(d -> d < 20));
         }
+    }
+
+    /** A car's purchase-tax rows under its name, opened from its page; a row's 询底价 asks that model's price. */
+    @Test
+    public void aTaxRowsQueryOpensTheEnquiryForItsModel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PurchaseTaxActivity.class).putExtra("id", "101").putExtra("name", "朗逸");
+        PurchaseTaxActivity screen = open(PurchaseTaxActivity.class, intent);
+        View root = screen.getWindow().getDecorView();
+        Screens.waitUntil("the tax rows", () -> Screens.text(root, "2026款 1.5L 自动舒适版") != null);
+        assertNotNull(Screens.text(root, "朗逸"));
+        assertNotNull(Screens.text(root, "计算器"));
+        assertTrue(Screens.text(root, "询底价").performClick());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EnquiryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001, next.getIntExtra("product_id", 0));
     }
 }
