@@ -111,6 +111,9 @@ final class Data {
     final Map<String, String[]> cities = new LinkedHashMap<>();
     final List<Dealer> dealers = new ArrayList<>();
     final List<News> news = new ArrayList<>();
+    /** Followers each author had before the run, by author name; follows made during the run add to them. */
+    final Map<String, Integer> authorFans = Map.of("编辑部", 12860, "导购组", 5320, "行情组", 2140, "视频组", 8710,
+            "评测组", 6480, "试驾组", 3950, "车主小李", 420, "车主老王", 315);
 
     Data() {
         brand("1", "大众", "D", "合资");

@@ -20,10 +20,13 @@ import android.os.IInterface;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.APSService;
+import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkRankInfoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsDealersActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.PurchaseTaxActivity;
@@ -164,5 +167,45 @@ public class DealersTaxRankScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EnquiryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, next.getIntExtra("product_id", 0));
+    }
+
+    /** The scores the ranking shows, in order. */
+    private static void scores(View root, List<Long> out) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith("指数：")) {
+            out.add(Long.parseLong(((TextView) root).getText().toString().substring(3)));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                scores(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The authors' ranking opens on its first key, the followers; another key ranks by other scores. */
+    @Test
+    public void theRankingScoresAuthorsByTheChosenKey() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CarMarkRankInfoActivity screen = open(CarMarkRankInfoActivity.class, new Intent(app, CarMarkRankInfoActivity.class));
+        View root = screen.getWindow().getDecorView();
+        List<Long> fans = new ArrayList<>();
+        Screens.waitUntil("the ranking", () -> {
+            fans.clear();
+            scores(root, fans);
+            return !fans.isEmpty();
+        });
+        assertNotNull(Screens.text(root, "粉丝榜"));
+        assertTrue(fans.toString(), fans.stream().allMatch(score -> score > 0));
+
+        assertTrue(screen.findViewById(R.id.tv_type).performClick());
+        ListView keys = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.nest_lv);
+        shadowOf(keys).performItemClick(1);
+        List<Long> works = new ArrayList<>();
+        Screens.waitUntil("the works ranking", () -> {
+            works.clear();
+            scores(root, works);
+            return !works.isEmpty() && !works.equals(fans);
+        });
+        assertNotNull(Screens.text(root, "作品榜"));
+        assertTrue(works.toString(), works.stream().allMatch(score -> score > 0));
     }
 }
