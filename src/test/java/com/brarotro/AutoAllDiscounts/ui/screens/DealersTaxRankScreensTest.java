@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,8 +128,12 @@ public class DealersTaxRankScreensTest {
         shadowOf(manager).simulateLocation(fix);
     }
 
-    /** Opened from a brand's series list (type 0) in Beijing, each series lists nearby dealers. */
+    /**
+     * Opened from a brand's series list (type 0) in Beijing, each series lists nearby dealers. The SDK
+     * keeps its last fix in static fields; a sandbox of its own keeps that fix from later test classes.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSeriesListsItsDealersNearTheUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferencesUitl.putString2(app, "province", "1");
