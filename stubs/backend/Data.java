@@ -114,6 +114,9 @@ final class Data {
     /** The hot patch on offer: its version and the patch file's bytes. */
     final String patchVersion = "1.0.1";
     final byte[] patch = ("patch " + patchVersion).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    /** Followers each author had before the run, by author name; follows made during the run add to them. */
+    final Map<String, Integer> authorFans = Map.of("编辑部", 12860, "导购组", 5320, "行情组", 2140, "视频组", 8710,
+            "评测组", 6480, "试驾组", 3950, "车主小李", 420, "车主老王", 315);
 
     Data() {
         brand("1", "大众", "D", "合资");

@@ -1,0 +1,216 @@
+package com.brarotro.AutoAllDiscounts.ui.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.APSService;
+import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkRankInfoActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarsDealersActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.PurchaseTaxActivity;
+import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Routing;
+
+/** A series' dealers, the purchase-tax list and the authors' ranking, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
+public class DealersTaxRankScreensTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        Routing.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        Routing.stop();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        Screens.freeRequestCodes();
+    }
+
+    /** The distances the screen shows, as numbers. */
+    private static void distances(View root, List<Double> out) {
+        if (root instanceof TextView && root.isShown()) {
+            String text = ((TextView) root).getText().toString();
+            if (text.startsWith("距您") && text.endsWith("km")) {
+                out.add(Double.parseDouble(text.substring(2, text.length() - 2)));
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                distances(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Robolectric binds the SDK's own APSService, as Android would from the manifest. */
+    private static void serveApsService(Application app) {
+        ComponentName aps = new ComponentName(app, APSService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(aps, new Binder() {
+            private IBinder bound;
+
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                if (bound == null) {
+                    Intent asked = shadowOf(app).peekNextStartedService();
+                    bound = Robolectric.buildService(APSService.class, asked).create().get().onBind(asked);
+                }
+                return bound.queryLocalInterface(descriptor);
+            }
+        });
+    }
+
+    /** A receiver's fix in Beijing, once the SDK listens to the GPS provider. */
+    private static void feedGpsFix(LocationManager manager) {
+        if (shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()) return;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.90);
+        fix.setLongitude(116.40);
+        fix.setAltitude(40);
+        fix.setAccuracy(8);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 9);
+        fix.setExtras(extras);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    /**
+     * Opened from a brand's series list (type 0) in Beijing, each series lists nearby dealers. The SDK
+     * keeps its last fix in static fields; a sandbox of its own keeps that fix from later test classes.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSeriesListsItsDealersNearTheUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUitl.putString2(app, "province", "1");
+        SharedPreferencesUitl.putString2(app, "cityid", "101");
+        SharedPreferencesUitl.putString2(app, "provincename", "北京");
+        SharedPreferencesUitl.putString2(app, "cityname", "北京");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        for (String[] series : new String[][]{{"101", "朗逸"}, {"401", "宝马3系"}}) {
+            serveApsService(app);
+            Intent intent = new Intent(app, CarsDealersActivity.class).putExtra("name", series[1]).putExtra("id", series[0]);
+            CarsDealersActivity screen = open(CarsDealersActivity.class, intent);
+            List<Double> km = new ArrayList<>();
+            Screens.waitUntil("dealers of " + series[1], () -> {
+                feedGpsFix(manager);
+                km.clear();
+                distances(screen.getWindow().getDecorView(), km);
+                return !km.isEmpty();
+            });
+            assertTrue(series[1] + " " + km, km.stream().allMatch(d -> d < 20));
+        }
+    }
+
+    /** A car's purchase-tax rows under its name, opened from its page; a row's 询底价 asks that model's price. */
+    @Test
+    public void aTaxRowsQueryOpensTheEnquiryForItsModel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PurchaseTaxActivity.class).putExtra("id", "101").putExtra("name", "朗逸");
+        PurchaseTaxActivity screen = open(PurchaseTaxActivity.class, intent);
+        View root = screen.getWindow().getDecorView();
+        Screens.waitUntil("the tax rows", () -> Screens.text(root, "2026款 1.5L 自动舒适版") != null);
+        assertNotNull(Screens.text(root, "朗逸"));
+        assertNotNull(Screens.text(root, "计算器"));
+        assertTrue(Screens.text(root, "询底价").performClick());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EnquiryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001, next.getIntExtra("product_id", 0));
+    }
+
+    /** The scores the ranking shows, in order. */
+    private static void scores(View root, List<Long> out) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith("指数：")) {
+            out.add(Long.parseLong(((TextView) root).getText().toString().substring(3)));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                scores(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The authors' ranking opens on its first key, the followers; another key ranks by other scores. */
+    @Test
+    public void theRankingScoresAuthorsByTheChosenKey() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CarMarkRankInfoActivity screen = open(CarMarkRankInfoActivity.class, new Intent(app, CarMarkRankInfoActivity.class));
+        View root = screen.getWindow().getDecorView();
+        List<Long> fans = new ArrayList<>();
+        Screens.waitUntil("the ranking", () -> {
+            fans.clear();
+            scores(root, fans);
+            return !fans.isEmpty();
+        });
+        assertNotNull(Screens.text(root, "粉丝榜"));
+        assertTrue(fans.toString(), fans.stream().allMatch(score -> score > 0));
+
+        assertTrue(screen.findViewById(R.id.tv_type).performClick());
+        ListView keys = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.nest_lv);
+        shadowOf(keys).performItemClick(1);
+        List<Long> works = new ArrayList<>();
+        Screens.waitUntil("the works ranking", () -> {
+            works.clear();
+            scores(root, works);
+            return !works.isEmpty() && !works.equals(fans);
+        });
+        assertNotNull(Screens.text(root, "作品榜"));
+        assertTrue(works.toString(), works.stream().allMatch(score -> score > 0));
+    }
+}
