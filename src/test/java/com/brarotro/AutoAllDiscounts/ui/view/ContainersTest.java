@@ -220,14 +220,15 @@ public class ContainersTest {
 
     @Test
     public void homeBarHoldsStillWhileTold() {
-        CoordinatorLayout home = (CoordinatorLayout) View.inflate(activity, R.layout.fragment_recommend_layout1, null);
-        AppBarLayout bar = home.findViewById(R.id.appBarLayout);
+        View page = View.inflate(activity, R.layout.fragment_recommend_layout1, null);
+        AppBarLayout bar = page.findViewById(R.id.appBarLayout);
+        CoordinatorLayout home = (CoordinatorLayout) bar.getParent();
         NoScrollBehavior behavior = (NoScrollBehavior) ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
         AppBarLayout.LayoutParams top = new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150);
         top.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
         bar.getChildAt(0).setLayoutParams(top);
         View pager = home.findViewById(R.id.pager);
-        show(home, 300, 600);
+        show(page, 300, 600);
 
         behavior.setNoScroll(true);
         scrollUp(home, pager, 40);
