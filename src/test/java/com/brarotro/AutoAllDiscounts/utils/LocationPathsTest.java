@@ -83,7 +83,7 @@ public class LocationPathsTest {
      * looks up a binder when bindService is called, so one is set before: on first use it becomes
      * the binder of the SDK's own APSService, made from the intent the SDK started it with.
      */
-    private static void serveApsService(Application app) {
+    public static void serveApsService(Application app) {
         ComponentName aps = new ComponentName(app, APSService.class);
         assertNotNull("the manifest declares the SDK's service",
                 app.getPackageManager().resolveService(new Intent().setComponent(aps), 0));
@@ -105,12 +105,16 @@ public class LocationPathsTest {
         });
     }
 
-    /** Once the SDK listens to the GPS provider, a receiver's fix: satellites and altitude, as the SDK checks. */
     private static void feedGpsFix(LocationManager manager) {
+        feedGpsFix(manager, 31.2304, 121.4737);
+    }
+
+    /** Once the SDK listens to the GPS provider, a receiver's fix: satellites and altitude, as the SDK checks. */
+    public static void feedGpsFix(LocationManager manager, double latitude, double longitude) {
         if (shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()) return;
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setAltitude(12);
         fix.setAccuracy(8);
         fix.setTime(System.currentTimeMillis());

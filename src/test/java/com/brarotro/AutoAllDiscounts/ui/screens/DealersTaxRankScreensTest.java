@@ -8,28 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Binder;
-import android.os.Bundle;
-import android.os.IBinder;
-import android.os.IInterface;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.APSService;
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkRankInfoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsDealersActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.PurchaseTaxActivity;
+import com.brarotro.AutoAllDiscounts.utils.LocationPathsTest;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
 import org.junit.After;
@@ -95,39 +88,6 @@ public class DealersTaxRankScreensTest {
         }
     }
 
-    /** Robolectric binds the SDK's own APSService, as Android would from the manifest. */
-    private static void serveApsService(Application app) {
-        ComponentName aps = new ComponentName(app, APSService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(aps, new Binder() {
-            private IBinder bound;
-
-            @Override
-            public IInterface queryLocalInterface(String descriptor) {
-                if (bound == null) {
-                    Intent asked = shadowOf(app).peekNextStartedService();
-                    bound = Robolectric.buildService(APSService.class, asked).create().get().onBind(asked);
-                }
-                return bound.queryLocalInterface(descriptor);
-            }
-        });
-    }
-
-    /** A receiver's fix in Beijing, once the SDK listens to the GPS provider. */
-    private static void feedGpsFix(LocationManager manager) {
-        if (shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()) return;
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.90);
-        fix.setLongitude(116.40);
-        fix.setAltitude(40);
-        fix.setAccuracy(8);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Bundle extras = new Bundle();
-        extras.putInt("satellites", 9);
-        fix.setExtras(extras);
-        shadowOf(manager).simulateLocation(fix);
-    }
-
     /**
      * Opened from a brand's series list (type 0) in Beijing, each series lists nearby dealers. The SDK
      * keeps its last fix in static fields; a sandbox of its own keeps that fix from later test classes.
@@ -144,12 +104,12 @@ public class DealersTaxRankScreensTest {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         for (String[] series : new String[][]{{"101", "朗逸"}, {"401", "宝马3系"}}) {
-            serveApsService(app);
+            LocationPathsTest.serveApsService(app);
             Intent intent = new Intent(app, CarsDealersActivity.class).putExtra("name", series[1]).putExtra("id", series[0]);
             CarsDealersActivity screen = open(CarsDealersActivity.class, intent);
             List<Double> km = new ArrayList<>();
             Screens.waitUntil("dealers of " + series[1], () -> {
-                feedGpsFix(manager);
+                LocationPathsTest.feedGpsFix(manager, 39.90, 116.40);
                 km.clear();
                 distances(screen.getWindow().getDecorView(), km);
                 return !km.isEmpty();
