@@ -53,8 +53,12 @@ public class SeriesModelScreensTest {
         Routing.start();
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
-    public void cancelRequestsStillOut() {
+    public void closeScreensAndCancelRequestsStillOut() {
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+        opened.clear();
         Screens.freeRequestCodes();
     }
 
@@ -75,7 +79,9 @@ public class SeriesModelScreensTest {
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     static CarSpecificsActivity series(String id, String name) throws InterruptedException {
