@@ -2,13 +2,20 @@ package com.brarotro.AutoAllDiscounts.global;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 
 import com.brarotro.AutoAllDiscounts.db.SQLHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 
 import java.util.HashMap;
 
@@ -16,7 +23,8 @@ import java.util.HashMap;
  * The application object. It keeps the app-wide context, a main-thread handler and the main
  * thread's id for UIUtils, the channel database helper, and the shared parameter map that the
  * filter screens fill and read. Universal Image Loader is configured here because screens call
- * ImageLoader.getInstance() without configuring it themselves.
+ * ImageLoader.getInstance() without configuring it themselves. Tinker is installed here too, as
+ * MainActivity hands the patches it downloads to TinkerInstaller; Tinker keeps one instance a process.
  */
 public class AutomakerApplication extends Application {
 
@@ -39,6 +47,13 @@ public class AutomakerApplication extends Application {
         // A thread id (not the process id), because UIUtils.isMainThread compares it with myTid.
         mainThreadId = Process.myTid();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
+        if (!Tinker.isTinkerInstalled()) {
+            // No Tinker loader starts this application, so no patch has been loaded at start.
+            Intent loadResult = new Intent();
+            ShareIntentUtil.setIntentReturnCode(loadResult, ShareConstants.ERROR_LOAD_PATCH_INFO_NOT_EXIST);
+            TinkerInstaller.install(new DefaultApplicationLike(this, ShareConstants.TINKER_ENABLE_ALL, false,
+                    SystemClock.elapsedRealtime(), System.currentTimeMillis(), loadResult));
+        }
     }
 
     public static Context getContext() {

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -64,6 +65,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Backend backend = Routing.start();
+        // Frames come only as the clock is moved: with the screens' endless animations (spinners,
+        // banners) the host's own frame clock would never let the main looper go idle.
+        ShadowChoreographer.setPaused(true);
         try {
             Intent intent = launchIntent();
             Class<? extends Activity> launcher = activityClass(intent.getComponent().getClassName());

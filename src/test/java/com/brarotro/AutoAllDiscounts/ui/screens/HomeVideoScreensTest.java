@@ -1,20 +1,29 @@
 package com.brarotro.AutoAllDiscounts.ui.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarotro.AutoAllDiscounts.R;
+import com.android.volley.toolbox.StringRequest;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
+import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.VerticalVideoActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentSmallVideoContent;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,13 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 import backend.Routing;
 
-/** The short videos channel and its player, against the server stand-in. */
+/** The home tab and its channels, videos and short videos, the splash of a later launch and the patch check, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
 public class HomeVideoScreensTest {
@@ -43,15 +60,29 @@ public class HomeVideoScreensTest {
         backend = Routing.start();
     }
 
-    /** The app keeps its preferences in one static object: each test starts from a fresh install's. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * The app keeps its preferences in one static object: each test starts from a fresh install's.
+     * Frames come only as the clock is moved: the screens keep animations running (spinners,
+     * banners), and the host's own frame clock would otherwise never let the main looper go idle.
+     */
     @Before
     public void freshPreferences() {
         SharedPreferencesUitl.preferences = null;
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
-    public void cancelRequestsStillOut() {
+    public void closeScreensAndCancelRequestsStillOut() {
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+        opened.clear();
         Screens.freeRequestCodes();
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     @AfterClass
@@ -59,14 +90,81 @@ public class HomeVideoScreensTest {
         Routing.stop();
     }
 
+    /**
+     * A launch after the privacy dialog was agreed to, waited on until the splash has passed. The
+     * select-car tab's ad request (code 373) is held back meanwhile: here its answer would come
+     * before that tab has laid out the brand page it fills. The version check goes out from a
+     * thread a second after the splash shows; it is waited for, so that its answer is not left for
+     * a later test.
+     */
+    private static MainActivity launchAfterConsent() throws InterruptedException {
+        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "isBaseAPP", false);
+        SharedPreferencesUitl.putInt2(RuntimeEnvironment.getApplication(), "code", 100);
+        HttpLoader.pendingRequests.put(373, new StringRequest("http://127.0.0.1/", null, null));
+        long checks = versionChecks();
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
+        Screens.waitUntil("the splash passes", () -> main.findViewById(R.id.rl_splash).getVisibility() == View.GONE);
+        HttpLoader.pendingRequests.remove(373);
+        Screens.waitUntil("the version check", () -> versionChecks() > checks);
+        return main;
+    }
+
+    private static long versionChecks() {
+        return backend.log().stream().filter(l -> l.contains("/jike/public/version")).count();
+    }
+
+    private static void tapTab(MainActivity main, String title) throws InterruptedException {
+        Screens.waitUntil("the channel " + title, () -> Screens.text(main.findViewById(R.id.content), title) != null);
+        Screens.text(main.findViewById(R.id.content), title).performClick();
+    }
+
     private static boolean shows(Activity activity, String text) {
         return Screens.text(activity.getWindow().getDecorView(), text) != null;
     }
 
     @Test
+    public void theHomeTabShowsItsChannelsAndTheNewestNews() throws Exception {
+        MainActivity main = launchAfterConsent();
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
+        Screens.waitUntil("news rows", () -> shows(main, "朗逸新款上市，售价小幅下调") && shows(main, "资讯"));
+        assertTrue(shows(main, "视频"));
+        assertTrue(shows(main, "导购"));
+    }
+
+    @Test
+    public void eachHomeChannelListsItsOwnRows() throws Exception {
+        MainActivity main = launchAfterConsent();
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
+        tapTab(main, "导购");
+        Screens.waitUntil("guides", () -> shows(main, "15万级SUV怎么选"));
+        tapTab(main, "资讯");
+        Screens.waitUntil("news", () -> shows(main, "朗逸新款上市，售价小幅下调"));
+        tapTab(main, "视频");
+        Screens.waitUntil("videos", () -> shows(main, "凯美瑞双擎静态体验"));
+        assertTrue(shows(main, "银河E5上手视频"));
+    }
+
+    @Test
+    public void aVideoTappedInTheVideoChannelPlays() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MainActivity main = launchAfterConsent();
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
+        tapTab(main, "视频");
+        Screens.waitUntil("videos", () -> shows(main, "凯美瑞双擎静态体验"));
+        Screens.clickRow(main.findViewById(R.id.content), "凯美瑞双擎静态体验");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("6", started.getStringExtra("id"));
+        @SuppressWarnings("unchecked")
+        Activity player = open(Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started));
+        IjkVideoView video = player.findViewById(R.id.ijk);
+        Screens.waitUntil("the video playing", video::isPlaying);
+        assertEquals(VIDEO, video.getUrl());
+    }
+
+    @Test
     public void aShortVideoTappedOpensThePlayerOnIt() throws Exception {
-        org.robolectric.android.controller.ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity host = hostController.get();
+        FragmentActivity host = open(Robolectric.buildActivity(FragmentActivity.class));
         Bundle args = new Bundle();
         args.putString("url", "smallvideo");
         Fragment list = FragmentSmallVideoContent.newInstance(args);
@@ -74,13 +172,30 @@ public class HomeVideoScreensTest {
         list.setUserVisibleHint(true);
         Screens.waitUntil("short videos", () -> Screens.text(list.getView(), "银河E5上手视频") != null);
         Screens.clickRow(list.getView(), "银河E5上手视频");
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(VerticalVideoActivity.class.getName(), opened.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<VerticalVideoActivity> playerController = Robolectric.buildActivity(VerticalVideoActivity.class, opened).setup();
-        VerticalVideoActivity player = playerController.get();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(VerticalVideoActivity.class.getName(), started.getComponent().getClassName());
+        VerticalVideoActivity player = open(Robolectric.buildActivity(VerticalVideoActivity.class, started));
         Screens.waitUntil("the tapped video's series", () -> shows(player, "银河E5"));
-        playerController.pause().stop().destroy();
-        hostController.pause().stop().destroy();
     }
 
+    @Test
+    public void aFirstLaunchFetchesThePatchOnceAndTheNextLaunchDoesNot() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(Robolectric.buildActivity(MainActivity.class));
+        Screens.waitUntil("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        Screens.waitUntil("the patch stored", () -> "1.0.1".equals(SharedPreferencesUitl.getString(RuntimeEnvironment.getApplication(), "Tinker_version", "")));
+        assertTrue(backend.log().stream().anyMatch(l -> l.contains("/jike/public/version") && l.contains("version=1.0.0")));
+        long downloads = backend.log().stream().filter(l -> l.contains("patch_1.0.1.apk")).count();
+        assertEquals(1, downloads);
+
+        int before = backend.log().size();
+        launchAfterConsent();
+        Screens.waitUntil("the next check", () -> backend.log().subList(before, backend.log().size()).stream()
+                .anyMatch(l -> l.contains("/jike/public/version") && l.contains("version=1.0.1")));
+        long settle = System.currentTimeMillis() + 1000;
+        Screens.waitUntil("a moment", () -> System.currentTimeMillis() > settle);
+        assertEquals(downloads, backend.log().stream().filter(l -> l.contains("patch_1.0.1.apk")).count());
+    }
 }
