@@ -897,6 +897,8 @@ public class MainActivity extends FragmentActivity {
         return jBrandRightFragment;
     }
     public void registerMessageReceiver() {
+        // initFragments runs again when the splash of a later launch ends: the receiver is replaced, not doubled.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         messageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);

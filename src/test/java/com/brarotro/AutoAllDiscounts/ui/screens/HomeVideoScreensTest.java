@@ -20,8 +20,11 @@ import com.android.volley.toolbox.StringRequest;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.VerticalVideoActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentSmallVideoContent;
+import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
@@ -47,7 +50,7 @@ import java.util.List;
 import backend.Backend;
 import backend.Routing;
 
-/** The home tab and its channels, videos and short videos, the splash of a later launch and the patch check, against the server stand-in. */
+/** The home tab and its channels, videos and short videos, the select-car tab's tools, the splash of a later launch and the patch check, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
 public class HomeVideoScreensTest {
@@ -132,6 +135,24 @@ public class HomeVideoScreensTest {
     }
 
     @Test
+    public void theSelectCarTabsToolsAreNamedForWhatTheyOpen() throws Exception {
+        MainActivity main = launchAfterConsent();
+        Screens.waitUntil("the brands", () -> shows(main, "比亚迪") && shows(main, "车型对比"));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the screens started before the taps
+        }
+        String[][] tools = {{"车型对比", PKActivity.class.getName(), "0"}, {"摩托车", TwoWheeledActivity.class.getName(), "2"},
+                {"电瓶车", TwoWheeledActivity.class.getName(), "1"}};
+        for (String[] tool : tools) {
+            ButtonUtil.checkFastClick(0, 0);
+            Screens.text(main.findViewById(R.id.content), tool[0]).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(tool[0], tool[1], started.getComponent().getClassName());
+            assertEquals(tool[0], Integer.parseInt(tool[2]), started.getIntExtra("mType", 0));
+        }
+    }
+
+    @Test
     public void eachHomeChannelListsItsOwnRows() throws Exception {
         MainActivity main = launchAfterConsent();
         ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
@@ -151,6 +172,9 @@ public class HomeVideoScreensTest {
         ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
         tapTab(main, "视频");
         Screens.waitUntil("videos", () -> shows(main, "凯美瑞双擎静态体验"));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the screens started before the tap
+        }
         Screens.clickRow(main.findViewById(R.id.content), "凯美瑞双擎静态体验");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertNotNull(started);
