@@ -175,8 +175,12 @@ public class HomeVideoScreensTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the screens started before the tap
         }
-        Screens.clickRow(main.findViewById(R.id.content), "凯美瑞双擎静态体验");
-        Intent started = shadowOf(main).getNextStartedActivity();
+        // A tap while the list lays out a new page finds no row position and is dropped: tapped again.
+        Intent started = null;
+        for (int i = 0; i < 20 && started == null; i++) {
+            Screens.clickRow(main.findViewById(R.id.content), "凯美瑞双擎静态体验");
+            started = shadowOf(main).getNextStartedActivity();
+        }
         assertNotNull(started);
         assertEquals("6", started.getStringExtra("id"));
         @SuppressWarnings("unchecked")
