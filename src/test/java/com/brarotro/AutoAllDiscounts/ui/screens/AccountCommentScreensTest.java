@@ -33,10 +33,7 @@ import com.brarotro.AutoAllDiscounts.ui.view.CountDownButton;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,27 +47,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
-import backend.Routing;
-
 /** Account, profile and comment screens as the user works them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class)
-public class AccountCommentScreensTest {
+public class AccountCommentScreensTest extends ScreenTest {
 
-    private static Backend backend;
     /** What the stand-in logs with each captcha it draws for this device. */
     private static final String CAPTCHA = "captcha for device dev-screens";
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        backend = Routing.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
 
     @Before
     public void freshPreferences() {
@@ -78,23 +61,6 @@ public class AccountCommentScreensTest {
         SharedPreferencesUitl.preferences = null;
         Screens.freeRequestCodes();
         SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "device_id", "dev-screens");
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Opens a screen as Android does and keeps it to close after the test. */
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Closes the screens the test opened, so that none stays on the event bus or the broadcasts for later tests. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
     }
 
     private static boolean toast(String text) {
@@ -213,8 +179,7 @@ public class AccountCommentScreensTest {
         SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "isBaseAPP", false);
         Bundle saved = new Bundle();
         saved.putInt("PREV_SELINDEX", 4);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup(saved);
-        opened.add(main);
+        ActivityController<MainActivity> main = keep(Robolectric.buildActivity(MainActivity.class).setup(saved));
         TextView name = main.get().findViewById(R.id.my_bt_login);
         await("centre loaded", () -> "用户0013".equals(name.getText().toString()));
         assertEquals("Lv1", ((TextView) main.get().findViewById(R.id.tv_profession)).getText().toString());
@@ -224,8 +189,7 @@ public class AccountCommentScreensTest {
         Thread.sleep(1100);
         name.performClick();
         Intent personal = shadowOf(main.get()).getNextStartedActivity();
-        ActivityController<MePersonalActivity> controller = Robolectric.buildActivity(MePersonalActivity.class, personal).setup();
-        opened.add(controller);
+        ActivityController<MePersonalActivity> controller = keep(Robolectric.buildActivity(MePersonalActivity.class, personal).setup());
         MePersonalActivity profile = controller.get();
         TextView nickname = profile.findViewById(R.id.tv_nickname);
         await("profile loaded", () -> "用户0013".equals(nickname.getText().toString()));

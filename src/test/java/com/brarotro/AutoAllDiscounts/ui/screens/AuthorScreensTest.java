@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,53 +23,16 @@ import com.brarotro.AutoAllDiscounts.ui.fragment.carMarkAuthor.AllAuthorFragment
 import com.brarotro.AutoAllDiscounts.ui.fragment.carMarkAuthor.MyFocusAuthorFragment;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import backend.Backend;
-import backend.Routing;
 
 /** The car-mark channel's authors: all of them, the ones the user follows, and an author's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
-public class AuthorScreensTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        backend = Routing.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Closes the screens, so that none stays on the event bus for later tests. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-    }
+public class AuthorScreensTest extends ScreenTest {
 
     private static View page(CarMarkAuthorActivity screen, Class<? extends Fragment> kind) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {

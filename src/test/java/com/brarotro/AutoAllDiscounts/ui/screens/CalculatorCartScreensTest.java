@@ -22,9 +22,6 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CalculatorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ShoppingCartActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.mainModule.BuyNewCarFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,30 +33,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import backend.Backend;
-import backend.Routing;
-
-/** The calculator, the cart and the select-car tab's tools, opened as their callers open them, against the server stand-in. */
+/** The calculator, the cart and the 买新车 tab's page, opened as their callers open them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class)
-public class CalculatorCartScreensTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        backend = Routing.start();
-    }
-
-    @After
-    public void cancelRequestsStillOut() {
-        Screens.freeRequestCodes();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
+public class CalculatorCartScreensTest extends ScreenTest {
 
     /** The calculator as a model's page opens it (id and tab); its header and bottom come from the stand-in. */
     static CalculatorActivity calculator(String modelId, String seriesName) throws InterruptedException {

@@ -31,14 +31,10 @@ import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
 import com.brarotro.AutoAllDiscounts.utils.ListDataSave;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -48,38 +44,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Routing;
-
 /** The model picker, the compare list, and the parameter and comparison pages, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
-public class CompareScreensTest {
+public class CompareScreensTest extends ScreenTest {
 
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        Routing.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Closes the screens the test opened, so that none stays on the event bus for later tests. */
+    /** Closes the screens the test opened, then empties the comparison list they kept. */
     @After
+    @Override
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        Screens.freeRequestCodes();
+        super.closeScreens();
         // ListDataSave keeps the preferences it first opened, in later tests too: empty the comparison list.
         ListDataSave.putList("ModelList", new ArrayList<>());
     }

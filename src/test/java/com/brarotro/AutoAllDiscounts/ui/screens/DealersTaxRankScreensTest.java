@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -25,53 +24,20 @@ import com.brarotro.AutoAllDiscounts.ui.activity.PurchaseTaxActivity;
 import com.brarotro.AutoAllDiscounts.utils.LocationPathsTest;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Routing;
-
 /** A series' dealers, the purchase-tax list and the authors' ranking, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
-public class DealersTaxRankScreensTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        Routing.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        Screens.freeRequestCodes();
-    }
+public class DealersTaxRankScreensTest extends ScreenTest {
 
     /** The distances the screen shows, as numbers. */
     private static void distances(View root, List<Double> out) {

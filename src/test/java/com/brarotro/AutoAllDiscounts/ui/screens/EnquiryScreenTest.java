@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.await;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,54 +24,17 @@ import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquirySucceedActivity1;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import backend.Routing;
 
 /** The price-enquiry screen as a car's page opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class)
-public class EnquiryScreenTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        Routing.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Closes the screens the test opened, so that none stays on the event bus for later tests. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        Screens.freeRequestCodes();
-    }
+public class EnquiryScreenTest extends ScreenTest {
 
     /** Opens the screen for series 301 as the car's page does, waits for its car and dealers, fills and sends it. */
     private EnquiryActivity enquire(Application app) throws InterruptedException {

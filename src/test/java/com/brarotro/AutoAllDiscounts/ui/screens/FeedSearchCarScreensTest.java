@@ -27,9 +27,6 @@ import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectCarUsedResultFr
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,27 +38,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import backend.Routing;
-
 /** Screens of the home feed, search, car selection and a car's page, fed by the server stand-in through the app's own network code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class)
-public class FeedSearchCarScreensTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        Routing.start();
-    }
-
-    @After
-    public void cancelRequestsStillOut() {
-        Screens.freeRequestCodes();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
+public class FeedSearchCarScreensTest extends ScreenTest {
 
     /**
      * Lets a list's own request for its next page come back: the app ignores a request while one

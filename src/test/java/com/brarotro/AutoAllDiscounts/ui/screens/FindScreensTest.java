@@ -36,9 +36,7 @@ import com.brarotro.AutoAllDiscounts.ui.fragment.search.NewsSearchFragment;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,22 +46,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-import backend.Routing;
-
 /** Rankings, search result tabs, the picture viewer and the dealers' map, opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h1600dp")
-public class FindScreensTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        Routing.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
+public class FindScreensTest extends ScreenTest {
 
     @Before
     public void freshPreferences() {

@@ -28,43 +28,24 @@ import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import backend.Backend;
-import backend.Routing;
-
 /** The home tab and its channels, videos and short videos, the select-car tab's tools, the splash of a later launch and the patch check, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
-public class HomeVideoScreensTest {
+public class HomeVideoScreensTest extends ScreenTest {
 
     private static final String VIDEO = "https://api.autodiscounts.example/video/6.mp4";
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        backend = Routing.start();
-    }
-
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
     /**
      * The app keeps its preferences in one static object: each test starts from a fresh install's.
      * Frames come only as the clock is moved: the screens keep animations running (spinners,
@@ -76,23 +57,6 @@ public class HomeVideoScreensTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    @After
-    public void closeScreensAndCancelRequestsStillOut() {
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
-        opened.clear();
-        Screens.freeRequestCodes();
-    }
-
-    private static <T extends Activity> T open(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller.setup().get();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
-
     /**
      * A launch after the privacy dialog was agreed to, waited on until the splash has passed. The
      * select-car tab's ad request (code 373) is held back meanwhile: here its answer would come
@@ -100,7 +64,7 @@ public class HomeVideoScreensTest {
      * thread a second after the splash shows; it is waited for, so that its answer is not left for
      * a later test.
      */
-    private static MainActivity launchAfterConsent() throws InterruptedException {
+    private MainActivity launchAfterConsent() throws InterruptedException {
         SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "isBaseAPP", false);
         SharedPreferencesUitl.putInt2(RuntimeEnvironment.getApplication(), "code", 100);
         HttpLoader.pendingRequests.put(373, new StringRequest("http://127.0.0.1/", null, null));

@@ -44,9 +44,7 @@ import com.brarotro.AutoAllDiscounts.ui.fragment.myPublish.PostHistoryFragment;
 import com.brarotro.AutoAllDiscounts.utils.AppInfoUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,28 +52,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import backend.Backend;
-import backend.Routing;
-
 /** The signed-in user's lists, each page inside the screen that holds it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so that every row of the short lists is laid out.
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h1600dp")
-public class MyListScreensTest {
+public class MyListScreensTest extends ScreenTest {
 
     private static final String OLD_USER = "https://api.autodiscounts.example/services/mobile/api.php?api=mobile.wscs_v4.user&app_version=5.3.0";
-    private static Backend backend;
     private static long mobile = 13900000100L;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        backend = Routing.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
 
     @Before
     public void freshPreferences() {

@@ -44,9 +44,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.OwnersCommentsDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.view.ratingbar.BaseRatingBar;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,25 +53,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Backend;
-import backend.Routing;
-
 /** Owner reviews written and read, and the user's lists of what they wrote and read, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h1600dp")
-public class ReviewsMyListsScreensTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        backend = Routing.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
+public class ReviewsMyListsScreensTest extends ScreenTest {
 
     @Before
     public void freshPreferences() {

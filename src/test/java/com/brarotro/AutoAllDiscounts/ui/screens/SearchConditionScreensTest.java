@@ -38,8 +38,6 @@ import com.brarotro.AutoAllDiscounts.ui.fragment.search.VideoSearchFragment;
 import com.brarotro.AutoAllDiscounts.ui.view.tablayout.TabLayout;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,34 +46,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import backend.Routing;
 
 /** The search's picture and video tabs, the brand screens and the condition screens, on a phone-sized screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
-public class SearchConditionScreensTest {
+public class SearchConditionScreensTest extends ScreenTest {
 
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        Routing.start();
-    }
-
-    /** Screens that listen on the event bus, closed after each test so that none hears the next test's events. */
-    private final List<ActivityController<?>> listening = new ArrayList<>();
-
+    /** Closes the screens that listen on the event bus (so that none hears the next test's events), then empties the shared parameters. */
     @After
-    public void cancelRequestsStillOut() {
-        for (ActivityController<?> screen : listening) screen.pause().stop().destroy();
-        Screens.freeRequestCodes();
+    @Override
+    public void closeScreens() {
+        super.closeScreens();
         AutomakerApplication.map.clear();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
     }
 
     /** Whether a TextView showing text is shown with room: it and every view around it laid out with some area. */
@@ -204,7 +187,7 @@ public class SearchConditionScreensTest {
         conditions.findViewById(R.id.tv_more).performClick();
         Intent more = shadowOf(conditions).getNextStartedActivity();
         ActivityController<ConditionMoreActivity> screen = Robolectric.buildActivity(ConditionMoreActivity.class, more).setup();
-        listening.add(screen);
+        keep(screen);
         return screen.get();
     }
 
@@ -227,7 +210,7 @@ public class SearchConditionScreensTest {
         Intent signs = shadowOf(more).getNextStartedActivity();
         assertEquals(ConditionSignActivity.class.getName(), signs.getComponent().getClassName());
         ActivityController<ConditionSignActivity> screen = Robolectric.buildActivity(ConditionSignActivity.class, signs).setup();
-        listening.add(screen);
+        keep(screen);
         ConditionSignActivity brands = screen.get();
         View root = brands.getWindow().getDecorView();
         TextView count = brands.findViewById(R.id.tv_search);

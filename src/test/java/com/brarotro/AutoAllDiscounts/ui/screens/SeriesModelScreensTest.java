@@ -26,9 +26,6 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CarsNewsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ImageTypesActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,31 +38,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import backend.Routing;
-
 /** A series' page and its tabs, its pictures and news, and a model's pages, fed by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
-public class SeriesModelScreensTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        Routing.start();
-    }
-
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreensAndCancelRequestsStillOut() {
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
-        opened.clear();
-        Screens.freeRequestCodes();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
+public class SeriesModelScreensTest extends ScreenTest {
 
     /** The texts of the shown TextViews under a view, in layout order. */
     static List<String> shown(View view) {
@@ -78,13 +54,13 @@ public class SeriesModelScreensTest {
         return out;
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
-        opened.add(controller);
-        return controller.get();
+    /** Opens the screen with the intent's class set to it. */
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return super.open(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
     }
 
-    static CarSpecificsActivity series(String id, String name) throws InterruptedException {
+    CarSpecificsActivity series(String id, String name) throws InterruptedException {
         CarSpecificsActivity page = open(CarSpecificsActivity.class, new Intent().putExtra("name", name).putExtra("id", id));
         Screens.waitUntil("the series' tabs", () -> shown(page.getWindow().getDecorView()).contains("同级对比"));
         return page;

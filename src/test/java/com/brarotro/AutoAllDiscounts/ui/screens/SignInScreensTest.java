@@ -35,10 +35,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.SuggestBackActivity;
 import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,26 +50,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
-import backend.Routing;
-
 /** The sign-in paths besides the SMS and password logins, and the account screens around them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class)
-public class SignInScreensTest {
-
-    private static Backend backend;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        backend = Routing.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
+public class SignInScreensTest extends ScreenTest {
 
     @Before
     public void freshPreferences() {
@@ -85,25 +66,11 @@ public class SignInScreensTest {
         ButtonUtil.checkFastClick(-2, 0);
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /** The main screen as Android brings it back on its personal centre tab. */
     private ActivityController<MainActivity> centre() {
         Bundle saved = new Bundle();
         saved.putInt("PREV_SELINDEX", 4);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup(saved);
-        opened.add(main);
+        ActivityController<MainActivity> main = keep(Robolectric.buildActivity(MainActivity.class).setup(saved));
         return main;
     }
 

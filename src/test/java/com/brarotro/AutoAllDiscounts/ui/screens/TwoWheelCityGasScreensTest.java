@@ -31,45 +31,26 @@ import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledCarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledMapStorageActivity;
 import com.brarotro.AutoAllDiscounts.ui.view.RoundProgressBar;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import backend.Routing;
-
 /** Two-wheeler screens, the car recommendation list, the city picker and the gas station search, fed by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class)
-public class TwoWheelCityGasScreensTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        Routing.start();
-    }
-
-    @After
-    public void cancelRequestsStillOut() {
-        Screens.freeRequestCodes();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        Routing.stop();
-    }
+public class TwoWheelCityGasScreensTest extends ScreenTest {
 
     /** The screen's visible text view showing exactly text, or null. */
     private static TextView shown(Activity screen, String text) {
         return Screens.text(screen.getWindow().getDecorView(), text);
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    /** Opens the screen with the intent's class set to it. */
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return super.open(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
     }
 
     @Test
