@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server (its data): the small data set that the stand-in server in this
  * package answers from. Built in code: brands with series, models, prices and parameters,
- * provinces and cities, dealers, news and videos, comments.
+ * provinces and cities, dealers, news and videos, comments, the points mall's goods.
  */
 package backend;
 
@@ -100,6 +100,17 @@ final class Data {
         }
     }
 
+    /** A goods of the points mall: its price in points and how many are left. */
+    static final class Goods {
+        final String name;
+        final int points, stock;
+        Goods(String name, int points, int stock) {
+            this.name = name; this.points = points; this.stock = stock;
+        }
+    }
+
+    final List<Goods> goods = List.of(new Goods("洗车券", 100, 200), new Goods("车载手机支架", 300, 50),
+            new Goods("保养代金券200元", 800, 30), new Goods("行车记录仪", 1500, 10));
     final List<Review> reviews = new java.util.concurrent.CopyOnWriteArrayList<>();
     final List<Brand> brands = new ArrayList<>();
     final List<Brand> bikeBrands = new ArrayList<>();

@@ -184,6 +184,16 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         assertTrue(community.findViewById(R.id.pager).getHeight() > 1000);
         ((ViewPager) community.findViewById(R.id.pager)).setCurrentItem(1);
         waitUntil("the circles page", () -> loaded(root).contains("https://bbs.autoforum.example/community/?c=CommunityMobile&a=Club"));
+        ((ViewPager) community.findViewById(R.id.pager)).setCurrentItem(2);
+        waitUntil("the ranking page", () -> loaded(root).contains("https://bbs.autoforum.example/community/?c=CommunityMobile&a=Rank"));
+        // What the web views are served: the forum's threads, newest first; its forums with their threads; the forums ranked.
+        String forum = Screens.served("https://bbs.autoforum.example/community/?c=CommunityMobile&a=Index");
+        assertTrue(forum, forum.indexOf(">秦PLUS提车一个月，说说优惠和油耗</a> 比亚迪秦论坛") > 0
+                && forum.indexOf("宝马3系首保经验") > forum.indexOf("秦PLUS提车") && forum.indexOf("朗逸落地价分享") > forum.indexOf("宝马3系首保经验"));
+        String clubs = Screens.served("https://bbs.autoforum.example/community/?c=CommunityMobile&a=Club");
+        assertTrue(clubs, clubs.contains("<li>宝马3系论坛 1帖<br><a href=\"/thread-3.html\">宝马3系首保经验</a></li>"));
+        String rank = Screens.served("https://bbs.autoforum.example/community/?c=CommunityMobile&a=Rank");
+        assertTrue(rank, rank.contains("<li>第1名 比亚迪秦论坛 1帖 最新" + java.time.LocalDate.now().minusDays(2) + "</li>") && rank.contains("第3名 大众朗逸论坛"));
 
         WebView page = community.findViewById(R.id.news_detail_wv);
         String thread = "https://bbs.autoforum.example/m/thread-12.html";

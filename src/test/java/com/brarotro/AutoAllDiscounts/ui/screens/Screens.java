@@ -116,6 +116,13 @@ final class Screens {
         return out[0];
     }
 
+    /** A page as the stand-in serves it to a web view: answered 200. */
+    static String served(String url) throws java.io.IOException {
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        org.junit.Assert.assertEquals(url, 200, page.getResponseCode());
+        return new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     static Map<String, String> params(String... kv) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) {

@@ -29,6 +29,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.HisPersonalCenterActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.IntegralPageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MallActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeLoginActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeSetActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SuggestBackActivity;
@@ -109,6 +110,11 @@ public class SignInScreensTest extends ScreenTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** The page a web page screen loaded. */
+    private static String loaded(Activity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.news_detail_wv)).getLastLoadedUrl();
+    }
+
     /** The screen drops a tap within a second of the last one. */
     private static void pause() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -180,6 +186,23 @@ public class SignInScreensTest extends ScreenTest {
         String uid = token().substring(32, token().length() - 32);
         String url = shadowOf((WebView) score.findViewById(R.id.news_detail_wv)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("&uid=" + uid));
+        assertTrue(Screens.served(url).contains("<li>积分 0</li><li>暂无积分记录</li>"));
+
+        // The centre's 签到 earns points: the record and the tasks show them; the mall lists its goods.
+        TextView signIn = main.get().findViewById(R.id.iv_sign_in);
+        await("not signed in today", () -> "签到".contentEquals(signIn.getText()));
+        pause();
+        signIn.performClick();
+        await("signed in", () -> "已签到".contentEquals(signIn.getText()));
+        assertTrue(Screens.served(url).contains("<li>积分 5</li><li>" + java.time.LocalDate.now() + " 每日签到 +5</li>"));
+        pause();
+        main.get().findViewById(R.id.my_task_integral).performClick();
+        String tasks = Screens.served(loaded(open(IntegralPageActivity.class, shadowOf(main.get()).getNextStartedActivity())));
+        assertTrue(tasks, tasks.contains("<li>每日签到 +5积分 已完成</li><li>发表评论 +2积分 未完成</li>"));
+        pause();
+        main.get().findViewById(R.id.my_mall_integral).performClick();
+        String mall = Screens.served(loaded(open(MallActivity.class, shadowOf(main.get()).getNextStartedActivity())));
+        assertTrue(mall, mall.contains("<li>洗车券 100积分 库存200</li>"));
     }
 
     @Test
