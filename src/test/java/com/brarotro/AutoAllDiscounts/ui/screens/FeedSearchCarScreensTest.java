@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.brarotro.AutoAllDiscounts.ui.eventbus.FirstEvent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentContent;
+import com.brarotro.AutoAllDiscounts.ui.fragment.search.CompositeResultSearchFragment;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectCarUsedResultFragment;
 
 import de.greenrobot.event.EventBus;
@@ -73,6 +75,20 @@ public class FeedSearchCarScreensTest extends ScreenTest {
         input.setText("X5");
         first.findViewById(R.id.search_btn).performClick();
         Screens.waitUntil("results", () -> texts(first.findViewById(R.id.search_page)).contains("宝马X5"));
+        Screens.waitUntil("its later pages", HttpLoader.pendingRequests::isEmpty);
+
+        // Only spaces: the composite page shows that nothing was found.
+        input.setText("   ");
+        first.findViewById(R.id.search_btn).performClick();
+        Screens.waitUntil("the empty composite page", () -> {
+            Fragment results = first.getSupportFragmentManager().findFragmentByTag("resultSearchFragment");
+            for (Fragment tab : results == null ? new ArrayList<Fragment>() : results.getChildFragmentManager().getFragments()) {
+                if (tab instanceof CompositeResultSearchFragment && tab.getView() != null) {
+                    return tab.getView().findViewById(R.id.fl_notfound).isShown() && !tab.getView().findViewById(R.id.loading_view).isShown();
+                }
+            }
+            return false;
+        });
 
         SearchActivity next = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ViewGroup hotNext = next.findViewById(R.id.fl_hot);
