@@ -89,7 +89,7 @@ public class CompareScreensTest extends ScreenTest {
     }
 
     /** The pages of a parameters screen, once its pager has them, in tab order. */
-    private static List<String> pages(ParametersActivity screen, int count) throws Exception {
+    static List<String> pages(ParametersActivity screen, int count) throws Exception {
         ViewPager pager = screen.findViewById(R.id.pager);
         Screens.waitUntil(count + " pages", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == count);
         shadowOf(Looper.getMainLooper()).idle();

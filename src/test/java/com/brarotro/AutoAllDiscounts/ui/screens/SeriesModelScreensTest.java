@@ -25,6 +25,8 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CarsNakedPriceActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsNewsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ImageTypesActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.OwnersCommentsActivity1;
+import com.brarotro.AutoAllDiscounts.ui.activity.ParametersActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,6 +175,26 @@ public class SeriesModelScreensTest extends ScreenTest {
                 .putExtra("cityid", "201").putExtra("cityname", "上海"));
         Screens.waitUntil("Shanghai's lowest prices", () -> numbers(root, R.id.tv_local_price).contains(28.59) && !numbers(root, R.id.tv_local_price).contains(27.79));
         assertTrue("the nationwide one stays", numbers(root, R.id.tv_nationwide_price).contains(27.79));
+    }
+
+    @Test
+    public void aSeriesToolsOpenItsParametersAndItsOwnersReviews() throws Exception {
+        CarSpecificsActivity page = series("401", "宝马3系");
+        View tools = page.findViewById(R.id.rv_tool);
+        Screens.waitUntil("the tools side by side", () -> shown(tools).containsAll(List.of("裸车价", "参数配置", "2款车型", "车主说", "1条口碑")));
+        tapUntil("the parameters", () -> Screens.clickRow(tools, "参数配置"), SeriesModelScreensTest::opened);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ParametersActivity.class.getName(), opened.getComponent().getClassName());
+        for (String parameters : CompareScreensTest.pages(open(ParametersActivity.class, opened), 2)) {
+            assertTrue(parameters, parameters.contains("宝马3系 2026款 325Li M运动套装") && parameters.contains("宝马3系 2026款 330Li xDrive M运动曜夜套装"));
+        }
+
+        tapUntil("the owners' reviews", () -> Screens.clickRow(tools, "车主说"), SeriesModelScreensTest::opened);
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OwnersCommentsActivity1.class.getName(), opened.getComponent().getClassName());
+        View reviews = open(OwnersCommentsActivity1.class, opened).getWindow().getDecorView();
+        Screens.waitUntil("its owner's review", () -> shown(reviews).contains("操控好"));
+        assertFalse("another series' review", shown(reviews).contains("省油，空间大"));
     }
 
     /** The grid page of the picture class shown, once it has its tiles. */
