@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.android.volley.toolbox.StringRequest;
@@ -39,6 +37,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
 
 /** The home tab and its channels, videos and short videos, the select-car tab's tools, the splash of a later launch and the patch check, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,19 +155,55 @@ public class HomeVideoScreensTest extends ScreenTest {
     }
 
     @Test
-    public void aShortVideoTappedOpensThePlayerOnIt() throws Exception {
-        FragmentActivity host = open(Robolectric.buildActivity(FragmentActivity.class));
-        Bundle args = new Bundle();
-        args.putString("url", "smallvideo");
-        Fragment list = FragmentSmallVideoContent.newInstance(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        list.setUserVisibleHint(true);
-        Screens.waitUntil("short videos", () -> Screens.text(list.getView(), "银河E5上手视频") != null);
-        Screens.clickRow(list.getView(), "银河E5上手视频");
-        Intent started = shadowOf(host).getNextStartedActivity();
+    public void theHomeTabsShortVideosOpenTheTappedOneOnTheWholeScreen() throws Exception {
+        MainActivity main = launchAfterConsent();
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
+        tapTab(main, "小视频");
+        Screens.waitUntil("short videos", () -> shortVideos(main) != null && Screens.text(shortVideos(main), "银河E5上手视频") != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the screens started before the tap
+        }
+        // A tap while the list lays out a new page is dropped, as in the video channel: tapped again.
+        Intent started = null;
+        for (int i = 0; i < 20 && started == null; i++) {
+            Screens.clickRow(shortVideos(main), "银河E5上手视频");
+            started = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(started);
         assertEquals(VerticalVideoActivity.class.getName(), started.getComponent().getClassName());
         VerticalVideoActivity player = open(Robolectric.buildActivity(VerticalVideoActivity.class, started));
         Screens.waitUntil("the tapped video's series", () -> shows(player, "银河E5"));
+        View screen = player.getWindow().getDecorView();
+        Screens.waitUntil("the video laid out", () -> videoView(screen) != null && videoView(screen).getWidth() > 0);
+        IjkVideoView video = videoView(screen);
+        assertTrue(video.getUrl().endsWith("/video/7.mp4"));
+        assertEquals(screen.getWidth(), video.getWidth());
+        assertEquals(screen.getHeight(), video.getHeight());
+    }
+
+    /** The 小视频 channel's page (the 视频 and 最新 pages show the same titles). */
+    private static View shortVideos(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.isAdded() ? tab.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (page instanceof FragmentSmallVideoContent) {
+                    return page.getView();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static IjkVideoView videoView(View view) {
+        if (view instanceof IjkVideoView) {
+            return (IjkVideoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            IjkVideoView found = videoView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
