@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.BackPasswordActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.BaseAPPActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.BasePatternActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.BindAccountActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkGoodContentActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CompletionDataActivity;
@@ -255,6 +257,22 @@ public class SignInScreensTest extends ScreenTest {
         feedback.findViewById(R.id.tv_commit).performClick();
         await("sent", () -> toast("提交成功"));
         assertTrue(backend.log().stream().anyMatch(l -> l.endsWith("希望增加二手车估价和置换功能")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void baseModeChosenInTheSettingsListsTheNews() throws Exception {
+        MeSetActivity settings = open(MeSetActivity.class, null);
+        settings.findViewById(R.id.tv_base_app).performClick();
+        Intent pattern = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BasePatternActivity.class.getName(), pattern.getComponent().getClassName());
+        BasePatternActivity mode = open(BasePatternActivity.class, pattern);
+        mode.findViewById(R.id.iv_selected).performClick();
+        Intent base = shadowOf(mode).getNextStartedActivity();
+        assertEquals(BaseAPPActivity.class.getName(), base.getComponent().getClassName());
+        View list = open(BaseAPPActivity.class, base).findViewById(R.id.rl_list);
+        await("news listed", () -> Screens.text(list, "朗逸新款上市，售价小幅下调") != null
+                && Screens.text(list, "秦PLUS年末优惠汇总") != null);
     }
 
     @Test
