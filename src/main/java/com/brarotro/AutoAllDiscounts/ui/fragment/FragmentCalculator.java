@@ -789,8 +789,8 @@ public class FragmentCalculator extends BaseFragment implements View.OnClickList
                             //车价改变，价格重置
                             resetInsureItems();
 
-                            calculatorBean.getData().setPrice(et_lc_prices.getText().toString());
                             carPrice = Integer.parseInt(et_lc_prices.getText().toString());
+                            calculatorBean.getData().setPrice(et_lc_prices.getText().toString());
                             FragmentCalculator.this.refreshPrices(0);
                             clearInputFocus();
                         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.brarotro.AutoAllDiscounts.ui.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 
 /** The calculator, the cart and the 买新车 tab's page, opened as their callers open them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AutomakerApplication.class)
+@Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
 public class CalculatorCartScreensTest extends ScreenTest {
 
     /** The calculator as a model's page opens it (id and tab); its header and bottom come from the stand-in. */
@@ -46,11 +48,11 @@ public class CalculatorCartScreensTest extends ScreenTest {
         return screen;
     }
 
-    /** The page of the calculator's pager shown now. */
+    /** The page of the calculator's pager shown now (or scrolling in: the host draws no frames to end the scroll). */
     static View page(CalculatorActivity screen) {
         ViewPager pager = screen.findViewById(R.id.pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return pager.getChildAt(i);
         }
         throw new AssertionError("no page shown");
     }
@@ -66,18 +68,29 @@ public class CalculatorCartScreensTest extends ScreenTest {
         assertEquals("154900", shown(screen, R.id.et_lc_prices));
         assertEquals("15,578", shown(screen, R.id.tv_must_price));
         String cash = shown(screen, R.id.tv_all_price);
+        // The loan's terms are not offered for a full payment.
+        assertNull(Screens.text(page(screen), "24期"));
 
         EditText field = page(screen).findViewById(R.id.et_lc_prices);
         field.setText("200000");
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("17,699", shown(screen, R.id.tv_tax_purchase));
         assertTrue(!cash.equals(shown(screen, R.id.tv_all_price)));
+        // An empty price is refused and the last one kept, for the other tab too.
+        field.setText("");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
 
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
-        Screens.waitUntil("the loan tab", () -> "200000".equals(shown(screen, R.id.et_lc_prices)));
+        Screens.waitUntil("the loan tab", () -> page(screen).findViewById(R.id.rl_sf).isShown());
+        assertEquals("200000", shown(screen, R.id.et_lc_prices));
         String monthly = shown(screen, R.id.tv_yg_price);
         Screens.clickRow(page(screen), "24期");
         assertTrue(!monthly.equals(shown(screen, R.id.tv_yg_price)));
+        // The loan's total is the down payment and the 24 instalments.
+        int down = Integer.parseInt(shown(screen, R.id.tv_sf_price).replace(",", ""));
+        int instalment = Integer.parseInt(shown(screen, R.id.tv_yg_price).replace(",", ""));
+        assertEquals(String.format("%,d", down + 24 * instalment), shown(screen, R.id.tv_all_price));
 
         CalculatorActivity other = calculator("4003", "宝马X5");
         assertEquals("796000", shown(other, R.id.et_lc_prices));
