@@ -219,6 +219,14 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 // Saves the shortened list before the edit view is rebuilt from the remaining
                 // deleteModels.
                 ListDataSave.putList("ModelList", modelList);
+                // The compare reads allModels and the selection, so they lose the deleted models too.
+                allModels.retainAll(modelList);
+                selectedModels.retainAll(modelList);
+                if (selectedModels.size() < 2) {
+                    tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
+                    tv_start_contrast.setEnabled(false);
+                    tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+                }
                 setupDeleteAdapter();
                 // Once nothing is left to edit, the screen drops back to normal mode.
                 if (deleteModels.size() == 0) {

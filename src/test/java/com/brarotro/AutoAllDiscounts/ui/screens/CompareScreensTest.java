@@ -121,7 +121,7 @@ public class CompareScreensTest extends ScreenTest {
         ListDataSave.putList("ModelList", new ArrayList<>());
         PKActivity pk = open(PKActivity.class, new Intent(RuntimeEnvironment.getApplication(), PKActivity.class));
         TextView recommended = pk.findViewById(R.id.tv_recommend_name);
-        String[][] picks = {{"比亚迪", "秦PLUS", "2026款 DM-i 55km 领先型"}, {"大众", "朗逸", "2026款 1.5L 自动豪华版"}};
+        String[][] picks = {{"比亚迪", "秦PLUS", "2026款 DM-i 55km 领先型"}, {"大众", "朗逸", "2026款 1.5L 自动豪华版"}, {"宝马", "宝马3系", "2026款 325Li M运动套装"}};
         for (String[] pick : picks) {
             Screens.waitUntil("recommendations", () -> ((AdapterView<?>) pk.findViewById(R.id.gv_recommend_car)).getAdapter() != null);
             pk.findViewById(R.id.tv_add_car_model).performClick();
@@ -138,6 +138,9 @@ public class CompareScreensTest extends ScreenTest {
                     && title.equals(recommended.getText().toString()));
         }
         assertTrue(pk.findViewById(R.id.tv_start_contrast).isEnabled());
+        // The edit mode deletes a picked model; the compare takes the others.
+        deleteInEditMode(pk, "宝马3系 2026款 325Li M运动套装");
+        pk.findViewById(R.id.tv_ridht).performClick();
 
         pk.findViewById(R.id.tv_start_contrast).performClick();
         Intent compare = next(pk, ParametersActivity.class);
@@ -148,6 +151,21 @@ public class CompareScreensTest extends ScreenTest {
         }
         assertTrue(pages.get(0).contains("综合对比") && pages.get(1).contains("空间对比"));
         assertTrue(pages.get(2).contains("<td>变速箱</td><td>自动</td><td>E-CVT</td>"));
+        // One model left is none to compare with.
+        deleteInEditMode(pk, "朗逸 2026款 1.5L 自动豪华版");
+        assertTrue(!pk.findViewById(R.id.tv_start_contrast).isEnabled());
+    }
+
+    /** Picks the edit list's row that shows title (in the edit mode, opened if need be) and deletes it. */
+    private static void deleteInEditMode(PKActivity pk, String title) throws InterruptedException {
+        if (!pk.findViewById(R.id.fl_edit).isShown()) {
+            pk.findViewById(R.id.tv_ridht).performClick();
+        }
+        View list = pk.findViewById(R.id.rl_edit);
+        Screens.clickRow(list, title);
+        assertTrue(pk.findViewById(R.id.tv_delete).isEnabled());
+        pk.findViewById(R.id.tv_delete).performClick();
+        Screens.await("deleted", () -> Screens.text(list, title) == null);
     }
 
     @Test
