@@ -150,6 +150,14 @@ public class SearchConditionScreensTest extends ScreenTest {
                 new Intent().putExtra("name", "宝马").putExtra("id", "4")).setup().get();
         Screens.waitUntil("BMW's makers", () -> onScreen(bmw.getWindow().getDecorView(), "华晨宝马"));
         assertNull(Screens.text(bmw.getWindow().getDecorView(), "ID.4 X"));
+        View brand = bmw.findViewById(R.id.ll_brand);
+        Screens.waitUntil("BMW's series rows", () -> onScreen(((View) brand.getParent()).findViewById(R.id.pager), "宝马3系"));
+        assertTrue("the intro's entry shows the brand", onScreen(brand, "宝马"));
+        while (shadowOf(bmw).getNextStartedActivity() != null) ;
+        brand.performClick();
+        Intent intro = shadowOf(bmw).getNextStartedActivity();
+        assertEquals(BrandPresentationActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("4", intro.getStringExtra("id"));
     }
 
     @Test
