@@ -93,6 +93,16 @@ final class Screens {
         assertTrue(view.performClick());
     }
 
+    /** Taps a view as a finger does: the tap goes to it or to the nearest view around it that takes taps, which needs room. */
+    static void tap(View view) {
+        while (!view.isClickable()) {
+            assertTrue("nothing takes a tap", view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        assertTrue("no room to tap", view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     /** One request through the app's HttpLoader; the answer or the error. */
     static Object call(boolean post, String url, Map<String, String> params, Class<? extends RBResponse> type) throws InterruptedException {
         final Object[] out = new Object[1];

@@ -103,6 +103,11 @@ public class SeriesModelScreensTest extends ScreenTest {
 
         CarSpecificsActivity bmw = series("401", "宝马3系");
         Screens.waitUntil("its models", () -> shown(bmw.findViewById(R.id.fl_content)).contains("2026款 330Li xDrive M运动曜夜套装"));
+        while (shadowOf(bmw).getNextStartedActivity() != null) ;
+        Screens.tap(Screens.text(bmw.findViewById(R.id.fl_content), "2026款 330Li xDrive M运动曜夜套装"));
+        Intent model = shadowOf(bmw).getNextStartedActivity();
+        assertEquals(CarModelSpecifisActivity1.class.getName(), model.getComponent().getClassName());
+        assertEquals("4002", model.getStringExtra("id"));
     }
 
     @Test
