@@ -91,6 +91,11 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         waitUntil("the series' reviews", () -> text(root, "省油，空间大") != null && text(root, "配置够用") != null && text(root, "2026-10-02") != null);
         OwnersCommentsActivity1 qin = reviews("301");
         waitUntil("the other series' reviews", () -> text(qin.findViewById(android.R.id.content), "油耗极低") != null);
+        while (shadowOf(langyi).getNextStartedActivity() != null) ;
+        Screens.tap(text(root, "省油，空间大"));
+        Intent review = shadowOf(langyi).getNextStartedActivity();
+        assertEquals(OwnersCommentsDetailsActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("r1", review.getStringExtra("id"));
 
         langyi.findViewById(R.id.ib_edit).performClick();
         CarsPublishCommentsActivity form = next(langyi, CarsPublishCommentsActivity.class);
