@@ -17,6 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
@@ -228,6 +229,7 @@ public class SignInScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void othersCentresShowEachUser() throws Exception {
         for (String author : new String[]{"编辑部", "导购组"}) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), HisPersonalCenterActivity.class)
@@ -235,6 +237,14 @@ public class SignInScreensTest extends ScreenTest {
             HisPersonalCenterActivity centre = open(HisPersonalCenterActivity.class, intent);
             TextView title = centre.findViewById(R.id.toolbar_title);
             await(author + " shown", () -> author.equals(title.getText().toString()));
+            // With the avatar loaded, the texts under it stay on the screen.
+            Screens.waitUntil("the avatar", () -> ((ImageView) centre.findViewById(R.id.iv_head)).getDrawable() != null);
+            View intro = centre.findViewById(R.id.tv_intro);
+            int[] at = new int[2];
+            Screens.waitUntil(author + "'s intro on the screen", () -> {
+                intro.getLocationInWindow(at);
+                return intro.isShown() && intro.getHeight() > 0 && at[1] + intro.getHeight() <= centre.getWindow().getDecorView().getHeight();
+            });
         }
     }
 
