@@ -146,6 +146,7 @@ public class SignInScreensTest extends ScreenTest {
         inDialog("确定").performClick();
         main.pause().resume();
         assertFalse(name.isShown());
+        assertFalse("no level", main.get().findViewById(R.id.tv_profession).isShown());
         assertTrue(main.get().findViewById(R.id.my_bt_login1).isShown());
 
         MeLoginActivity again = open(MeLoginActivity.class, null);
