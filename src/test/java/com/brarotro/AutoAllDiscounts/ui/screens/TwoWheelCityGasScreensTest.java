@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Two-wheeler screens, the car recommendation list, the city picker and the gas station search, fed by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,17 +56,48 @@ public class TwoWheelCityGasScreensTest extends ScreenTest {
         return super.open(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
     }
 
+    /** Once the hot brands' pictures are in, the hot brands' grid holds each of its rows whole, none lying over the tag rows under it. */
+    private static void hotBrandsHeld(Activity screen) throws InterruptedException {
+        ViewGroup grid = (ViewGroup) shown(screen, "雅迪").getParent().getParent();
+        Screens.waitUntil("the hot brands' pictures", () -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (((ImageView) grid.getChildAt(i).findViewById(R.id.hot_brand_iocn)).getDrawable() == null) return false;
+            }
+            return !grid.isLayoutRequested();
+        });
+        assertEquals(((GridView) grid).getAdapter().getCount(), grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) assertTrue("a hot brand over the tags", grid.getChildAt(i).getBottom() <= grid.getHeight());
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachTwoWheelerStartPageOffersItsOwnKindAndItsFilters() throws Exception {
         // As the car selection tab opens them: 1 for e-bikes, 2 for motorcycles.
         TwoWheeledActivity bikes = open(TwoWheeledActivity.class, new Intent().putExtra("mType", 1));
         Screens.waitUntil("hot e-bikes", () -> shown(bikes, "DE3") != null);
         assertNotNull(shown(bikes, "3000元以下"));
         assertFalse(FeedSearchCarScreensTest.texts(bikes.getWindow().getDecorView()).contains("冠能E9"));
+        hotBrandsHeld(bikes);
 
         TwoWheeledActivity motorcycles = open(TwoWheeledActivity.class, new Intent().putExtra("mType", 2));
         Screens.waitUntil("hot motorcycles", () -> shown(motorcycles, "冠能E9") != null);
         assertFalse(FeedSearchCarScreensTest.texts(motorcycles.getWindow().getDecorView()).contains("DE3"));
+        hotBrandsHeld(motorcycles);
+
+        // A hot series opens its page, its 车型 page on the screen under the series' picture.
+        Screens.clickRow(motorcycles.getWindow().getDecorView(), "冠能E9");
+        TwoWheeledCarSpecificsActivity series = open(TwoWheeledCarSpecificsActivity.class, shadowOf(motorcycles).getNextStartedActivity());
+        Screens.waitUntil("its models", () -> shown(series, "2026款 72V 石墨烯版") != null);
+        ImageView picture = series.findViewById(R.id.iv_titleimg);
+        Object placeholder = series.getDrawable(R.drawable.banner2x).getConstantState();
+        Screens.waitUntil("its picture", () -> picture.getDrawable() != null && picture.getDrawable().getConstantState() != placeholder);
+        View model = shown(series, "2026款 72V 石墨烯版");
+        int[] at = new int[2];
+        Screens.waitUntil("its first model on the screen", () -> {
+            model.getLocationInWindow(at);
+            return at[1] + model.getHeight() <= series.getWindow().getDecorView().getHeight();
+        });
     }
 
     @Test
