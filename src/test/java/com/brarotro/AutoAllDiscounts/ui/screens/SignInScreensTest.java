@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.BackPasswordActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.BaseAPPActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.BasePatternActivity;
@@ -207,6 +208,13 @@ public class SignInScreensTest extends ScreenTest {
         main.get().findViewById(R.id.my_mall_integral).performClick();
         String mall = Screens.served(loaded(open(MallActivity.class, shadowOf(main.get()).getNextStartedActivity())));
         assertTrue(mall, mall.contains("<li>洗车券 100积分 库存200</li>"));
+        // Tapped once signed in, 已签到 opens the sign-in page, which shows the day's sign-in done.
+        pause();
+        await("label's check back", () -> HttpLoader.pendingRequests.get(311) == null);
+        signIn.performClick();
+        await("sign-in page opened", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        String signPage = Screens.served(loaded(open(IntegralPageActivity.class, shadowOf(main.get()).getNextStartedActivity())));
+        assertTrue(signPage, signPage.contains("<h1>签到</h1>") && signPage.contains("<li>每日签到 +5积分 已完成</li>"));
     }
 
     @Test
@@ -304,9 +312,15 @@ public class SignInScreensTest extends ScreenTest {
         mode.findViewById(R.id.iv_selected).performClick();
         Intent base = shadowOf(mode).getNextStartedActivity();
         assertEquals(BaseAPPActivity.class.getName(), base.getComponent().getClassName());
-        View list = open(BaseAPPActivity.class, base).findViewById(R.id.rl_list);
+        BaseAPPActivity news = open(BaseAPPActivity.class, base);
+        View list = news.findViewById(R.id.rl_list);
         await("news listed", () -> Screens.text(list, "朗逸新款上市，售价小幅下调") != null
                 && Screens.text(list, "秦PLUS年末优惠汇总") != null);
+        // Under the listed news, the way out of base mode stays on the screen.
+        int[] at = new int[2];
+        View exit = news.findViewById(R.id.tv_exit_base_app);
+        exit.getLocationInWindow(at);
+        assertTrue(exit.getHeight() > 0 && at[1] + exit.getHeight() <= news.getWindow().getDecorView().getHeight());
     }
 
     @Test
