@@ -191,9 +191,15 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 toggleEditMode();
                 break;
             case R.id.tv_all:
-                // Clears every model and saves the empty list, then returns to normal mode.
+                // Clears every model, those the compare reads too, and saves the empty list, then
+                // returns to normal mode with nothing to compare.
                 deleteModels.clear();
                 modelList.clear();
+                allModels.clear();
+                selectedModels.clear();
+                tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
+                tv_start_contrast.setEnabled(false);
+                tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
                 ListDataSave.putList("ModelList", modelList);
                 deleteAdapter.d();
                 fl_edit.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.PK;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarModelContrastActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
@@ -153,6 +154,22 @@ public class CompareScreensTest extends ScreenTest {
         assertTrue(pages.get(2).contains("<td>变速箱</td><td>自动</td><td>E-CVT</td>"));
         // One model left is none to compare with.
         deleteInEditMode(pk, "朗逸 2026款 1.5L 自动豪华版");
+        assertTrue(!pk.findViewById(R.id.tv_start_contrast).isEnabled());
+    }
+
+    @Test
+    public void theEditModesClearLeavesNothingToCompare() throws Exception {
+        List<PK.DataBean> saved = new ArrayList<>();
+        for (int id : new int[]{1002, 3001}) {
+            PK.DataBean model = new PK.DataBean();
+            model.setId(id);
+            saved.add(model);
+        }
+        ListDataSave.putList("ModelList", saved);
+        PKActivity pk = open(PKActivity.class, new Intent(RuntimeEnvironment.getApplication(), PKActivity.class));
+        assertTrue(pk.findViewById(R.id.tv_start_contrast).isEnabled());
+        pk.findViewById(R.id.tv_ridht).performClick();
+        pk.findViewById(R.id.tv_all).performClick();
         assertTrue(!pk.findViewById(R.id.tv_start_contrast).isEnabled());
     }
 
