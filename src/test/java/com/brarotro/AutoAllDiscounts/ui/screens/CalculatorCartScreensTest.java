@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CalculatorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ShoppingCartActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.mainModule.BuyNewCarFragment;
@@ -101,7 +102,8 @@ public class CalculatorCartScreensTest extends ScreenTest {
         Screens.signIn(backend, "13900002101");
         CalculatorActivity screen = calculator("3002", "秦PLUS");
         TextView add = screen.findViewById(R.id.tv_add_shopping);
-        Screens.waitUntil("the cart's check", () -> "加入购物车".contentEquals(add.getText()));
+        // The cart is checked on resume and again once the model is in: both checks back.
+        Screens.waitUntil("the cart's check", () -> HttpLoader.pendingRequests.get(407) == null && "加入购物车".contentEquals(add.getText()));
         add.performClick();
         Screens.waitUntil("added", () -> "查看购物车".contentEquals(add.getText()));
         add.performClick();
