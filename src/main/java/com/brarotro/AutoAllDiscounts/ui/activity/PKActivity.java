@@ -127,9 +127,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
             tv_start_contrast.setEnabled(true);
             tv_start_contrast.setTextColor(getResources().getColor(R.color.white));
         } else {
-            tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
-            tv_start_contrast.setEnabled(false);
-            tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+            disableContrast();
             firstModelId = "";
         }
         // With exactly one model, this overrides the reset above, so the recommendation request
@@ -197,9 +195,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 modelList.clear();
                 allModels.clear();
                 selectedModels.clear();
-                tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
-                tv_start_contrast.setEnabled(false);
-                tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+                disableContrast();
                 ListDataSave.putList("ModelList", modelList);
                 deleteAdapter.d();
                 fl_edit.setVisibility(View.GONE);
@@ -229,9 +225,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 allModels.retainAll(modelList);
                 selectedModels.retainAll(modelList);
                 if (selectedModels.size() < 2) {
-                    tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
-                    tv_start_contrast.setEnabled(false);
-                    tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+                    disableContrast();
                 }
                 setupDeleteAdapter();
                 // Once nothing is left to edit, the screen drops back to normal mode.
@@ -349,6 +343,13 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
         });
     }
 
+    /** Greys 开始对比 out: fewer than two models to compare. */
+    private void disableContrast() {
+        tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
+        tv_start_contrast.setEnabled(false);
+        tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+    }
+
     /**
      * An empty list shows the placeholder and hides the edit button. A non-empty list resets that
      * button's label to "编辑".
@@ -420,9 +421,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
             }
             // This can only disable comparing. Re-enabling happens in onItemClick.
             if (selectedModels.size() < 2) {
-                tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
-                tv_start_contrast.setEnabled(false);
-                tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+                disableContrast();
             }
         }
     };
@@ -481,9 +480,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
             tv_start_contrast.setTextColor(getResources().getColor(R.color.white));
             tv_start_contrast.setEnabled(true);
         } else {
-            tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
-            tv_start_contrast.setEnabled(false);
-            tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+            disableContrast();
         }
     }
 }

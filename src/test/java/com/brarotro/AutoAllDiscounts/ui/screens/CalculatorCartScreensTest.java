@@ -32,9 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The calculator, the cart and the 买新车 tab's page, opened as their callers open them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,9 +122,7 @@ public class CalculatorCartScreensTest extends ScreenTest {
         String loaded = shadowOf((WebView) tab.getView().findViewById(R.id.news_detail_wv)).getLastLoadedUrl();
         assertEquals("https://a.carapp.example/leads_app/index/", loaded);
         // What the web view is served for that address.
-        HttpURLConnection page = (HttpURLConnection) new URL(loaded).openConnection();
-        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(200, page.getResponseCode());
+        String html = Screens.served(loaded);
         assertTrue(html, html.contains("朗逸</a> 指导价12.09-13.89万 最低10.09万 直降2.20万"));
         assertTrue(html, html.contains("宝马X5</a> 指导价79.60万 最低67.60万 直降12.00万"));
     }

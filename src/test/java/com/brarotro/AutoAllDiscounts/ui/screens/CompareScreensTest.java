@@ -39,9 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,9 +81,7 @@ public class CompareScreensTest extends ScreenTest {
     private static String page(WebView web) throws IOException {
         String url = shadowOf(web).getLastLoadedUrl();
         assertNotNull("no page loaded", url);
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return Screens.served(url);
     }
 
     /** The pages of a parameters screen, once its pager has them, in tab order. */

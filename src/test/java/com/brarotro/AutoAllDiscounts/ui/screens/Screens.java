@@ -126,6 +126,13 @@ final class Screens {
         return out[0];
     }
 
+    /** The view is shown with room, its bottom within its window. */
+    static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
     /** A page as the stand-in serves it to a web view: answered 200. */
     static String served(String url) throws java.io.IOException {
         java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();

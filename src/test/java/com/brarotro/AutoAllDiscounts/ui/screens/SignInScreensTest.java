@@ -274,11 +274,7 @@ public class SignInScreensTest extends ScreenTest {
             // With the avatar loaded, the texts under it stay on the screen.
             Screens.waitUntil("the avatar", () -> ((ImageView) centre.findViewById(R.id.iv_head)).getDrawable() != null);
             View intro = centre.findViewById(R.id.tv_intro);
-            int[] at = new int[2];
-            Screens.waitUntil(author + "'s intro on the screen", () -> {
-                intro.getLocationInWindow(at);
-                return intro.isShown() && intro.getHeight() > 0 && at[1] + intro.getHeight() <= centre.getWindow().getDecorView().getHeight();
-            });
+            Screens.waitUntil(author + "'s intro on the screen", () -> Screens.onScreen(intro));
         }
     }
 
@@ -317,10 +313,7 @@ public class SignInScreensTest extends ScreenTest {
         await("news listed", () -> Screens.text(list, "朗逸新款上市，售价小幅下调") != null
                 && Screens.text(list, "秦PLUS年末优惠汇总") != null);
         // Under the listed news, the way out of base mode stays on the screen.
-        int[] at = new int[2];
-        View exit = news.findViewById(R.id.tv_exit_base_app);
-        exit.getLocationInWindow(at);
-        assertTrue(exit.getHeight() > 0 && at[1] + exit.getHeight() <= news.getWindow().getDecorView().getHeight());
+        assertTrue(Screens.onScreen(news.findViewById(R.id.tv_exit_base_app)));
     }
 
     @Test

@@ -93,11 +93,7 @@ public class TwoWheelCityGasScreensTest extends ScreenTest {
         Object placeholder = series.getDrawable(R.drawable.banner2x).getConstantState();
         Screens.waitUntil("its picture", () -> picture.getDrawable() != null && picture.getDrawable().getConstantState() != placeholder);
         View model = shown(series, "2026款 72V 石墨烯版");
-        int[] at = new int[2];
-        Screens.waitUntil("its first model on the screen", () -> {
-            model.getLocationInWindow(at);
-            return at[1] + model.getHeight() <= series.getWindow().getDecorView().getHeight();
-        });
+        Screens.waitUntil("its first model on the screen", () -> Screens.onScreen(model));
     }
 
     @Test
