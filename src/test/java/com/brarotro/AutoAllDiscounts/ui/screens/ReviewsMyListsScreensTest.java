@@ -33,6 +33,7 @@ import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.bean.NewStatus;
 import com.brarotro.AutoAllDiscounts.bean.WebNewsInfo;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsPublishCommentsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CommunityActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
@@ -89,6 +90,8 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         OwnersCommentsActivity1 langyi = reviews("101");
         View root = langyi.findViewById(android.R.id.content);
         waitUntil("the series' reviews", () -> text(root, "省油，空间大") != null && text(root, "配置够用") != null && text(root, "2026-10-02") != null);
+        // Both screens ask with the same request codes, and the app drops a request while its code is out.
+        waitUntil("the first screen's requests back", () -> HttpLoader.pendingRequests.isEmpty());
         OwnersCommentsActivity1 qin = reviews("301");
         waitUntil("the other series' reviews", () -> text(qin.findViewById(android.R.id.content), "油耗极低") != null);
         while (shadowOf(langyi).getNextStartedActivity() != null) ;
