@@ -284,7 +284,7 @@ public class VideoPlayActivity extends FragmentActivity implements View.OnClickL
         if (sessionId.equals("")) {
             InspectionUtil.startLoginAuth(this);
         } else {
-            showPublishDialog(reply_content, videoId + "", replyId + "", commmetId + "");
+            showPublishDialog(reply_content, videoId + "", commmetId + "", replyId + "");
         }
     }
 

@@ -2,8 +2,10 @@ package com.brarotro.AutoAllDiscounts.ui.eventbus;
 
 /**
  * A tap in the comments under a news page. The one-argument form asks to open a comment's detail
- * page; the three-argument form asks to reply to the comment parentId, addressing nickname, with
- * replyId the user replied to (0 for the comment itself). commentId stays 0 in a reply event.
+ * page; the three-argument form asks to reply under the comment replyId, addressing nickname, with
+ * parentId the user replied to (0 for the comment itself), as NewDetaActivity reads them: it hands
+ * the comment on as PublishCommentManger's parent and the user as its reply id. commentId stays 0
+ * in a reply event.
  */
 public class CommentsEvent2 {
 
@@ -12,7 +14,7 @@ public class CommentsEvent2 {
     private int replyId;
     private int commentId;
 
-    public CommentsEvent2(String nickname, int parentId, int replyId) {
+    public CommentsEvent2(String nickname, int replyId, int parentId) {
         this.nickname = nickname;
         this.parentId = parentId;
         this.replyId = replyId;

@@ -12,11 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.view.ViewGroup;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
@@ -26,6 +29,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MeRegisterActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.AccountLoginFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FynamicLoginFragment;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewsCommentsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MePersonalActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SettingNickNnameActivity;
@@ -157,7 +161,10 @@ public class AccountCommentScreensTest extends ScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class).putExtra("id", "1");
         NewsCommentsActivity screen = open(NewsCommentsActivity.class, intent);
         TextView title = screen.findViewById(R.id.txt_title);
-        await("comments listed", () -> title.getText().toString().endsWith("(3)"));
+        // Other tests of the class may have answered its comments: the count goes up by one.
+        await("comments listed", () -> title.getText().toString().endsWith(")"));
+        String listed = title.getText().toString();
+        int count = Integer.parseInt(listed.substring(listed.lastIndexOf('(') + 1, listed.length() - 1));
         View list = screen.findViewById(R.id.recyclerView);
         await("rows shown", () -> texts(list, R.id.tv_content).contains("新款配置怎么样？"));
 
@@ -166,9 +173,63 @@ public class AccountCommentScreensTest extends ScreenTest {
         View dialog = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
         ((EditText) dialog.findViewById(R.id.et_comments)).setText("落地价多少？");
         dialog.findViewById(R.id.tv_publish).performClick();
-        await("list reloaded", () -> title.getText().toString().endsWith("(4)"));
+        await("list reloaded", () -> title.getText().toString().endsWith("(" + (count + 1) + ")"));
         await("new row shown", () -> texts(list, R.id.tv_content).contains("落地价多少？"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The row of list whose comment reads content, or null. */
+    private static View row(View list, String content) {
+        View view = Screens.text(list, content);
+        while (view != null && !(view.getParent() instanceof RecyclerView || view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The view with the id in the row itself, outside the row's replies. */
+    private static View own(View view, int id) {
+        if (view.getId() == id) return view;
+        if (!(view instanceof ViewGroup) || view.getId() == R.id.nlv_all_reply) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = own(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Writes text in the comment box the screen opened and publishes it. */
+    private static void publish(FragmentActivity screen, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
+        ((EditText) dialog.findViewById(R.id.et_comments)).setText(text);
+        dialog.findViewById(R.id.tv_publish).performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void aReplyFromTheCommentsScreenOrTheNewsPageIsListedUnderTheCommentItAnswers() throws Exception {
+        signInWithCode("13900000014");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class).putExtra("id", "1");
+        NewsCommentsActivity screen = open(NewsCommentsActivity.class, intent);
+        View list = screen.findViewById(R.id.recyclerView);
+        await("rows shown", () -> row(list, "新款配置怎么样？") != null);
+        // The 回复 of the reply under it.
+        row(list, "新款配置怎么样？").findViewById(R.id.nlv_all_reply).findViewById(R.id.tv_reply).performClick();
+        publish(screen, "有现车吗？");
+        await("reply shown", () -> texts(row(list, "新款配置怎么样？"), R.id.tv_comments).contains("有现车吗？"));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), NewDetaActivity.class)
+                .putExtra("id", "1").putExtra("url", Screens.HOST + "/app_news_1.html");
+        NewDetaActivity page = open(NewDetaActivity.class, intent);
+        View comments = page.findViewById(R.id.lv_list);
+        await("comments shown", () -> row(comments, "新款配置怎么样？") != null);
+        assertTrue(texts(row(comments, "新款配置怎么样？"), R.id.tv_comments).contains("有现车吗？"));
+        own(row(comments, "新款配置怎么样？"), R.id.tv_reply).performClick();
+        publish(page, "送不送膜？");
+        await("reply listed", () -> row(comments, "新款配置怎么样？") != null
+                && texts(row(comments, "新款配置怎么样？"), R.id.tv_comments).contains("送不送膜？"));
+        assertFalse(texts(comments, R.id.tv_content).contains("送不送膜？"));
     }
 
     @Test
