@@ -77,14 +77,14 @@ public class FeedSearchCarScreensTest extends ScreenTest {
         Screens.waitUntil("results", () -> texts(first.findViewById(R.id.search_page)).contains("宝马X5"));
         Screens.waitUntil("its later pages", HttpLoader.pendingRequests::isEmpty);
 
-        // Only spaces: the composite page shows that nothing was found.
+        // Only spaces: the composite page says that nothing was found.
         input.setText("   ");
         first.findViewById(R.id.search_btn).performClick();
         Screens.waitUntil("the empty composite page", () -> {
             Fragment results = first.getSupportFragmentManager().findFragmentByTag("resultSearchFragment");
             for (Fragment tab : results == null ? new ArrayList<Fragment>() : results.getChildFragmentManager().getFragments()) {
                 if (tab instanceof CompositeResultSearchFragment && tab.getView() != null) {
-                    return tab.getView().findViewById(R.id.fl_notfound).isShown() && !tab.getView().findViewById(R.id.loading_view).isShown();
+                    return Screens.text(tab.getView().findViewById(R.id.fl_notfound), "没有找到相关内容") != null && !tab.getView().findViewById(R.id.loading_view).isShown();
                 }
             }
             return false;

@@ -314,6 +314,13 @@ public class SignInScreensTest extends ScreenTest {
                 && Screens.text(list, "秦PLUS年末优惠汇总") != null);
         // Under the listed news, the way out of base mode stays on the screen.
         assertTrue(Screens.onScreen(news.findViewById(R.id.tv_exit_base_app)));
+        // The exit asks what 确定 does, and 确定 goes on to the consent that leaves base mode.
+        news.findViewById(R.id.tv_exit_base_app).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(inDialog("确定退出基础模式吗？"));
+        inDialog("确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(inDialog("同意"));
     }
 
     @Test
