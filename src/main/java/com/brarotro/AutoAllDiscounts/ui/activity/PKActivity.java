@@ -189,8 +189,8 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 toggleEditMode();
                 break;
             case R.id.tv_all:
-                // Clears every model, those the compare reads too, and saves the empty list, then
-                // returns to normal mode with nothing to compare.
+                // Clears every model, those the compare reads and the normal list shows too, and
+                // saves the empty list, then returns to normal mode with nothing to compare.
                 deleteModels.clear();
                 modelList.clear();
                 allModels.clear();
@@ -198,6 +198,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 disableContrast();
                 ListDataSave.putList("ModelList", modelList);
                 deleteAdapter.d();
+                addAdapter.d();
                 fl_edit.setVisibility(View.GONE);
                 tv_ridht.setText("编辑");
                 normalMode = true;
@@ -228,8 +229,9 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                     disableContrast();
                 }
                 setupDeleteAdapter();
-                // Once nothing is left to edit, the screen drops back to normal mode.
+                // Once nothing is left to edit, the screen drops back to normal mode, its list empty.
                 if (deleteModels.size() == 0) {
+                    addAdapter.d();
                     fl_edit.setVisibility(View.GONE);
                     tv_ridht.setText("编辑");
                     normalMode = true;

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
@@ -150,6 +151,8 @@ public class CompareScreensTest extends ScreenTest {
         // One model left is none to compare with.
         deleteInEditMode(pk, "朗逸 2026款 1.5L 自动豪华版");
         assertTrue(!pk.findViewById(R.id.tv_start_contrast).isEnabled());
+        deleteInEditMode(pk, "秦PLUS 2026款 DM-i 55km 领先型");
+        assertNormalListEmpty(pk);
     }
 
     @Test
@@ -166,6 +169,15 @@ public class CompareScreensTest extends ScreenTest {
         pk.findViewById(R.id.tv_ridht).performClick();
         pk.findViewById(R.id.tv_all).performClick();
         assertTrue(!pk.findViewById(R.id.tv_start_contrast).isEnabled());
+        assertNormalListEmpty(pk);
+    }
+
+    /** Back in normal mode, the list shows no row, so a tap where rows were reaches none. */
+    private static void assertNormalListEmpty(PKActivity pk) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = pk.findViewById(R.id.add_view);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, list.getChildCount());
     }
 
     /** Picks the edit list's row that shows title (in the edit mode, opened if need be) and deletes it. */
