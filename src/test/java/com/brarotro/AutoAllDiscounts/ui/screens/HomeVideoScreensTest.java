@@ -17,6 +17,7 @@ import com.brarotro.AutoAllDiscounts.R;
 import com.android.volley.toolbox.StringRequest;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
+import com.brarotro.AutoAllDiscounts.ui.activity.BaseAPPActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledActivity;
@@ -204,6 +205,20 @@ public class HomeVideoScreensTest extends ScreenTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aFirstLaunchWhosePrivacyIsDeclinedOffersTheBaseMode() throws Exception {
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
+        Screens.waitUntil("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn) != null);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
+        Screens.waitUntil("the base mode's offer", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_base_app) != null);
+        View offer = ShadowDialog.getLatestDialog().findViewById(R.id.tv_base_app);
+        Screens.waitUntil("laid out", () -> offer.getHeight() > 0);
+        Screens.tap(offer);
+        assertEquals(BaseAPPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 
     @Test
