@@ -36,6 +36,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MallActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeLoginActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeSetActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SuggestBackActivity;
 import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
@@ -265,16 +266,23 @@ public class SignInScreensTest extends ScreenTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void othersCentresShowEachUser() throws Exception {
-        for (String author : new String[]{"编辑部", "导购组"}) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HisPersonalCenterActivity.class)
-                    .putExtra("id", "a" + Math.abs(author.hashCode()));
+        // An author and a seeded commenter: the name, the intro or a reply quoting what it answers, and a listed article or comment that opens its article.
+        String[][] users = {{"a" + Math.abs("编辑部".hashCode()), "编辑部", "已发表3篇文章", "朗逸新款上市，售价小幅下调"},
+                {"9001", "老司机", "@小白：新款配置怎么样？", "比老款多了全景影像"}};
+        for (String[] user : users) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HisPersonalCenterActivity.class).putExtra("id", user[0]);
             HisPersonalCenterActivity centre = open(HisPersonalCenterActivity.class, intent);
             TextView title = centre.findViewById(R.id.toolbar_title);
-            await(author + " shown", () -> author.equals(title.getText().toString()));
+            await(user[1] + " shown", () -> user[1].equals(title.getText().toString()));
             // With the avatar loaded, the texts under it stay on the screen.
             Screens.waitUntil("the avatar", () -> ((ImageView) centre.findViewById(R.id.iv_head)).getDrawable() != null);
-            View intro = centre.findViewById(R.id.tv_intro);
-            Screens.waitUntil(author + "'s intro on the screen", () -> Screens.onScreen(intro));
+            View root = centre.getWindow().getDecorView();
+            Screens.waitUntil(user[1] + "'s texts on the screen", () -> Screens.text(root, user[2]) != null && Screens.onScreen(Screens.text(root, user[2]))
+                    && Screens.text(root, user[3]) != null && Screens.onScreen(Screens.text(root, user[3])));
+            Screens.tap(Screens.text(root, user[3]));
+            Intent article = shadowOf(centre).getNextStartedActivity();
+            assertEquals(NewDetaActivity.class.getName(), article.getComponent().getClassName());
+            assertTrue(article.getStringExtra("url").endsWith("/app_news_1.html"));
         }
     }
 
