@@ -17,10 +17,12 @@ import android.view.ViewGroup;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.HisPersonalCenterActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeRegisterActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.AccountLoginFragment;
@@ -30,6 +32,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MePersonalActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SettingNickNnameActivity;
 import com.brarotro.AutoAllDiscounts.ui.view.CountDownButton;
+import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
@@ -169,6 +172,35 @@ public class AccountCommentScreensTest extends ScreenTest {
         await("list reloaded", () -> title.getText().toString().endsWith("(4)"));
         await("new row shown", () -> texts(list, R.id.tv_content).contains("落地价多少？"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+        // A reply to 老司机's reply under 小白's comment answers 老司机 when the comments are loaded again.
+        // The hot comments, then the newest first: 小白's comment is the second row under them.
+        ((EasyRecyclerView) list).scrollToPosition(2);
+        await("小白's comment", () -> Screens.text(list, "比老款多了全景影像") != null);
+        ((View) Screens.text(list, "比老款多了全景影像").getParent()).findViewById(R.id.tv_reply).performClick();
+        // The dialog drops a second publish within a second of the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
+        View reply = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
+        ((EditText) reply.findViewById(R.id.et_comments)).setText("晚上看得清吗？");
+        reply.findViewById(R.id.tv_publish).performClick();
+        await("reply shown", () -> Screens.text(list, "晚上看得清吗？") != null);
+        EasyRecyclerView again = open(NewsCommentsActivity.class, intent).findViewById(R.id.recyclerView);
+        await("comments loaded", () -> Screens.text(again, "落地价多少？") != null);
+        again.scrollToPosition(2);
+        await("reply listed", () -> Screens.text(again, "晚上看得清吗？") != null);
+        View row = (View) Screens.text(again, "晚上看得清吗？").getParent();
+        assertEquals("老司机", ((TextView) row.findViewById(R.id.tv_to_uName)).getText().toString());
+
+        // The user's centre, opened from the avatar of the comment, lists the reply, quoting the reply it answers.
+        again.scrollToPosition(1);
+        await("the comment", () -> Screens.text(again, "落地价多少？") != null);
+        View mineRow = Screens.text(again, "落地价多少？");
+        while (!(mineRow.getParent() instanceof RecyclerView)) mineRow = (View) mineRow.getParent();
+        mineRow.findViewById(R.id.iv_head).performClick();
+        HisPersonalCenterActivity centre = open(HisPersonalCenterActivity.class, shadowOf((Activity) again.getContext()).getNextStartedActivity());
+        View mine = centre.findViewById(R.id.pager);
+        await("the reply in the centre", () -> Screens.text(mine, "晚上看得清吗？") != null && Screens.text(mine, "@老司机：比老款多了全景影像") != null);
     }
 
     @Test
