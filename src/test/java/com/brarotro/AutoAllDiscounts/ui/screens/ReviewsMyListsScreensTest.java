@@ -204,11 +204,23 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         assertTrue(rank, rank.contains("<li>第1名 比亚迪秦论坛 1帖 最新" + java.time.LocalDate.now().minusDays(2) + "</li>") && rank.contains("第3名 大众朗逸论坛"));
 
         WebView page = community.findViewById(R.id.news_detail_wv);
-        String thread = "https://bbs.autoforum.example/m/thread-12.html";
+        String thread = "https://bbs.autoforum.example/thread-1.html";
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, thread));
         Intent open = shadowOf(community).getNextStartedActivity();
         assertEquals(CommunityDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(thread, open.getStringExtra("url"));
+        // The thread's page: its subject and its posts.
+        CommunityDetailsActivity details = open(CommunityDetailsActivity.class, open);
+        assertEquals(thread, shadowOf((WebView) details.findViewById(R.id.news_detail_wv)).getLastLoadedUrl());
+        String posts = Screens.served(thread);
+        assertTrue(posts, posts.contains("<h1>秦PLUS提车一个月，说说优惠和油耗</h1>") && posts.contains("<li>1楼 车主阿杰：落地优惠八千") && posts.contains("<li>2楼 老司机："));
+
+        // The search icon's page finds no thread for an empty search, the threads whose subject holds the keyword for one.
+        community.findViewById(R.id.iv_sch).performClick();
+        String search = shadowOf(community).getNextStartedActivity().getStringExtra("url");
+        assertFalse(Screens.served(search).contains("/thread-"));
+        String found = Screens.served(search + "&keyword=" + java.net.URLEncoder.encode("优惠", "UTF-8"));
+        assertTrue(found, found.contains(">秦PLUS提车一个月，说说优惠和油耗</a>") && found.contains(">年底优惠大不大？朗逸落地价分享</a>") && !found.contains("宝马3系"));
     }
 
     /** The pages the web views under root loaded last. */
