@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.HisPersonalCenterActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeRegisterActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.AccountLoginFragment;
@@ -34,6 +35,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MePersonalActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SettingNickNnameActivity;
 import com.brarotro.AutoAllDiscounts.ui.view.CountDownButton;
+import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
@@ -161,10 +163,7 @@ public class AccountCommentScreensTest extends ScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class).putExtra("id", "1");
         NewsCommentsActivity screen = open(NewsCommentsActivity.class, intent);
         TextView title = screen.findViewById(R.id.txt_title);
-        // Other tests of the class may have answered its comments: the count goes up by one.
-        await("comments listed", () -> title.getText().toString().endsWith(")"));
-        String listed = title.getText().toString();
-        int count = Integer.parseInt(listed.substring(listed.lastIndexOf('(') + 1, listed.length() - 1));
+        await("comments listed", () -> title.getText().toString().endsWith("(3)"));
         View list = screen.findViewById(R.id.recyclerView);
         await("rows shown", () -> texts(list, R.id.tv_content).contains("新款配置怎么样？"));
 
@@ -173,9 +172,31 @@ public class AccountCommentScreensTest extends ScreenTest {
         View dialog = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
         ((EditText) dialog.findViewById(R.id.et_comments)).setText("落地价多少？");
         dialog.findViewById(R.id.tv_publish).performClick();
-        await("list reloaded", () -> title.getText().toString().endsWith("(" + (count + 1) + ")"));
+        await("list reloaded", () -> title.getText().toString().endsWith("(4)"));
         await("new row shown", () -> texts(list, R.id.tv_content).contains("落地价多少？"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+        // A reply to 老司机's reply under 小白's comment answers 老司机 when the comments are loaded again.
+        // The hot comments, then the newest first: 小白's comment is the second row under them.
+        ((EasyRecyclerView) list).scrollToPosition(2);
+        await("小白's comment", () -> Screens.text(list, "比老款多了全景影像") != null);
+        ((View) Screens.text(list, "比老款多了全景影像").getParent()).findViewById(R.id.tv_reply).performClick();
+        publish(screen, "晚上看得清吗？");
+        await("reply shown", () -> Screens.text(list, "晚上看得清吗？") != null);
+        EasyRecyclerView again = open(NewsCommentsActivity.class, intent).findViewById(R.id.recyclerView);
+        await("comments loaded", () -> Screens.text(again, "落地价多少？") != null);
+        again.scrollToPosition(2);
+        await("reply listed", () -> Screens.text(again, "晚上看得清吗？") != null);
+        View row = (View) Screens.text(again, "晚上看得清吗？").getParent();
+        assertEquals("老司机", ((TextView) row.findViewById(R.id.tv_to_uName)).getText().toString());
+
+        // The user's centre, opened from the avatar of the comment, lists the reply, quoting the reply it answers.
+        again.scrollToPosition(1);
+        await("the comment", () -> Screens.text(again, "落地价多少？") != null);
+        row(again, "落地价多少？").findViewById(R.id.iv_head).performClick();
+        HisPersonalCenterActivity centre = open(HisPersonalCenterActivity.class, shadowOf((Activity) again.getContext()).getNextStartedActivity());
+        View mine = centre.findViewById(R.id.pager);
+        await("the reply in the centre", () -> Screens.text(mine, "晚上看得清吗？") != null && Screens.text(mine, "@老司机：比老款多了全景影像") != null);
     }
 
     /** The row of list whose comment reads content, or null. */
@@ -199,8 +220,10 @@ public class AccountCommentScreensTest extends ScreenTest {
     }
 
     /** Writes text in the comment box the screen opened and publishes it. */
-    private static void publish(FragmentActivity screen, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void publish(FragmentActivity screen, String text) throws InterruptedException {
+        // The dialog drops a second publish within a second of the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
         View dialog = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
         ((EditText) dialog.findViewById(R.id.et_comments)).setText(text);
         dialog.findViewById(R.id.tv_publish).performClick();
@@ -209,26 +232,29 @@ public class AccountCommentScreensTest extends ScreenTest {
     @Test
     @Config(qualifiers = "h4000dp")
     public void aReplyFromTheCommentsScreenOrTheNewsPageIsListedUnderTheCommentItAnswers() throws Exception {
+        // A comment of its own, on an article the other tests leave alone.
+        String comment = "哪款最值？";
         signInWithCode("13900000014");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class).putExtra("id", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class).putExtra("id", "2");
         NewsCommentsActivity screen = open(NewsCommentsActivity.class, intent);
         View list = screen.findViewById(R.id.recyclerView);
-        await("rows shown", () -> row(list, "新款配置怎么样？") != null);
-        // The 回复 of the reply under it.
-        row(list, "新款配置怎么样？").findViewById(R.id.nlv_all_reply).findViewById(R.id.tv_reply).performClick();
+        screen.findViewById(R.id.tv_write_comment).performClick();
+        publish(screen, comment);
+        await("comment shown", () -> row(list, comment) != null);
+        own(row(list, comment), R.id.tv_reply).performClick();
         publish(screen, "有现车吗？");
-        await("reply shown", () -> texts(row(list, "新款配置怎么样？"), R.id.tv_comments).contains("有现车吗？"));
+        await("reply shown", () -> texts(row(list, comment), R.id.tv_comments).contains("有现车吗？"));
 
         intent = new Intent(RuntimeEnvironment.getApplication(), NewDetaActivity.class)
-                .putExtra("id", "1").putExtra("url", Screens.HOST + "/app_news_1.html");
+                .putExtra("id", "2").putExtra("url", Screens.HOST + "/app_news_2.html");
         NewDetaActivity page = open(NewDetaActivity.class, intent);
         View comments = page.findViewById(R.id.lv_list);
-        await("comments shown", () -> row(comments, "新款配置怎么样？") != null);
-        assertTrue(texts(row(comments, "新款配置怎么样？"), R.id.tv_comments).contains("有现车吗？"));
-        own(row(comments, "新款配置怎么样？"), R.id.tv_reply).performClick();
+        await("comments shown", () -> row(comments, comment) != null);
+        assertTrue(texts(row(comments, comment), R.id.tv_comments).contains("有现车吗？"));
+        own(row(comments, comment), R.id.tv_reply).performClick();
         publish(page, "送不送膜？");
-        await("reply listed", () -> row(comments, "新款配置怎么样？") != null
-                && texts(row(comments, "新款配置怎么样？"), R.id.tv_comments).contains("送不送膜？"));
+        await("reply listed", () -> row(comments, comment) != null
+                && texts(row(comments, comment), R.id.tv_comments).contains("送不送膜？"));
         assertFalse(texts(comments, R.id.tv_content).contains("送不送膜？"));
     }
 
