@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
@@ -30,6 +31,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MePersonalActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SettingNickNnameActivity;
 import com.brarotro.AutoAllDiscounts.ui.view.CountDownButton;
+import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
@@ -152,6 +154,7 @@ public class AccountCommentScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCommentSentFromTheNewsCommentsScreenIsListedNext() throws Exception {
         signInWithCode("13900000012");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class).putExtra("id", "1");
@@ -159,16 +162,32 @@ public class AccountCommentScreensTest extends ScreenTest {
         TextView title = screen.findViewById(R.id.txt_title);
         await("comments listed", () -> title.getText().toString().endsWith("(3)"));
         View list = screen.findViewById(R.id.recyclerView);
-        await("rows shown", () -> texts(list, R.id.tv_content).contains("新款配置怎么样？"));
+        await("hot comments shown", () -> texts(list, R.id.tv_content).contains("朗逸还是这么省心"));
 
-        screen.findViewById(R.id.tv_write_comment).performClick();
+        // 写评论 under the list, and a row's 回复, are tapped where they are drawn.
+        TextView write = screen.findViewById(R.id.tv_write_comment);
+        assertTrue(Screens.onScreen(write));
+        assertEquals("写评论", write.getText().toString());
+        Screens.tap(write);
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
         ((EditText) dialog.findViewById(R.id.et_comments)).setText("落地价多少？");
         dialog.findViewById(R.id.tv_publish).performClick();
         await("list reloaded", () -> title.getText().toString().endsWith("(4)"));
-        await("new row shown", () -> texts(list, R.id.tv_content).contains("落地价多少？"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+        // Scrolled past the hot comments, the new comment is the first row.
+        RecyclerView rows = ((EasyRecyclerView) list).getRecyclerView();
+        await("hot comments shown again", () -> texts(list, R.id.tv_content).contains("朗逸还是这么省心"));
+        rows.scrollBy(0, rows.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("落地价多少？", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        View reply = Screens.text(rows.getChildAt(0), "回复");
+        assertTrue(Screens.onScreen(reply));
+        Screens.tap(reply);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
+        assertTrue(((EditText) dialog.findViewById(R.id.et_comments)).getHint().toString().startsWith("回复 用户0012"));
     }
 
     @Test
