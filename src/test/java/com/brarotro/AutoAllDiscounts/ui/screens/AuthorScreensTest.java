@@ -5,10 +5,12 @@ import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.text;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -79,6 +81,13 @@ public class AuthorScreensTest extends ScreenTest {
         CarMarkPersonalCenterActivity author = open(CarMarkPersonalCenterActivity.class, center);
         TextView name = author.findViewById(R.id.tv_name);
         waitUntil("the author's page", () -> "试驾组".contentEquals(name.getText()));
+        // The avatar, once loaded, keeps its small fixed size.
+        ImageView head = author.findViewById(R.id.iv_head);
+        waitUntil("the avatar", () -> head.getDrawable() != null);
+        assertTrue(Screens.onScreen(head));
+        int side = Math.round(60 * author.getResources().getDisplayMetrics().density);
+        assertEquals(side, head.getWidth());
+        assertEquals(side, head.getHeight(), 2);  // the view adds 2 px to any height
         TextView attention = author.findViewById(R.id.tv_attention);
         waitUntil("the author's works", () -> text(author.findViewById(R.id.pager), "宝马3系试驾：操控依旧出色") != null);
         assertEquals("关注", attention.getText().toString());

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.brarotro.AutoAllDiscounts.R;
@@ -101,6 +104,14 @@ public class HomeVideoScreensTest extends ScreenTest {
     @Test
     public void theSelectCarTabsToolsAreNamedForWhatTheyOpen() throws Exception {
         MainActivity main = launchAfterConsent();
+        // The tab's popup ad closes by its close, drawn under the loaded picture.
+        Screens.waitUntil("the popup ad", () -> main.getSupportFragmentManager().findFragmentByTag("tag") != null);
+        Dialog ad = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tag")).getDialog();
+        Screens.waitUntil("its picture", () -> ((ImageView) ad.findViewById(R.id.iv_ad)).getDrawable() != null);
+        View close = ad.findViewById(R.id.close);
+        assertTrue(Screens.onScreen(close));
+        Screens.tap(close);
+        Screens.waitUntil("the ad closed", () -> main.getSupportFragmentManager().findFragmentByTag("tag") == null);
         Screens.waitUntil("the brands", () -> shows(main, "比亚迪") && shows(main, "车型对比"));
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the screens started before the taps
