@@ -158,6 +158,7 @@ public class AccountCommentScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCommentSentFromTheNewsCommentsScreenIsListedNext() throws Exception {
         signInWithCode("13900000012");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class).putExtra("id", "1");
@@ -165,16 +166,30 @@ public class AccountCommentScreensTest extends ScreenTest {
         TextView title = screen.findViewById(R.id.txt_title);
         await("comments listed", () -> title.getText().toString().endsWith("(3)"));
         View list = screen.findViewById(R.id.recyclerView);
-        await("rows shown", () -> texts(list, R.id.tv_content).contains("新款配置怎么样？"));
+        await("hot comments shown", () -> texts(list, R.id.tv_content).contains("朗逸还是这么省心"));
 
-        screen.findViewById(R.id.tv_write_comment).performClick();
+        // 写评论 under the list, and a row's 回复, are tapped where they are drawn.
+        TextView write = screen.findViewById(R.id.tv_write_comment);
+        assertTrue(Screens.onScreen(write));
+        assertEquals("写评论", write.getText().toString());
+        Screens.tap(write);
+        publish(screen, "落地价多少？");
+        await("list reloaded", () -> title.getText().toString().endsWith("(4)"));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+        // Scrolled past the hot comments, the new comment is the first row.
+        RecyclerView rows = ((EasyRecyclerView) list).getRecyclerView();
+        await("hot comments shown again", () -> texts(list, R.id.tv_content).contains("朗逸还是这么省心"));
+        rows.scrollBy(0, rows.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("落地价多少？", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        View reply = Screens.text(rows.getChildAt(0), "回复");
+        assertTrue(Screens.onScreen(reply));
+        Screens.tap(reply);
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
-        ((EditText) dialog.findViewById(R.id.et_comments)).setText("落地价多少？");
-        dialog.findViewById(R.id.tv_publish).performClick();
-        await("list reloaded", () -> title.getText().toString().endsWith("(4)"));
-        await("new row shown", () -> texts(list, R.id.tv_content).contains("落地价多少？"));
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(((EditText) dialog.findViewById(R.id.et_comments)).getHint().toString().startsWith("回复 用户0012"));
+        ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).dismiss();
 
         // A reply to 老司机's reply under 小白's comment answers 老司机 when the comments are loaded again.
         // The hot comments, then the newest first: 小白's comment is the second row under them.
@@ -184,7 +199,7 @@ public class AccountCommentScreensTest extends ScreenTest {
         publish(screen, "晚上看得清吗？");
         await("reply shown", () -> Screens.text(list, "晚上看得清吗？") != null);
         EasyRecyclerView again = open(NewsCommentsActivity.class, intent).findViewById(R.id.recyclerView);
-        await("comments loaded", () -> Screens.text(again, "落地价多少？") != null);
+        await("comments loaded", () -> Screens.text(again, "朗逸还是这么省心") != null);
         again.scrollToPosition(2);
         await("reply listed", () -> Screens.text(again, "晚上看得清吗？") != null);
         View row = (View) Screens.text(again, "晚上看得清吗？").getParent();
