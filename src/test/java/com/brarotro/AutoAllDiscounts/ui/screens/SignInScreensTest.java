@@ -17,6 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -284,6 +285,20 @@ public class SignInScreensTest extends ScreenTest {
             assertEquals(NewDetaActivity.class.getName(), article.getComponent().getClassName());
             assertTrue(article.getStringExtra("url").endsWith("/app_news_1.html"));
         }
+
+        // Signed in, the user follows 编辑部 and is listed among its fans; a letter sent from its page is listed there.
+        Screens.signIn(backend, "13900000031");
+        HisPersonalCenterActivity centre = open(HisPersonalCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), HisPersonalCenterActivity.class).putExtra("id", users[0][0]));
+        Button follow = centre.findViewById(R.id.but_attention);
+        await("the centre", () -> "编辑部".equals(((TextView) centre.findViewById(R.id.toolbar_title)).getText().toString()));
+        Screens.tap(follow);
+        await("followed", () -> "取消关注".equals(follow.getText().toString()));
+        Screens.tap(centre.findViewById(R.id.ll_fans));
+        String fans = Screens.served(shadowOf(centre).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(fans, fans.contains("<li>用户0031</li>"));
+        Screens.tap(centre.findViewById(R.id.but_letter));
+        String letter = shadowOf(centre).getNextStartedActivity().getStringExtra("url");
+        assertTrue(Screens.served(letter + "&content=" + java.net.URLEncoder.encode("约个试驾", "UTF-8")).contains("<li>用户0031：约个试驾</li>"));
     }
 
     @Test
