@@ -290,7 +290,9 @@ public class SignInScreensTest extends ScreenTest {
         Screens.signIn(backend, "13900000031");
         HisPersonalCenterActivity centre = open(HisPersonalCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), HisPersonalCenterActivity.class).putExtra("id", users[0][0]));
         Button follow = centre.findViewById(R.id.but_attention);
-        await("the centre", () -> "编辑部".equals(((TextView) centre.findViewById(R.id.toolbar_title)).getText().toString()));
+        // The profile's and the follow check's (365) answers set the follow button too: both are back before the tap.
+        await("the centre's answers", () -> ((TextView) centre.findViewById(R.id.tv_fans_num)).length() > 0
+                && !HttpLoader.pendingRequests.containsKey(365));
         Screens.tap(follow);
         await("followed", () -> "取消关注".equals(follow.getText().toString()));
         Screens.tap(centre.findViewById(R.id.ll_fans));
