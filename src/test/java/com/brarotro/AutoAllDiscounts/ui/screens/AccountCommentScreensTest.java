@@ -97,8 +97,7 @@ public class AccountCommentScreensTest extends ScreenTest {
         type(login, page, R.id.et_code, logged("SMS code for " + mobile));
         ((CheckBox) page.findViewById(R.id.cb)).setChecked(true);
         // The page drops a second tap within a second of the first.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Thread.sleep(1100);
+        Screens.pause();
         page.findViewById(R.id.but_comment).performClick();
         await("signed in", () -> toast("恭喜您登录成功"));
     }
@@ -187,9 +186,9 @@ public class AccountCommentScreensTest extends ScreenTest {
         assertTrue(Screens.onScreen(reply));
         Screens.tap(reply);
         shadowOf(Looper.getMainLooper()).idle();
-        View dialog = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
-        assertTrue(((EditText) dialog.findViewById(R.id.et_comments)).getHint().toString().startsWith("回复 用户0012"));
-        ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).dismiss();
+        BaseDialog box = (BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment");
+        assertTrue(((EditText) box.contentView.findViewById(R.id.et_comments)).getHint().toString().startsWith("回复 用户0012"));
+        box.dismiss();
 
         // A reply to 老司机's reply under 小白's comment answers 老司机 when the comments are loaded again.
         // The hot comments, then the newest first: 小白's comment is the second row under them.
@@ -237,8 +236,7 @@ public class AccountCommentScreensTest extends ScreenTest {
     /** Writes text in the comment box the screen opened and publishes it. */
     private static void publish(FragmentActivity screen, String text) throws InterruptedException {
         // The dialog drops a second publish within a second of the first.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Thread.sleep(1100);
+        Screens.pause();
         View dialog = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
         ((EditText) dialog.findViewById(R.id.et_comments)).setText(text);
         dialog.findViewById(R.id.tv_publish).performClick();
@@ -287,8 +285,7 @@ public class AccountCommentScreensTest extends ScreenTest {
         assertEquals("Lv1", ((TextView) main.get().findViewById(R.id.tv_profession)).getText().toString());
 
         // The centre drops a tap within a second of the last one.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Thread.sleep(1100);
+        Screens.pause();
         name.performClick();
         Intent personal = shadowOf(main.get()).getNextStartedActivity();
         ActivityController<MePersonalActivity> controller = keep(Robolectric.buildActivity(MePersonalActivity.class, personal).setup());

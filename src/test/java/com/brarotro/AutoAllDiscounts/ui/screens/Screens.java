@@ -93,7 +93,13 @@ final class Screens {
         assertTrue(view.performClick());
     }
 
-    /** Taps a view as a finger does: the tap goes to it or to the nearest view around it that takes taps, which needs room. */
+    /** Lets the time pass within which the screens drop a second tap after the last one (a second, by the clock and the looper's). */
+    static void pause() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
+    }
+
+        /** Taps a view as a finger does: the tap goes to it or to the nearest view around it that takes taps, which needs room. */
     static void tap(View view) {
         while (!view.isClickable()) {
             assertTrue("nothing takes a tap", view.getParent() instanceof View);

@@ -53,7 +53,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,12 +120,6 @@ public class SignInScreensTest extends ScreenTest {
         return shadowOf((WebView) screen.findViewById(R.id.news_detail_wv)).getLastLoadedUrl();
     }
 
-    /** The screen drops a tap within a second of the last one. */
-    private static void pause() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Thread.sleep(1100);
-    }
-
     @Test
     public void qqCompletesANewAccountSignOutClearsTheCentreAndTheAccountSignsStraightInAgain() throws Exception {
         installed("com.tencent.mobileqq");
@@ -185,7 +178,7 @@ public class SignInScreensTest extends ScreenTest {
         TextView level = main.get().findViewById(R.id.tv_profession);
         await("centre shows the carrier's number's user", () -> name.isShown() && name.getText().toString().startsWith("用户") && level.length() > 0);
 
-        pause();
+        Screens.pause();
         main.get().findViewById(R.id.ll_score).performClick();
         Intent page = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(IntegralPageActivity.class.getName(), page.getComponent().getClassName());
@@ -198,20 +191,20 @@ public class SignInScreensTest extends ScreenTest {
         // The centre's 签到 earns points: the record and the tasks show them; the mall lists its goods.
         TextView signIn = main.get().findViewById(R.id.iv_sign_in);
         await("not signed in today", () -> "签到".contentEquals(signIn.getText()));
-        pause();
+        Screens.pause();
         signIn.performClick();
         await("signed in", () -> "已签到".contentEquals(signIn.getText()));
         assertTrue(Screens.served(url).contains("<li>积分 5</li><li>" + java.time.LocalDate.now() + " 每日签到 +5</li>"));
-        pause();
+        Screens.pause();
         main.get().findViewById(R.id.my_task_integral).performClick();
         String tasks = Screens.served(loaded(open(IntegralPageActivity.class, shadowOf(main.get()).getNextStartedActivity())));
         assertTrue(tasks, tasks.contains("<li>每日签到 +5积分 已完成</li><li>发表评论 +2积分 未完成</li>"));
-        pause();
+        Screens.pause();
         main.get().findViewById(R.id.my_mall_integral).performClick();
         String mall = Screens.served(loaded(open(MallActivity.class, shadowOf(main.get()).getNextStartedActivity())));
         assertTrue(mall, mall.contains("<li>洗车券 100积分 库存200</li>"));
         // Tapped once signed in, 已签到 opens the sign-in page, which shows the day's sign-in done.
-        pause();
+        Screens.pause();
         await("label's check back", () -> HttpLoader.pendingRequests.get(311) == null);
         signIn.performClick();
         await("sign-in page opened", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
