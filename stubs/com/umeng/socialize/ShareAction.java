@@ -55,9 +55,22 @@ public class ShareAction {
 
     public ShareAction setDisplayList(SHARE_MEDIA... platforms) {
         for (SHARE_MEDIA media : platforms) {
-            board.add(new SnsPlatform(media.name(), media.name(), media));
+            board.add(new SnsPlatform(word(media), media.name(), media));
         }
         return this;
+    }
+
+    /** The word the board shows for a platform, as the service's board does. */
+    private static String word(SHARE_MEDIA media) {
+        switch (media) {
+            case WEIXIN: return "微信";
+            case WEIXIN_CIRCLE: return "朋友圈";
+            case WEIXIN_FAVORITE: return "微信收藏";
+            case QQ: return "QQ";
+            case QZONE: return "QQ空间";
+            case SINA: return "新浪微博";
+            default: return "更多";
+        }
     }
 
     public ShareAction addButton(String showWord, String keyword, String icon, String grayIcon) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
@@ -29,6 +31,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.BaseAPPActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.BasePatternActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.BindAccountActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkGoodContentActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CompletionDataActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.HisPersonalCenterActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.IntegralPageActivity;
@@ -36,7 +39,10 @@ import com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MallActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeLoginActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MePersonalActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeSetActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MyBrowsingHistoryActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MyPublishActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SuggestBackActivity;
 import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
@@ -115,16 +121,43 @@ public class SignInScreensTest extends ScreenTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Scrolls the page as a user swipes until the view is drawn whole, then checks it lies on the screen. */
+    private static View reach(View view) {
+        View page = view;
+        while (!(page instanceof ScrollView)) {
+            assertTrue("the page doesn't scroll", page.getParent() instanceof View);
+            page = (View) page.getParent();
+        }
+        int[] at = new int[2];
+        int[] top = new int[2];
+        Rect seen = new Rect();
+        for (int i = 0; i < 40 && !(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight()); i++) {
+            view.getLocationInWindow(at);
+            page.getLocationInWindow(top);
+            page.scrollBy(0, (at[1] < top[1] ? -1 : 1) * page.getHeight() / 4);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(Screens.onScreen(view));
+        return view;
+    }
+
     /** The page a web page screen loaded. */
     private static String loaded(Activity screen) {
         return shadowOf((WebView) screen.findViewById(R.id.news_detail_wv)).getLastLoadedUrl();
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void qqCompletesANewAccountSignOutClearsTheCentreAndTheAccountSignsStraightInAgain() throws Exception {
         installed("com.tencent.mobileqq");
         LoginActivity login = open(LoginActivity.class, null);
-        login.findViewById(R.id.me_login_ib_qq).performClick();
+        // The sign-in buttons and back say what each is; QQ's word shows under its button.
+        int[] buttons = {R.id.me_login_ib_weixin, R.id.me_login_ib_microblog, R.id.me_login_ib_qq, R.id.imgbtn_left_d};
+        String[] words = {"微信登录", "微博登录", "QQ登录", "返回"};
+        for (int i = 0; i < buttons.length; i++) assertEquals(words[i], login.findViewById(buttons[i]).getContentDescription());
+        assertTrue(Screens.onScreen(Screens.text(login.findViewById(R.id.me_login_ib_qq).getRootView(), "QQ")));
+        assertTrue(Screens.onScreen(login.findViewById(R.id.me_login_ib_qq)));
+        Screens.tap(login.findViewById(R.id.me_login_ib_qq));
         await("completion opened", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(CompletionDataActivity.class.getName(), next.getComponent().getClassName());
@@ -144,8 +177,14 @@ public class SignInScreensTest extends ScreenTest {
         TextView name = main.get().findViewById(R.id.my_bt_login);
         await("centre shows the user", () -> name.isShown() && "Stand-in user".equals(name.getText().toString()));
 
-        MeSetActivity settings = open(MeSetActivity.class, null);
-        settings.findViewById(R.id.me_setting_logo_out).performClick();
+        // 设置, scrolled to under the centre's rows, opens the settings, whose 退出登录 signs out.
+        Screens.pause();
+        Screens.tap(reach(main.get().findViewById(R.id.my_set)));
+        Intent set = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(MeSetActivity.class.getName(), set.getComponent().getClassName());
+        MeSetActivity settings = open(MeSetActivity.class, set);
+        assertTrue(Screens.onScreen(settings.findViewById(R.id.me_setting_logo_out)));
+        Screens.tap(settings.findViewById(R.id.me_setting_logo_out));
         shadowOf(Looper.getMainLooper()).idle();
         inDialog("确定").performClick();
         main.pause().resume();
@@ -162,6 +201,7 @@ public class SignInScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void oneClickLoginFromTheNewUserGiftSignsInAndTheCentreOpensTheScorePageWithTheUid() throws Exception {
         ActivityController<MainActivity> main = centre();
         await("gift offered", () -> {
@@ -179,10 +219,12 @@ public class SignInScreensTest extends ScreenTest {
         await("centre shows the carrier's number's user", () -> name.isShown() && name.getText().toString().startsWith("用户") && level.length() > 0);
 
         Screens.pause();
-        main.get().findViewById(R.id.ll_score).performClick();
+        Screens.tap(reach(main.get().findViewById(R.id.ll_score)));
         Intent page = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(IntegralPageActivity.class.getName(), page.getComponent().getClassName());
         IntegralPageActivity score = open(IntegralPageActivity.class, page);
+        // 我的消息 shows on the mall only.
+        assertFalse(score.findViewById(R.id.rl_information).isShown());
         String uid = token().substring(32, token().length() - 32);
         String url = shadowOf((WebView) score.findViewById(R.id.news_detail_wv)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("&uid=" + uid));
@@ -192,24 +234,50 @@ public class SignInScreensTest extends ScreenTest {
         TextView signIn = main.get().findViewById(R.id.iv_sign_in);
         await("not signed in today", () -> "签到".contentEquals(signIn.getText()));
         Screens.pause();
-        signIn.performClick();
+        Screens.tap(reach(signIn));
         await("signed in", () -> "已签到".contentEquals(signIn.getText()));
         assertTrue(Screens.served(url).contains("<li>积分 5</li><li>" + java.time.LocalDate.now() + " 每日签到 +5</li>"));
         Screens.pause();
-        main.get().findViewById(R.id.my_task_integral).performClick();
+        Screens.tap(reach(main.get().findViewById(R.id.my_task_integral)));
         String tasks = Screens.served(loaded(open(IntegralPageActivity.class, shadowOf(main.get()).getNextStartedActivity())));
         assertTrue(tasks, tasks.contains("<li>每日签到 +5积分 已完成</li><li>发表评论 +2积分 未完成</li>"));
         Screens.pause();
-        main.get().findViewById(R.id.my_mall_integral).performClick();
-        String mall = Screens.served(loaded(open(MallActivity.class, shadowOf(main.get()).getNextStartedActivity())));
+        Screens.tap(reach(main.get().findViewById(R.id.my_mall_integral)));
+        MallActivity mallScreen = open(MallActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        assertTrue(mallScreen.findViewById(R.id.rl_information).isShown());
+        String mall = Screens.served(loaded(mallScreen));
         assertTrue(mall, mall.contains("<li>洗车券 100积分 库存200</li>"));
         // Tapped once signed in, 已签到 opens the sign-in page, which shows the day's sign-in done.
         Screens.pause();
         await("label's check back", () -> HttpLoader.pendingRequests.get(311) == null);
-        signIn.performClick();
+        Screens.tap(reach(signIn));
         await("sign-in page opened", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
         String signPage = Screens.served(loaded(open(IntegralPageActivity.class, shadowOf(main.get()).getNextStartedActivity())));
         assertTrue(signPage, signPage.contains("<h1>签到</h1>") && signPage.contains("<li>每日签到 +5积分 已完成</li>"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theCentresRowsOpenTheirScreens() throws Exception {
+        Screens.signIn(backend, "13900000026");
+        ActivityController<MainActivity> main = centre();
+        View centre = main.get().findViewById(R.id.content);
+        TextView level = main.get().findViewById(R.id.tv_profession);
+        await("the user's level", () -> level.length() > 0);
+        // Each row's word (等级's the level), scrolled to and tapped, opens its screen, the web pages with their titles.
+        Object[][] rows = {{"个人资料", MePersonalActivity.class, null}, {"消息中心", CommunityDetailsActivity.class, "消息中心"},
+                {null, IntegralPageActivity.class, "等级"}, {"车友会", CommunityDetailsActivity.class, "我的圈子"},
+                {"关注", CommunityDetailsActivity.class, "我的关注"}, {"粉丝", CommunityDetailsActivity.class, "我的粉丝"},
+                {"浏览历史", MyBrowsingHistoryActivity.class, null}, {"我的车库", CommunityDetailsActivity.class, "我的车库"},
+                {"发布", MyPublishActivity.class, null}, {"收藏", CommunityDetailsActivity.class, "我的收藏"}};
+        for (Object[] row : rows) {
+            Screens.pause();
+            Screens.tap(reach(row[0] == null ? level : Screens.text(centre, (String) row[0])));
+            Intent opened = shadowOf(main.get()).getNextStartedActivity();
+            assertNotNull(row[0] + " opens nothing", opened);
+            assertEquals(((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
+            assertEquals(row[2], opened.getStringExtra("title"));
+        }
     }
 
     @Test
@@ -306,9 +374,14 @@ public class SignInScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void feedbackIsSent() throws Exception {
         Screens.signIn(backend, "13900000025");
-        SuggestBackActivity feedback = open(SuggestBackActivity.class, null);
+        ActivityController<MainActivity> main = centre();
+        Screens.tap(reach(main.get().findViewById(R.id.rl_opinion)));
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(SuggestBackActivity.class.getName(), opened.getComponent().getClassName());
+        SuggestBackActivity feedback = open(SuggestBackActivity.class, opened);
         type(feedback, R.id.et_suggest, "希望增加二手车估价和置换功能");
         feedback.findViewById(R.id.tv_commit).performClick();
         await("sent", () -> toast("提交成功"));
@@ -319,11 +392,15 @@ public class SignInScreensTest extends ScreenTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void baseModeChosenInTheSettingsListsTheNews() throws Exception {
         MeSetActivity settings = open(MeSetActivity.class, null);
-        settings.findViewById(R.id.tv_base_app).performClick();
+        assertTrue(Screens.onScreen(settings.findViewById(R.id.tv_base_app)));
+        Screens.tap(settings.findViewById(R.id.tv_base_app));
         Intent pattern = shadowOf(settings).getNextStartedActivity();
         assertEquals(BasePatternActivity.class.getName(), pattern.getComponent().getClassName());
         BasePatternActivity mode = open(BasePatternActivity.class, pattern);
-        mode.findViewById(R.id.iv_selected).performClick();
+        // The page says what it is, and its switch enters base mode.
+        assertNotNull(Screens.text(mode.getWindow().getDecorView(), "基础模式"));
+        assertTrue(Screens.onScreen(mode.findViewById(R.id.iv_selected)));
+        Screens.tap(mode.findViewById(R.id.iv_selected));
         Intent base = shadowOf(mode).getNextStartedActivity();
         assertEquals(BaseAPPActivity.class.getName(), base.getComponent().getClassName());
         BaseAPPActivity news = open(BaseAPPActivity.class, base);
@@ -342,12 +419,14 @@ public class SignInScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theCentreSharesTheAppThroughTheSharePanel() throws Exception {
         ActivityController<MainActivity> main = centre();
-        main.get().findViewById(R.id.rl_share_app).performClick();
+        Screens.tap(reach(main.get().findViewById(R.id.rl_share_app)));
         shadowOf(Looper.getMainLooper()).idle();
         android.app.AlertDialog panel = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("WEIXIN", panel.getListView().getAdapter().getItem(0).toString());
+        String[] words = {"微信", "朋友圈", "QQ", "QQ空间"};
+        for (int i = 0; i < words.length; i++) assertEquals(words[i], panel.getListView().getAdapter().getItem(i).toString());
         shadowOf(panel).clickOnItem(0);
         Screens.waitUntil("shared", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("分享成功"));
     }

@@ -399,6 +399,7 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
                     // R.id.my_bt_login. This case therefore matches the name view.
                     case R.id.my_bt_login:
                     case R.id.my_iv_pic:
+                    case R.id.my_personal_information:
                         intent = new Intent(context, MePersonalActivity.class);
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
