@@ -19,8 +19,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAuthorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkPersonalCenterActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.carMarkAuthor.AllAuthorFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.carMarkAuthor.MyFocusAuthorFragment;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
@@ -96,5 +99,37 @@ public class AuthorScreensTest extends ScreenTest {
 
         pager.setCurrentItem(0);
         waitUntil("both authors are mine", () -> text(mine, "试驾组") != null && text(mine, "编辑部") != null);
+
+        // The author's article row shows its picture and opens the article; its like counts on the article, liked on a later visit
+        // (each centre's list asks once the last one's, of the same code 353, is back).
+        View story = row(text(author.findViewById(R.id.pager), "宝马3系试驾：操控依旧出色"));
+        assertPicture(story.findViewById(R.id.iv_story));
+        Screens.tap(story.findViewById(R.id.rl_item));
+        Intent article = shadowOf(author).getNextStartedActivity();
+        assertEquals(NewDetaActivity.class.getName(), article.getComponent().getClassName());
+        assertTrue(article.getStringExtra("id").equals("3") && article.getStringExtra("url").endsWith("/app_news_3.html"));
+        Screens.tap(story.findViewById(R.id.ll_zan));
+        waitUntil("the like sent", () -> backend.log().stream().anyMatch(l -> l.contains("zan-or-collect") && l.contains("story_id=3")));
+        waitUntil("the last list back", () -> HttpLoader.pendingRequests.get(353) == null);
+        CarMarkPersonalCenterActivity again = open(CarMarkPersonalCenterActivity.class, center);
+        waitUntil("the like counted", () -> text(again.findViewById(R.id.pager), "宝马3系试驾：操控依旧出色") != null
+                && "1".contentEquals(((TextView) row(text(again.findViewById(R.id.pager), "宝马3系试驾：操控依旧出色")).findViewById(R.id.tv_zan)).getText()));
+
+        // A video author's row shows its picture and opens the player.
+        waitUntil("the last list back", () -> HttpLoader.pendingRequests.get(353) == null);
+        CarMarkPersonalCenterActivity videos = open(CarMarkPersonalCenterActivity.class, new Intent(center).putExtra("id", "a" + Math.abs("视频组".hashCode())));
+        waitUntil("the videos", () -> text(videos.findViewById(R.id.pager), "凯美瑞双擎静态体验") != null);
+        View video = row(text(videos.findViewById(R.id.pager), "凯美瑞双擎静态体验"));
+        assertPicture(video.findViewById(R.id.iv_video));
+        Screens.tap(video.findViewById(R.id.rl_item));
+        Intent player = shadowOf(videos).getNextStartedActivity();
+        assertEquals(WebVideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("6", player.getStringExtra("id"));
+    }
+
+    /** The picture loaded into a shown row image: wider than tall, unlike the square placeholder. */
+    private static void assertPicture(ImageView image) throws InterruptedException {
+        waitUntil("the picture", () -> image.isShown() && image.getDrawable() != null
+                && image.getDrawable().getIntrinsicWidth() > image.getDrawable().getIntrinsicHeight());
     }
 }

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.DealersMapActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.H5PageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.RankInfoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SearchActivity;
@@ -71,9 +73,17 @@ public class FindScreensTest extends ScreenTest {
 
     @Test
     public void rankingListsTheClassCheapestFirstAndSwitchesKind() throws Exception {
-        // A web page's openRank, as H5PageActivity passes it on.
-        Intent open = intent(RankInfoActivity.class).putExtra("type", "price").putExtra("level", "SUV")
-                .putExtra("type_name", "低价榜").putExtra("level_name", "SUV");
+        // The select-car tab's 排行榜 page (the privacy terms agreed, as before the tabs show): its entry SUV低价榜 hands its kind and class to the page's bbs.openRank.
+        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "privacy_status", true);
+        H5PageActivity page = open(H5PageActivity.class, intent(H5PageActivity.class).putExtra("url", "https://a.autoapp.example/rank/koubei/0-0/?app").putExtra("title", "排行"));
+        WebView web = page.findViewById(R.id.news_detail_wv);
+        String html = Screens.served(shadowOf(web).getLastLoadedUrl());
+        java.util.regex.Matcher entry = java.util.regex.Pattern.compile("data-rank='([^']*)'>SUV低价榜</a> 第1名 元PLUS<").matcher(html);
+        assertTrue(html, entry.find() && html.contains(">全部关注榜</a>"));
+        Object bridge = shadowOf(web).getJavascriptInterface("bbs");
+        bridge.getClass().getMethod("openRank", String.class).invoke(bridge, entry.group(1));
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(RankInfoActivity.class.getName(), open.getComponent().getClassName());
         RankInfoActivity screen = Robolectric.buildActivity(RankInfoActivity.class, open).setup().get();
         View root = screen.findViewById(android.R.id.content);
         assertEquals("SUV低价榜", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());

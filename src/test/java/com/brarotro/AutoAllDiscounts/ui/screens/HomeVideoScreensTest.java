@@ -1,6 +1,7 @@
 package com.brarotro.AutoAllDiscounts.ui.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +140,11 @@ public class HomeVideoScreensTest extends ScreenTest {
         tapTab(main, "视频");
         Screens.waitUntil("videos", () -> shows(main, "凯美瑞双擎静态体验"));
         assertTrue(shows(main, "银河E5上手视频"));
+        // A video row names its category, not the channel's key.
+        View row = Screens.text(main.findViewById(R.id.content), "凯美瑞双擎静态体验");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        assertEquals("视频", ((android.widget.TextView) row.findViewById(R.id.tv_video_type)).getText().toString());
+        assertFalse(shows(main, "video"));
     }
 
     @Test

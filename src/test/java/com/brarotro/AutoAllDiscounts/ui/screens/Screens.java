@@ -139,9 +139,10 @@ final class Screens {
         return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
-    /** A page as the stand-in serves it to a web view: answered 200. */
-    static String served(String url) throws java.io.IOException {
+    /** A page as the stand-in serves it to a web view (with the cookies the screen set, if given): answered 200. */
+    static String served(String url, String... cookie) throws java.io.IOException {
         java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (cookie.length > 0) page.setRequestProperty("Cookie", cookie[0]);
         org.junit.Assert.assertEquals(url, 200, page.getResponseCode());
         return new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }

@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +23,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.FocusMessage;
+import com.brarotro.AutoAllDiscounts.bean.NewStatus;
+import com.brarotro.AutoAllDiscounts.bean.NewsComment1;
+import com.brarotro.AutoAllDiscounts.bean.Status;
+import com.brarotro.AutoAllDiscounts.bean.ZanOrCollect;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.BackPasswordActivity;
@@ -29,6 +35,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.BaseAPPActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.BasePatternActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.BindAccountActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkGoodContentActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CompletionDataActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.HisPersonalCenterActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.IntegralPageActivity;
@@ -210,6 +217,45 @@ public class SignInScreensTest extends ScreenTest {
         await("sign-in page opened", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
         String signPage = Screens.served(loaded(open(IntegralPageActivity.class, shadowOf(main.get()).getNextStartedActivity())));
         assertTrue(signPage, signPage.contains("<h1>签到</h1>") && signPage.contains("<li>每日签到 +5积分 已完成</li>"));
+        // 等级 shows the level the centre shows and the points.
+        Screens.pause();
+        level.performClick();
+        String levelPage = Screens.served(loaded(open(IntegralPageActivity.class, shadowOf(main.get()).getNextStartedActivity())));
+        assertTrue(levelPage, levelPage.contains("<h1>等级</h1><ul><li>等级 " + level.getText() + "</li><li>积分 5</li>"));
+    }
+
+    @Test
+    public void theCentresOwnPagesListWhatTheUserCollectedFollowedAndWasAnswered() throws Exception {
+        String them = Screens.signIn(backend, "13900000032");
+        String me = Screens.signIn(backend, "13900000033");
+        // As an article's 收藏, a series' 关注, a centre's 关注 and a comment send them; then the other user follows back and answers.
+        String community = "https://api.autodeals.example/services/community/api.php?api=community.community";
+        String publish = Screens.HOST + "/youhui/comments/index/publish";
+        Screens.call(true, Screens.HOST + "/youhui/user/person/zan-or-collect", Screens.params("type", "news", "id", "3", "action", "collect"), ZanOrCollect.class);
+        Screens.call(false, "https://api.autodeals.example/services/mobile/api.php?api=mobile.wscs_v4.user", Screens.params("act", "dofocus", "session_id", me, "id", "401", "type", "series"), Status.class);
+        Screens.call(false, community, Screens.params("act", "focusOnUserOrCancel", "uid", them.substring(32, them.length() - 32)), FocusMessage.class);
+        Screens.call(true, publish, Screens.params("id", "1", "content", "朗逸不错", "pid", "0", "type", "news"), NewStatus.class);
+        NewsComment1 under = (NewsComment1) Screens.call(true, Screens.HOST + "/youhui/comments/index/story-list", Screens.params("id", "1", "page", "1"), NewsComment1.class);
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "cheshi_token", them);
+        Screens.call(false, community, Screens.params("act", "focusOnUserOrCancel", "uid", me.substring(32, me.length() - 32)), FocusMessage.class);
+        Screens.call(true, publish, Screens.params("id", "1", "content", "同意", "pid", String.valueOf(under.getData().getList().get(0).getId()), "type", "news"), NewStatus.class);
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "cheshi_token", me);
+
+        ActivityController<MainActivity> main = centre();
+        TextView name = main.get().findViewById(R.id.my_bt_login);
+        await("centre shows the user", () -> name.isShown() && name.length() > 0);
+        int[] rows = {R.id.tv_collect, R.id.ll_focus, R.id.ll_fans, R.id.ll_club, R.id.tv_garage, R.id.rl_message_center};
+        String[] shown = {"<ul><li><a href=\"/app_news_3.html\">宝马3系试驾：操控依旧出色</a></li><li><a href=\"/series/401.html\">宝马3系</a></li></ul>",
+                "<ul><li>用户0032</li></ul>", "<ul><li>用户0032</li></ul>", "<ul><li>暂无</li></ul>", "<ul><li>暂无</li></ul>", "用户0032 回复：同意"};
+        for (int i = 0; i < rows.length; i++) {
+            Screens.pause();
+            main.get().findViewById(rows[i]).performClick();
+            Intent page = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(CommunityDetailsActivity.class.getName(), page.getComponent().getClassName());
+            String url = loaded(open(CommunityDetailsActivity.class, page));
+            String html = Screens.served(url, CookieManager.getInstance().getCookie(url));
+            assertTrue(html, html.contains(shown[i]));
+        }
     }
 
     @Test
