@@ -9,12 +9,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.android.volley.toolbox.StringRequest;
@@ -25,7 +28,10 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.VerticalVideoActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.VideoCommentsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity1;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentSmallVideoContent;
+import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -159,11 +165,37 @@ public class HomeVideoScreensTest extends ScreenTest {
         }
         assertNotNull(started);
         assertEquals("6", started.getStringExtra("id"));
+        Screens.signIn(backend, "13900006601");
         @SuppressWarnings("unchecked")
         Activity player = open(Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started));
         IjkVideoView video = player.findViewById(R.id.ijk);
         Screens.waitUntil("the video playing", video::isPlaying);
         assertEquals(VIDEO, video.getUrl());
+        commentsAndReplyTapped((FragmentActivity) player);
+        // The other player (on wifi) has the same buttons.
+        commentsAndReplyTapped(open(Robolectric.buildActivity(WebVideoPlayActivity1.class, started)));
+    }
+
+    /** A comment's 回复 and 评论 under the related videos and the comments, tapped where the page scrolls them into view. */
+    private static void commentsAndReplyTapped(FragmentActivity player) throws InterruptedException {
+        View rows = player.findViewById(R.id.lv_about_video);
+        Screens.waitUntil("the video's comment", () -> Screens.text(rows, "双擎很安静") != null);
+        View reply = Screens.text((View) Screens.text(rows, "双擎很安静").getParent(), "回复");
+        Screens.scrollTo(reply);
+        assertTrue(Screens.onScreen(reply));
+        Screens.tap(reply);
+        Screens.waitUntil("the reply box", () -> player.getSupportFragmentManager().findFragmentByTag("comment") != null);
+        BaseDialog box = (BaseDialog) player.getSupportFragmentManager().findFragmentByTag("comment");
+        assertEquals("回复 小白的评论：", ((EditText) box.contentView.findViewById(R.id.et_comments)).getHint().toString());
+        box.dismiss();
+
+        View comments = player.findViewById(R.id.tv_ping);
+        Screens.scrollTo(comments);
+        assertTrue(Screens.onScreen(comments));
+        Screens.tap(comments);
+        Intent all = shadowOf(player).getNextStartedActivity();
+        assertEquals(VideoCommentsActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("6", all.getStringExtra("id"));
     }
 
     @Test

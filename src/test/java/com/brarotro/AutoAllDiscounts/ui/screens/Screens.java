@@ -139,6 +139,25 @@ final class Screens {
         return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
+    /** Scrolls the page that holds the view (if one scrolls), as a finger does, until the view's bottom reaches the page's or the page ends. */
+    static void scrollTo(View view) {
+        View page = view;
+        while (!(page instanceof android.widget.ScrollView || page instanceof androidx.core.widget.NestedScrollView)) {
+            if (!(page.getParent() instanceof View)) {
+                return;
+            }
+            page = (View) page.getParent();
+        }
+        // Lets the page lay out pending changes first: the view's position is known only then.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        int[] at = new int[2];
+        int[] top = new int[2];
+        view.getLocationInWindow(at);
+        page.getLocationInWindow(top);
+        page.scrollBy(0, at[1] + view.getHeight() - top[1] - page.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
     /** A page as the stand-in serves it to a web view: answered 200. */
     static String served(String url) throws java.io.IOException {
         java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
