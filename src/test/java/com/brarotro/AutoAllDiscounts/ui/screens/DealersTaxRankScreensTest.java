@@ -12,14 +12,19 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkRankInfoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsDealersActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.EnquirySucceedActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.PurchaseTaxActivity;
 import com.brarotro.AutoAllDiscounts.utils.LocationPathsTest;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
@@ -84,20 +89,36 @@ public class DealersTaxRankScreensTest extends ScreenTest {
         }
     }
 
-    /** A car's purchase-tax rows under its name, opened from its page; a row's 询底价 asks that model's price. */
+    /** A car's purchase-tax rows under its name, opened from its page; a row's 询底价 asks that model's price, and the enquiry is sent from where the form scrolls. */
     @Test
     public void aTaxRowsQueryOpensTheEnquiryForItsModel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, PurchaseTaxActivity.class).putExtra("id", "101").putExtra("name", "朗逸");
+        Intent intent = new Intent(app, PurchaseTaxActivity.class).putExtra("id", "302").putExtra("name", "元PLUS");
         PurchaseTaxActivity screen = open(PurchaseTaxActivity.class, intent);
         View root = screen.getWindow().getDecorView();
-        Screens.waitUntil("the tax rows", () -> Screens.text(root, "2026款 1.5L 自动舒适版") != null);
-        assertNotNull(Screens.text(root, "朗逸"));
+        Screens.waitUntil("the tax rows", () -> Screens.text(root, "2026款 430km 尊贵型") != null);
+        assertNotNull(Screens.text(root, "元PLUS"));
         assertNotNull(Screens.text(root, "计算器"));
-        assertTrue(Screens.text(root, "询底价").performClick());
+        Screens.tap(Screens.text(root, "询底价"));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EnquiryActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1001, next.getIntExtra("product_id", 0));
+        assertEquals(3003, next.getIntExtra("product_id", 0));
+
+        EnquiryActivity enquiry = open(EnquiryActivity.class, next);
+        Screens.waitUntil("the model and the cars recommended with it", () -> "2026款 430km 尊贵型".contentEquals(((TextView) enquiry.findViewById(R.id.tv_model_name)).getText())
+                && ((RecyclerView) enquiry.findViewById(R.id.rl_dealers)).getChildCount() > 0);
+        ((EditText) enquiry.findViewById(R.id.et_name)).setText("李女士");
+        ((EditText) enquiry.findViewById(R.id.et_phone)).setText("13700000302");
+        for (int id : new int[]{R.id.tv_cb, R.id.tv_query}) {
+            View button = enquiry.findViewById(id);
+            Screens.scrollTo(button);
+            assertTrue(Screens.onScreen(button));
+            Screens.tap(button);
+        }
+        assertTrue(((CheckBox) enquiry.findViewById(R.id.cb)).isChecked());
+        Screens.waitUntil("the enquiry taken", enquiry::isFinishing);
+        assertEquals(EnquirySucceedActivity1.class.getName(), shadowOf(enquiry).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(backend.log().stream().anyMatch(l -> l.contains("price-inquiry-same") && l.contains("productId=3003") && l.contains("mobile=13700000302")));
     }
 
     /** The scores the ranking shows, in order. */
