@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.ShoppingCartListBean;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CalculatorActivity;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The calculator, the cart and the 买新车 tab's page, opened as their callers open them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
+@Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class CalculatorCartScreensTest extends ScreenTest {
 
     /** The calculator as a model's page opens it (id and tab); its header and bottom come from the stand-in. */
@@ -83,12 +84,20 @@ public class CalculatorCartScreensTest extends ScreenTest {
         Screens.waitUntil("the loan tab", () -> page(screen).findViewById(R.id.rl_sf).isShown());
         assertEquals("200000", shown(screen, R.id.et_lc_prices));
         String monthly = shown(screen, R.id.tv_yg_price);
-        Screens.clickRow(page(screen), "24期");
+        int thirtyPercent = Integer.parseInt(shown(screen, R.id.tv_sf_price).replace(",", ""));
+        // A term and a ratio, tapped where the page scrolls them into view.
+        for (String choice : new String[]{"36期", "50%"}) {
+            View item = Screens.text(page(screen), choice);
+            Screens.scrollTo(item);
+            assertTrue(choice, Screens.onScreen(item));
+            Screens.tap(item);
+        }
         assertTrue(!monthly.equals(shown(screen, R.id.tv_yg_price)));
-        // The loan's total is the down payment and the 24 instalments.
+        // Half the price down instead of 30%; the loan's total is the down payment and the 36 instalments.
         int down = Integer.parseInt(shown(screen, R.id.tv_sf_price).replace(",", ""));
+        assertEquals(40000, down - thirtyPercent);
         int instalment = Integer.parseInt(shown(screen, R.id.tv_yg_price).replace(",", ""));
-        assertEquals(String.format("%,d", down + 24 * instalment), shown(screen, R.id.tv_all_price));
+        assertEquals(String.format("%,d", down + 36 * instalment), shown(screen, R.id.tv_all_price));
 
         CalculatorActivity other = calculator("4003", "宝马X5");
         assertEquals("796000", shown(other, R.id.et_lc_prices));
@@ -109,6 +118,17 @@ public class CalculatorCartScreensTest extends ScreenTest {
         View root = cart.getWindow().getDecorView();
         Screens.waitUntil("the cart and its suggestions", () -> FeedSearchCarScreensTest.texts(root).contains("秦PLUS")
                 && FeedSearchCarScreensTest.texts(root).contains("朗逸"));
+
+        // 管理, the car's row and 删除, tapped where they are drawn, take the car out of the cart.
+        View rows = cart.findViewById(R.id.add_view);
+        for (View view : new View[]{cart.findViewById(R.id.tv_edit), Screens.text(rows, "秦PLUS"), cart.findViewById(R.id.tv_delete)}) {
+            Screens.pause();
+            assertTrue(Screens.onScreen(view));
+            Screens.tap(view);
+        }
+        Screens.waitUntil("the car taken out", () -> Screens.text(rows, "秦PLUS") == null);
+        ShoppingCartListBean left = (ShoppingCartListBean) Screens.call(false, "https://api.carshop.example/youhui/c4/shopping-car/list", null, ShoppingCartListBean.class);
+        assertEquals(0, left.getData().getCount());
     }
 
     @Test
