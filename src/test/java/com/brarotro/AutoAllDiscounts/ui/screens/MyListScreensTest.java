@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,8 +29,8 @@ import com.brarotro.AutoAllDiscounts.bean.NewStatus;
 import com.brarotro.AutoAllDiscounts.bean.NewsComment1;
 import com.brarotro.AutoAllDiscounts.bean.Status;
 import com.brarotro.AutoAllDiscounts.bean.WebNewsInfo;
-import com.brarotro.AutoAllDiscounts.bean.ZanOrCollect;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeConcernActivity;
@@ -128,12 +129,20 @@ public class MyListScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void savedArticlesOpenAndTickedOnesAreTakenOut() throws Exception {
         newUser();
         String device = AppInfoUtil.getDeviceId(RuntimeEnvironment.getApplication());
-        // NewDetaActivity's collect button.
+        // Each article saved by its page's 收藏, tapped where the page scrolls it into view.
         for (String id : new String[]{"3", "9"}) {
-            call(true, HOST + "/youhui/user/person/zan-or-collect", params("type", "news", "id", id, "action", "collect", "device_id", device), ZanOrCollect.class);
+            Intent article = new Intent(RuntimeEnvironment.getApplication(), NewDetaActivity.class).putExtra("id", id).putExtra("url", HOST + "/app_news_" + id + ".html");
+            ImageView collect = open(NewDetaActivity.class, article).findViewById(R.id.imgbtn_text);
+            waitUntil("the article's page and its comments", () -> collect.getDrawable() != null && shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collect1
+                    && HttpLoader.pendingRequests.isEmpty());
+            Screens.scrollTo(collect);
+            assertTrue(Screens.onScreen(collect));
+            Screens.tap(collect);
+            waitUntil("the article saved", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collect11);
         }
         MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         CollectInformationFragment saved = page(screen, CollectInformationFragment.class);
