@@ -101,6 +101,8 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         assertEquals("r1", review.getStringExtra("id"));
 
         langyi.findViewById(R.id.ib_edit).performClick();
+        // The form on a 360x640dp screen.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         CarsPublishCommentsActivity form = next(langyi, CarsPublishCommentsActivity.class);
         View decor = form.getWindow().getDecorView();
         DrawerLayout drawer = form.findViewById(R.id.drl_cars_publish);
@@ -124,6 +126,11 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         ExpandableListView places = form.findViewById(R.id.cars_right);
         places.performItemClick(places.getChildAt(0), 0, places.getItemIdAtPosition(0));
         assertEquals("上海", ((TextView) form.findViewById(R.id.tv_site)).getText().toString());
+        // The drawer slides shut as frames are drawn; while it shows, a tap on the page only closes it.
+        waitUntil("the drawer closed", () -> {
+            decor.draw(new Canvas(frame));
+            return !drawer.isDrawerVisible(Gravity.RIGHT);
+        });
 
         form.findViewById(R.id.tv_next).performClick();
         waitUntil("the second page", () -> form.findViewById(R.id.et_satisfied) != null && form.findViewById(R.id.et_satisfied).isShown());
@@ -131,7 +138,12 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         ((EditText) form.findViewById(R.id.et_no_satisfied)).setText("后排略挤");
         ((EditText) form.findViewById(R.id.et_space)).setText("头部空间够用");
         ((BaseRatingBar) form.findViewById(R.id.rb_space)).setRating(3);
-        form.findViewById(R.id.but_publish).performClick();
+        View publish = form.findViewById(R.id.but_publish);
+        Screens.scrollTo(publish);
+        assertTrue(Screens.onScreen(publish));
+        Screens.tap(publish);
+        // The lists after it on the class's tall screen.
+        RuntimeEnvironment.setQualifiers("w360dp-h1600dp");
         waitUntil("the user's reviews opened", () -> shadowOf(form).peekNextStartedActivity() != null);
         MyPublishActivity mine = next(form, MyPublishActivity.class);
         View list = mine.findViewById(android.R.id.content);
