@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -137,7 +138,11 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         ((EditText) form.findViewById(R.id.et_satisfied)).setText("动力线性");
         ((EditText) form.findViewById(R.id.et_no_satisfied)).setText("后排略挤");
         ((EditText) form.findViewById(R.id.et_space)).setText("头部空间够用");
-        ((BaseRatingBar) form.findViewById(R.id.rb_space)).setRating(3);
+        // A finger on the third star rates 3.
+        BaseRatingBar space = form.findViewById(R.id.rb_space);
+        float third = space.getWidth() / 2f;
+        space.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, third, space.getHeight() / 2f, 0));
+        space.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, third, space.getHeight() / 2f, 0));
         View publish = form.findViewById(R.id.but_publish);
         Screens.scrollTo(publish);
         assertTrue(Screens.onScreen(publish));

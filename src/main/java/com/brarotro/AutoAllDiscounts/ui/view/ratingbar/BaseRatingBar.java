@@ -6,10 +6,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 星级评分条：五颗星，按评分（0 到 5，可为小数）填充。
+ * 星级评分条：五颗星，按评分（0 到 5，可为小数）填充；可点击（clickable）时，手指点到或划到第几颗星即评几星。
  */
 public class BaseRatingBar extends View {
 
@@ -37,6 +38,19 @@ public class BaseRatingBar extends View {
 
     public float getRating() {
         return rating;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isClickable()) {
+            return super.onTouchEvent(event);
+        }
+        float step = NUM_STARS > 1 ? (getWidth() - getHeight()) / (float) (NUM_STARS - 1) : getWidth();
+        setRating((float) Math.floor(event.getX() / step) + 1);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            performClick();
+        }
+        return true;
     }
 
     @Override
