@@ -1,6 +1,7 @@
 package com.brarotro.AutoAllDiscounts.ui.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,7 @@ public class CalculatorCartScreensTest extends ScreenTest {
 
         // 管理, the car's row and 删除, tapped where they are drawn, take the car out of the cart.
         View rows = cart.findViewById(R.id.add_view);
+        assertFalse("删除 shows only once 管理 is tapped", cart.findViewById(R.id.tv_delete).isShown());
         for (View view : new View[]{cart.findViewById(R.id.tv_edit), Screens.text(rows, "秦PLUS"), cart.findViewById(R.id.tv_delete)}) {
             Screens.pause();
             assertTrue(Screens.onScreen(view));
