@@ -24,9 +24,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.Gravity;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
@@ -77,6 +79,21 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Drags the review list up, as a finger does, until the row's text shows whole within the list; that text. */
+    private static TextView dragTo(View root, String text) throws InterruptedException {
+        RecyclerView rows = (RecyclerView) text(root, "省油，空间大").getParent().getParent().getParent();
+        Rect seen = new Rect();
+        waitUntil(text + " within the list", () -> {
+            TextView found = text(rows, text);
+            if (found != null && Screens.onScreen(found) && found.getGlobalVisibleRect(seen) && seen.height() == found.getHeight()) {
+                return true;
+            }
+            rows.scrollBy(0, 20);
+            return false;
+        });
+        return text(rows, text);
+    }
+
     /** Taps the dialog's button that shows text. */
     private static void tapDialog(String text) {
         View button = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
@@ -85,20 +102,22 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void ownerReviewsOfTwoSeriesShowAndAWrittenOneIsReadBack() throws Exception {
         signIn(backend, "13900000201");
         OwnersCommentsActivity1 langyi = reviews("101");
         View root = langyi.findViewById(android.R.id.content);
-        waitUntil("the series' reviews", () -> text(root, "省油，空间大") != null && text(root, "配置够用") != null && text(root, "2026-10-02") != null);
+        waitUntil("the series' first review", () -> text(root, "省油，空间大") != null && text(root, "2026-10-02") != null);
         // Both screens ask with the same request codes, and the app drops a request while its code is out.
         waitUntil("the first screen's requests back", () -> HttpLoader.pendingRequests.isEmpty());
         OwnersCommentsActivity1 qin = reviews("301");
         waitUntil("the other series' reviews", () -> text(qin.findViewById(android.R.id.content), "油耗极低") != null);
         while (shadowOf(langyi).getNextStartedActivity() != null) ;
-        Screens.tap(text(root, "省油，空间大"));
+        // 车主李's review lies below the first one, reached as a finger drags the list.
+        Screens.tap(dragTo(root, "配置够用"));
         Intent review = shadowOf(langyi).getNextStartedActivity();
         assertEquals(OwnersCommentsDetailsActivity.class.getName(), review.getComponent().getClassName());
-        assertEquals("r1", review.getStringExtra("id"));
+        assertEquals("r2", review.getStringExtra("id"));
 
         langyi.findViewById(R.id.ib_edit).performClick();
         CarsPublishCommentsActivity form = next(langyi, CarsPublishCommentsActivity.class);
@@ -144,7 +163,8 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         waitUntil("the review's page", () -> text(page, "后排略挤") != null && text(page, "头部空间够用") != null && text(page, "上海") != null);
         assertEquals(3f, ((BaseRatingBar) detail.findViewById(R.id.rb_space)).getRating(), 0f);
         View again = reviews("101").findViewById(android.R.id.content);
-        waitUntil("the review on its series", () -> text(again, "动力线性") != null);
+        waitUntil("the series' reviews again", () -> text(again, "省油，空间大") != null);
+        assertNotNull(dragTo(again, "动力线性"));
 
         // 我的点评 lists it, and its empty text stays hidden.
         MyCommentsActivity titles = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
