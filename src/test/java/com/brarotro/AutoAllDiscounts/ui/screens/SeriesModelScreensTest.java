@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -26,7 +27,9 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CarsNewsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ImageTypesActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.OwnersCommentsActivity1;
+import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ParametersActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.StaticPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -285,9 +288,36 @@ public class SeriesModelScreensTest extends ScreenTest {
         CarModelSpecifisActivity1 page = open(CarModelSpecifisActivity1.class, new Intent().putExtra("id", "4001").putExtra("name", "325Li").putExtra("clickable", true));
         TextView add = page.findViewById(R.id.tv_pk);
         Screens.waitUntil("the model", () -> shown(page.getWindow().getDecorView()).contains("宝马3系 2026款 325Li M运动套装") && "加对比".contentEquals(add.getText()));
-        tapUntil("the model added", add::performClick, () -> "取消对比".contentEquals(add.getText()));
+        // The page runs past the screen: a finger drags it to each button before tapping.
+        ScrollView scroll = (ScrollView) page.findViewById(R.id.imgbtn_left).getParent().getParent();
+        dragTo(scroll, add);
+        tapUntil("the model added", () -> Screens.tap(add), () -> "取消对比".contentEquals(add.getText()));
         // The badge counts it once the label's flight has ended.
         TextView badge = page.findViewById(R.id.car_badge);
         Screens.waitUntil("the label lands", () -> "1".contentEquals(badge.getText()));
+
+        View parameters = page.findViewById(R.id.tv_parameter);
+        dragTo(scroll, parameters);
+        tapUntil("the parameters", () -> Screens.tap(parameters), SeriesModelScreensTest::opened);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StaticPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(Screens.served(opened.getStringExtra("url")).contains("325Li M运动套装"));
+
+        View compare = page.findViewById(R.id.rl_pk);
+        dragTo(scroll, compare);
+        tapUntil("the comparison", () -> Screens.tap(compare), SeriesModelScreensTest::opened);
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PKActivity.class.getName(), opened.getComponent().getClassName());
+        View pk = open(PKActivity.class, opened).getWindow().getDecorView();
+        Screens.waitUntil("the added model to compare", () -> Screens.text(pk, "宝马3系 2026款 325Li M运动套装") != null);
+    }
+
+    /** Drags the page up, as a finger does, until the view lies on the screen. */
+    static void dragTo(ScrollView page, View view) throws InterruptedException {
+        Screens.waitUntil("on the screen", () -> {
+            if (Screens.onScreen(view)) return true;
+            page.scrollBy(0, 40);
+            return false;
+        });
     }
 }
