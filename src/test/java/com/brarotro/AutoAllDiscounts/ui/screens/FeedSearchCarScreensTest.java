@@ -21,9 +21,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import com.brarotro.AutoAllDiscounts.ui.eventbus.FirstEvent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.search.CompositeResultSearchFragment;
+import com.brarotro.AutoAllDiscounts.ui.fragment.search.NewsSearchFragment;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectCarUsedResultFragment;
 
@@ -65,6 +67,7 @@ public class FeedSearchCarScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aSearchRaisesItsSeriesInTheHotWordsShownNext() throws Exception {
         SearchActivity first = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ViewGroup hot = first.findViewById(R.id.fl_hot);
@@ -77,14 +80,32 @@ public class FeedSearchCarScreensTest extends ScreenTest {
         Screens.waitUntil("results", () -> texts(first.findViewById(R.id.search_page)).contains("宝马X5"));
         Screens.waitUntil("its later pages", HttpLoader.pendingRequests::isEmpty);
 
-        // Only spaces: the composite page says that nothing was found.
-        input.setText("   ");
-        first.findViewById(R.id.search_btn).performClick();
-        Screens.waitUntil("the empty composite page", () -> {
-            Fragment results = first.getSupportFragmentManager().findFragmentByTag("resultSearchFragment");
-            for (Fragment tab : results == null ? new ArrayList<Fragment>() : results.getChildFragmentManager().getFragments()) {
-                if (tab instanceof CompositeResultSearchFragment && tab.getView() != null) {
-                    return Screens.text(tab.getView().findViewById(R.id.fl_notfound), "没有找到相关内容") != null && !tab.getView().findViewById(R.id.loading_view).isShown();
+        // A brand with no series, and only spaces: the composite page says that nothing was found, and
+        // shows no section title or button of the hidden sections (询底价 of no series among them).
+        for (String word : new String[]{"奔驰", "   "}) {
+            input.setText(word);
+            first.findViewById(R.id.search_btn).performClick();
+            Fragment[] composite = new Fragment[1];
+            Screens.waitUntil("the empty composite page", () -> {
+                Fragment results = first.getSupportFragmentManager().findFragmentByTag("resultSearchFragment");
+                for (Fragment tab : results == null ? new ArrayList<Fragment>() : results.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof CompositeResultSearchFragment && tab.getView() != null) {
+                        composite[0] = tab;
+                        return Screens.text(tab.getView().findViewById(R.id.fl_notfound), "没有找到相关内容") != null && !tab.getView().findViewById(R.id.loading_view).isShown();
+                    }
+                }
+                return false;
+            });
+            List<String> words = new ArrayList<>(SeriesModelScreensTest.shown(composite[0].getView()));
+            words.removeIf(String::isEmpty);
+            assertEquals(word, List.of("没有找到相关内容"), words);
+        }
+        // The 文章 tab finds nothing either, and says so.
+        ((ViewPager) first.findViewById(R.id.pager)).setCurrentItem(1);
+        Screens.waitUntil("the empty 文章 tab", () -> {
+            for (Fragment tab : first.getSupportFragmentManager().findFragmentByTag("resultSearchFragment").getChildFragmentManager().getFragments()) {
+                if (tab instanceof NewsSearchFragment && tab.getView() != null) {
+                    return Screens.text(tab.getView().findViewById(R.id.fl_notfound), "没有找到相关内容") != null;
                 }
             }
             return false;

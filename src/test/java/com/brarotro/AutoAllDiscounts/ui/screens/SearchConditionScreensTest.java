@@ -122,16 +122,23 @@ public class SearchConditionScreensTest extends ScreenTest {
         Screens.waitUntil("Geely's video", () -> onScreen(geely.getView(), "银河E5上手视频"));
 
         Screens.waitUntil("its next page asked for", () -> !HttpLoader.pendingRequests.containsKey(342));
-        row(root, "全部分类").performClick();
+        assertTrue(Screens.onScreen(row(root, "全部分类")));
+        Screens.tap(row(root, "全部分类"));
         row(root, "SUV").performClick();
         Screens.waitUntil("no Toyota SUV video", () -> Screens.text(root, "凯美瑞双擎静态体验") == null);
-        assertTrue(root.findViewById(R.id.fl_notfound).isShown());
+        assertNotNull(Screens.text(root.findViewById(R.id.fl_notfound), "没有找到相关内容"));
     }
 
     @Test
-    public void theSearchScreensBackButtonClosesIt() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search.findViewById(R.id.ib_back).performClick();
+    public void theSearchScreensBackButtonClosesIt() throws Exception {
+        SearchActivity search = open(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        ((TextView) search.findViewById(R.id.search_et_input)).setText("X5");
+        search.findViewById(R.id.search_btn).performClick();
+        Screens.waitUntil("results", () -> onScreen(search.findViewById(R.id.search_page), "宝马X5"));
+        // With the results shown, the clear icon and back stay on the screen.
+        assertTrue(Screens.onScreen(search.findViewById(R.id.iv_deleteText)));
+        assertTrue(Screens.onScreen(search.findViewById(R.id.ib_back)));
+        Screens.tap(search.findViewById(R.id.ib_back));
         assertTrue(search.isFinishing());
     }
 
