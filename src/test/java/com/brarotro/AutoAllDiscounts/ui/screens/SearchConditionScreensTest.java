@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.bean.Condition;
@@ -35,6 +36,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.SelectCarConditionActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SelectCarConditionResultActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.search.PictureSearchFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.search.VideoSearchFragment;
+import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.ui.view.tablayout.TabLayout;
 
 import org.junit.After;
@@ -217,6 +219,13 @@ public class SearchConditionScreensTest extends ScreenTest {
         Screens.waitUntil("electric SUVs, not " + count.getText(), () -> "共3款车符合条件".contentEquals(count.getText()));
     }
 
+    /** The brand list's row that shows the brand. */
+    static View brandRow(View root, String brand) {
+        View row = row(root, brand);
+        while (row.getId() != R.id.ll) row = (View) row.getParent();
+        return row;
+    }
+
     @Test
     public void theBrandConditionListsBrandsByLetterAndCountsTheOneChosen() throws Exception {
         ConditionMoreActivity more = moreConditions();
@@ -229,12 +238,23 @@ public class SearchConditionScreensTest extends ScreenTest {
         ConditionSignActivity brands = screen.get();
         View root = brands.getWindow().getDecorView();
         TextView count = brands.findViewById(R.id.tv_search);
-        Screens.waitUntil("brands and the count, not " + count.getText(), () -> onScreen(root, "比亚迪") && onScreen(root, "宝马") && count.getText().toString().startsWith("共6"));
+        Screens.waitUntil("brands and the count, not " + count.getText(), () -> onScreen(root, "比亚迪") && onScreen(root, "大众") && count.getText().toString().startsWith("共6"));
 
-        View bmw = row(root, "宝马");
-        while (bmw.getId() != R.id.ll) bmw = (View) bmw.getParent();
-        bmw.performClick();
-        Screens.waitUntil("BMW SUVs", () -> "共1款车符合条件".contentEquals(count.getText()));
+        // The list is dragged up to the 大众 row, and a finger on its centre lands on the row, not on the letter bar at the side.
+        RecyclerView list = ((EasyRecyclerView) brands.findViewById(R.id.recyclerView)).getRecyclerView();
+        Screens.waitUntil("the 大众 row on the screen", () -> {
+            if (Screens.onScreen(brandRow(root, "大众"))) return true;
+            list.scrollBy(0, 20);
+            return false;
+        });
+        View vw = brandRow(root, "大众");
+        int[] at = new int[2];
+        vw.getLocationOnScreen(at);
+        Rect bar = new Rect();
+        assertTrue(brands.findViewById(R.id.indexBar).getGlobalVisibleRect(bar));
+        assertFalse(bar.contains(at[0] + vw.getWidth() / 2, at[1] + vw.getHeight() / 2));
+        Screens.tap(vw);
+        Screens.waitUntil("VW SUVs", () -> "共1款车符合条件".contentEquals(count.getText()));
     }
 
     @Test
