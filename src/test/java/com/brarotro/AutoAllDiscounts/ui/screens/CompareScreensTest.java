@@ -2,6 +2,7 @@ package com.brarotro.AutoAllDiscounts.ui.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,10 @@ public class CompareScreensTest extends ScreenTest {
                     && title.equals(recommended.getText().toString()));
         }
         assertTrue(pk.findViewById(R.id.tv_start_contrast).isEnabled());
+        // A recommendation's button reads what it does: it compares, it asks no price.
+        View recommendations = pk.findViewById(R.id.gv_recommend_car);
+        assertNotNull(Screens.text(recommendations, "对比"));
+        assertNull(Screens.text(recommendations, "询底价"));
         // The edit mode deletes a picked model; the compare takes the others.
         deleteInEditMode(pk, "宝马3系 2026款 325Li M运动套装");
         pk.findViewById(R.id.tv_ridht).performClick();

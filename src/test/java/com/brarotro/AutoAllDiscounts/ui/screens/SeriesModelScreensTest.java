@@ -24,12 +24,14 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsNakedPriceActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsNewsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ImageTypesActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.OwnersCommentsActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ParametersActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.StaticPageActivity;
+import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +115,16 @@ public class SeriesModelScreensTest extends ScreenTest {
         Intent model = shadowOf(bmw).getNextStartedActivity();
         assertEquals(CarModelSpecifisActivity1.class.getName(), model.getComponent().getClassName());
         assertEquals("4002", model.getStringExtra("id"));
+        // A model row's 询底价 says so and asks for that model's price, once the page is dragged up to it.
+        View rows = bmw.findViewById(R.id.fl_content);
+        ((AppBarLayout) bmw.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+        Screens.waitUntil("a model's 询底价 on the screen", () -> Screens.onScreen(Screens.text(rows, "询底价")));
+        TextView ask = Screens.text(rows, "询底价");
+        Screens.pause();
+        Screens.tap(ask);
+        Intent enquiry = shadowOf(bmw).getNextStartedActivity();
+        assertEquals(EnquiryActivity.class.getName(), enquiry.getComponent().getClassName());
+        assertEquals(401, enquiry.getIntExtra("bseries_id", 0));
     }
 
     @Test
