@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
@@ -117,8 +118,17 @@ public class SeriesModelScreensTest extends ScreenTest {
         assertEquals("4002", model.getStringExtra("id"));
         // A model row's 询底价 says so and asks for that model's price, once the page is dragged up to it.
         View rows = bmw.findViewById(R.id.fl_content);
-        ((AppBarLayout) bmw.findViewById(R.id.appBarLayout)).setExpanded(false, false);
-        Screens.waitUntil("a model's 询底价 on the screen", () -> Screens.onScreen(Screens.text(rows, "询底价")));
+        Screens.waitUntil("a model's 询底价 on the screen", () -> {
+            TextView shown = Screens.text(rows, "询底价");
+            if (shown != null && Screens.onScreen(shown)) return true;
+            ((AppBarLayout) bmw.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+            View list = null;
+            for (View v = shown; v != null && v != rows; v = (View) v.getParent()) {
+                if (v instanceof RecyclerView) list = v;
+            }
+            if (list != null) list.scrollBy(0, 40);
+            return false;
+        });
         TextView ask = Screens.text(rows, "询底价");
         Screens.pause();
         Screens.tap(ask);
