@@ -12,8 +12,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
@@ -23,10 +25,14 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsNakedPriceActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsNewsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ImageTypesActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.OwnersCommentsActivity1;
+import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ParametersActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.StaticPageActivity;
+import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +116,25 @@ public class SeriesModelScreensTest extends ScreenTest {
         Intent model = shadowOf(bmw).getNextStartedActivity();
         assertEquals(CarModelSpecifisActivity1.class.getName(), model.getComponent().getClassName());
         assertEquals("4002", model.getStringExtra("id"));
+        // A model row's 询底价 says so and asks for that model's price, once the page is dragged up to it.
+        View rows = bmw.findViewById(R.id.fl_content);
+        Screens.waitUntil("a model's 询底价 on the screen", () -> {
+            TextView shown = Screens.text(rows, "询底价");
+            if (shown != null && Screens.onScreen(shown)) return true;
+            ((AppBarLayout) bmw.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+            View list = null;
+            for (View v = shown; v != null && v != rows; v = (View) v.getParent()) {
+                if (v instanceof RecyclerView) list = v;
+            }
+            if (list != null) list.scrollBy(0, 40);
+            return false;
+        });
+        TextView ask = Screens.text(rows, "询底价");
+        Screens.pause();
+        Screens.tap(ask);
+        Intent enquiry = shadowOf(bmw).getNextStartedActivity();
+        assertEquals(EnquiryActivity.class.getName(), enquiry.getComponent().getClassName());
+        assertEquals(401, enquiry.getIntExtra("bseries_id", 0));
     }
 
     @Test
@@ -285,9 +310,36 @@ public class SeriesModelScreensTest extends ScreenTest {
         CarModelSpecifisActivity1 page = open(CarModelSpecifisActivity1.class, new Intent().putExtra("id", "4001").putExtra("name", "325Li").putExtra("clickable", true));
         TextView add = page.findViewById(R.id.tv_pk);
         Screens.waitUntil("the model", () -> shown(page.getWindow().getDecorView()).contains("宝马3系 2026款 325Li M运动套装") && "加对比".contentEquals(add.getText()));
-        tapUntil("the model added", add::performClick, () -> "取消对比".contentEquals(add.getText()));
+        // The page runs past the screen: a finger drags it to each button before tapping.
+        ScrollView scroll = (ScrollView) page.findViewById(R.id.imgbtn_left).getParent().getParent();
+        dragTo(scroll, add);
+        tapUntil("the model added", () -> Screens.tap(add), () -> "取消对比".contentEquals(add.getText()));
         // The badge counts it once the label's flight has ended.
         TextView badge = page.findViewById(R.id.car_badge);
         Screens.waitUntil("the label lands", () -> "1".contentEquals(badge.getText()));
+
+        View parameters = page.findViewById(R.id.tv_parameter);
+        dragTo(scroll, parameters);
+        tapUntil("the parameters", () -> Screens.tap(parameters), SeriesModelScreensTest::opened);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StaticPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(Screens.served(opened.getStringExtra("url")).contains("325Li M运动套装"));
+
+        View compare = page.findViewById(R.id.rl_pk);
+        dragTo(scroll, compare);
+        tapUntil("the comparison", () -> Screens.tap(compare), SeriesModelScreensTest::opened);
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PKActivity.class.getName(), opened.getComponent().getClassName());
+        View pk = open(PKActivity.class, opened).getWindow().getDecorView();
+        Screens.waitUntil("the added model to compare", () -> Screens.text(pk, "宝马3系 2026款 325Li M运动套装") != null);
+    }
+
+    /** Drags the page up, as a finger does, until the view lies on the screen. */
+    static void dragTo(ScrollView page, View view) throws InterruptedException {
+        Screens.waitUntil("on the screen", () -> {
+            if (Screens.onScreen(view)) return true;
+            page.scrollBy(0, 40);
+            return false;
+        });
     }
 }
