@@ -82,7 +82,13 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
 
     /** Drags the review list up, as a finger does, until the row's text shows whole within the list; that text. */
     private static TextView dragTo(View root, String text) throws InterruptedException {
-        RecyclerView rows = (RecyclerView) text(root, "省油，空间大").getParent().getParent().getParent();
+        // The list of the tab shown: the pager's neighbouring tabs are laid out beside it, off the screen.
+        ViewPager pager = root.findViewById(R.id.pager);
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) shown = pager.getChildAt(i);
+        }
+        RecyclerView rows = (RecyclerView) text(shown, "省油，空间大").getParent().getParent().getParent();
         Rect seen = new Rect();
         waitUntil(text + " within the list", () -> {
             TextView found = text(rows, text);
