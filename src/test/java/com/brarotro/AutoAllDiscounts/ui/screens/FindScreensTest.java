@@ -70,6 +70,7 @@ public class FindScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void rankingListsTheClassCheapestFirstAndSwitchesKind() throws Exception {
         // A web page's openRank, as H5PageActivity passes it on.
         Intent open = intent(RankInfoActivity.class).putExtra("type", "price").putExtra("level", "SUV")
@@ -80,7 +81,9 @@ public class FindScreensTest extends ScreenTest {
         waitUntil("the ranking", () -> text(root, "元PLUS") != null);
         assertEquals("TOP 1", ((TextView) row(text(root, "元PLUS")).findViewById(R.id.tv_tag_rank)).getText().toString());
 
-        row(text(root, "元PLUS")).findViewById(R.id.rl_item).performClick();
+        View top = row(text(root, "元PLUS")).findViewById(R.id.rl_item);
+        assertTrue(Screens.onScreen(top));
+        Screens.tap(top);
         Intent series = shadowOf(screen).getNextStartedActivity();
         assertEquals(CarSpecificsActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("302", series.getStringExtra("id"));
@@ -90,7 +93,8 @@ public class FindScreensTest extends ScreenTest {
         kinds.performItemClick(null, 0, 0);
         waitUntil("the other kind", () -> text(root, "SUV关注榜") != null);
         waitUntil("the level grid", () -> ((AdapterView<?>) screen.findViewById(R.id.gv_level)).getCount() > 1);
-        screen.findViewById(R.id.imgbtn_left).performClick();
+        assertTrue(Screens.onScreen(screen.findViewById(R.id.imgbtn_left)));
+        Screens.tap(screen.findViewById(R.id.imgbtn_left));
         assertTrue(screen.isFinishing());
     }
 
