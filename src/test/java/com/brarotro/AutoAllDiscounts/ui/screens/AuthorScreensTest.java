@@ -93,6 +93,10 @@ public class AuthorScreensTest extends ScreenTest {
         assertEquals("关注", attention.getText().toString());
         attention.performClick();
         waitUntil("followed there", () -> "取消关注".contentEquals(attention.getText()));
+        // Back from the author's page, drawn with room.
+        assertTrue(Screens.onScreen(author.findViewById(R.id.toolbar_back)));
+        Screens.tap(author.findViewById(R.id.toolbar_back));
+        assertTrue(author.isFinishing());
 
         pager.setCurrentItem(0);
         waitUntil("both authors are mine", () -> text(mine, "试驾组") != null && text(mine, "编辑部") != null);

@@ -294,6 +294,9 @@ public class SignInScreensTest extends ScreenTest {
         Screens.tap(centre.findViewById(R.id.but_letter));
         String letter = shadowOf(centre).getNextStartedActivity().getStringExtra("url");
         assertTrue(Screens.served(letter + "&content=" + java.net.URLEncoder.encode("约个试驾", "UTF-8")).contains("<li>用户0031：约个试驾</li>"));
+        assertTrue(Screens.onScreen(centre.findViewById(R.id.toolbar_back)));
+        Screens.tap(centre.findViewById(R.id.toolbar_back));
+        assertTrue(centre.isFinishing());
     }
 
     @Test
