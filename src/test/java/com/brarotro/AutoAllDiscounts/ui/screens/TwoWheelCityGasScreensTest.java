@@ -84,6 +84,14 @@ public class TwoWheelCityGasScreensTest extends ScreenTest {
         Screens.waitUntil("hot motorcycles", () -> shown(motorcycles, "冠能E9") != null);
         assertFalse(FeedSearchCarScreensTest.texts(motorcycles.getWindow().getDecorView()).contains("DE3"));
         hotBrandsHeld(motorcycles);
+        // The brands' index (A to Z, then #), narrow at the list's side, takes a finger: its Y shows as the hint.
+        View index = motorcycles.findViewById(R.id.indexBar);
+        assertTrue(Screens.onScreen(index) && index.getWidth() < index.getRootView().getWidth() / 4);
+        index.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, index.getWidth() / 2f, index.getHeight() * 24.5f / 27, 0));
+        TextView hint = motorcycles.findViewById(R.id.tvSideBarHint);
+        assertTrue(hint.isShown());
+        assertEquals("Y", hint.getText().toString());
+        index.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, index.getWidth() / 2f, index.getHeight() * 24.5f / 27, 0));
 
         // A hot series opens its page, its 车型 page on the screen under the series' picture.
         Screens.clickRow(motorcycles.getWindow().getDecorView(), "冠能E9");
@@ -182,11 +190,17 @@ public class TwoWheelCityGasScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theNewCarsScreenListsTheSeriesOutThisMonth() throws Exception {
         // As the car selection tab opens it.
         NewVehicleActivity screen = open(NewVehicleActivity.class, new Intent());
         Screens.waitUntil("new series", () -> shown(screen, "朗逸") != null);
         assertNotNull(shown(screen, "12.09-13.89万"));
+        // The ad under the list keeps its room and opens its page.
+        ImageView ad = screen.findViewById(R.id.iv_ad_bottom);
+        Screens.waitUntil("the ad under the list", () -> ad.getDrawable() != null && Screens.onScreen(ad));
+        Screens.tap(ad);
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
