@@ -199,6 +199,12 @@ public class CompareScreensTest extends ScreenTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarSpecificsActivity.class).putExtra("name", c[1]).putExtra("id", c[0]);
             CarSpecificsActivity series = open(CarSpecificsActivity.class, intent);
             Screens.waitUntil("the series", () -> Screens.text(series.getWindow().getDecorView(), "同级对比") != null);
+            // The page's share icon, drawn with room, opens the share board.
+            assertTrue(Screens.onScreen(series.findViewById(R.id.iv_cars_share)));
+            Screens.tap(series.findViewById(R.id.iv_cars_share));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
             // What a model row's parameters tag does.
             series.openParameters();
             List<String> pages = pages(open(ParametersActivity.class, next(series, ParametersActivity.class)), 2);
