@@ -171,10 +171,13 @@ public class TwoWheelCityGasScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aProvinceLeadsToItsCitiesAndTheCityChosenIsHandedBack() throws Exception {
         // As the dealer list opens it for a result.
         AddressActivity picker = open(AddressActivity.class, new Intent());
         Screens.waitUntil("provinces", () -> shown(picker, "广东") != null);
+        View index = picker.findViewById(R.id.indexBar);
+        assertTrue("the letter index narrow at the list's side", Screens.onScreen(index) && index.getWidth() < index.getRootView().getWidth() / 4);
         View province = (View) shown(picker, "广东").getParent();
         ListView provinceRow = (ListView) province.getParent();
         provinceRow.performItemClick(province, provinceRow.getPositionForView(province), 0);
