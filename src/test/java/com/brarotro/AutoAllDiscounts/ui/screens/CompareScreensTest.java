@@ -123,6 +123,8 @@ public class CompareScreensTest extends ScreenTest {
             Screens.waitUntil("recommendations", () -> ((AdapterView<?>) pk.findViewById(R.id.gv_recommend_car)).getAdapter() != null);
             pk.findViewById(R.id.tv_add_car_model).performClick();
             CommonBrandActivity brands = open(CommonBrandActivity.class, next(pk, CommonBrandActivity.class));
+            View index = brands.findViewById(R.id.indexBar);
+            assertTrue("the letter index narrow at the list's side", Screens.onScreen(index) && index.getWidth() < index.getRootView().getWidth() / 4);
             tapRow(brands, pick[0]);
             CommonCarSeriesActivity series = open(CommonCarSeriesActivity.class, next(brands, CommonCarSeriesActivity.class));
             tapRow(series, pick[1]);
@@ -224,6 +226,21 @@ public class CompareScreensTest extends ScreenTest {
             CarModelContrastActivity screen = open(CarModelContrastActivity.class, intent);
             assertEquals(model[1], ((TextView) screen.findViewById(R.id.tv_car_name)).getText().toString());
             assertTrue(page(screen.findViewById(R.id.contrast_wv)).contains(model[1]));
+            // 添加车型 opens the brands in the drawer, their index at the side and 关闭 under them with room.
+            Screens.tap(screen.findViewById(R.id.tv_add_car_model));
+            Screens.waitUntil("the brands", () -> ((android.widget.ListView) screen.findViewById(R.id.lv)).getCount() > 0);
+            // The drawer slides in as it is drawn.
+            View decor = screen.getWindow().getDecorView();
+            android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            Screens.waitUntil("the index and 关闭 in the open drawer", () -> {
+                decor.draw(new android.graphics.Canvas(frame));
+                return Screens.onScreen(screen.findViewById(R.id.qib)) && Screens.onScreen(screen.findViewById(R.id.tv_close));
+            });
+            Screens.tap(screen.findViewById(R.id.tv_close));
+            Screens.waitUntil("the drawer closed", () -> {
+                decor.draw(new android.graphics.Canvas(frame));
+                return !((androidx.drawerlayout.widget.DrawerLayout) screen.findViewById(R.id.duibi_drawerlayout)).isDrawerVisible(android.view.Gravity.END);
+            });
         }
     }
 
