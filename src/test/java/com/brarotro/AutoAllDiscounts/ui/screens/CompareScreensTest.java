@@ -137,6 +137,10 @@ public class CompareScreensTest extends ScreenTest {
                     && title.equals(recommended.getText().toString()));
         }
         assertTrue(pk.findViewById(R.id.tv_start_contrast).isEnabled());
+        // The recommendations under the three picks are scrolled to as a user would.
+        AdapterView<?> recommendations = pk.findViewById(R.id.gv_recommend_car);
+        ((androidx.core.widget.NestedScrollView) recommendations.getParent().getParent()).scrollTo(0, recommendations.getTop());
+        Screens.waitUntil("a recommendation on the screen", () -> recommendations.getChildCount() > 0 && Screens.onScreen(recommendations.getChildAt(0)));
         // The edit mode deletes a picked model; the compare takes the others.
         deleteInEditMode(pk, "宝马3系 2026款 325Li M运动套装");
         pk.findViewById(R.id.tv_ridht).performClick();
