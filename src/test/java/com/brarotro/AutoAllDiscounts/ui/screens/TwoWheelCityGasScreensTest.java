@@ -194,6 +194,19 @@ public class TwoWheelCityGasScreensTest extends ScreenTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void aTwoWheelerSeriesPicturesKeepTheirTabsAndBackOnTheScreen() throws Exception {
+        // As a two-wheeler series page opens its pictures: the pages take the room the tabs and back leave.
+        com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledImageTypesActivity pictures = open(com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledImageTypesActivity.class,
+                new Intent().putExtra("id", "1101").putExtra("mType", 1).putExtra("name", "冠能E9"));
+        Screens.waitUntil("the picture kinds", () -> shown(pictures, "内饰") != null);
+        assertTrue(Screens.onScreen(shown(pictures, "内饰")) && pictures.findViewById(R.id.vp).getHeight() > 0);
+        assertTrue(Screens.onScreen(pictures.findViewById(R.id.imgbtn_left)));
+        Screens.tap(pictures.findViewById(R.id.imgbtn_left));
+        assertTrue(pictures.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theNewCarsScreenListsTheSeriesOutThisMonth() throws Exception {
         // As the car selection tab opens it.
         NewVehicleActivity screen = open(NewVehicleActivity.class, new Intent());
