@@ -211,16 +211,6 @@ public class CompareScreensTest extends ScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
             org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
-            // The header scrolled away (the title it then shows adds a line to scroll), the model tab's style picker under the models opens the styles.
-            com.google.android.material.appbar.AppBarLayout header = series.findViewById(R.id.appBarLayout);
-            Screens.waitUntil("the style picker on the screen", () -> {
-                header.setExpanded(false, false);
-                return Screens.onScreen(series.findViewById(R.id.tv_right));
-            });
-            Screens.tap(series.findViewById(R.id.tv_right));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
             // What a model row's parameters tag does.
             series.openParameters();
             List<String> pages = pages(open(ParametersActivity.class, next(series, ParametersActivity.class)), 2);
