@@ -223,9 +223,15 @@ public class SeriesModelScreensTest extends ScreenTest {
         tap(pictures, "内饰");
         assertEquals(1, ((ViewPager) pictures.findViewById(R.id.vp)).getCurrentItem());
         Screens.waitUntil("the interior's tiles", () -> tiles(pictures) == 2);
-
         ImageTypesActivity x5 = open(ImageTypesActivity.class, new Intent().putExtra("id", "402").putExtra("name", "宝马X5"));
         Screens.waitUntil("its one model's tile", () -> tiles(x5) == 1);
+        // The title opens the models' list; 全部车款 under it keeps its room and picks all models.
+        Screens.tap(pictures.findViewById(R.id.txt_title));
+        Screens.waitUntil("the models listed", () -> pictures.findViewById(R.id.lv_carmodel) != null && ((android.widget.ListView) pictures.findViewById(R.id.lv_carmodel)).getCount() > 0
+                && Screens.onScreen(pictures.findViewById(R.id.tv_all_model)));
+        Screens.tap(pictures.findViewById(R.id.tv_all_model));
+        Screens.waitUntil("all models picked", () -> "宝马3系全部车款".equals(((TextView) pictures.findViewById(R.id.txt_title)).getText().toString()));
+
     }
 
     /** The pictures the viewer has pages for, in all picture classes. */
