@@ -124,6 +124,8 @@ public class CompareScreensTest extends ScreenTest {
             Screens.waitUntil("recommendations", () -> ((AdapterView<?>) pk.findViewById(R.id.gv_recommend_car)).getAdapter() != null);
             pk.findViewById(R.id.tv_add_car_model).performClick();
             CommonBrandActivity brands = open(CommonBrandActivity.class, next(pk, CommonBrandActivity.class));
+            View index = brands.findViewById(R.id.indexBar);
+            assertTrue("the letter index narrow at the list's side", Screens.onScreen(index) && index.getWidth() < index.getRootView().getWidth() / 4);
             tapRow(brands, pick[0]);
             CommonCarSeriesActivity series = open(CommonCarSeriesActivity.class, next(brands, CommonCarSeriesActivity.class));
             tapRow(series, pick[1]);
@@ -136,8 +138,10 @@ public class CompareScreensTest extends ScreenTest {
                     && title.equals(recommended.getText().toString()));
         }
         assertTrue(pk.findViewById(R.id.tv_start_contrast).isEnabled());
-        // A recommendation's button reads what it does: it compares, it asks no price.
-        View recommendations = pk.findViewById(R.id.gv_recommend_car);
+        // The recommendations under the three picks are scrolled to as a user would; a button reads what it does: it compares, it asks no price.
+        AdapterView<?> recommendations = pk.findViewById(R.id.gv_recommend_car);
+        ((androidx.core.widget.NestedScrollView) recommendations.getParent().getParent()).scrollTo(0, recommendations.getTop());
+        Screens.waitUntil("a recommendation on the screen", () -> recommendations.getChildCount() > 0 && Screens.onScreen(recommendations.getChildAt(0)));
         assertNotNull(Screens.text(recommendations, "对比"));
         assertNull(Screens.text(recommendations, "询底价"));
         // The edit mode deletes a picked model; the compare takes the others.
@@ -204,6 +208,12 @@ public class CompareScreensTest extends ScreenTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarSpecificsActivity.class).putExtra("name", c[1]).putExtra("id", c[0]);
             CarSpecificsActivity series = open(CarSpecificsActivity.class, intent);
             Screens.waitUntil("the series", () -> Screens.text(series.getWindow().getDecorView(), "同级对比") != null);
+            // The page's share icon, drawn with room, opens the share board.
+            assertTrue(Screens.onScreen(series.findViewById(R.id.iv_cars_share)));
+            Screens.tap(series.findViewById(R.id.iv_cars_share));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
             // What a model row's parameters tag does.
             series.openParameters();
             List<String> pages = pages(open(ParametersActivity.class, next(series, ParametersActivity.class)), 2);
@@ -223,6 +233,21 @@ public class CompareScreensTest extends ScreenTest {
             CarModelContrastActivity screen = open(CarModelContrastActivity.class, intent);
             assertEquals(model[1], ((TextView) screen.findViewById(R.id.tv_car_name)).getText().toString());
             assertTrue(page(screen.findViewById(R.id.contrast_wv)).contains(model[1]));
+            // 添加车型 opens the brands in the drawer, their index at the side and 关闭 under them with room.
+            Screens.tap(screen.findViewById(R.id.tv_add_car_model));
+            Screens.waitUntil("the brands", () -> ((android.widget.ListView) screen.findViewById(R.id.lv)).getCount() > 0);
+            // The drawer slides in as it is drawn.
+            View decor = screen.getWindow().getDecorView();
+            android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            Screens.waitUntil("the index and 关闭 in the open drawer", () -> {
+                decor.draw(new android.graphics.Canvas(frame));
+                return Screens.onScreen(screen.findViewById(R.id.qib)) && Screens.onScreen(screen.findViewById(R.id.tv_close));
+            });
+            Screens.tap(screen.findViewById(R.id.tv_close));
+            Screens.waitUntil("the drawer closed", () -> {
+                decor.draw(new android.graphics.Canvas(frame));
+                return !((androidx.drawerlayout.widget.DrawerLayout) screen.findViewById(R.id.duibi_drawerlayout)).isDrawerVisible(android.view.Gravity.END);
+            });
         }
     }
 

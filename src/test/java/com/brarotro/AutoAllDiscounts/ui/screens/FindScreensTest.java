@@ -72,6 +72,7 @@ public class FindScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void rankingListsTheClassCheapestFirstAndSwitchesKind() throws Exception {
         // The select-car tab's 排行榜 page (the privacy terms agreed, as before the tabs show): its entry SUV低价榜 hands its kind and class to the page's bbs.openRank.
         SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "privacy_status", true);
@@ -90,7 +91,9 @@ public class FindScreensTest extends ScreenTest {
         waitUntil("the ranking", () -> text(root, "元PLUS") != null);
         assertEquals("TOP 1", ((TextView) row(text(root, "元PLUS")).findViewById(R.id.tv_tag_rank)).getText().toString());
 
-        row(text(root, "元PLUS")).findViewById(R.id.rl_item).performClick();
+        View top = row(text(root, "元PLUS")).findViewById(R.id.rl_item);
+        assertTrue(Screens.onScreen(top));
+        Screens.tap(top);
         Intent series = shadowOf(screen).getNextStartedActivity();
         assertEquals(CarSpecificsActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("302", series.getStringExtra("id"));
@@ -100,7 +103,8 @@ public class FindScreensTest extends ScreenTest {
         kinds.performItemClick(null, 0, 0);
         waitUntil("the other kind", () -> text(root, "SUV关注榜") != null);
         waitUntil("the level grid", () -> ((AdapterView<?>) screen.findViewById(R.id.gv_level)).getCount() > 1);
-        screen.findViewById(R.id.imgbtn_left).performClick();
+        assertTrue(Screens.onScreen(screen.findViewById(R.id.imgbtn_left)));
+        Screens.tap(screen.findViewById(R.id.imgbtn_left));
         assertTrue(screen.isFinishing());
     }
 
