@@ -80,15 +80,18 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The page of the tab shown: the pager's neighbouring tabs are laid out beside it, off the screen. */
+    private static View shownTab(View root) {
+        ViewPager pager = root.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
     /** Drags the review list up, as a finger does, until the row's text shows whole within the list; that text. */
     private static TextView dragTo(View root, String text) throws InterruptedException {
-        // The list of the tab shown: the pager's neighbouring tabs are laid out beside it, off the screen.
-        ViewPager pager = root.findViewById(R.id.pager);
-        View shown = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) shown = pager.getChildAt(i);
-        }
-        RecyclerView rows = (RecyclerView) text(shown, "省油，空间大").getParent().getParent().getParent();
+        RecyclerView rows = (RecyclerView) text(shownTab(root), "省油，空间大").getParent().getParent().getParent();
         Rect seen = new Rect();
         waitUntil(text + " within the list", () -> {
             TextView found = text(rows, text);
@@ -188,6 +191,12 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         View again = reviews("101").findViewById(android.R.id.content);
         waitUntil("the series' reviews again", () -> text(again, "省油，空间大") != null);
         assertNotNull(dragTo(again, "动力线性"));
+        // 最新点评 lists it first.
+        ((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(1, false);
+        waitUntil("the newest first", () -> {
+            TextView first = text(shownTab(again), "动力线性");
+            return first != null && ((RecyclerView) first.getParent().getParent().getParent()).getChildAdapterPosition((View) first.getParent().getParent()) == 0;
+        });
 
         // 我的点评 lists it, and its empty text stays hidden.
         MyCommentsActivity titles = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
