@@ -10,7 +10,10 @@ import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 
 import androidx.core.content.FileProvider;
 
@@ -51,8 +54,20 @@ public class LayoutsInflateTest {
         return null;
     }
 
+    private static List<String> silentImageButtons(View view, List<String> found) {
+        if (view instanceof ImageButton && view.getContentDescription() == null) {
+            found.add(view.getId() == View.NO_ID ? "?" : view.getResources().getResourceEntryName(view.getId()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                silentImageButtons(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
     @Test
-    public void everyLayoutWhoseViewsExistInflates() throws Exception {
+    public void everyLayoutWhoseViewsExistInflatesAndItsImageButtonsSayWhatTheyDo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextThemeWrapper context = new ContextThemeWrapper(app, R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -68,8 +83,12 @@ public class LayoutsInflateTest {
                 if (missingClass(parser) != null) continue;
             }
             try {
-                assertNotNull(inflater.inflate(id, new FrameLayout(context), false));
+                View root = inflater.inflate(id, new FrameLayout(context), false);
                 inflated++;
+                // An image button says what it does: a user tells them apart by more than the picture.
+                for (String silent : silentImageButtons(root, new ArrayList<>())) {
+                    failed.add(name + ": image button " + silent + " says nothing");
+                }
             } catch (RuntimeException | LinkageError e) {
                 Throwable cause = e;
                 while (cause.getCause() != null && !(cause instanceof LinkageError)) {
