@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +20,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
@@ -127,22 +125,9 @@ public class SignInScreensTest extends ScreenTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Scrolls the page as a user swipes until the view is drawn whole, then checks it lies on the screen. */
+    /** Scrolls the page as a user swipes to the view, then checks it lies on the screen. */
     private static View reach(View view) {
-        View page = view;
-        while (!(page instanceof ScrollView)) {
-            assertTrue("the page doesn't scroll", page.getParent() instanceof View);
-            page = (View) page.getParent();
-        }
-        int[] at = new int[2];
-        int[] top = new int[2];
-        Rect seen = new Rect();
-        for (int i = 0; i < 40 && !(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight()); i++) {
-            view.getLocationInWindow(at);
-            page.getLocationInWindow(top);
-            page.scrollBy(0, (at[1] < top[1] ? -1 : 1) * page.getHeight() / 4);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.scrollTo(view);
         assertTrue(Screens.onScreen(view));
         return view;
     }
