@@ -281,8 +281,8 @@ public class AccountCommentScreensTest extends ScreenTest {
         saved.putInt("PREV_SELINDEX", 4);
         ActivityController<MainActivity> main = keep(Robolectric.buildActivity(MainActivity.class).setup(saved));
         TextView name = main.get().findViewById(R.id.my_bt_login);
-        await("centre loaded", () -> "用户0013".equals(name.getText().toString()));
-        assertEquals("Lv1", ((TextView) main.get().findViewById(R.id.tv_profession)).getText().toString());
+        TextView level = main.get().findViewById(R.id.tv_profession);
+        await("centre loaded with the level", () -> "用户0013".equals(name.getText().toString()) && "Lv1".equals(level.getText().toString()));
 
         // The centre drops a tap within a second of the last one.
         Screens.pause();

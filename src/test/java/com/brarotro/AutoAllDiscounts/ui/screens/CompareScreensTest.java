@@ -233,7 +233,9 @@ public class CompareScreensTest extends ScreenTest {
             CarModelContrastActivity screen = open(CarModelContrastActivity.class, intent);
             assertEquals(model[1], ((TextView) screen.findViewById(R.id.tv_car_name)).getText().toString());
             assertTrue(page(screen.findViewById(R.id.contrast_wv)).contains(model[1]));
-            // 添加车型 opens the brands in the drawer, their index at the side and 关闭 under them with room.
+            // 添加车型 opens the brands in the drawer, their index at the side and 关闭 under them with room,
+            // once the screen has the brands (request 106) as a user who waits for the page sees them.
+            Screens.waitUntil("the brand data", () -> !com.brarotro.AutoAllDiscounts.net.HttpLoader.pendingRequests.containsKey(106));
             Screens.tap(screen.findViewById(R.id.tv_add_car_model));
             Screens.waitUntil("the brands", () -> ((android.widget.ListView) screen.findViewById(R.id.lv)).getCount() > 0);
             // The drawer slides in as it is drawn.

@@ -91,6 +91,7 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
 
     /** Drags the review list up, as a finger does, until the row's text shows whole within the list; that text. */
     private static TextView dragTo(View root, String text) throws InterruptedException {
+        waitUntil("the shown tab's reviews", () -> shownTab(root) != null && text(shownTab(root), "省油，空间大") != null);
         RecyclerView rows = (RecyclerView) text(shownTab(root), "省油，空间大").getParent().getParent().getParent();
         Rect seen = new Rect();
         waitUntil(text + " within the list", () -> {

@@ -58,5 +58,7 @@ public abstract class ScreenTest {
         }
         opened.clear();
         Screens.freeRequestCodes();
+        // The next test's first tap is a user's new tap, not a double tap of this test's last one.
+        com.brarotro.AutoAllDiscounts.utils.ButtonUtil.checkFastClick(Integer.MIN_VALUE, 0);
     }
 }

@@ -139,7 +139,10 @@ final class Screens {
         return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
-    /** Scrolls the page that holds the view (if one scrolls), as a finger does, until the view's bottom reaches the page's or the page ends. */
+    /**
+     * Scrolls the page that holds the view (if one scrolls), as a finger does, until the view's bottom reaches the page's or the page ends;
+     * swiped again (a few times) while what loads later (pictures, rows) still moves the view off the screen.
+     */
     static void scrollTo(View view) {
         View page = view;
         while (!(page instanceof android.widget.ScrollView || page instanceof androidx.core.widget.NestedScrollView)) {
@@ -148,14 +151,24 @@ final class Screens {
             }
             page = (View) page.getParent();
         }
-        // Lets the page lay out pending changes first: the view's position is known only then.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         int[] at = new int[2];
         int[] top = new int[2];
-        view.getLocationInWindow(at);
-        page.getLocationInWindow(top);
-        page.scrollBy(0, at[1] + view.getHeight() - top[1] - page.getHeight());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int swipe = 0; swipe < 10 && (swipe == 0 || !onScreen(view)); swipe++) {
+            if (swipe > 0) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+            // Lets the page lay out pending changes first: the view's position is known only then.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            view.getLocationInWindow(at);
+            page.getLocationInWindow(top);
+            page.scrollBy(0, at[1] + view.getHeight() - top[1] - page.getHeight());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** A page as the stand-in serves it to a web view (with the cookies the screen set, if given): answered 200. */
