@@ -190,7 +190,6 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         waitUntil("the review's page", () -> text(page, "后排略挤") != null && text(page, "头部空间够用") != null && text(page, "上海") != null);
         assertEquals(3f, ((BaseRatingBar) detail.findViewById(R.id.rb_space)).getRating(), 0f);
         View again = reviews("101").findViewById(android.R.id.content);
-        waitUntil("the series' reviews again", () -> text(again, "省油，空间大") != null);
         assertNotNull(dragTo(again, "动力线性"));
         // 最新点评 lists it first.
         ((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(1, false);

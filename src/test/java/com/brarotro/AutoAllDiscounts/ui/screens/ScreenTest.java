@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +36,12 @@ public abstract class ScreenTest {
         Routing.stop();
     }
 
+    /** A test's first tap is a user's new tap, not a double tap of an earlier test's last one. */
+    @Before
+    public void freshTapGuard() {
+        com.brarotro.AutoAllDiscounts.utils.ButtonUtil.checkFastClick(Integer.MIN_VALUE, 0);
+    }
+
     /** Opens a screen as Android does and keeps it to close after the test. */
     protected <A extends Activity> A open(Class<A> type, Intent intent) {
         return open(Robolectric.buildActivity(type, intent));
@@ -58,7 +65,5 @@ public abstract class ScreenTest {
         }
         opened.clear();
         Screens.freeRequestCodes();
-        // The next test's first tap is a user's new tap, not a double tap of this test's last one.
-        com.brarotro.AutoAllDiscounts.utils.ButtonUtil.checkFastClick(Integer.MIN_VALUE, 0);
     }
 }

@@ -49,7 +49,6 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MyBrowsingHistoryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyPublishActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SuggestBackActivity;
-import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
 import org.junit.Before;
@@ -78,8 +77,6 @@ public class SignInScreensTest extends ScreenTest {
         SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "device_id", "dev-sign-in");
         // The privacy terms were agreed on an earlier start.
         SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "isBaseAPP", false);
-        // The screens drop a tap soon after the last one; the clock of an earlier test may stand ahead.
-        ButtonUtil.checkFastClick(-2, 0);
     }
 
     /** The main screen as Android brings it back on its personal centre tab. */
