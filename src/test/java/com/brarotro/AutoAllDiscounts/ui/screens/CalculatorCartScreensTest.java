@@ -2,11 +2,13 @@ package com.brarotro.AutoAllDiscounts.ui.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
@@ -64,6 +66,9 @@ public class CalculatorCartScreensTest extends ScreenTest {
     @Test
     public void theCalculatorsFiguresFollowTheModelThePriceAndTheChoices() throws Exception {
         CalculatorActivity screen = calculator("1003", "速腾");
+        // The tabs' words show on their strip.
+        View strip = screen.findViewById(R.id.tabs);
+        assertNotEquals(((ColorDrawable) strip.getBackground()).getColor(), Screens.text(strip, "贷款购车").getCurrentTextColor());
         // 154 900 yuan: purchase tax 13 708, plates 500, 1.4T tax 420, compulsory cover 950.
         assertEquals("154900", shown(screen, R.id.et_lc_prices));
         assertEquals("15,578", shown(screen, R.id.tv_must_price));
@@ -119,6 +124,7 @@ public class CalculatorCartScreensTest extends ScreenTest {
         View root = cart.getWindow().getDecorView();
         Screens.waitUntil("the cart and its suggestions", () -> FeedSearchCarScreensTest.texts(root).contains("秦PLUS")
                 && FeedSearchCarScreensTest.texts(root).contains("朗逸"));
+        assertFalse("登录 shows to a signed-in user", cart.findViewById(R.id.tv_login).isShown());
 
         // 管理, the car's row and 删除, tapped where they are drawn, take the car out of the cart.
         View rows = cart.findViewById(R.id.add_view);
