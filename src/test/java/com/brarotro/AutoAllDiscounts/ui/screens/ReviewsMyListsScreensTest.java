@@ -167,7 +167,8 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         ((EditText) form.findViewById(R.id.et_satisfied)).setText("动力线性");
         ((EditText) form.findViewById(R.id.et_no_satisfied)).setText("后排略挤");
         ((EditText) form.findViewById(R.id.et_space)).setText("头部空间够用");
-        // A finger on the third star rates 3.
+        // A finger on 空间's third star rates 3.
+        assertNotNull(text(form.findViewById(R.id.rl_space_tag), "空间"));
         BaseRatingBar space = form.findViewById(R.id.rb_space);
         float third = space.getWidth() / 2f;
         space.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, third, space.getHeight() / 2f, 0));
