@@ -1,6 +1,5 @@
 package com.brarotro.AutoAllDiscounts.ui.screens;
 
-import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.clickRow;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.text;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,9 +77,14 @@ public class AuthorScreensTest extends ScreenTest {
         waitUntil("the followed author is mine", () -> text(mine, "编辑部") != null);
         assertNull(text(mine, "试驾组"));
 
-        // Another author, followed on the author's page that the row opens.
+        // Another author, followed on the author's page that a finger on the row, beside +关注, opens.
         pager.setCurrentItem(1);
-        clickRow(all, "试驾组");
+        View trial = row(text(all, "试驾组"));
+        View beside = trial.findViewById(R.id.tv_attention);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            trial.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, trial.getWidth() / 2f, beside.getTop() + beside.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Intent center = shadowOf(screen).getNextStartedActivity();
         assertEquals(CarMarkPersonalCenterActivity.class.getName(), center.getComponent().getClassName());
         CarMarkPersonalCenterActivity author = open(CarMarkPersonalCenterActivity.class, center);
