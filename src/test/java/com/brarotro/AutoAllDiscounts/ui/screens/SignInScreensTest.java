@@ -269,6 +269,11 @@ public class SignInScreensTest extends ScreenTest {
         ActivityController<MainActivity> main = centre();
         TextView name = main.get().findViewById(R.id.my_bt_login);
         await("centre shows the user", () -> name.isShown() && name.length() > 0);
+        // Each count shows in its label's group, the one fan by 粉丝.
+        await("the counts", () -> "1".contentEquals(((TextView) main.get().findViewById(R.id.tv_fans)).getText()));
+        assertEquals(List.of("1", "粉丝"), FeedSearchCarScreensTest.texts(main.get().findViewById(R.id.ll_fans)));
+        int[][] groups = {{R.id.ll_score, R.id.tv_score}, {R.id.ll_club, R.id.tv_club}, {R.id.ll_focus, R.id.tv_focus}};
+        for (int[] group : groups) assertEquals(main.get().findViewById(group[0]), main.get().findViewById(group[1]).getParent());
         int[] rows = {R.id.tv_collect, R.id.ll_focus, R.id.ll_fans, R.id.ll_club, R.id.tv_garage, R.id.rl_message_center};
         String[] shown = {"<ul><li><a href=\"/app_news_3.html\">宝马3系试驾：操控依旧出色</a></li><li><a href=\"/series/401.html\">宝马3系</a></li></ul>",
                 "<ul><li>用户0032</li></ul>", "<ul><li>用户0032</li></ul>", "<ul><li>暂无</li></ul>", "<ul><li>暂无</li></ul>", "用户0032 回复：同意"};
