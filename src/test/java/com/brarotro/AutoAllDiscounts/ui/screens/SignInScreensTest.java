@@ -344,6 +344,12 @@ public class SignInScreensTest extends ScreenTest {
         BindAccountActivity bind = open(BindAccountActivity.class, null);
         TextView wechat = bind.findViewById(R.id.bt_wechat);
         await("bind state loaded", () -> "立即绑定".equals(wechat.getText().toString()));
+        // Each platform's word stands in its button's row.
+        int[] rows = {R.id.bt_wechat, R.id.bt_qq, R.id.bt_sina};
+        String[] words = {"微信", "QQ", "微博"};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(List.of(words[i], "立即绑定"), FeedSearchCarScreensTest.texts((View) bind.findViewById(rows[i]).getParent()));
+        }
         wechat.performClick();
         await("bound", () -> inDialog("绑定成功") != null);
         inDialog("知道了").performClick();
