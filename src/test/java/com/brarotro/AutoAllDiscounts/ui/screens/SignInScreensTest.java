@@ -470,5 +470,12 @@ public class SignInScreensTest extends ScreenTest {
         for (int i = 0; i < words.length; i++) assertEquals(words[i], panel.getListView().getAdapter().getItem(i).toString());
         shadowOf(panel).clickOnItem(0);
         Screens.waitUntil("shared", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("分享成功"));
+        // The copied link names the app's channel.
+        Screens.pause();
+        Screens.tap(reach(main.get().findViewById(R.id.rl_share_app)));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) main.get().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString(), clip.getText().toString().endsWith("&from=app"));
     }
 }
