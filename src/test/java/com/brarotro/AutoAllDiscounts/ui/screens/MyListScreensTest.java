@@ -16,7 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +36,8 @@ import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeConcernActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyBrowsingHistoryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyCollectActivity;
@@ -51,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The signed-in user's lists, each page inside the screen that holds it, against the server stand-in. */
@@ -160,6 +166,38 @@ public class MyListScreensTest extends ScreenTest {
         waitUntil("both articles taken out", () -> saved.dataList.isEmpty());
         CollectInformation left = (CollectInformation) call(false, HOST + "/youhui/user/person/collect-list", params("device_id", device), CollectInformation.class);
         assertTrue(left.getData().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCarAddedOn添加认证车ShowsInTheGarageBanner() throws Exception {
+        newUser();
+        // The main screen as Android brings it back on its 我的 tab, the privacy terms agreed on an earlier start.
+        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "isBaseAPP", false);
+        Bundle saved = new Bundle();
+        saved.putInt("PREV_SELINDEX", 4);
+        ActivityController<MainActivity> main = keep(Robolectric.buildActivity(MainActivity.class).setup(saved));
+        View banner = main.get().findViewById(R.id.car_banner);
+        Screens.await("the garage's cars back", () -> backend.log().stream().anyMatch(l -> l.contains("car-list")) && HttpLoader.pendingRequests.get(395) == null);
+        View add = text(banner, "添加");
+        Screens.scrollTo(add);
+        assertTrue(Screens.onScreen(add));
+        Screens.tap(add);
+        Intent page = next(main.get(), CommunityDetailsActivity.class);
+        assertEquals("添加认证车", page.getStringExtra("title"));
+        String url = shadowOf((WebView) open(CommunityDetailsActivity.class, page).findViewById(R.id.news_detail_wv)).getLastLoadedUrl();
+        String cookie = CookieManager.getInstance().getCookie(url);
+        String form = Screens.served(url, cookie);
+        assertTrue(form, form.contains("<optgroup label=\"宝马 宝马3系\"><option value=\"4001\">2026款 325Li M运动套装</option>"));
+        // The form's 添加 sends its fields to its page: refused without the login cookie, the car added and listed with it.
+        assertTrue(Screens.served(url + "&prdid=4001").contains("请先登录"));
+        String sent = Screens.served(url + "&prdid=4001", cookie);
+        assertTrue(sent, sent.contains("<li>宝马3系 2026款 325Li M运动套装</li>"));
+
+        // Back on the 我的 tab, the banner shows the car.
+        main.pause().resume();
+        Screens.await("the car in the banner", () -> text(banner, "宝马3系") != null && text(banner, "2026款 325Li M运动套装") != null
+                && text(banner, "34.99万") != null && text(banner, "73.0%") != null);
     }
 
     private static void publish(String id, String content, String pid) throws InterruptedException {
