@@ -257,7 +257,9 @@ public class MyListScreensTest extends ScreenTest {
             waitUntil("a moment", () -> true);
             Thread.sleep(25);
         }
-        long asked = backend.log().subList(before, backend.log().size()).stream().filter(l -> l.contains("getUserBrowsingHistory")).count();
+        // Only this screen's requests: they carry no session (an earlier test's screen may still ask with one).
+        long asked = backend.log().subList(before, backend.log().size()).stream()
+                .filter(l -> l.contains("getUserBrowsingHistory") && !l.matches(".*session_id=[^,}].*")).count();
         assertEquals("one request per tab", 2, asked);
     }
 }
