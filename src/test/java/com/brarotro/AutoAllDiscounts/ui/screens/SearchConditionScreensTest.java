@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The search's picture and video tabs, the brand screens and the condition screens, on a phone-sized screen, against the server stand-in. */
+/** The search screen, its picture and video tabs, the brand screens and the condition screens, on a phone-sized screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
 public class SearchConditionScreensTest extends ScreenTest {
@@ -132,11 +132,19 @@ public class SearchConditionScreensTest extends ScreenTest {
     }
 
     @Test
-    public void theSearchScreensBackButtonClosesIt() throws Exception {
+    public void theSearchScreenShowsOnlyItsResultsAndItsBackButtonClosesIt() throws Exception {
         SearchActivity search = open(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         ((TextView) search.findViewById(R.id.search_et_input)).setText("X5");
-        search.findViewById(R.id.search_btn).performClick();
+        View suggestions = search.findViewById(R.id.lv);
+        Screens.waitUntil("suggestions", () -> onScreen(suggestions, "宝马X5"));
+        Screens.tap(search.findViewById(R.id.search_btn));
         Screens.waitUntil("results", () -> onScreen(search.findViewById(R.id.search_page), "宝马X5"));
+        // No suggestion row stays under the results, and the composite results leave no blank strip under their list.
+        assertFalse(suggestions.isShown());
+        View composite = Screens.text(search.findViewById(R.id.search_page), "宝马X5");
+        while (composite.getId() != R.id.recyclerView) composite = (View) composite.getParent();
+        View page = (View) composite.getParent();
+        assertEquals(page.getHeight(), composite.getBottom() + page.findViewById(R.id.v_divider).getHeight());
         // With the results shown, the clear icon and back stay on the screen.
         assertTrue(Screens.onScreen(search.findViewById(R.id.iv_deleteText)));
         assertTrue(Screens.onScreen(search.findViewById(R.id.ib_back)));
