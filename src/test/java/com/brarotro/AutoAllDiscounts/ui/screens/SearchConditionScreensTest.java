@@ -34,6 +34,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SearchActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SelectCarConditionActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SelectCarConditionResultActivity;
+import com.brarotro.AutoAllDiscounts.ui.fragment.search.NewsSearchFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.search.PictureSearchFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.search.VideoSearchFragment;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
@@ -50,7 +51,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The search screen, its picture and video tabs, the brand screens and the condition screens, on a phone-sized screen, against the server stand-in. */
+/** The search screen, its picture, video and news tabs, the brand screens and the condition screens, on a phone-sized screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
 public class SearchConditionScreensTest extends ScreenTest {
@@ -115,7 +116,7 @@ public class SearchConditionScreensTest extends ScreenTest {
     }
 
     @Test
-    public void theVideoTabNarrowsToTheClassChosen() throws Exception {
+    public void theVideoAndNewsTabsNarrowToTheClassChosen() throws Exception {
         Fragment toyota = searchTab(new VideoSearchFragment(), "丰田");
         View root = toyota.getView();
         Screens.waitUntil("Toyota's video", () -> onScreen(root, "凯美瑞双擎静态体验"));
@@ -129,6 +130,15 @@ public class SearchConditionScreensTest extends ScreenTest {
         row(root, "SUV").performClick();
         Screens.waitUntil("no Toyota SUV video", () -> Screens.text(root, "凯美瑞双擎静态体验") == null);
         assertNotNull(Screens.text(root.findViewById(R.id.fl_notfound), "没有找到相关内容"));
+
+        // The news tab's 分类 names the channels as the home does; 资讯 keeps the news and drops the 车市号 article.
+        View news = searchTab(new NewsSearchFragment(), "朗逸").getView();
+        Screens.waitUntil("朗逸's news", () -> onScreen(news, "车主说：朗逸开了三年的真实感受"));
+        Screens.tap(row(news, "全部分类"));
+        Screens.waitUntil("the channels", () -> onScreen(news, "资讯") && onScreen(news, "车市号"));
+        tapCell(news, "资讯");
+        Screens.waitUntil("only 资讯", () -> Screens.text(news, "车主说：朗逸开了三年的真实感受") == null);
+        assertTrue(onScreen(news, "朗逸新款上市，售价小幅下调") && onScreen(news, "资讯"));
     }
 
     @Test
