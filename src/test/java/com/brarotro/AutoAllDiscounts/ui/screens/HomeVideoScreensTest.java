@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -25,12 +26,19 @@ import com.android.volley.toolbox.StringRequest;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.BaseAPPActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAnchorActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAuthorActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkGoodContentActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkRankInfoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.VerticalVideoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.VideoCommentsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity1;
+import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentCarMarkContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentSmallVideoContent;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
@@ -51,7 +59,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
-/** The home tab and its channels, videos and short videos, the select-car tab's tools, the splash of a later launch and the patch check, against the server stand-in. */
+/** The home tab and its channels, videos, short videos and 车市号 page, the select-car tab's tools, the splash of a later launch and the patch check, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutomakerApplication.class, qualifiers = "w360dp-h640dp")
 public class HomeVideoScreensTest extends ScreenTest {
@@ -163,13 +171,7 @@ public class HomeVideoScreensTest extends ScreenTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the screens started before the tap
         }
-        // A tap while the list lays out a new page finds no row position and is dropped: tapped again.
-        Intent started = null;
-        for (int i = 0; i < 20 && started == null; i++) {
-            Screens.clickRow(main.findViewById(R.id.content), "凯美瑞双擎静态体验");
-            started = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull(started);
+        Intent started = tappedRow(main, main.findViewById(R.id.content), "凯美瑞双擎静态体验");
         assertEquals("6", started.getStringExtra("id"));
         Screens.signIn(backend, "13900006601");
         @SuppressWarnings("unchecked")
@@ -213,13 +215,7 @@ public class HomeVideoScreensTest extends ScreenTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the screens started before the tap
         }
-        // A tap while the list lays out a new page is dropped, as in the video channel: tapped again.
-        Intent started = null;
-        for (int i = 0; i < 20 && started == null; i++) {
-            Screens.clickRow(shortVideos(main), "银河E5上手视频");
-            started = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull(started);
+        Intent started = tappedRow(main, shortVideos(main), "银河E5上手视频");
         assertEquals(VerticalVideoActivity.class.getName(), started.getComponent().getClassName());
         VerticalVideoActivity player = open(Robolectric.buildActivity(VerticalVideoActivity.class, started));
         Screens.waitUntil("the tapped video's series", () -> shows(player, "银河E5"));
@@ -233,14 +229,70 @@ public class HomeVideoScreensTest extends ScreenTest {
 
     /** The 小视频 channel's page (the 视频 and 最新 pages show the same titles). */
     private static View shortVideos(MainActivity main) {
+        return page(main, FragmentSmallVideoContent.class);
+    }
+
+    /** A home channel's page of the kind. */
+    private static View page(MainActivity main, Class<? extends Fragment> kind) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             for (Fragment page : tab.isAdded() ? tab.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
-                if (page instanceof FragmentSmallVideoContent) {
+                if (kind.isInstance(page)) {
                     return page.getView();
                 }
             }
         }
         return null;
+    }
+
+    @Test
+    public void theCheshihaoPagesToolsOpenTheirScreensAndAColumnNarrowsItsWorks() throws Exception {
+        MainActivity main = launchAfterConsent();
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
+        tapTab(main, "车市号");
+        Screens.waitUntil("the works", () -> page(main, FragmentCarMarkContent.class) != null
+                && Screens.text(page(main, FragmentCarMarkContent.class), "朗逸新款上市，售价小幅下调") != null);
+        View page = page(main, FragmentCarMarkContent.class);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the screens started before the taps
+        }
+        Intent anchors = null;
+        String[][] tools = {{"作者", CarMarkAuthorActivity.class.getName()}, {"排行榜", CarMarkRankInfoActivity.class.getName()},
+                {"主播", CarMarkAnchorActivity.class.getName()}, {"优质内容", CarMarkGoodContentActivity.class.getName()}};
+        for (String[] tool : tools) {
+            assertTrue(tool[0], Screens.onScreen(Screens.text(page, tool[0])));
+            Screens.tap(Screens.text(page, tool[0]));
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(tool[0], tool[1], started.getComponent().getClassName());
+            anchors = "主播".equals(tool[0]) ? started : anchors;
+        }
+        Activity anchorList = open(Robolectric.buildActivity(CarMarkAnchorActivity.class, anchors));
+        Screens.waitUntil("the anchors", () -> shows(anchorList, "编辑部"));
+
+        // An article opens with its comments' preview.
+        NewDetaActivity article = open(NewDetaActivity.class, tappedRow(main, page, "朗逸新款上市，售价小幅下调"));
+        Screens.waitUntil("the article's comments", () -> Screens.text(article.findViewById(R.id.lv_list), "朗逸还是这么省心") != null);
+
+        // The 视频 column lists the videos alone; one opens its player with its title (not the video channel's video:
+        // the player keeps what it plays for later tests).
+        Screens.tap(Screens.text(page, "视频"));
+        Screens.waitUntil("the videos alone", () -> Screens.text(page, "银河E5上手视频") != null
+                && Screens.text(page, "朗逸新款上市，售价小幅下调") == null);
+        Intent video = tappedRow(main, page, "银河E5上手视频");
+        assertEquals(WebVideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        WebVideoPlayActivity player = open(WebVideoPlayActivity.class, video);
+        TextView title = player.findViewById(R.id.video_title);
+        Screens.waitUntil("the video's title", () -> "银河E5上手视频".contentEquals(title.getText()));
+    }
+
+    /** What a row's tap starts: a tap while the list lays out a new page finds no row position and is dropped, so tapped again. */
+    private static Intent tappedRow(MainActivity main, View list, String text) {
+        Intent started = null;
+        for (int i = 0; i < 20 && started == null; i++) {
+            Screens.clickRow(list, text);
+            started = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        return started;
     }
 
     private static IjkVideoView videoView(View view) {
