@@ -82,7 +82,7 @@ public class ServiceSdkPathsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ShareSmallVideoUtil util = new ShareSmallVideoUtil(activity, "video", "1");
+        ShareSmallVideoUtil util = new ShareSmallVideoUtil(activity, "video", "6");
         waitFor(() -> util.shareDialog != null);
 
         util.shareTo(SHARE_MEDIA.MORE);
@@ -93,7 +93,7 @@ public class ServiceSdkPathsTest {
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".mp4"));
-        assertArrayEquals(Backend.video("/video/1.mp4"), Files.readAllBytes(saved[0].toPath()));
+        assertArrayEquals(Backend.video("/video/6.mp4"), Files.readAllBytes(saved[0].toPath()));
     }
 
     @Test
