@@ -226,8 +226,9 @@ public class CompareScreensTest extends ScreenTest {
 
     @Test
     public void theContrastScreenOpensOnTheModelsComparison() throws Exception {
-        // A followed model's contrast button: the compare url of the model and its title.
+        // A followed model's contrast button: its id kept, the compare url of the model and its title.
         for (String[] model : new String[][]{{"1003", "速腾 2026款 280TSI 舒适型"}, {"4003", "宝马X5 2026款 xDrive40Li 尊享型M运动套装"}}) {
+            com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "carModleID", model[0]);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarModelContrastActivity.class)
                     .putExtra("url", "http://a.autoportal.example/app_compare/" + model[0] + "/").putExtra("title", model[1]);
             CarModelContrastActivity screen = open(CarModelContrastActivity.class, intent);
@@ -245,7 +246,34 @@ public class CompareScreensTest extends ScreenTest {
                 decor.draw(new android.graphics.Canvas(frame));
                 return Screens.onScreen(screen.findViewById(R.id.qib)) && Screens.onScreen(screen.findViewById(R.id.tv_close));
             });
-            Screens.tap(screen.findViewById(R.id.tv_close));
+            if (model[0].equals("1003")) {
+                Screens.tap(screen.findViewById(R.id.tv_close));
+            } else {
+                // A brand shows its series beside its picture; a series opens its models in the inner drawer; a model joins the comparison.
+                tapRow(screen, "宝马");
+                // The series' name and its row's tap area show whole, once its picture has come.
+                Screens.waitUntil("its series on the screen", () -> {
+                    TextView name = Screens.text(screen.findViewById(R.id.lv_car), "宝马3系");
+                    android.graphics.Rect seen = new android.graphics.Rect();
+                    return name != null && name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight()
+                            && Screens.onScreen(((View) name.getParent()).findViewById(R.id.rl_car_item));
+                });
+                assertTrue(Screens.onScreen(screen.findViewById(R.id.tv_car_close)) && Screens.onScreen(screen.findViewById(R.id.iv_car_img)));
+                Screens.tap(((View) Screens.text(screen.findViewById(R.id.lv_car), "宝马3系").getParent()).findViewById(R.id.rl_car_item));
+                androidx.drawerlayout.widget.DrawerLayout inner = screen.findViewById(R.id.car_specifis_drawerlayout);
+                Screens.waitUntil("its models on the screen, in the inner drawer", () -> {
+                    decor.draw(new android.graphics.Canvas(frame));
+                    View row = Screens.text(decor, "2026款 325Li M运动套装");
+                    View drawer = row;
+                    while (drawer != null && drawer.getParent() != inner) drawer = (View) drawer.getParent();
+                    int[] at = new int[2];
+                    if (drawer != null) drawer.getLocationInWindow(at);
+                    return drawer != null && inner.isDrawerOpen(drawer) && Screens.onScreen(row) && at[0] + drawer.getWidth() <= decor.getWidth();
+                });
+                tapRow(screen, "2026款 325Li M运动套装");
+                String compared = page(screen.findViewById(R.id.contrast_wv));
+                assertTrue(compared, compared.contains(model[1]) && compared.contains("宝马3系 2026款 325Li M运动套装"));
+            }
             Screens.waitUntil("the drawer closed", () -> {
                 decor.draw(new android.graphics.Canvas(frame));
                 return !((androidx.drawerlayout.widget.DrawerLayout) screen.findViewById(R.id.duibi_drawerlayout)).isDrawerVisible(android.view.Gravity.END);
