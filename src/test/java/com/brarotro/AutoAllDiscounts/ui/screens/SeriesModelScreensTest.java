@@ -108,6 +108,17 @@ public class SeriesModelScreensTest extends ScreenTest {
         // A "+1" flies over the page to the compare button and is hidden when it lands.
         Screens.waitUntil("the label lands", () -> camry.findViewById(Integer.MAX_VALUE) != null
                 && ((ViewGroup) camry.findViewById(Integer.MAX_VALUE)).getChildAt(0).getVisibility() == View.GONE);
+        // 款式 above the list, where a finger finds it, picks the style again: its first engine's models come back.
+        TextView style = Screens.text(models, "款式");
+        Screens.waitUntil("款式 on the screen, once the page is dragged up", () -> {
+            ((AppBarLayout) camry.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+            return Screens.onScreen(style);
+        });
+        Screens.tap(style);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View picker = ((com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog) camry.getSupportFragmentManager().findFragmentByTag("year")).contentView;
+        Screens.tap(picker.findViewById(R.id.tv_affirm));
+        Screens.waitUntil("the style's first models", () -> shown(models).contains("2026款 2.0G 豪华版") && "在售".contentEquals(style.getText()));
 
         CarSpecificsActivity bmw = series("401", "宝马3系");
         Screens.waitUntil("its models", () -> shown(bmw.findViewById(R.id.fl_content)).contains("2026款 330Li xDrive M运动曜夜套装"));
