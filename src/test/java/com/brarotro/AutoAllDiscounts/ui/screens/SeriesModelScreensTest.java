@@ -326,7 +326,7 @@ public class SeriesModelScreensTest extends ScreenTest {
     public void aModelAddedForComparisonFliesToTheCompareButton() throws Exception {
         CarModelSpecifisActivity1 page = open(CarModelSpecifisActivity1.class, new Intent().putExtra("id", "4001").putExtra("name", "325Li").putExtra("clickable", true));
         TextView add = page.findViewById(R.id.tv_pk);
-        Screens.waitUntil("the model", () -> shown(page.getWindow().getDecorView()).contains("宝马3系 2026款 325Li M运动套装") && "加对比".contentEquals(add.getText()));
+        Screens.waitUntil("the model", () -> shown(page.getWindow().getDecorView()).containsAll(List.of("宝马3系", "2026款 325Li M运动套装")) && "加对比".contentEquals(add.getText()));
         // The page runs past the screen: a finger drags it to each button before tapping.
         ScrollView scroll = (ScrollView) page.findViewById(R.id.imgbtn_left).getParent().getParent();
         dragTo(scroll, add);
@@ -347,7 +347,8 @@ public class SeriesModelScreensTest extends ScreenTest {
         tapUntil("the comparison", () -> Screens.tap(compare), SeriesModelScreensTest::opened);
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PKActivity.class.getName(), opened.getComponent().getClassName());
-        View pk = open(PKActivity.class, opened).getWindow().getDecorView();
+        // Listed with its series' name once.
+        View pk = open(PKActivity.class, opened).findViewById(R.id.add_view);
         Screens.waitUntil("the added model to compare", () -> Screens.text(pk, "宝马3系 2026款 325Li M运动套装") != null);
     }
 
