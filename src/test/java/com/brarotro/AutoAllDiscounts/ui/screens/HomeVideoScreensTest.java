@@ -282,6 +282,19 @@ public class HomeVideoScreensTest extends ScreenTest {
         WebVideoPlayActivity player = open(WebVideoPlayActivity.class, video);
         TextView title = player.findViewById(R.id.video_title);
         Screens.waitUntil("the video's title", () -> "银河E5上手视频".contentEquals(title.getText()));
+
+        // A comment written on the video's comments page, opened by the player's 评论, is listed there.
+        Screens.signIn(backend, "13900006701");
+        Screens.scrollTo(player.findViewById(R.id.tv_ping));
+        Screens.tap(player.findViewById(R.id.tv_ping));
+        VideoCommentsActivity comments = open(VideoCommentsActivity.class, shadowOf(player).getNextStartedActivity());
+        Screens.waitUntil("写评论", () -> Screens.onScreen(comments.findViewById(R.id.tv_write_comment)));
+        Screens.tap(comments.findViewById(R.id.tv_write_comment));
+        Screens.pause();
+        View box = ((BaseDialog) comments.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
+        ((EditText) box.findViewById(R.id.et_comments)).setText("续航怎么样？");
+        box.findViewById(R.id.tv_publish).performClick();
+        Screens.waitUntil("the comment listed", () -> Screens.text(comments.findViewById(R.id.recyclerView), "续航怎么样？") != null);
     }
 
     /** What a row's tap starts: a tap while the list lays out a new page finds no row position and is dropped, so tapped again. */
