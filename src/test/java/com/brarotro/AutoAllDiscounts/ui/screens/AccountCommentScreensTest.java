@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -172,7 +171,7 @@ public class AccountCommentScreensTest extends ScreenTest {
         assertTrue(Screens.onScreen(write));
         assertEquals("写评论", write.getText().toString());
         Screens.tap(write);
-        publish(screen, "落地价多少？");
+        Screens.publish(screen, "落地价多少？");
         await("list reloaded", () -> title.getText().toString().endsWith("(4)"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
@@ -195,7 +194,7 @@ public class AccountCommentScreensTest extends ScreenTest {
         ((EasyRecyclerView) list).scrollToPosition(2);
         await("小白's comment", () -> Screens.text(list, "比老款多了全景影像") != null);
         ((View) Screens.text(list, "比老款多了全景影像").getParent()).findViewById(R.id.tv_reply).performClick();
-        publish(screen, "晚上看得清吗？");
+        Screens.publish(screen, "晚上看得清吗？");
         await("reply shown", () -> Screens.text(list, "晚上看得清吗？") != null);
         EasyRecyclerView again = open(NewsCommentsActivity.class, intent).findViewById(R.id.recyclerView);
         await("comments loaded", () -> Screens.text(again, "朗逸还是这么省心") != null);
@@ -233,15 +232,6 @@ public class AccountCommentScreensTest extends ScreenTest {
         return null;
     }
 
-    /** Writes text in the comment box the screen opened and publishes it. */
-    private static void publish(FragmentActivity screen, String text) throws InterruptedException {
-        // The dialog drops a second publish within a second of the first.
-        Screens.pause();
-        View dialog = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
-        ((EditText) dialog.findViewById(R.id.et_comments)).setText(text);
-        dialog.findViewById(R.id.tv_publish).performClick();
-    }
-
     @Test
     @Config(qualifiers = "h4000dp")
     public void aReplyFromTheCommentsScreenOrTheNewsPageIsListedUnderTheCommentItAnswers() throws Exception {
@@ -252,10 +242,10 @@ public class AccountCommentScreensTest extends ScreenTest {
         NewsCommentsActivity screen = open(NewsCommentsActivity.class, intent);
         View list = screen.findViewById(R.id.recyclerView);
         screen.findViewById(R.id.tv_write_comment).performClick();
-        publish(screen, comment);
+        Screens.publish(screen, comment);
         await("comment shown", () -> row(list, comment) != null);
         own(row(list, comment), R.id.tv_reply).performClick();
-        publish(screen, "有现车吗？");
+        Screens.publish(screen, "有现车吗？");
         await("reply shown", () -> texts(row(list, comment), R.id.tv_comments).contains("有现车吗？"));
 
         intent = new Intent(RuntimeEnvironment.getApplication(), NewDetaActivity.class)
@@ -265,7 +255,7 @@ public class AccountCommentScreensTest extends ScreenTest {
         await("comments shown", () -> row(comments, comment) != null);
         assertTrue(texts(row(comments, comment), R.id.tv_comments).contains("有现车吗？"));
         own(row(comments, comment), R.id.tv_reply).performClick();
-        publish(page, "送不送膜？");
+        Screens.publish(page, "送不送膜？");
         await("reply listed", () -> row(comments, comment) != null
                 && texts(row(comments, comment), R.id.tv_comments).contains("送不送膜？"));
         assertFalse(texts(comments, R.id.tv_content).contains("送不送膜？"));

@@ -290,10 +290,7 @@ public class HomeVideoScreensTest extends ScreenTest {
         VideoCommentsActivity comments = open(VideoCommentsActivity.class, shadowOf(player).getNextStartedActivity());
         Screens.waitUntil("写评论", () -> Screens.onScreen(comments.findViewById(R.id.tv_write_comment)));
         Screens.tap(comments.findViewById(R.id.tv_write_comment));
-        Screens.pause();
-        View box = ((BaseDialog) comments.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
-        ((EditText) box.findViewById(R.id.et_comments)).setText("续航怎么样？");
-        box.findViewById(R.id.tv_publish).performClick();
+        Screens.publish(comments, "续航怎么样？");
         Screens.waitUntil("the comment listed", () -> Screens.text(comments.findViewById(R.id.recyclerView), "续航怎么样？") != null);
     }
 

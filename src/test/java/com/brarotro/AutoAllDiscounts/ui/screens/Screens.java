@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
+import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.bean.RBResponse;
 import com.brarotro.AutoAllDiscounts.bean.Register;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
+import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +101,15 @@ final class Screens {
     static void pause() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Thread.sleep(1100);
+    }
+
+    /** Writes text in the comment box the screen opened and publishes it. */
+    static void publish(FragmentActivity screen, String text) throws InterruptedException {
+        // The dialog drops a second publish within a second of the first.
+        pause();
+        View dialog = ((BaseDialog) screen.getSupportFragmentManager().findFragmentByTag("comment")).contentView;
+        ((EditText) dialog.findViewById(R.id.et_comments)).setText(text);
+        dialog.findViewById(R.id.tv_publish).performClick();
     }
 
         /** Taps a view as a finger does: the tap goes to it or to the nearest view around it that takes taps, which needs room. */
