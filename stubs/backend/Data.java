@@ -109,6 +109,9 @@ final class Data {
         }
     }
 
+    /** The luxury brands, by id: the 选车 tab's 豪华车 page lists them. */
+    final java.util.Set<String> luxuryBrands = java.util.Set.of("4");
+
     final List<Goods> goods = List.of(new Goods("洗车券", 100, 200), new Goods("车载手机支架", 300, 50),
             new Goods("保养代金券200元", 800, 30), new Goods("行车记录仪", 1500, 10));
     final List<Review> reviews = new java.util.concurrent.CopyOnWriteArrayList<>();

@@ -3,6 +3,7 @@ package com.brarotro.AutoAllDiscounts.ui.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,9 @@ import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity1;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentCarMarkContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentSmallVideoContent;
+import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectChina;
+import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectHaoHua;
+import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectNewEnergy;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
@@ -117,10 +121,9 @@ public class HomeVideoScreensTest extends ScreenTest {
         assertTrue(shows(main, "导购"));
     }
 
-    @Test
-    public void theSelectCarTabsToolsAreNamedForWhatTheyOpen() throws Exception {
+    /** The select-car tab once its popup ad is closed by its close, drawn under the loaded picture. */
+    private MainActivity selectCarTab() throws InterruptedException {
         MainActivity main = launchAfterConsent();
-        // The tab's popup ad closes by its close, drawn under the loaded picture.
         Screens.waitUntil("the popup ad", () -> main.getSupportFragmentManager().findFragmentByTag("tag") != null);
         Dialog ad = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tag")).getDialog();
         Screens.waitUntil("its picture", () -> ((ImageView) ad.findViewById(R.id.iv_ad)).getDrawable() != null);
@@ -128,6 +131,12 @@ public class HomeVideoScreensTest extends ScreenTest {
         assertTrue(Screens.onScreen(close));
         Screens.tap(close);
         Screens.waitUntil("the ad closed", () -> main.getSupportFragmentManager().findFragmentByTag("tag") == null);
+        return main;
+    }
+
+    @Test
+    public void theSelectCarTabsToolsAreNamedForWhatTheyOpen() throws Exception {
+        MainActivity main = selectCarTab();
         Screens.waitUntil("the brands", () -> shows(main, "比亚迪") && shows(main, "车型对比"));
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the screens started before the taps
@@ -140,6 +149,24 @@ public class HomeVideoScreensTest extends ScreenTest {
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(tool[0], tool[1], started.getComponent().getClassName());
             assertEquals(tool[0], Integer.parseInt(tool[2]), started.getIntExtra("mType", 0));
+        }
+    }
+
+    @Test
+    public void theSelectCarTabsNewEnergyLuxuryAndChinaPagesListTheirBrands() throws Exception {
+        MainActivity main = selectCarTab();
+        // {tab, page, a brand it lists with a tag the row shows, a brand it leaves out}
+        Object[][] pages = {{"新能源", SelectNewEnergy.class, "比亚迪", "插电混动", "宝马"}, {"豪华车", SelectHaoHua.class, "宝马", "轿车", "大众"},
+                {"中国品牌", SelectChina.class, "比亚迪", "纯电", "丰田"}};
+        for (Object[] tab : pages) {
+            Screens.tap(Screens.text(main.findViewById(R.id.tabs), (String) tab[0]));
+            @SuppressWarnings("unchecked")
+            Class<? extends Fragment> kind = (Class<? extends Fragment>) tab[1];
+            Screens.waitUntil("the rows of " + tab[0], () -> Screens.text(page(main, kind), (String) tab[2]) != null);
+            View page = page(main, kind);
+            assertTrue(tab[0] + "'s row", Screens.onScreen(Screens.text(page, (String) tab[2])));
+            assertNotNull(tab[0] + "'s tag", Screens.text(page, (String) tab[3]));
+            assertNull(tab[0] + " lists " + tab[4], Screens.text(page, (String) tab[4]));
         }
     }
 
