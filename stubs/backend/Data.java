@@ -112,6 +112,38 @@ final class Data {
     /** The luxury brands, by id: the 选车 tab's 豪华车 page lists them. */
     final java.util.Set<String> luxuryBrands = java.util.Set.of("4");
 
+    /** A colour a series comes in, outside or inside (interior), and the models offered in it. */
+    static final class Colour {
+        final int id;
+        final String seriesId, name, value;
+        final boolean interior;
+        final List<String> modelIds;
+        Colour(int id, String seriesId, String name, String value, boolean interior, List<String> modelIds) {
+            this.id = id; this.seriesId = seriesId; this.name = name; this.value = value; this.interior = interior; this.modelIds = modelIds;
+        }
+        boolean offeredOn(Model m) { return m.seriesId.equals(seriesId) && (modelIds.isEmpty() || modelIds.contains(m.id)); }
+    }
+
+    final List<Colour> colours = new ArrayList<>();
+    {
+        // Each series' colours; models named after the value: offered on those alone, else on all.
+        colour("101", false, "珍珠白", "#F2F2F2"); colour("101", false, "星空蓝", "#1E3A8A", "1002"); colour("101", true, "黑色", "#1F1F1F");
+        colour("102", false, "极地白", "#F5F5F5"); colour("102", false, "钛金灰", "#6B7280", "1004"); colour("102", true, "米色", "#D6C7A1");
+        colour("103", false, "冰川白", "#F0F4F8"); colour("103", false, "极光绿", "#3F7F5F"); colour("103", true, "灰色", "#4B5563");
+        colour("201", false, "铂金白", "#F4F4F4"); colour("201", false, "曜石黑", "#111111", "2002"); colour("201", true, "棕色", "#6B4226");
+        colour("202", false, "冰川白", "#F0F4F8"); colour("202", false, "丛林绿", "#4D6B3C"); colour("202", true, "黑色", "#1F1F1F");
+        colour("301", false, "雪域白", "#F7F7F7"); colour("301", false, "汉宫红", "#B22222", "3002"); colour("301", true, "黑色", "#1F1F1F");
+        colour("302", false, "雪域白", "#F7F7F7"); colour("302", false, "冲浪蓝", "#2B6CB0"); colour("302", true, "灰色", "#4B5563");
+        colour("401", false, "矿石白", "#EDEDED"); colour("401", false, "宝石青", "#0F5257", "4002"); colour("401", true, "摩卡棕", "#5C3A21");
+        colour("402", false, "矿石白", "#EDEDED"); colour("402", false, "碳黑", "#1A1A1A"); colour("402", true, "象牙白", "#EFE6D2");
+        colour("501", false, "天青白", "#F1F5F9"); colour("501", false, "琥珀金", "#B8860B"); colour("501", true, "黑色", "#1F1F1F");
+        colour("502", false, "银河白", "#F8FAFC"); colour("502", false, "星夜灰", "#374151"); colour("502", true, "浅灰", "#9CA3AF");
+    }
+
+    private void colour(String seriesId, boolean interior, String name, String value, String... modelIds) {
+        colours.add(new Colour(colours.size() + 1, seriesId, name, value, interior, List.of(modelIds)));
+    }
+
     final List<Goods> goods = List.of(new Goods("洗车券", 100, 200), new Goods("车载手机支架", 300, 50),
             new Goods("保养代金券200元", 800, 30), new Goods("行车记录仪", 1500, 10));
     final List<Review> reviews = new java.util.concurrent.CopyOnWriteArrayList<>();

@@ -270,6 +270,20 @@ public class SeriesModelScreensTest extends ScreenTest {
 
     }
 
+    @Test
+    public void thePicturesColourKeepsTheModelsOfferedInIt() throws Exception {
+        ImageTypesActivity pictures = open(ImageTypesActivity.class, new Intent().putExtra("id", "401").putExtra("name", "宝马3系"));
+        Screens.waitUntil("a tile of each model", () -> tiles(pictures) == 2);
+        Screens.tap(pictures.findViewById(R.id.tv_color));
+        View colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.waitUntil("its colours, inside too", () -> Screens.text(colours, "宝石青") != null && Screens.text(colours, "摩卡棕") != null);
+        android.widget.AdapterView<?> outside = colours.findViewById(R.id.gridView);
+        View teal = Screens.text(outside, "宝石青");
+        while (teal.getParent() != outside) teal = (View) teal.getParent();
+        outside.performItemClick(teal, outside.getPositionForView(teal), 0);
+        Screens.waitUntil("the one model offered in it", () -> tiles(pictures) == 1);
+    }
+
     /** The pictures the viewer has pages for, in all picture classes. */
     static int pictures(View view) {
         int n = view.getId() == R.id.image ? 1 : 0;
