@@ -22,6 +22,14 @@ final class Data {
     static final class Series {
         final String id, brandId, maker, name, level, energy;
         final List<Model> models = new ArrayList<>();
+        /** Its state (1 on sale, 20 on presale) and whether it is new. */
+        int status = 1;
+        boolean isNew;
+        /** A new-energy series' motor horsepower, electric range (km) and fast and slow charging hours; 0 where it has none. */
+        int horsepower, rangeKm;
+        double fastCharge, slowCharge;
+        /** The series of the same generation to switch to ("" none). */
+        String twin = "";
         Series(String id, String brandId, String maker, String name, String level, String energy) {
             this.id = id; this.brandId = brandId; this.maker = maker; this.name = name;
             this.level = level; this.energy = energy;
@@ -38,6 +46,10 @@ final class Data {
         /** Prices in 10 000 yuan; cut is the dealers' usual discount. */
         final double msrp, cut;
         final Map<String, String> params = new LinkedHashMap<>();
+        /** Its state (1 on sale, 20 on presale, 30 made no more but still sold), whether it is new or no longer sold, and a note on its price. */
+        int status = 1;
+        boolean isNew, stopBuy;
+        String special = "";
         Model(String id, String seriesId, int year, String title, double msrp, double cut, String gearbox, String displacement) {
             this.id = id; this.seriesId = seriesId; this.year = year; this.title = title; this.msrp = msrp;
             this.cut = cut; this.gearbox = gearbox; this.displacement = displacement;
@@ -165,6 +177,22 @@ final class Data {
         s = series("502", "5", "吉利汽车", "银河E5", "SUV", "纯电");
         model(s, "5002", 2026, "530km 星舰版", 13.98, 1.0, "单速", "电动");
 
+        // New energy's facts, the states of some series and models, a generation's twins.
+        energy("103", 204, 555, 0.67, 12.5);
+        energy("202", 120, 0, 0, 0);
+        energy("301", 197, 120, 0.5, 5.5);
+        energy("302", 204, 430, 0.5, 7.0);
+        energy("502", 218, 530, 0.47, 9.0);
+        series("103").status = 20;
+        models.get("1005").status = 20;
+        series("502").isNew = true;
+        models.get("5002").isNew = true;
+        models.get("1001").stopBuy = true;
+        models.get("2003").status = 30;
+        models.get("4003").special = "含厂家限时置换补贴1.5万";
+        series("301").twin = "302";
+        series("302").twin = "301";
+
         provinces.put("1", "北京");
         provinces.put("2", "上海");
         // Ids up to 4 are the municipalities, which the app's city picker takes without a city list.
@@ -235,6 +263,11 @@ final class Data {
     BikeSeries bikeSeries(String id) {
         for (BikeSeries b : bikeSeries) if (b.id.equals(id)) return b;
         return null;
+    }
+
+    private void energy(String seriesId, int horsepower, int rangeKm, double fastCharge, double slowCharge) {
+        Series s = series(seriesId);
+        s.horsepower = horsepower; s.rangeKm = rangeKm; s.fastCharge = fastCharge; s.slowCharge = slowCharge;
     }
 
     private void review(String id, String modelId, String username, double score, double price, String city, String oil, String date, String good, String bad) {

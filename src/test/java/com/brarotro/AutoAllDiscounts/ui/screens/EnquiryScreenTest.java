@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquirySucceedActivity1;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
@@ -81,5 +82,16 @@ public class EnquiryScreenTest extends ScreenTest {
         await("answered", () -> !sending.isShowing());
         assertFalse(again.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLowestPriceScreenShowsTheModelsBuyingData() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EnquiryActivity1 screen = open(EnquiryActivity1.class, new Intent(app, EnquiryActivity1.class).putExtra("bseries_id", 401).putExtra("product_id", 4001));
+        View cards = screen.findViewById(R.id.ll_buy_data);
+        await("its buying data", () -> "本地最高优惠".contentEquals(((TextView) screen.findViewById(R.id.tv_buy_title)).getText()));
+        assertTrue(cards.isShown());
+        assertEquals("3年保值率", ((TextView) screen.findViewById(R.id.tv_buy_title_right)).getText().toString());
+        assertEquals("73.0%", ((TextView) screen.findViewById(R.id.tv_buy_value_right)).getText().toString());
     }
 }

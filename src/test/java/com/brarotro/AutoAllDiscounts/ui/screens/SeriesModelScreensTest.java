@@ -26,12 +26,16 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsNakedPriceActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsNewsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.H5PageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ImageTypesActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewEnergySatisfactionActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.OwnersCommentsActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ParametersActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.StaticPageActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.VRPageActivity;
+import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Test;
@@ -103,6 +107,8 @@ public class SeriesModelScreensTest extends ScreenTest {
         tap(camry, "2.5L E-CVT");
         Screens.waitUntil("the 2.5L models", () -> shown(models).contains("2026款 2.5HG 双擎旗舰版"));
         assertFalse(shown(models).contains("2026款 2.0G 豪华版"));
+        // What it adds over the cheapest: its engine and gearbox, for 6万 more.
+        assertTrue(shown(models).containsAll(List.of("配置差异", "加6.00万", "2项")));
         tap(camry, "对比");
         assertTrue(shown(models).contains("已对比"));
         // A "+1" flies over the page to the compare button and is hidden when it lands.
@@ -146,6 +152,91 @@ public class SeriesModelScreensTest extends ScreenTest {
         Intent enquiry = shadowOf(bmw).getNextStartedActivity();
         assertEquals(EnquiryActivity.class.getName(), enquiry.getComponent().getClassName());
         assertEquals(401, enquiry.getIntExtra("bseries_id", 0));
+    }
+
+    @Test
+    public void aSeriesModelsShowWhetherTheyAreOnPresaleOrNoLongerSold() throws Exception {
+        CarSpecificsActivity id4 = series("103", "ID.4 X");
+        View presale = id4.findViewById(R.id.fl_content);
+        Screens.waitUntil("its presale model", () -> shown(presale).containsAll(List.of("预售价：20.59", "预售")));
+        assertEquals("预售价：", ((TextView) id4.findViewById(R.id.tv)).getText().toString());
+
+        CarSpecificsActivity lavida = series("101", "朗逸");
+        View rows = lavida.findViewById(R.id.fl_content);
+        Screens.waitUntil("its model no longer sold", () -> Screens.text(rows, "停售") != null);
+        assertFalse("no enquiry for it", ((View) Screens.text(rows, "停售").getParent()).findViewById(R.id.rb_queryUrl).isEnabled());
+    }
+
+    /** Taps a tag of the series page's header, as many times as the page needs to take it. */
+    static void tapTag(CarSpecificsActivity page, String text, BooleanSupplier taken) throws InterruptedException {
+        tapUntil(text, () -> Screens.clickRow(page.findViewById(R.id.flow_layout), text), taken);
+    }
+
+    /** The tag of the series page's header that starts with the words, the tags swiped along to it as a finger does (null for none). */
+    static String tag(CarSpecificsActivity page, String start) {
+        RecyclerView tags = page.findViewById(R.id.flow_layout);
+        for (int swipe = 0; swipe < 8; swipe++) {
+            String found = shown(tags).stream().filter(t -> t.startsWith(start)).findFirst().orElse(null);
+            if (found != null) return found;
+            tags.scrollBy(swipe < 4 ? 120 : -240, 0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // the ranking scrolls its last row to 600 px from its top, as on a phone's screen
+    public void aNewEnergySeriesShowsItsFactsRangeTestsTwinAndOwnersRanking() throws Exception {
+        CarSpecificsActivity yuan = series("302", "元PLUS");
+        TextView horsepower = yuan.findViewById(R.id.tv_horsepower);
+        Screens.waitUntil("its facts", () -> "204马力".contentEquals(horsepower.getText()));
+        assertEquals(List.of("204马力", "430KM", "0.5小时", "7.0小时"), shown(yuan.findViewById(R.id.ll_electrocar)));
+
+        TextView tests = yuan.findViewById(R.id.tv_doc);
+        assertEquals("夏季实测续航378km，达成率88%", tests.getText().toString());
+        Screens.tap(tests);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View dialog = ((BaseDialog) yuan.getSupportFragmentManager().findFragmentByTag("base_dialog")).contentView;
+        assertEquals("夏季实测", ((TextView) dialog.findViewById(R.id.tv_season)).getText().toString());
+        Screens.tap(dialog.findViewById(R.id.close));
+
+        while (shadowOf(yuan).getNextStartedActivity() != null) ;
+        Screens.tap(Screens.text(yuan.findViewById(R.id.ll_switching), "秦PLUS"));
+        assertEquals("301", shadowOf(yuan).getNextStartedActivity().getStringExtra("id"));
+
+        String ranking = tag(yuan, "新能源口碑榜");
+        assertNotNull(ranking);
+        tapTag(yuan, ranking, SeriesModelScreensTest::opened);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewEnergySatisfactionActivity.class.getName(), opened.getComponent().getClassName());
+        View list = open(NewEnergySatisfactionActivity.class, opened).findViewById(R.id.rl_list);
+        Screens.waitUntil("the ranking, at this series", () -> Screens.text(list, "元PLUS") != null);
+    }
+
+    @Test
+    public void aSeriesValueTagsOpenItsValueKeptAndItsLevelsRanking() throws Exception {
+        CarSpecificsActivity bmw = series("401", "宝马3系");
+        Screens.waitUntil("its tags", () -> tag(bmw, "3年保值率") != null);
+        assertTrue("its dealers cut enough for Alipay's offer", bmw.findViewById(R.id.ll_ail_query).isShown());
+        tapUntil("the VR page", () -> Screens.tap(bmw.findViewById(R.id.iv_vr)), SeriesModelScreensTest::opened);
+        Intent vr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VRPageActivity.class.getName(), vr.getComponent().getClassName());
+        assertTrue(Screens.served(vr.getStringExtra("url")).contains("宝马3系 VR看车"));
+
+        tapTag(bmw, tag(bmw, "3年保值率"), () -> bmw.getSupportFragmentManager().findFragmentByTag("base_dialog") != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View dialog = ((BaseDialog) bmw.getSupportFragmentManager().findFragmentByTag("base_dialog")).contentView;
+        assertEquals(5, ((android.widget.ListView) dialog.findViewById(R.id.lv_list)).getCount());
+        Screens.tap(dialog.findViewById(R.id.tv_esc));
+        Intent used = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(H5PageActivity.class.getName(), used.getComponent().getClassName());
+        assertTrue(Screens.served(used.getStringExtra("url")).contains("宝马3系二手车"));
+
+        tapTag(bmw, tag(bmw, "轿车保值榜"), SeriesModelScreensTest::opened);
+        Intent ranking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(H5PageActivity.class.getName(), ranking.getComponent().getClassName());
+        String page = Screens.served(ranking.getStringExtra("url"));
+        assertTrue(page, page.contains("轿车保值榜") && page.contains("宝马3系") && !page.contains("宝马X5"));
     }
 
     @Test
@@ -229,6 +320,12 @@ public class SeriesModelScreensTest extends ScreenTest {
         for (String parameters : CompareScreensTest.pages(open(ParametersActivity.class, opened), 2)) {
             assertTrue(parameters, parameters.contains("宝马3系 2026款 325Li M运动套装") && parameters.contains("宝马3系 2026款 330Li xDrive M运动曜夜套装"));
         }
+
+        tools.scrollBy(2000, 0);
+        tapUntil("the used cars' valuation", () -> Screens.clickRow(tools, "二手车评估"), SeriesModelScreensTest::opened);
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(H5PageActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(Screens.served(opened.getStringExtra("url")).contains("宝马3系二手车"));
 
         tapUntil("the owners' reviews", () -> Screens.clickRow(tools, "车主说"), SeriesModelScreensTest::opened);
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -328,7 +425,18 @@ public class SeriesModelScreensTest extends ScreenTest {
         TextView add = page.findViewById(R.id.tv_pk);
         Screens.waitUntil("the model", () -> shown(page.getWindow().getDecorView()).containsAll(List.of("宝马3系", "2026款 325Li M运动套装")) && "加对比".contentEquals(add.getText()));
         // The page runs past the screen: a finger drags it to each button before tapping.
+        assertEquals(List.of("厂商指导价", "级别", "排量"), List.of(((TextView) page.findViewById(R.id.tv_type11)).getText().toString(),
+                ((TextView) page.findViewById(R.id.tv_type22)).getText().toString(), ((TextView) page.findViewById(R.id.tv_type33)).getText().toString()));
         ScrollView scroll = (ScrollView) page.findViewById(R.id.imgbtn_left).getParent().getParent();
+        // Its value kept, and from there its series' used cars.
+        View kept = page.findViewById(R.id.ll_hedge_ratio);
+        dragTo(scroll, kept);
+        tapUntil("the value kept", () -> Screens.tap(kept), () -> page.getSupportFragmentManager().findFragmentByTag("base_dialog") != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.tap(((BaseDialog) page.getSupportFragmentManager().findFragmentByTag("base_dialog")).contentView.findViewById(R.id.tv_esc));
+        Intent used = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Screens.served(used.getStringExtra("url")).contains("宝马3系二手车"));
+        Screens.pause();
         dragTo(scroll, add);
         tapUntil("the model added", () -> Screens.tap(add), () -> "取消对比".contentEquals(add.getText()));
         // The badge counts it once the label's flight has ended.
