@@ -70,6 +70,8 @@ final class Data {
         final int id;
         final String channel, title, author, date, summary, mediaType, seriesId;
         int pv;
+        /** Its row in a series' news (none, single, multi, big, pk, video), the series tab that also lists it (pingce, hangqing) and the series a pk compares it with. */
+        String imageType = "single", tab = "", versus = "";
         News(int id, String channel, String mediaType, String title, String author, String date, String summary, int pv, String seriesId) {
             this.id = id; this.channel = channel; this.mediaType = mediaType; this.title = title; this.author = author;
             this.date = date; this.summary = summary; this.pv = pv; this.seriesId = seriesId;
@@ -251,6 +253,18 @@ final class Data {
         news(10, "daogou", "news", "家用轿车油耗排行", "导购组", "2026-12-08", "实测油耗对比。", 2200, "102");
         news(31, "cheshihao_recommend", "cheshihao_news", "车主说：朗逸开了三年的真实感受", "车主小李", "2026-11-20", "保养花费与油耗记录。", 900, "101");
         news(32, "cheshihao_recommend", "cheshihao_news", "车主说：秦PLUS冬天怎么充电", "车主老王", "2026-11-18", "家充与快充的取舍。", 800, "301");
+        // Kinds of rows and tabs in a series' news.
+        news(2).tab = "hangqing";
+        news(3).tab = "pingce";
+        news(3).imageType = "big";
+        news(5).tab = "pingce";
+        news(5).imageType = "multi";
+        news(9).tab = "hangqing";
+        news(9).imageType = "none";
+        news(4).imageType = "pk";
+        news(4).versus = "202";
+        news(6).imageType = "video";
+        news(7).imageType = "video";
     }
 
     private BikeSeries bike(String id, String brandId, String name, String type, int... size) {

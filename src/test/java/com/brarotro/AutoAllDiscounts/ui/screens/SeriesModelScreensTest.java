@@ -35,6 +35,8 @@ import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ParametersActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.StaticPageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.VRPageActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity;
+import com.brarotro.AutoAllDiscounts.ui.adapter.viewHolder.NewsBigHolder;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -277,6 +279,28 @@ public class SeriesModelScreensTest extends ScreenTest {
         Screens.waitUntil("no news of that kind", () -> !shown(content).contains("15万级SUV怎么选"));
         tap(page, "导购");
         Screens.waitUntil("its guide", () -> shown(content).contains("15万级SUV怎么选"));
+        assertTrue("a comparison's row shows both sides", shown(content).containsAll(List.of("星越L", "RAV4荣放")));
+    }
+
+    @Test
+    public void aSeriesNewsRowsShowAndOpenAsTheirKind() throws Exception {
+        CarSpecificsActivity camry = series("201", "凯美瑞");
+        View videos = camry.findViewById(R.id.fl_content);
+        tap(camry, "资讯");
+        Screens.waitUntil("its video", () -> shown(videos).contains("凯美瑞双擎静态体验"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        tapUntil("the video", () -> Screens.clickRow(videos, "凯美瑞双擎静态体验"), SeriesModelScreensTest::opened);
+        assertEquals(WebVideoPlayActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        CarSpecificsActivity bmw = series("401", "宝马3系");
+        View content = bmw.findViewById(R.id.fl_content);
+        tap(bmw, "资讯");
+        Screens.waitUntil("its news' tabs", () -> Screens.text(content, "评测") != null);
+        tap(bmw, "评测");
+        Screens.waitUntil("its test drive", () -> shown(content).contains("宝马3系试驾：操控依旧出色"));
+        View row = Screens.text(content, "宝马3系试驾：操控依旧出色");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertTrue("a big picture's row", ((RecyclerView) row.getParent()).getChildViewHolder(row) instanceof NewsBigHolder);
     }
 
     @Test
