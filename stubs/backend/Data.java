@@ -70,7 +70,7 @@ final class Data {
         final int id;
         final String channel, title, author, date, summary, mediaType, seriesId;
         int pv;
-        /** Its row in a series' news (none, single, multi, big, pk, video), the series tab that also lists it (pingce, hangqing) and the series a pk compares it with. */
+        /** Its row in a series' news (none, single, multi, big, pk, video), the series tab that also lists it (pingce, hangqing; a video's category) and the series a pk compares it with. */
         String imageType = "single", tab = "", versus = "";
         News(int id, String channel, String mediaType, String title, String author, String date, String summary, int pv, String seriesId) {
             this.id = id; this.channel = channel; this.mediaType = mediaType; this.title = title; this.author = author;
@@ -265,6 +265,8 @@ final class Data {
         news(4).versus = "202";
         news(6).imageType = "video";
         news(7).imageType = "video";
+        news(6).tab = "静态体验";
+        news(7).tab = "上手试驾";
     }
 
     private BikeSeries bike(String id, String brandId, String name, String type, int... size) {

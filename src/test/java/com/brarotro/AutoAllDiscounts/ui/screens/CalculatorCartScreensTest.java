@@ -125,6 +125,7 @@ public class CalculatorCartScreensTest extends ScreenTest {
         Screens.waitUntil("the cart and its suggestions", () -> FeedSearchCarScreensTest.texts(root).contains("秦PLUS")
                 && FeedSearchCarScreensTest.texts(root).contains("朗逸"));
         assertFalse("登录 shows to a signed-in user", cart.findViewById(R.id.tv_login).isShown());
+        assertTrue("a suggestion's place in its level's ranking", FeedSearchCarScreensTest.texts(root).containsAll(java.util.List.of("轿车关注榜", "NO.1")));
 
         // 管理, the car's row and 删除, tapped where they are drawn, take the car out of the cart.
         View rows = cart.findViewById(R.id.add_view);

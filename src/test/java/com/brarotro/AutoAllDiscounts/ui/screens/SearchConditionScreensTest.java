@@ -26,6 +26,7 @@ import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.BrandPresentationActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.BrandSpecificsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.StaticPageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAuthorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ConditionMoreActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ConditionResultActivity;
@@ -167,11 +168,20 @@ public class SearchConditionScreensTest extends ScreenTest {
         BrandSpecificsActivity vw = Robolectric.buildActivity(BrandSpecificsActivity.class,
                 new Intent().putExtra("name", "大众").putExtra("id", "1")).setup().get();
         View root = vw.getWindow().getDecorView();
-        Screens.waitUntil("Shanghai VW's series", () -> onScreen(root, "ID.4 X"));
+        Screens.waitUntil("Shanghai VW's series", () -> onScreen(root, "朗逸"));
         row(root, "一汽-大众").performClick();
         View makers = (View) Screens.text(root, "一汽-大众").getParent();
         while (makers.getId() != R.id.magic_indicator) makers = (View) makers.getParent();
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) ((View) makers.getParent()).findViewById(R.id.pager)).getCurrentItem());
+        // Its series on presale have their own tab; an electric one's tag opens its page.
+        row(root, "即将上市").performClick();
+        Screens.waitUntil("its series on presale", () -> onScreen(root, "ID.4 X"));
+        View electric = (View) Screens.text(root, "ID.4 X").getParent();
+        while (shadowOf(vw).getNextStartedActivity() != null) ;
+        Screens.tap(Screens.text(electric, "查看详情"));
+        Intent tag = shadowOf(vw).getNextStartedActivity();
+        assertEquals(StaticPageActivity.class.getName(), tag.getComponent().getClassName());
+        assertTrue(Screens.served(tag.getStringExtra("url")).contains("ID.4 X"));
 
         BrandSpecificsActivity bmw = Robolectric.buildActivity(BrandSpecificsActivity.class,
                 new Intent().putExtra("name", "宝马").putExtra("id", "4")).setup().get();

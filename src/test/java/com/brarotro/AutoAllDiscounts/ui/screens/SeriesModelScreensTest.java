@@ -291,6 +291,9 @@ public class SeriesModelScreensTest extends ScreenTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         tapUntil("the video", () -> Screens.clickRow(videos, "凯美瑞双擎静态体验"), SeriesModelScreensTest::opened);
         assertEquals(WebVideoPlayActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // Its videos' tab has their categories besides 全部.
+        tap(camry, "视频");
+        Screens.waitUntil("its videos' categories", () -> shown(videos).containsAll(List.of("全部(1)", "静态体验(1)")));
 
         CarSpecificsActivity bmw = series("401", "宝马3系");
         View content = bmw.findViewById(R.id.fl_content);
