@@ -22,6 +22,14 @@ final class Data {
     static final class Series {
         final String id, brandId, maker, name, level, energy;
         final List<Model> models = new ArrayList<>();
+        /** Its state (1 on sale, 20 on presale) and whether it is new. */
+        int status = 1;
+        boolean isNew;
+        /** A new-energy series' motor horsepower, electric range (km) and fast and slow charging hours; 0 where it has none. */
+        int horsepower, rangeKm;
+        double fastCharge, slowCharge;
+        /** The series of the same generation to switch to ("" none). */
+        String twin = "";
         Series(String id, String brandId, String maker, String name, String level, String energy) {
             this.id = id; this.brandId = brandId; this.maker = maker; this.name = name;
             this.level = level; this.energy = energy;
@@ -38,6 +46,10 @@ final class Data {
         /** Prices in 10 000 yuan; cut is the dealers' usual discount. */
         final double msrp, cut;
         final Map<String, String> params = new LinkedHashMap<>();
+        /** Its state (1 on sale, 20 on presale, 30 made no more but still sold), whether it is new or no longer sold, and a note on its price. */
+        int status = 1;
+        boolean isNew, stopBuy;
+        String special = "";
         Model(String id, String seriesId, int year, String title, double msrp, double cut, String gearbox, String displacement) {
             this.id = id; this.seriesId = seriesId; this.year = year; this.title = title; this.msrp = msrp;
             this.cut = cut; this.gearbox = gearbox; this.displacement = displacement;
@@ -58,6 +70,8 @@ final class Data {
         final int id;
         final String channel, title, author, date, summary, mediaType, seriesId;
         int pv;
+        /** Its row in a series' news (none, single, multi, big, pk, video), the series tab that also lists it (pingce, hangqing; a video's category) and the series a pk compares it with. */
+        String imageType = "single", tab = "", versus = "";
         News(int id, String channel, String mediaType, String title, String author, String date, String summary, int pv, String seriesId) {
             this.id = id; this.channel = channel; this.mediaType = mediaType; this.title = title; this.author = author;
             this.date = date; this.summary = summary; this.pv = pv; this.seriesId = seriesId;
@@ -200,6 +214,22 @@ final class Data {
         s = series("502", "5", "吉利汽车", "银河E5", "SUV", "纯电");
         model(s, "5002", 2026, "530km 星舰版", 13.98, 1.0, "单速", "电动");
 
+        // New energy's facts, the states of some series and models, a generation's twins.
+        energy("103", 204, 555, 0.67, 12.5);
+        energy("202", 120, 0, 0, 0);
+        energy("301", 197, 120, 0.5, 5.5);
+        energy("302", 204, 430, 0.5, 7.0);
+        energy("502", 218, 530, 0.47, 9.0);
+        series("103").status = 20;
+        models.get("1005").status = 20;
+        series("502").isNew = true;
+        models.get("5002").isNew = true;
+        models.get("1001").stopBuy = true;
+        models.get("2003").status = 30;
+        models.get("4003").special = "含厂家限时置换补贴1.5万";
+        series("301").twin = "302";
+        series("302").twin = "301";
+
         provinces.put("1", "北京");
         provinces.put("2", "上海");
         // Ids up to 4 are the municipalities, which the app's city picker takes without a city list.
@@ -258,6 +288,20 @@ final class Data {
         news(10, "daogou", "news", "家用轿车油耗排行", "导购组", "2026-12-08", "实测油耗对比。", 2200, "102");
         news(31, "cheshihao_recommend", "cheshihao_news", "车主说：朗逸开了三年的真实感受", "车主小李", "2026-11-20", "保养花费与油耗记录。", 900, "101");
         news(32, "cheshihao_recommend", "cheshihao_news", "车主说：秦PLUS冬天怎么充电", "车主老王", "2026-11-18", "家充与快充的取舍。", 800, "301");
+        // Kinds of rows and tabs in a series' news.
+        news(2).tab = "hangqing";
+        news(3).tab = "pingce";
+        news(3).imageType = "big";
+        news(5).tab = "pingce";
+        news(5).imageType = "multi";
+        news(9).tab = "hangqing";
+        news(9).imageType = "none";
+        news(4).imageType = "pk";
+        news(4).versus = "202";
+        news(6).imageType = "video";
+        news(7).imageType = "video";
+        news(6).tab = "静态体验";
+        news(7).tab = "上手试驾";
     }
 
     private BikeSeries bike(String id, String brandId, String name, String type, int... size) {
@@ -270,6 +314,11 @@ final class Data {
     BikeSeries bikeSeries(String id) {
         for (BikeSeries b : bikeSeries) if (b.id.equals(id)) return b;
         return null;
+    }
+
+    private void energy(String seriesId, int horsepower, int rangeKm, double fastCharge, double slowCharge) {
+        Series s = series(seriesId);
+        s.horsepower = horsepower; s.rangeKm = rangeKm; s.fastCharge = fastCharge; s.slowCharge = slowCharge;
     }
 
     private void review(String id, String modelId, String username, double score, double price, String city, String oil, String date, String good, String bad) {
