@@ -34,6 +34,10 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SearchActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SelectCarConditionActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SelectCarConditionResultActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
+import com.brarotro.AutoAllDiscounts.ui.adapter.viewHolder.SearchNewsHolder1;
+import com.brarotro.AutoAllDiscounts.ui.fragment.search.CompositeResultSearchFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.search.NewsSearchFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.search.PictureSearchFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.search.VideoSearchFragment;
@@ -139,6 +143,35 @@ public class SearchConditionScreensTest extends ScreenTest {
         tapCell(news, "资讯");
         Screens.waitUntil("only 资讯", () -> Screens.text(news, "车主说：朗逸开了三年的真实感受") == null);
         assertTrue(onScreen(news, "朗逸新款上市，售价小幅下调") && onScreen(news, "资讯"));
+    }
+
+    @Test
+    public void theCompositeSearchListsArticleRowsTheForumAndTheSeriesSameLevel() throws Exception {
+        Fragment composite = searchTab(new CompositeResultSearchFragment(), "秦PLUS");
+        View root = composite.getView();
+        RecyclerView list = ((EasyRecyclerView) root.findViewById(R.id.recyclerView)).getRecyclerView();
+        // Under the header, the articles found (fewer than a page) as article rows, then the thread as a post row.
+        Screens.waitUntil("the list's rows", () -> list.getAdapter().getItemCount() >= 4);
+        list.scrollToPosition(3);
+        Screens.waitUntil("the thread row", () -> Screens.text(list, "比亚迪秦论坛") != null);
+        list.scrollToPosition(1);
+        Screens.waitUntil("an article row", () -> list.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(list.findViewHolderForAdapterPosition(1) instanceof SearchNewsHolder1);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent article = shadowOf(composite.getActivity()).getNextStartedActivity();
+        assertEquals(NewDetaActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("2", article.getStringExtra("id"));
+        // The 论坛 section lists the thread, which opens its page; the series card's second tab lists its class's series.
+        list.scrollToPosition(0);
+        Screens.waitUntil("the header", () -> root.findViewById(R.id.ll_forum) != null);
+        View forum = root.findViewById(R.id.ll_forum);
+        assertTrue(forum.isShown());
+        tapCell(forum, "秦PLUS提车一个月，说说优惠和油耗");
+        Intent thread = shadowOf(composite.getActivity()).getNextStartedActivity();
+        assertEquals(CommunityDetailsActivity.class.getName(), thread.getComponent().getClassName());
+        assertTrue(Screens.served(thread.getStringExtra("url")).contains("<h1>秦PLUS提车一个月，说说优惠和油耗</h1>"));
+        Screens.tap(row(root, "同级车"));
+        Screens.waitUntil("the same class's series", () -> onScreen(root, "速腾"));
     }
 
     @Test
