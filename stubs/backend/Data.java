@@ -109,7 +109,7 @@ final class Data {
         }
     }
 
-    final List<Goods> goods = List.of(new Goods("洗车券", 100, 200), new Goods("车载手机支架", 300, 50),
+    final List<Goods> goods = List.of(new Goods("车贴", 5, 100), new Goods("洗车券", 100, 200), new Goods("车载手机支架", 300, 50),
             new Goods("保养代金券200元", 800, 30), new Goods("行车记录仪", 1500, 10));
     final List<Review> reviews = new java.util.concurrent.CopyOnWriteArrayList<>();
     final List<Brand> brands = new ArrayList<>();

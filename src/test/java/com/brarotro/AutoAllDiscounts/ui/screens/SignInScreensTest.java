@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.bean.FocusMessage;
+import com.brarotro.AutoAllDiscounts.bean.MsgData;
 import com.brarotro.AutoAllDiscounts.bean.NewStatus;
 import com.brarotro.AutoAllDiscounts.bean.NewsComment1;
 import com.brarotro.AutoAllDiscounts.bean.Status;
@@ -42,6 +43,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.IntegralPageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MallActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MallDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeLoginActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MePersonalActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeSetActivity;
@@ -234,7 +236,7 @@ public class SignInScreensTest extends ScreenTest {
         MallActivity mallScreen = open(MallActivity.class, shadowOf(main.get()).getNextStartedActivity());
         assertTrue(mallScreen.findViewById(R.id.rl_information).isShown());
         String mall = Screens.served(loaded(mallScreen));
-        assertTrue(mall, mall.contains("<li>洗车券 100积分 库存200</li>"));
+        assertTrue(mall, mall.contains("\">洗车券</a> 100积分 库存200</li>"));
         // Tapped once signed in, 已签到 opens the sign-in page, which shows the day's sign-in done.
         Screens.pause();
         await("label's check back", () -> HttpLoader.pendingRequests.get(311) == null);
@@ -247,6 +249,30 @@ public class SignInScreensTest extends ScreenTest {
         level.performClick();
         String levelPage = Screens.served(loaded(open(IntegralPageActivity.class, shadowOf(main.get()).getNextStartedActivity())));
         assertTrue(levelPage, levelPage.contains("<h1>等级</h1><ul><li>等级 " + level.getText() + "</li><li>积分 5</li>"));
+
+        // The mall's goods opens its own page, whose exchange, confirmed, spends the points and leaves a mall message that 我的消息 lists.
+        java.util.regex.Matcher goods = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">车贴</a> 5积分 库存100").matcher(mall);
+        assertTrue(mall, goods.find());
+        String host = loaded(mallScreen).replaceAll("(https?://[^/]*).*", "$1");
+        WebView mallPage = mallScreen.findViewById(R.id.news_detail_wv);
+        shadowOf(mallPage).getWebViewClient().shouldOverrideUrlLoading(mallPage, host + goods.group(1));
+        MallDetailsActivity details = open(MallDetailsActivity.class, shadowOf(mallScreen).getNextStartedActivity());
+        String cookie = CookieManager.getInstance().getCookie(loaded(details));
+        java.util.regex.Matcher exchange = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">立即兑换</a>").matcher(Screens.served(loaded(details), cookie));
+        assertTrue(exchange.find());
+        WebView detailsPage = details.findViewById(R.id.news_detail_wv);
+        assertFalse("signed in, the page goes on to the exchange", shadowOf(detailsPage).getWebViewClient().shouldOverrideUrlLoading(detailsPage, host + exchange.group(1)));
+        assertTrue(Screens.served(host + exchange.group(1), cookie).contains("<button>确认兑换</button>"));
+        assertTrue(Screens.served(host + exchange.group(1) + "&confirm=1", cookie).contains("剩余积分 0"));
+        assertTrue(Screens.served(url).contains("<li>积分 0</li><li>" + java.time.LocalDate.now() + " 兑换车贴 -5</li>"));
+        String mallApi = "https://api.carmall.example/services/mobile/api.php?api=mobile.wscs_v4.integral";
+        assertEquals(1, ((MsgData) Screens.call(false, mallApi, Screens.params("act", "msgcount", "session_id", token()), MsgData.class)).getData().getUnread_count());
+        Screens.pause();
+        Screens.tap(mallScreen.findViewById(R.id.rl_information));
+        String messages = loaded(open(MallActivity.class, shadowOf(mallScreen).getNextStartedActivity()));
+        assertTrue(Screens.served(messages).contains("请先登录"));
+        assertTrue(Screens.served(messages, CookieManager.getInstance().getCookie(messages)).contains("您已成功兑换车贴，消耗5积分"));
+        assertEquals(0, ((MsgData) Screens.call(false, mallApi, Screens.params("act", "msgcount", "session_id", token()), MsgData.class)).getData().getUnread_count());
     }
 
     @Test
