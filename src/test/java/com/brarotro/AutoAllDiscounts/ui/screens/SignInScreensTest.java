@@ -298,6 +298,11 @@ public class SignInScreensTest extends ScreenTest {
         // Each count shows in its label's group, the one fan by 粉丝.
         await("the counts", () -> "1".contentEquals(((TextView) main.get().findViewById(R.id.tv_fans)).getText()));
         assertEquals(List.of("1", "粉丝"), FeedSearchCarScreensTest.texts(main.get().findViewById(R.id.ll_fans)));
+        // The reply and the follower not seen yet: 消息中心's count, 粉丝's dot and the 我的 tab's dot, gone once both pages were opened.
+        View badge = main.get().findViewById(R.id.BadgeView);
+        await("the new reply counted", () -> badge.isShown() && "1".contentEquals(((TextView) badge).getText()));
+        assertTrue(main.get().findViewById(R.id.iv_dot).isShown());
+        assertTrue(dotShown(main.get().messageTab));
         int[][] groups = {{R.id.ll_score, R.id.tv_score}, {R.id.ll_club, R.id.tv_club}, {R.id.ll_focus, R.id.tv_focus}};
         for (int[] group : groups) assertEquals(main.get().findViewById(group[0]), main.get().findViewById(group[1]).getParent());
         int[] rows = {R.id.tv_collect, R.id.ll_focus, R.id.ll_fans, R.id.ll_club, R.id.tv_garage, R.id.rl_message_center};
@@ -312,6 +317,16 @@ public class SignInScreensTest extends ScreenTest {
             String html = Screens.served(url, CookieManager.getInstance().getCookie(url));
             assertTrue(html, html.contains(shown[i]));
         }
+        main.pause().resume();
+        await("the dots gone", () -> !badge.isShown() && !main.get().findViewById(R.id.iv_dot).isShown());
+        assertFalse(dotShown(main.get().messageTab));
+    }
+
+    /** Whether the bottom tab shows its red dot. */
+    private static boolean dotShown(View tab) throws ReflectiveOperationException {
+        java.lang.reflect.Field dot = tab.getClass().getDeclaredField("dotShown");
+        dot.setAccessible(true);
+        return dot.getBoolean(tab);
     }
 
     @Test
