@@ -26,6 +26,7 @@ import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CalculatorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ShoppingCartActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.mainModule.BuyNewCarFragment;
 
 import org.junit.Test;
@@ -153,5 +154,14 @@ public class CalculatorCartScreensTest extends ScreenTest {
         String html = Screens.served(loaded);
         assertTrue(html, html.contains("朗逸</a> 指导价12.09-13.89万 最低10.09万 直降2.20万"));
         assertTrue(html, html.contains("宝马X5</a> 指导价79.60万 最低67.60万 直降12.00万"));
+        // A series row hands its id, title and name to the page's bbs.openPage, which opens the series' own screen.
+        java.util.regex.Matcher row = java.util.regex.Pattern.compile("bbs.openPage\\('([^']*)','([^']*)','([^']*)','([^']*)'\\)\">宝马 宝马X5<").matcher(html);
+        assertTrue(html, row.find());
+        Object bridge = shadowOf((WebView) tab.getView().findViewById(R.id.news_detail_wv)).getJavascriptInterface("bbs");
+        bridge.getClass().getMethod("openPage", String.class, String.class, String.class, String.class).invoke(bridge, row.group(1), row.group(2), row.group(3), row.group(4));
+        Intent series = shadowOf(host).getNextStartedActivity();
+        assertEquals(CarSpecificsActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals("402", series.getStringExtra("id"));
+        assertEquals("宝马X5", series.getStringExtra("name"));
     }
 }
