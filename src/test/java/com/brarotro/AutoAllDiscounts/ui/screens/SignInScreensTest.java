@@ -425,6 +425,14 @@ public class SignInScreensTest extends ScreenTest {
             assertEquals(NewDetaActivity.class.getName(), article.getComponent().getClassName());
             assertTrue(article.getStringExtra("url").endsWith("/app_news_1.html"));
         }
+        // A user's thread shows among the user's rows and opens its page.
+        HisPersonalCenterActivity poster = open(HisPersonalCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), HisPersonalCenterActivity.class).putExtra("id", "9002"));
+        View rows = poster.getWindow().getDecorView();
+        Screens.waitUntil("小白's thread", () -> Screens.text(rows, "年底优惠大不大？朗逸落地价分享") != null);
+        Screens.tap(Screens.text(rows, "年底优惠大不大？朗逸落地价分享"));
+        Intent thread = shadowOf(poster).getNextStartedActivity();
+        assertEquals(CommunityDetailsActivity.class.getName(), thread.getComponent().getClassName());
+        assertTrue(Screens.served(thread.getStringExtra("url")).contains("<h1>年底优惠大不大？朗逸落地价分享</h1>"));
 
         // Signed in, the user follows 编辑部 and is listed among its fans; a letter sent from its page is listed there.
         Screens.signIn(backend, "13900000031");
