@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.bean.FocusMessage;
+import com.brarotro.AutoAllDiscounts.bean.MsgData;
 import com.brarotro.AutoAllDiscounts.bean.NewStatus;
 import com.brarotro.AutoAllDiscounts.bean.NewsComment1;
 import com.brarotro.AutoAllDiscounts.bean.Status;
@@ -42,6 +43,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.IntegralPageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MallActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MallDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeLoginActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MePersonalActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeSetActivity;
@@ -234,7 +236,7 @@ public class SignInScreensTest extends ScreenTest {
         MallActivity mallScreen = open(MallActivity.class, shadowOf(main.get()).getNextStartedActivity());
         assertTrue(mallScreen.findViewById(R.id.rl_information).isShown());
         String mall = Screens.served(loaded(mallScreen));
-        assertTrue(mall, mall.contains("<li>洗车券 100积分 库存200</li>"));
+        assertTrue(mall, mall.contains("\">洗车券</a> 100积分 库存200</li>"));
         // Tapped once signed in, 已签到 opens the sign-in page, which shows the day's sign-in done.
         Screens.pause();
         await("label's check back", () -> HttpLoader.pendingRequests.get(311) == null);
@@ -247,6 +249,30 @@ public class SignInScreensTest extends ScreenTest {
         level.performClick();
         String levelPage = Screens.served(loaded(open(IntegralPageActivity.class, shadowOf(main.get()).getNextStartedActivity())));
         assertTrue(levelPage, levelPage.contains("<h1>等级</h1><ul><li>等级 " + level.getText() + "</li><li>积分 5</li>"));
+
+        // The mall's goods opens its own page, whose exchange, confirmed, spends the points and leaves a mall message that 我的消息 lists.
+        java.util.regex.Matcher goods = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">车贴</a> 5积分 库存100").matcher(mall);
+        assertTrue(mall, goods.find());
+        String host = loaded(mallScreen).replaceAll("(https?://[^/]*).*", "$1");
+        WebView mallPage = mallScreen.findViewById(R.id.news_detail_wv);
+        shadowOf(mallPage).getWebViewClient().shouldOverrideUrlLoading(mallPage, host + goods.group(1));
+        MallDetailsActivity details = open(MallDetailsActivity.class, shadowOf(mallScreen).getNextStartedActivity());
+        String cookie = CookieManager.getInstance().getCookie(loaded(details));
+        java.util.regex.Matcher exchange = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">立即兑换</a>").matcher(Screens.served(loaded(details), cookie));
+        assertTrue(exchange.find());
+        WebView detailsPage = details.findViewById(R.id.news_detail_wv);
+        assertFalse("signed in, the page goes on to the exchange", shadowOf(detailsPage).getWebViewClient().shouldOverrideUrlLoading(detailsPage, host + exchange.group(1)));
+        assertTrue(Screens.served(host + exchange.group(1), cookie).contains("<button>确认兑换</button>"));
+        assertTrue(Screens.served(host + exchange.group(1) + "&confirm=1", cookie).contains("剩余积分 0"));
+        assertTrue(Screens.served(url).contains("<li>积分 0</li><li>" + java.time.LocalDate.now() + " 兑换车贴 -5</li>"));
+        String mallApi = "https://api.carmall.example/services/mobile/api.php?api=mobile.wscs_v4.integral";
+        assertEquals(1, ((MsgData) Screens.call(false, mallApi, Screens.params("act", "msgcount", "session_id", token()), MsgData.class)).getData().getUnread_count());
+        Screens.pause();
+        Screens.tap(mallScreen.findViewById(R.id.rl_information));
+        String messages = loaded(open(MallActivity.class, shadowOf(mallScreen).getNextStartedActivity()));
+        assertTrue(Screens.served(messages).contains("请先登录"));
+        assertTrue(Screens.served(messages, CookieManager.getInstance().getCookie(messages)).contains("您已成功兑换车贴，消耗5积分"));
+        assertEquals(0, ((MsgData) Screens.call(false, mallApi, Screens.params("act", "msgcount", "session_id", token()), MsgData.class)).getData().getUnread_count());
     }
 
     @Test
@@ -272,6 +298,11 @@ public class SignInScreensTest extends ScreenTest {
         // Each count shows in its label's group, the one fan by 粉丝.
         await("the counts", () -> "1".contentEquals(((TextView) main.get().findViewById(R.id.tv_fans)).getText()));
         assertEquals(List.of("1", "粉丝"), FeedSearchCarScreensTest.texts(main.get().findViewById(R.id.ll_fans)));
+        // The reply and the follower not seen yet: 消息中心's count, 粉丝's dot and the 我的 tab's dot, gone once both pages were opened.
+        View badge = main.get().findViewById(R.id.BadgeView);
+        await("the new reply counted", () -> badge.isShown() && "1".contentEquals(((TextView) badge).getText()));
+        assertTrue(main.get().findViewById(R.id.iv_dot).isShown());
+        assertTrue(dotShown(main.get().messageTab));
         int[][] groups = {{R.id.ll_score, R.id.tv_score}, {R.id.ll_club, R.id.tv_club}, {R.id.ll_focus, R.id.tv_focus}};
         for (int[] group : groups) assertEquals(main.get().findViewById(group[0]), main.get().findViewById(group[1]).getParent());
         int[] rows = {R.id.tv_collect, R.id.ll_focus, R.id.ll_fans, R.id.ll_club, R.id.tv_garage, R.id.rl_message_center};
@@ -286,6 +317,16 @@ public class SignInScreensTest extends ScreenTest {
             String html = Screens.served(url, CookieManager.getInstance().getCookie(url));
             assertTrue(html, html.contains(shown[i]));
         }
+        main.pause().resume();
+        await("the dots gone", () -> !badge.isShown() && !main.get().findViewById(R.id.iv_dot).isShown());
+        assertFalse(dotShown(main.get().messageTab));
+    }
+
+    /** Whether the bottom tab shows its red dot. */
+    private static boolean dotShown(View tab) throws ReflectiveOperationException {
+        java.lang.reflect.Field dot = tab.getClass().getDeclaredField("dotShown");
+        dot.setAccessible(true);
+        return dot.getBoolean(tab);
     }
 
     @Test
@@ -384,6 +425,14 @@ public class SignInScreensTest extends ScreenTest {
             assertEquals(NewDetaActivity.class.getName(), article.getComponent().getClassName());
             assertTrue(article.getStringExtra("url").endsWith("/app_news_1.html"));
         }
+        // A user's thread shows among the user's rows and opens its page.
+        HisPersonalCenterActivity poster = open(HisPersonalCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), HisPersonalCenterActivity.class).putExtra("id", "9002"));
+        View rows = poster.getWindow().getDecorView();
+        Screens.waitUntil("小白's thread", () -> Screens.text(rows, "年底优惠大不大？朗逸落地价分享") != null);
+        Screens.tap(Screens.text(rows, "年底优惠大不大？朗逸落地价分享"));
+        Intent thread = shadowOf(poster).getNextStartedActivity();
+        assertEquals(CommunityDetailsActivity.class.getName(), thread.getComponent().getClassName());
+        assertTrue(Screens.served(thread.getStringExtra("url")).contains("<h1>年底优惠大不大？朗逸落地价分享</h1>"));
 
         // Signed in, the user follows 编辑部 and is listed among its fans; a letter sent from its page is listed there.
         Screens.signIn(backend, "13900000031");
