@@ -42,9 +42,11 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MeConcernActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyBrowsingHistoryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyCollectActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyCommentActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MyPublishActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.concern.CarModel;
 import com.brarotro.AutoAllDiscounts.ui.fragment.concern.CarSeries;
+import com.brarotro.AutoAllDiscounts.ui.fragment.WebViewFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.myCollect.CollectInformationFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.myPublish.PostHistoryFragment;
 import com.brarotro.AutoAllDiscounts.utils.AppInfoUtil;
@@ -230,10 +232,14 @@ public class MyListScreensTest extends ScreenTest {
     }
 
     @Test
-    public void readArticlesAreListedAndOpenWhileThePostsTabShowsNone() throws Exception {
+    public void readArticlesAndThreadsAreListedAndOpen() throws Exception {
         newUser();
         // NewDetaActivity asks for the article's share information when it opens.
         call(true, HOST + "/youhui/c4/data-v1/execute", params("act", "get-appcallback", "type", "news", "id", "5"), WebNewsInfo.class);
+        // A thread's page, as its screen's web view asks for it with the login cookie.
+        String thread = "https://bbs.autoforum.example/thread-3.html";
+        open(CommunityDetailsActivity.class, new Intent().putExtra("url", thread).putExtra("type", 1));
+        Screens.served(thread, CookieManager.getInstance().getCookie(thread));
         MyBrowsingHistoryActivity screen = Robolectric.buildActivity(MyBrowsingHistoryActivity.class).setup().get();
         View root = screen.findViewById(android.R.id.content);
         waitUntil("the read article", () -> text(root, "纯电车冬季续航实测") != null);
@@ -241,8 +247,28 @@ public class MyListScreensTest extends ScreenTest {
         assertEquals("5", next(screen, NewDetaActivity.class).getStringExtra("id"));
 
         ((ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(1);
-        PostHistoryFragment posts = page(screen, PostHistoryFragment.class);
-        waitUntil("no posts read", () -> posts.getView().findViewById(R.id.comment_empty).getVisibility() == View.VISIBLE);
+        View posts = page(screen, PostHistoryFragment.class).getView();
+        waitUntil("the read thread", () -> text(posts, "宝马3系首保经验") != null);
+        clickRow(posts, "宝马3系首保经验");
+        assertTrue(next(screen, CommunityDetailsActivity.class).getStringExtra("url").endsWith("/thread-3.html"));
+    }
+
+    @Test
+    public void myPublishListsTheThreadsIStartedAndTheDraftsPage() throws Exception {
+        newUser();
+        // Named as the poster of thread 1, the user is its starter.
+        assertEquals(200, ((NewStatus) call(true, HOST + "/youhui/c4/user-v1/execute", params("act", "modify-user-info", "username", "车主阿杰"), NewStatus.class)).getCode());
+        MyPublishActivity screen = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
+        View root = screen.findViewById(android.R.id.content);
+        waitUntil("my thread", () -> text(root, "秦PLUS提车一个月，说说优惠和油耗") != null && text(root, "1回复 · 0浏览") != null);
+        clickRow(root, "秦PLUS提车一个月，说说优惠和油耗");
+        assertTrue(next(screen, CommunityDetailsActivity.class).getStringExtra("url").endsWith("/thread-1.html"));
+
+        ((ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(3);
+        WebView drafts = (WebView) page(screen, WebViewFragment.class).getView().findViewById(R.id.news_detail_wv);
+        String url = shadowOf(drafts).getLastLoadedUrl();
+        String served = Screens.served(url, CookieManager.getInstance().getCookie(url));
+        assertTrue(served, served.contains("<h1>草稿箱</h1>") && served.contains("<li>暂无草稿</li>"));
     }
 
     @Test
