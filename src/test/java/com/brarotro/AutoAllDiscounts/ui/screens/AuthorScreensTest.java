@@ -127,7 +127,7 @@ public class AuthorScreensTest extends ScreenTest {
 
         // A video author's row shows its picture and opens the player.
         waitUntil("the last list back", () -> HttpLoader.pendingRequests.get(353) == null);
-        CarMarkPersonalCenterActivity videos = open(CarMarkPersonalCenterActivity.class, new Intent(center).putExtra("id", "a" + Math.abs("视频组".hashCode())));
+        CarMarkPersonalCenterActivity videos = open(CarMarkPersonalCenterActivity.class, new Intent(center).putExtra("id", String.valueOf(Math.abs("视频组".hashCode()))));
         waitUntil("the videos", () -> text(videos.findViewById(R.id.pager), "凯美瑞双擎静态体验") != null);
         View video = row(text(videos.findViewById(R.id.pager), "凯美瑞双擎静态体验"));
         assertPicture(video.findViewById(R.id.iv_video));

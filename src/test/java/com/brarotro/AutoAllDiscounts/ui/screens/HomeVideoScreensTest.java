@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.NewStatus;
+import com.brarotro.AutoAllDiscounts.bean.NewsComment1;
 import com.android.volley.toolbox.StringRequest;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
@@ -30,8 +35,10 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAnchorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAuthorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkGoodContentActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkRankInfoActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.HisPersonalCenterActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewsCommentsParticularsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.VerticalVideoActivity;
@@ -55,6 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -225,6 +233,11 @@ public class HomeVideoScreensTest extends ScreenTest {
         assertTrue(video.getUrl().endsWith("/video/7.mp4"));
         assertEquals(screen.getWidth(), video.getWidth());
         assertEquals(screen.getHeight(), video.getHeight());
+
+        // The author's name opens the author's page, which names the author.
+        Screens.tap(Screens.text(screen, "@ 视频组"));
+        HisPersonalCenterActivity author = open(HisPersonalCenterActivity.class, shadowOf(player).getNextStartedActivity());
+        Screens.waitUntil("the author's name", () -> "视频组".contentEquals(((TextView) author.findViewById(R.id.toolbar_title)).getText()));
     }
 
     /** The 小视频 channel's page (the 视频 and 最新 pages show the same titles). */

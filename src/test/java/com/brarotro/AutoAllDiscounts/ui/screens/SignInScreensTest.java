@@ -367,7 +367,7 @@ public class SignInScreensTest extends ScreenTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void othersCentresShowEachUser() throws Exception {
         // An author and a seeded commenter: the name, the intro or a reply quoting what it answers, and a listed article or comment that opens its article.
-        String[][] users = {{"a" + Math.abs("编辑部".hashCode()), "编辑部", "已发表3篇文章", "朗逸新款上市，售价小幅下调"},
+        String[][] users = {{String.valueOf(Math.abs("编辑部".hashCode())), "编辑部", "已发表3篇文章", "朗逸新款上市，售价小幅下调"},
                 {"9001", "老司机", "@小白：新款配置怎么样？", "比老款多了全景影像"}};
         for (String[] user : users) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), HisPersonalCenterActivity.class).putExtra("id", user[0]);
