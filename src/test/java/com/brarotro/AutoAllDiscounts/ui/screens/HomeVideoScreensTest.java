@@ -305,6 +305,27 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.tap(comments.findViewById(R.id.tv_write_comment));
         Screens.publish(comments, "续航怎么样？");
         Screens.waitUntil("the comment listed", () -> Screens.text(comments.findViewById(R.id.recyclerView), "续航怎么样？") != null);
+
+        // With two replies under it, the player on wifi lists the comment, and its 查看全部 opens the reply page, which shows it with the replies.
+        NewsComment1 listed = (NewsComment1) Screens.call(false, Screens.HOST + "/youhui/comments/channel/list", Screens.params("id", "7"), NewsComment1.class);
+        for (String reply : new String[]{"还不错", "冬天打八折"}) {
+            Screens.call(true, Screens.HOST + "/youhui/comments/index/publish", Screens.params("id", "7", "content", reply, "type", "cheshihao",
+                    "pid", String.valueOf(listed.getData().getList().get(0).getId())), NewStatus.class);
+        }
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Intent onWifi = tappedRow(main, page, "银河E5上手视频");
+        assertEquals(WebVideoPlayActivity1.class.getName(), onWifi.getComponent().getClassName());
+        WebVideoPlayActivity1 wifiPlayer = open(WebVideoPlayActivity1.class, onWifi);
+        View rows = wifiPlayer.findViewById(R.id.lv_about_video);
+        Screens.waitUntil("the work's comment", () -> Screens.text(rows, "续航怎么样？") != null && Screens.text(rows, "查看全部2条评论 >") != null);
+        Screens.scrollTo(Screens.text(rows, "查看全部2条评论 >"));
+        Screens.tap(Screens.text(rows, "查看全部2条评论 >"));
+        Intent replies = shadowOf(wifiPlayer).getNextStartedActivity();
+        assertEquals("cheshihao", replies.getStringExtra("type"));
+        NewsCommentsParticularsActivity replyPage = open(NewsCommentsParticularsActivity.class, replies);
+        Screens.waitUntil("the comment and its replies", () -> "续航怎么样？".contentEquals(((TextView) replyPage.findViewById(R.id.tv_content)).getText())
+                && Screens.text(replyPage.findViewById(R.id.lv_all_reply), "冬天打八折") != null);
     }
 
     /** What a row's tap starts: a tap while the list lays out a new page finds no row position and is dropped, so tapped again. */
