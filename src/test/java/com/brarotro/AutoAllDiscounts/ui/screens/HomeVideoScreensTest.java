@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.NewStatus;
+import com.brarotro.AutoAllDiscounts.bean.NewsComment1;
 import com.android.volley.toolbox.StringRequest;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
@@ -31,8 +36,10 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAnchorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAuthorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkGoodContentActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkRankInfoActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.HisPersonalCenterActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewsCommentsParticularsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.VerticalVideoActivity;
@@ -59,6 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -252,6 +260,11 @@ public class HomeVideoScreensTest extends ScreenTest {
         assertTrue(video.getUrl().endsWith("/video/7.mp4"));
         assertEquals(screen.getWidth(), video.getWidth());
         assertEquals(screen.getHeight(), video.getHeight());
+
+        // The author's name opens the author's page, which names the author.
+        Screens.tap(Screens.text(screen, "@ 视频组"));
+        HisPersonalCenterActivity author = open(HisPersonalCenterActivity.class, shadowOf(player).getNextStartedActivity());
+        Screens.waitUntil("the author's name", () -> "视频组".contentEquals(((TextView) author.findViewById(R.id.toolbar_title)).getText()));
     }
 
     /** The 小视频 channel's page (the 视频 and 最新 pages show the same titles). */
@@ -319,6 +332,27 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.tap(comments.findViewById(R.id.tv_write_comment));
         Screens.publish(comments, "续航怎么样？");
         Screens.waitUntil("the comment listed", () -> Screens.text(comments.findViewById(R.id.recyclerView), "续航怎么样？") != null);
+
+        // With two replies under it, the player on wifi lists the comment, and its 查看全部 opens the reply page, which shows it with the replies.
+        NewsComment1 listed = (NewsComment1) Screens.call(false, Screens.HOST + "/youhui/comments/channel/list", Screens.params("id", "7"), NewsComment1.class);
+        for (String reply : new String[]{"还不错", "冬天打八折"}) {
+            Screens.call(true, Screens.HOST + "/youhui/comments/index/publish", Screens.params("id", "7", "content", reply, "type", "cheshihao",
+                    "pid", String.valueOf(listed.getData().getList().get(0).getId())), NewStatus.class);
+        }
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Intent onWifi = tappedRow(main, page, "银河E5上手视频");
+        assertEquals(WebVideoPlayActivity1.class.getName(), onWifi.getComponent().getClassName());
+        WebVideoPlayActivity1 wifiPlayer = open(WebVideoPlayActivity1.class, onWifi);
+        View rows = wifiPlayer.findViewById(R.id.lv_about_video);
+        Screens.waitUntil("the work's comment", () -> Screens.text(rows, "续航怎么样？") != null && Screens.text(rows, "查看全部2条评论 >") != null);
+        Screens.scrollTo(Screens.text(rows, "查看全部2条评论 >"));
+        Screens.tap(Screens.text(rows, "查看全部2条评论 >"));
+        Intent replies = shadowOf(wifiPlayer).getNextStartedActivity();
+        assertEquals("cheshihao", replies.getStringExtra("type"));
+        NewsCommentsParticularsActivity replyPage = open(NewsCommentsParticularsActivity.class, replies);
+        Screens.waitUntil("the comment and its replies", () -> "续航怎么样？".contentEquals(((TextView) replyPage.findViewById(R.id.tv_content)).getText())
+                && Screens.text(replyPage.findViewById(R.id.lv_all_reply), "冬天打八折") != null);
     }
 
     /** What a row's tap starts: a tap while the list lays out a new page finds no row position and is dropped, so tapped again. */
