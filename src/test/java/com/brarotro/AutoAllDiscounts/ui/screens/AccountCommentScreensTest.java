@@ -30,6 +30,7 @@ import com.brarotro.AutoAllDiscounts.ui.fragment.AccountLoginFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FynamicLoginFragment;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewsCommentsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewsCommentsParticularsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MePersonalActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SettingNickNnameActivity;
@@ -259,6 +260,14 @@ public class AccountCommentScreensTest extends ScreenTest {
         await("reply listed", () -> row(comments, comment) != null
                 && texts(row(comments, comment), R.id.tv_comments).contains("送不送膜？"));
         assertFalse(texts(comments, R.id.tv_content).contains("送不送膜？"));
+
+        // The comment's page, opened by its replies' link, lists a reply written by its 回复.
+        own(row(comments, comment), R.id.tv_all_level).performClick();
+        NewsCommentsParticularsActivity particulars = open(NewsCommentsParticularsActivity.class, shadowOf(page).getNextStartedActivity());
+        await("the comment", () -> Screens.text(particulars.findViewById(R.id.tv_content), comment) != null);
+        Screens.tap(particulars.findViewById(R.id.tv_write_comment));
+        Screens.publish(particulars, "能优惠多少？");
+        await("the reply listed", () -> Screens.text(particulars.findViewById(R.id.lv_all_reply), "能优惠多少？") != null);
     }
 
     @Test

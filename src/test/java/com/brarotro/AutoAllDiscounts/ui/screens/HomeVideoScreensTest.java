@@ -3,12 +3,15 @@ package com.brarotro.AutoAllDiscounts.ui.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -58,6 +61,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The home tab and its channels, videos, short videos and 车市号 page, the select-car tab's tools, the splash of a later launch and the patch check, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,13 +183,16 @@ public class HomeVideoScreensTest extends ScreenTest {
         IjkVideoView video = player.findViewById(R.id.ijk);
         Screens.waitUntil("the video playing", video::isPlaying);
         assertEquals(VIDEO, video.getUrl());
-        commentsAndReplyTapped((FragmentActivity) player);
+        commentsAndReplyTapped((FragmentActivity) player, "油耗多少？");
         // The other player (on wifi) has the same buttons.
-        commentsAndReplyTapped(open(Robolectric.buildActivity(WebVideoPlayActivity1.class, started)));
+        commentsAndReplyTapped(open(Robolectric.buildActivity(WebVideoPlayActivity1.class, started)), "保养贵吗？");
     }
 
-    /** A comment's 回复 and 评论 under the related videos and the comments, tapped where the page scrolls them into view. */
-    private static void commentsAndReplyTapped(FragmentActivity player) throws InterruptedException {
+    /**
+     * A comment's 回复 and 评论 under the related videos and the comments, tapped where the page scrolls them into view;
+     * a comment written by 写评论 under the page is listed with the others.
+     */
+    private static void commentsAndReplyTapped(FragmentActivity player, String comment) throws InterruptedException {
         View rows = player.findViewById(R.id.lv_about_video);
         Screens.waitUntil("the video's comment", () -> Screens.text(rows, "双擎很安静") != null);
         View reply = Screens.text((View) Screens.text(rows, "双擎很安静").getParent(), "回复");
@@ -204,6 +211,12 @@ public class HomeVideoScreensTest extends ScreenTest {
         Intent all = shadowOf(player).getNextStartedActivity();
         assertEquals(VideoCommentsActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("6", all.getStringExtra("id"));
+
+        View write = player.findViewById(R.id.tv_write_comment);
+        assertTrue(Screens.onScreen(write));
+        Screens.tap(write);
+        Screens.publish(player, comment);
+        Screens.waitUntil("the comment listed", () -> Screens.text(rows, comment) != null);
     }
 
     @Test
@@ -268,9 +281,24 @@ public class HomeVideoScreensTest extends ScreenTest {
         Activity anchorList = open(Robolectric.buildActivity(CarMarkAnchorActivity.class, anchors));
         Screens.waitUntil("the anchors", () -> shows(anchorList, "编辑部"));
 
-        // An article opens with its comments' preview.
+        // An article opens with its comments' preview; a comment written by its 写评论 joins them, and its back arrow closes it.
+        Screens.signIn(backend, "13900006701");
         NewDetaActivity article = open(NewDetaActivity.class, tappedRow(main, page, "朗逸新款上市，售价小幅下调"));
         Screens.waitUntil("the article's comments", () -> Screens.text(article.findViewById(R.id.lv_list), "朗逸还是这么省心") != null);
+        assertTrue(Screens.onScreen(article.findViewById(R.id.tv_write_comment)));
+        Screens.tap(article.findViewById(R.id.tv_write_comment));
+        Screens.publish(article, "什么时候到店？");
+        Screens.waitUntil("the comment listed", () -> Screens.text(article.findViewById(R.id.lv_list), "什么时候到店？") != null);
+        // The article over the main screen: its task holds two screens.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 2;
+        shadowOf((ActivityManager) article.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        View back = article.findViewById(R.id.imgbtn_left);
+        Screens.scrollTo(back);
+        assertTrue(Screens.onScreen(back));
+        Screens.tap(back);
+        assertTrue(article.isFinishing());
+        assertNull(shadowOf(article).getNextStartedActivity());
 
         // The 视频 column lists the videos alone; one opens its player with its title (not the video channel's video:
         // the player keeps what it plays for later tests).
@@ -284,7 +312,6 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.waitUntil("the video's title", () -> "银河E5上手视频".contentEquals(title.getText()));
 
         // A comment written on the video's comments page, opened by the player's 评论, is listed there.
-        Screens.signIn(backend, "13900006701");
         Screens.scrollTo(player.findViewById(R.id.tv_ping));
         Screens.tap(player.findViewById(R.id.tv_ping));
         VideoCommentsActivity comments = open(VideoCommentsActivity.class, shadowOf(player).getNextStartedActivity());
