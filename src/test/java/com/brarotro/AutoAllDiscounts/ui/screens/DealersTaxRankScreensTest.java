@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,11 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkPersonalCenterActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkRankInfoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsDealersActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquirySucceedActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.PurchaseTaxActivity;
+import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.utils.LocationPathsTest;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
@@ -147,6 +151,18 @@ public class DealersTaxRankScreensTest extends ScreenTest {
         });
         assertNotNull(Screens.text(root, "粉丝榜"));
         assertTrue(fans.toString(), fans.stream().allMatch(score -> score > 0));
+
+        // A finger on a row's middle, beside its +关注, opens the author; the author's picture is a small square.
+        View row = ((EasyRecyclerView) screen.findViewById(R.id.recyclerView)).getRecyclerView().getChildAt(0);
+        View follow = row.findViewById(R.id.tv_attention);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2f, follow.getTop() + follow.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CarMarkPersonalCenterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        View head = row.findViewById(R.id.iv_head);
+        assertTrue(head.getWidth() < row.getWidth() / 4);
+        assertEquals(head.getWidth(), head.getHeight(), 2);
 
         assertTrue(screen.findViewById(R.id.tv_type).performClick());
         ListView keys = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.nest_lv);
