@@ -2,6 +2,7 @@ package com.brarotro.AutoAllDiscounts.ui.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,19 +20,24 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkPersonalCenterActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkRankInfoActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsDealersActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.DealersMapActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquirySucceedActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.PurchaseTaxActivity;
+import com.brarotro.AutoAllDiscounts.ui.fragment.cars.CarsDealersFragment;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.utils.LocationPathsTest;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
+import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +97,24 @@ public class DealersTaxRankScreensTest extends ScreenTest {
             });
             assertTrue(series[1] + " " + km, km.stream().allMatch(d -> d < 20));
         }
+
+        // On the series page's 经销商 tab the map button lies at the list's bottom corner, on the screen once the page is
+        // dragged up, and opens the dealers' map; the city's no-dealer words stay hidden.
+        LocationPathsTest.serveApsService(app);
+        CarSpecificsActivity page = open(CarSpecificsActivity.class, new Intent(app, CarSpecificsActivity.class).putExtra("name", "朗逸").putExtra("id", "101"));
+        Screens.waitUntil("the tabs", () -> Screens.text(page.findViewById(R.id.tabs_type), "经销商") != null);
+        Screens.text(page.findViewById(R.id.tabs_type), "经销商").performClick();
+        Screens.waitUntil("the series' dealers", () -> {
+            LocationPathsTest.feedGpsFix(manager, 39.90, 116.40);
+            Fragment tab = page.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            return tab instanceof CarsDealersFragment && ((CarsDealersFragment) tab).dealerList != null;
+        });
+        ((AppBarLayout) page.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+        View map = page.findViewById(R.id.iv_map);
+        Screens.waitUntil("the map button on the screen", () -> Screens.onScreen(map));
+        assertNull(Screens.text(page.findViewById(R.id.fl_content), "当前城市暂无数据"));
+        Screens.tap(map);
+        assertEquals(DealersMapActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A car's purchase-tax rows under its name, opened from its page; a row's 询底价 asks that model's price, and the enquiry is sent from where the form scrolls. */
