@@ -223,6 +223,7 @@ public class SeriesModelScreensTest extends ScreenTest {
         CarSpecificsActivity page = series("401", "宝马3系");
         View tools = page.findViewById(R.id.rv_tool);
         Screens.waitUntil("the tools side by side", () -> shown(tools).containsAll(List.of("裸车价", "参数配置", "2款车型", "车主说", "1条口碑")));
+        Screens.waitUntil("the tags side by side", () -> shown(page.findViewById(R.id.flow_layout)).containsAll(List.of("轿车", "汽油")));
         tapUntil("the parameters", () -> Screens.clickRow(tools, "参数配置"), SeriesModelScreensTest::opened);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ParametersActivity.class.getName(), opened.getComponent().getClassName());
