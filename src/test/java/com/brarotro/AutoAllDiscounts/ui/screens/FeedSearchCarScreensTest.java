@@ -99,6 +99,10 @@ public class FeedSearchCarScreensTest extends ScreenTest {
             List<String> words = new ArrayList<>(SeriesModelScreensTest.shown(composite[0].getView()));
             words.removeIf(String::isEmpty);
             assertEquals(word, List.of("没有找到相关内容"), words);
+            // The words stand at the top of the result area, over the empty list.
+            View notFound = composite[0].getView().findViewById(R.id.fl_notfound);
+            assertTrue(Screens.onScreen(notFound));
+            assertEquals(composite[0].getView().findViewById(R.id.recyclerView).getTop(), notFound.getTop());
         }
         // The 文章 tab finds nothing either, and says so.
         ((ViewPager) first.findViewById(R.id.pager)).setCurrentItem(1);

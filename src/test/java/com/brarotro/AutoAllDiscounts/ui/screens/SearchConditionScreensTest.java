@@ -153,8 +153,9 @@ public class SearchConditionScreensTest extends ScreenTest {
         assertFalse(suggestions.isShown());
         View composite = Screens.text(search.findViewById(R.id.search_page), "宝马X5");
         while (composite.getId() != R.id.recyclerView) composite = (View) composite.getParent();
-        View page = (View) composite.getParent();
-        assertEquals(page.getHeight(), composite.getBottom() + page.findViewById(R.id.v_divider).getHeight());
+        View area = (View) composite.getParent();
+        View page = (View) area.getParent();
+        assertEquals(page.getHeight(), area.getTop() + composite.getBottom() + page.findViewById(R.id.v_divider).getHeight());
         // With the results shown, the clear icon and back stay on the screen.
         assertTrue(Screens.onScreen(search.findViewById(R.id.iv_deleteText)));
         assertTrue(Screens.onScreen(search.findViewById(R.id.ib_back)));
