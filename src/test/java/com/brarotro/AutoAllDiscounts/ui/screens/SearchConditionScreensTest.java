@@ -32,6 +32,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.ConditionResultActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ConditionSignActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SearchActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.SearchVideoPlayActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SelectCarConditionActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SelectCarConditionResultActivity;
 import com.brarotro.AutoAllDiscounts.ui.fragment.search.NewsSearchFragment;
@@ -139,6 +140,15 @@ public class SearchConditionScreensTest extends ScreenTest {
         tapCell(news, "资讯");
         Screens.waitUntil("only 资讯", () -> Screens.text(news, "车主说：朗逸开了三年的真实感受") == null);
         assertTrue(onScreen(news, "朗逸新款上市，售价小幅下调") && onScreen(news, "资讯"));
+
+        // A video found opens its player, whose 写评论 sends a comment that the player lists.
+        Screens.signIn(backend, "13900000152");
+        Screens.clickRow(geely.getView(), "银河E5上手视频");
+        SearchVideoPlayActivity player = open(SearchVideoPlayActivity.class, shadowOf(geely.getActivity()).getNextStartedActivity());
+        assertTrue(Screens.onScreen(player.findViewById(R.id.tv_write_comment)));
+        Screens.tap(player.findViewById(R.id.tv_write_comment));
+        Screens.publish(player, "有没有实拍？");
+        Screens.waitUntil("the comment listed", () -> Screens.text(player.findViewById(R.id.lv_about_video), "有没有实拍？") != null);
     }
 
     @Test
