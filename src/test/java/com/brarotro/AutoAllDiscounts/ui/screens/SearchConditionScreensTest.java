@@ -150,7 +150,7 @@ public class SearchConditionScreensTest extends ScreenTest {
         Screens.signIn(backend, "13900000152");
         Screens.clickRow(geely.getView(), "银河E5上手视频");
         SearchVideoPlayActivity player = open(SearchVideoPlayActivity.class, shadowOf(geely.getActivity()).getNextStartedActivity());
-        assertTrue(Screens.onScreen(player.findViewById(R.id.tv_write_comment)));
+        assertTrue(Screens.onScreen(player.findViewById(R.id.view_super_player)) && Screens.onScreen(player.findViewById(R.id.tv_write_comment)));
         Screens.tap(player.findViewById(R.id.tv_write_comment));
         Screens.publish(player, "有没有实拍？");
         Screens.waitUntil("the comment listed", () -> Screens.text(player.findViewById(R.id.lv_about_video), "有没有实拍？") != null);
