@@ -302,6 +302,9 @@ public class SignInScreensTest extends ScreenTest {
         View badge = main.get().findViewById(R.id.BadgeView);
         await("the new reply counted", () -> badge.isShown() && "1".contentEquals(((TextView) badge).getText()));
         assertTrue(main.get().findViewById(R.id.iv_dot).isShown());
+        // Each beside its row: the count in 消息中心's, the dot in 粉丝's.
+        assertEquals(main.get().findViewById(R.id.rl_message_center), badge.getParent());
+        assertEquals(main.get().findViewById(R.id.ll_fans), main.get().findViewById(R.id.iv_dot).getParent());
         assertTrue(dotShown(main.get().messageTab));
         int[][] groups = {{R.id.ll_score, R.id.tv_score}, {R.id.ll_club, R.id.tv_club}, {R.id.ll_focus, R.id.tv_focus}};
         for (int[] group : groups) assertEquals(main.get().findViewById(group[0]), main.get().findViewById(group[1]).getParent());
