@@ -58,9 +58,20 @@ final class Data {
         final int id;
         final String channel, title, author, date, summary, mediaType, seriesId;
         int pv;
+        /** A video's length in seconds. */
+        int seconds;
         News(int id, String channel, String mediaType, String title, String author, String date, String summary, int pv, String seriesId) {
             this.id = id; this.channel = channel; this.mediaType = mediaType; this.title = title; this.author = author;
             this.date = date; this.summary = summary; this.pv = pv; this.seriesId = seriesId;
+        }
+    }
+
+    /** A live broadcast about a series: start_live on air, ready_live coming at its time, back_live its replay. */
+    static final class Live {
+        final int id, pv;
+        final String title, state, seriesId, time;
+        Live(int id, String title, String state, String seriesId, String time, int pv) {
+            this.id = id; this.title = title; this.state = state; this.seriesId = seriesId; this.time = time; this.pv = pv;
         }
     }
 
@@ -122,6 +133,7 @@ final class Data {
     final Map<String, String[]> cities = new LinkedHashMap<>();
     final List<Dealer> dealers = new ArrayList<>();
     final List<News> news = new ArrayList<>();
+    final List<Live> lives = new ArrayList<>();
     /** The hot patch on offer: its version and the patch file's bytes. */
     final String patchVersion = "1.0.1";
     final byte[] patch = ("patch " + patchVersion).getBytes(java.nio.charset.StandardCharsets.UTF_8);
@@ -221,6 +233,11 @@ final class Data {
         news(8, "news", "news", "ID.4 X限时优惠活动开启", "编辑部", "2026-12-10", "厂家补贴叠加地方补贴。", 1500, "103");
         news(9, "news", "news", "宝马X5年末终端行情", "行情组", "2026-12-09", "多地优惠超过十万元。", 7100, "402");
         news(10, "daogou", "news", "家用轿车油耗排行", "导购组", "2026-12-08", "实测油耗对比。", 2200, "102");
+        news(6).seconds = 205;
+        news(7).seconds = 92;
+        lives.add(new Live(41, "朗逸新款到店直播看车", "start_live", "101", "2026-12-19 20:00", 3600));
+        lives.add(new Live(42, "秦PLUS年末团购直播", "ready_live", "301", "2026-12-22 19:30", 0));
+        lives.add(new Live(43, "宝马3系试驾直播回放", "back_live", "401", "2026-12-15 20:00", 15800));
         news(31, "cheshihao_recommend", "cheshihao_news", "车主说：朗逸开了三年的真实感受", "车主小李", "2026-11-20", "保养花费与油耗记录。", 900, "101");
         news(32, "cheshihao_recommend", "cheshihao_news", "车主说：秦PLUS冬天怎么充电", "车主老王", "2026-11-18", "家充与快充的取舍。", 800, "301");
     }

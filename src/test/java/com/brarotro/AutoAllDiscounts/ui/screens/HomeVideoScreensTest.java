@@ -30,6 +30,8 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAnchorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAuthorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkGoodContentActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkRankInfoActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommonBrandActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.LiveWebViewActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
@@ -39,6 +41,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.VideoCommentsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity1;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentCarMarkContent;
+import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentLiveContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentSmallVideoContent;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
@@ -158,7 +161,29 @@ public class HomeVideoScreensTest extends ScreenTest {
         View row = Screens.text(main.findViewById(R.id.content), "凯美瑞双擎静态体验");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         assertEquals("视频", ((android.widget.TextView) row.findViewById(R.id.tv_video_type)).getText().toString());
+        assertEquals("03:25", ((TextView) row.findViewById(R.id.tv_duration)).getText().toString());
         assertFalse(shows(main, "video"));
+    }
+
+    @Test
+    public void theHomeTabsToolGridOpensItsScreenAndTheLiveChannelABroadcast() throws Exception {
+        MainActivity main = launchAfterConsent();
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
+        Screens.waitUntil("the tools", () -> main.findViewById(R.id.rv_tool) != null && Screens.text(main.findViewById(R.id.rv_tool), "经销商") != null);
+        View tools = main.findViewById(R.id.rv_tool);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the screens started before the taps
+        }
+        assertTrue(Screens.onScreen(Screens.text(tools, "经销商")));
+        Screens.tap(Screens.text(tools, "经销商"));
+        assertEquals(CommonBrandActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        tapTab(main, "直播");
+        Screens.waitUntil("the broadcasts", () -> page(main, FragmentLiveContent.class) != null
+                && Screens.text(page(main, FragmentLiveContent.class), "朗逸新款到店直播看车") != null);
+        Intent live = tappedRow(main, page(main, FragmentLiveContent.class), "朗逸新款到店直播看车");
+        assertEquals(LiveWebViewActivity.class.getName(), live.getComponent().getClassName());
+        assertTrue(Screens.served(live.getStringExtra("url")).contains("直播中"));
     }
 
     @Test
