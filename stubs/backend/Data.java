@@ -60,6 +60,8 @@ final class Data {
         int pv;
         /** A video's length in seconds. */
         int seconds;
+        /** The row it makes in the feeds: imageType none, single, multi (three pictures), big or video; view_type news for a 车市号 work shown as news. */
+        String imageType = "single", viewType = "1";
         News(int id, String channel, String mediaType, String title, String author, String date, String summary, int pv, String seriesId) {
             this.id = id; this.channel = channel; this.mediaType = mediaType; this.title = title; this.author = author;
             this.date = date; this.summary = summary; this.pv = pv; this.seriesId = seriesId;
@@ -72,6 +74,17 @@ final class Data {
         final String title, state, seriesId, time;
         Live(int id, String title, String state, String seriesId, String time, int pv) {
             this.id = id; this.title = title; this.state = state; this.seriesId = seriesId; this.time = time; this.pv = pv;
+        }
+    }
+
+    /** A PK vote between two series: the votes each side got. */
+    static final class Pk {
+        final int id;
+        final String title;
+        final String[] seriesIds;
+        final int[] votes = new int[2];
+        Pk(int id, String title, String left, String right) {
+            this.id = id; this.title = title; this.seriesIds = new String[]{left, right};
         }
     }
 
@@ -134,6 +147,7 @@ final class Data {
     final List<Dealer> dealers = new ArrayList<>();
     final List<News> news = new ArrayList<>();
     final List<Live> lives = new ArrayList<>();
+    final List<Pk> pks = List.of(new Pk(51, "10万级家用轿车，你选谁？", "101", "301"));
     /** The hot patch on offer: its version and the patch file's bytes. */
     final String patchVersion = "1.0.1";
     final byte[] patch = ("patch " + patchVersion).getBytes(java.nio.charset.StandardCharsets.UTF_8);
@@ -235,11 +249,19 @@ final class Data {
         news(10, "daogou", "news", "家用轿车油耗排行", "导购组", "2026-12-08", "实测油耗对比。", 2200, "102");
         news(6).seconds = 205;
         news(7).seconds = 92;
+        news(6).imageType = news(7).imageType = "video";
+        news(3).imageType = news(5).imageType = "multi";
+        news(8).imageType = "none";
+        news(9).imageType = "big";
         lives.add(new Live(41, "朗逸新款到店直播看车", "start_live", "101", "2026-12-19 20:00", 3600));
         lives.add(new Live(42, "秦PLUS年末团购直播", "ready_live", "301", "2026-12-22 19:30", 0));
         lives.add(new Live(43, "宝马3系试驾直播回放", "back_live", "401", "2026-12-15 20:00", 15800));
         news(31, "cheshihao_recommend", "cheshihao_news", "车主说：朗逸开了三年的真实感受", "车主小李", "2026-11-20", "保养花费与油耗记录。", 900, "101");
         news(32, "cheshihao_recommend", "cheshihao_news", "车主说：秦PLUS冬天怎么充电", "车主老王", "2026-11-18", "家充与快充的取舍。", 800, "301");
+        news(33, "cheshihao_recommend", "cheshihao_video", "车主说：星越L一年用车小结", "车主小李", "2026-11-16", "一年两万公里的花费。", 600, "501");
+        news(32).viewType = news(33).viewType = "news";
+        news(33).imageType = "video";
+        news(33).seconds = 318;
     }
 
     private BikeSeries bike(String id, String brandId, String name, String type, int... size) {

@@ -153,7 +153,14 @@ public class HomeVideoScreensTest extends ScreenTest {
         tapTab(main, "导购");
         Screens.waitUntil("guides", () -> shows(main, "15万级SUV怎么选"));
         tapTab(main, "资讯");
-        Screens.waitUntil("news", () -> shows(main, "朗逸新款上市，售价小幅下调"));
+        Screens.waitUntil("news", () -> shows(main, "朗逸新款上市，售价小幅下调") && shows(main, "10万级家用轿车，你选谁？"));
+        // A side of the PK vote is counted once voted for.
+        View pk = Screens.text(main.findViewById(R.id.content), "10万级家用轿车，你选谁？");
+        while (!(pk.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) pk = (View) pk.getParent();
+        TextView vote = pk.findViewById(R.id.tv_vote_L);
+        vote.performClick();
+        Screens.waitUntil("the vote", () -> "已投票".contentEquals(vote.getText()));
+        assertTrue(Screens.served(Screens.HOST + "/pk/vote/51.html").contains("朗逸 1票"));
         tapTab(main, "视频");
         Screens.waitUntil("videos", () -> shows(main, "凯美瑞双擎静态体验"));
         assertTrue(shows(main, "银河E5上手视频"));
