@@ -41,8 +41,10 @@ import com.brarotro.AutoAllDiscounts.ui.activity.VideoCommentsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity1;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentCarMarkContent;
+import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentLiveContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentSmallVideoContent;
+import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
@@ -153,9 +155,15 @@ public class HomeVideoScreensTest extends ScreenTest {
         tapTab(main, "导购");
         Screens.waitUntil("guides", () -> shows(main, "15万级SUV怎么选"));
         tapTab(main, "资讯");
-        Screens.waitUntil("news", () -> shows(main, "朗逸新款上市，售价小幅下调") && shows(main, "10万级家用轿车，你选谁？"));
-        // A side of the PK vote is counted once voted for.
-        View pk = Screens.text(main.findViewById(R.id.content), "10万级家用轿车，你选谁？");
+        Screens.waitUntil("news", () -> shows(main, "朗逸新款上市，售价小幅下调"));
+        // A side of the PK vote, under the news, is counted once voted for.
+        View news = page(main, FragmentContent.class);
+        androidx.recyclerview.widget.RecyclerView list = ((EasyRecyclerView) news.findViewById(R.id.recyclerView)).getRecyclerView();
+        Screens.waitUntil("the PK vote", () -> {
+            list.scrollBy(0, 200);
+            return Screens.text(news, "10万级家用轿车，你选谁？") != null;
+        });
+        View pk = Screens.text(news, "10万级家用轿车，你选谁？");
         while (!(pk.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) pk = (View) pk.getParent();
         TextView vote = pk.findViewById(R.id.tv_vote_L);
         vote.performClick();
