@@ -31,6 +31,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAuthorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkGoodContentActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkRankInfoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CommonBrandActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.LiveWebViewActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
@@ -192,6 +193,15 @@ public class HomeVideoScreensTest extends ScreenTest {
         assertTrue(Screens.onScreen(Screens.text(tools, "经销商")));
         Screens.tap(Screens.text(tools, "经销商"));
         assertEquals(CommonBrandActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The page tools lie past the grid's edge: 加油优惠 opens the stand-in's gas stations.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tools.scrollBy(400, 0);
+        Screens.pause();
+        assertTrue(Screens.onScreen(Screens.text(tools, "加油优惠")));
+        Screens.tap(Screens.text(tools, "加油优惠"));
+        Intent gas = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommunityDetailsActivity.class.getName(), gas.getComponent().getClassName());
+        assertTrue(Screens.served(gas.getStringExtra("url")).contains("加油站"));
 
         tapTab(main, "直播");
         Screens.waitUntil("the broadcasts", () -> page(main, FragmentLiveContent.class) != null
