@@ -37,7 +37,10 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAnchorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkAuthorActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkGoodContentActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarMarkRankInfoActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommonBrandActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.HisPersonalCenterActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.LiveWebViewActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewsCommentsParticularsActivity;
@@ -48,10 +51,13 @@ import com.brarotro.AutoAllDiscounts.ui.activity.VideoCommentsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity1;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentCarMarkContent;
+import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentContent;
+import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentLiveContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentSmallVideoContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectChina;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectHaoHua;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectNewEnergy;
+import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
@@ -188,6 +194,19 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.waitUntil("guides", () -> shows(main, "15万级SUV怎么选"));
         tapTab(main, "资讯");
         Screens.waitUntil("news", () -> shows(main, "朗逸新款上市，售价小幅下调"));
+        // A side of the PK vote, under the news, is counted once voted for.
+        View news = page(main, FragmentContent.class);
+        androidx.recyclerview.widget.RecyclerView list = ((EasyRecyclerView) news.findViewById(R.id.recyclerView)).getRecyclerView();
+        Screens.waitUntil("the PK vote", () -> {
+            list.scrollBy(0, 200);
+            return Screens.text(news, "10万级家用轿车，你选谁？") != null;
+        });
+        View pk = Screens.text(news, "10万级家用轿车，你选谁？");
+        while (!(pk.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) pk = (View) pk.getParent();
+        TextView vote = pk.findViewById(R.id.tv_vote_L);
+        vote.performClick();
+        Screens.waitUntil("the vote", () -> "已投票".contentEquals(vote.getText()));
+        assertTrue(Screens.served(Screens.HOST + "/pk/vote/51.html").contains("朗逸 1票"));
         tapTab(main, "视频");
         Screens.waitUntil("videos", () -> shows(main, "凯美瑞双擎静态体验"));
         assertTrue(shows(main, "银河E5上手视频"));
@@ -195,7 +214,38 @@ public class HomeVideoScreensTest extends ScreenTest {
         View row = Screens.text(main.findViewById(R.id.content), "凯美瑞双擎静态体验");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         assertEquals("视频", ((android.widget.TextView) row.findViewById(R.id.tv_video_type)).getText().toString());
+        assertEquals("03:25", ((TextView) row.findViewById(R.id.tv_duration)).getText().toString());
         assertFalse(shows(main, "video"));
+    }
+
+    @Test
+    public void theHomeTabsToolGridOpensItsScreenAndTheLiveChannelABroadcast() throws Exception {
+        MainActivity main = launchAfterConsent();
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
+        Screens.waitUntil("the tools", () -> main.findViewById(R.id.rv_tool) != null && Screens.text(main.findViewById(R.id.rv_tool), "经销商") != null);
+        View tools = main.findViewById(R.id.rv_tool);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the screens started before the taps
+        }
+        assertTrue(Screens.onScreen(Screens.text(tools, "经销商")));
+        Screens.tap(Screens.text(tools, "经销商"));
+        assertEquals(CommonBrandActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The page tools lie past the grid's edge: 加油优惠 opens the stand-in's gas stations.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tools.scrollBy(400, 0);
+        Screens.pause();
+        assertTrue(Screens.onScreen(Screens.text(tools, "加油优惠")));
+        Screens.tap(Screens.text(tools, "加油优惠"));
+        Intent gas = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommunityDetailsActivity.class.getName(), gas.getComponent().getClassName());
+        assertTrue(Screens.served(gas.getStringExtra("url")).contains("加油站"));
+
+        tapTab(main, "直播");
+        Screens.waitUntil("the broadcasts", () -> page(main, FragmentLiveContent.class) != null
+                && Screens.text(page(main, FragmentLiveContent.class), "朗逸新款到店直播看车") != null);
+        Intent live = tappedRow(main, page(main, FragmentLiveContent.class), "朗逸新款到店直播看车");
+        assertEquals(LiveWebViewActivity.class.getName(), live.getComponent().getClassName());
+        assertTrue(Screens.served(live.getStringExtra("url")).contains("直播中"));
     }
 
     @Test
