@@ -29,6 +29,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.H5PageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ImageTypesActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.LiveWebViewActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewEnergySatisfactionActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.OwnersCommentsActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.PKActivity;
@@ -224,6 +225,12 @@ public class SeriesModelScreensTest extends ScreenTest {
         Intent vr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VRPageActivity.class.getName(), vr.getComponent().getClassName());
         assertTrue(Screens.served(vr.getStringExtra("url")).contains("宝马3系 VR看车"));
+        // Its broadcast's replay: the 直播 row's words and its page.
+        assertEquals(List.of("直播", "回放", "宝马3系试驾直播回放"), shown(bmw.findViewById(R.id.rl_live)));
+        tapUntil("the live page", () -> Screens.tap(Screens.text(bmw.findViewById(R.id.rl_live), "宝马3系试驾直播回放")), SeriesModelScreensTest::opened);
+        Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveWebViewActivity.class.getName(), live.getComponent().getClassName());
+        assertTrue(Screens.served(live.getStringExtra("url")).contains("回放"));
 
         tapTag(bmw, tag(bmw, "3年保值率"), () -> bmw.getSupportFragmentManager().findFragmentByTag("base_dialog") != null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
