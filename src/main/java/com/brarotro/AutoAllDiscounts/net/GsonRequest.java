@@ -25,7 +25,8 @@ import java.util.Map;
  * The Volley request that HttpLoader builds: it sends params as the form body and parses the
  * answer with Gson into the response class. With isCache set, a parsed answer is also written to
  * the cache directory under the MD5 of the URL, where HttpLoader.RequestListener.loadFromCache
- * reads it back when a later request fails.
+ * reads it back when a later request fails. The params are taken as they stand when the request
+ * is made: screens refill one map for their next request while this one is out.
  */
 public class GsonRequest<T> extends Request<T> {
 
@@ -38,7 +39,7 @@ public class GsonRequest<T> extends Request<T> {
     public GsonRequest(int method, String url, Map<String, String> params, Class<? extends T> responseClass,
                        Response.Listener<T> listener, Response.ErrorListener errorListener, boolean isCache) {
         super(method, url, errorListener);
-        this.params = params;
+        this.params = params == null ? null : new java.util.LinkedHashMap<>(params);
         this.responseClass = responseClass;
         this.listener = listener;
         this.isCache = isCache;

@@ -91,4 +91,14 @@ public class GsonRequestTest {
         waitForCalls(3);
         assertEquals("[ok SUV, error, ok SUV]", calls.toString());
     }
+
+    @Test
+    public void aPostSendsItsParamsAsTheyStoodWhenItWasMade() throws Exception {
+        // Screens refill one map for their next request while the last is still out.
+        Map<String, String> params = new java.util.HashMap<>(Map.of("type", "1", "page", "1"));
+        GsonRequest request = HttpLoader.createGsonRequest(1, "http://127.0.0.1/authors", params, Hot.class, 374, listener, false);
+        params.clear();
+        params.put("page", "2");
+        assertEquals(Map.of("type", "1", "page", "1"), request.getParams());
+    }
 }

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
@@ -305,9 +306,10 @@ public class SeriesModelScreensTest extends ScreenTest {
         CarSpecificsActivity bmw = series("401", "宝马3系");
         View content = bmw.findViewById(R.id.fl_content);
         tap(bmw, "资讯");
+        // The tab asks again while its first list is still out: the app drops that ask, so 评测 is tapped until it is asked for.
         Screens.waitUntil("its news' tabs", () -> Screens.text(content, "评测") != null);
-        tap(bmw, "评测");
-        Screens.waitUntil("its test drive", () -> shown(content).contains("宝马3系试驾：操控依旧出色"));
+        tapUntil("its 评测", () -> tap(bmw, "评测"), () -> backend.log().stream().anyMatch(l -> l.contains("name=pingce, page=1, sid=401")));
+        Screens.waitUntil("its test drive", () -> !HttpLoader.pendingRequests.containsKey(288) && shown(content).contains("宝马3系试驾：操控依旧出色"));
         View row = Screens.text(content, "宝马3系试驾：操控依旧出色");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         assertTrue("a big picture's row", ((RecyclerView) row.getParent()).getChildViewHolder(row) instanceof NewsBigHolder);
