@@ -37,6 +37,8 @@ final class Data {
         double minMsrp() { return models.stream().mapToDouble(m -> m.msrp).min().orElse(0); }
         double maxMsrp() { return models.stream().mapToDouble(m -> m.msrp).max().orElse(0); }
         double minPrice() { return models.stream().mapToDouble(m -> m.msrp - m.cut).min().orElse(0); }
+        /** The deepest of its models' cuts. */
+        double maxCut() { return models.stream().mapToDouble(m -> m.cut).max().orElse(0); }
         boolean isEnergy() { return !"汽油".equals(energy); }
     }
 
