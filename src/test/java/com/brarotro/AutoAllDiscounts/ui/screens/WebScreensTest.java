@@ -21,6 +21,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.H5PageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.LiveWebViewActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MallActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MallDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.RankInfoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.RankingPageActivity;
@@ -101,6 +102,30 @@ public class WebScreensTest {
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://mall.example/?c=goods&a=Index"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theMallKeepsBackShareAndItsMessagesOverALongPage() {
+        // MeFragment1's 积分商城, signed in: the url, an empty title, type 0.
+        String filler = "0123456789abcdef0123456789abcdef";
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "token", filler + "77" + filler);
+        org.robolectric.android.controller.ActivityController<MallActivity> controller = Robolectric.buildActivity(MallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MallActivity.class).putExtra("url", "https://service.carportal.example/user/integral/?c=goods").putExtra("title", "").putExtra("type", 0)).setup();
+        MallActivity screen = controller.get();
+        // A page far taller than the window.
+        page(screen).setMinimumHeight(20000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.imgbtn_left, R.id.ib_right, R.id.rl_information, R.id.tag}) {
+            assertTrue(screen.getResources().getResourceEntryName(id), Screens.onScreen(screen.findViewById(id)));
+        }
+        Screens.tap(screen.findViewById(R.id.ib_right));
+        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Screens.tap(screen.findViewById(R.id.rl_information));
+        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("url").endsWith("&a=UserMsg"));
+        Screens.tap(screen.findViewById(R.id.imgbtn_left));
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
