@@ -373,6 +373,9 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.signIn(backend, "13900006701");
         NewDetaActivity article = open(NewDetaActivity.class, tappedRow(main, page, "朗逸新款上市，售价小幅下调"));
         Screens.waitUntil("the article's comments", () -> Screens.text(article.findViewById(R.id.lv_list), "朗逸还是这么省心") != null);
+        // The back arrow stands in the bar over the article, on screen as it opens.
+        View back = article.findViewById(R.id.imgbtn_left);
+        assertTrue(Screens.onScreen(back));
         assertTrue(Screens.onScreen(article.findViewById(R.id.tv_write_comment)));
         Screens.tap(article.findViewById(R.id.tv_write_comment));
         Screens.publish(article, "什么时候到店？");
@@ -381,9 +384,6 @@ public class HomeVideoScreensTest extends ScreenTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.numActivities = 2;
         shadowOf((ActivityManager) article.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-        View back = article.findViewById(R.id.imgbtn_left);
-        Screens.scrollTo(back);
-        assertTrue(Screens.onScreen(back));
         Screens.tap(back);
         assertTrue(article.isFinishing());
         assertNull(shadowOf(article).getNextStartedActivity());
