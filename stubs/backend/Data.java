@@ -104,6 +104,15 @@ final class Data {
         }
     }
 
+    /** A feed row that is no news, on the first page of its channel: an ad (type 1) for a series, opening the series' page, or a series' picture set (type 2) of a picture class (1 外观, 2 内饰, 3 空间, 4 细节). */
+    static final class FeedRow {
+        final int id, type, picClass;
+        final String channel, title, seriesId;
+        FeedRow(int id, int type, String channel, String title, String seriesId, int picClass) {
+            this.id = id; this.type = type; this.channel = channel; this.title = title; this.seriesId = seriesId; this.picClass = picClass;
+        }
+    }
+
     /** A two-wheeler model: price in yuan, range in km. */
     static final class Bike {
         final String id, seriesId, name, battery;
@@ -199,6 +208,7 @@ final class Data {
     final List<News> news = new ArrayList<>();
     final List<Live> lives = new ArrayList<>();
     final List<Pk> pks = List.of(new Pk(51, "10万级家用轿车，你选谁？", "101", "301"));
+    final List<FeedRow> feedRows = List.of(new FeedRow(61, 1, "news", "宝马X5年末购车享限时优惠", "402", 0), new FeedRow(62, 2, "news", "宝马3系 内饰实拍", "401", 2));
     /** The hot patch on offer: its version and the patch file's bytes. */
     final String patchVersion = "1.0.1";
     final byte[] patch = ("patch " + patchVersion).getBytes(java.nio.charset.StandardCharsets.UTF_8);

@@ -3,6 +3,7 @@ package com.brarotro.AutoAllDiscounts.ui.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,11 @@ import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.bean.Condition;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.ConditionResultActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.MapStorageActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.StaticPageActivity;
+import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
+import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewEnergySatisfactionActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.SearchActivity;
 
@@ -21,6 +27,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.brarotro.AutoAllDiscounts.ui.eventbus.FirstEvent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentContent;
@@ -122,6 +129,7 @@ public class FeedSearchCarScreensTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "h4000dp")
     public void aHomeChannelListsItsOwnNewsNewestFirst() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle args = new Bundle();
@@ -134,6 +142,37 @@ public class FeedSearchCarScreensTest extends ScreenTest {
         assertTrue(shown.indexOf("朗逸新款上市，售价小幅下调") < shown.indexOf("秦PLUS年末优惠汇总"));
         assertTrue(shown.indexOf("秦PLUS年末优惠汇总") < shown.indexOf("宝马3系试驾：操控依旧出色"));
         assertFalse("a guide of another channel", shown.contains("15万级SUV怎么选"));
+    }
+
+    @Test
+    public void theNewsChannelsNewsAdAndPictureSetEachOpenTheirPage() throws Exception {
+        // Agreed to, as a launch after the privacy dialog: the ad reports its exposure.
+        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "privacy_status", true);
+        FragmentActivity host = open(Robolectric.buildActivity(FragmentActivity.class));
+        Bundle args = new Bundle();
+        args.putString("url", "news");
+        Fragment channel = FragmentContent.newInstance(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
+        RecyclerView list = ((EasyRecyclerView) channel.getView().findViewById(R.id.recyclerView)).getRecyclerView();
+        Object[][] rows = {{"朗逸新款上市，售价小幅下调", NewDetaActivity.class}, {"宝马X5年末购车享限时优惠", StaticPageActivity.class}, {"宝马3系 内饰实拍", MapStorageActivity.class}};
+        Intent[] opened = new Intent[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            String title = (String) rows[i][0];
+            Screens.waitUntil(title, () -> {
+                if (Screens.text(list, title) == null || !Screens.onScreen(Screens.text(list, title))) list.scrollBy(0, 100);
+                return Screens.text(list, title) != null && Screens.onScreen(Screens.text(list, title));
+            });
+            // A tap while the list lays out a new page is dropped: tapped again.
+            for (int k = 0; k < 20 && opened[i] == null; k++) {
+                Screens.clickRow(list, title);
+                opened[i] = shadowOf(host).getNextStartedActivity();
+            }
+            assertEquals(title, ((Class<?>) rows[i][1]).getName(), opened[i].getComponent().getClassName());
+        }
+        Screens.waitUntil("the ad's exposure", () -> backend.log().stream().anyMatch(l -> l.startsWith("GET /ad/pv {id=61")));
+        assertTrue(Screens.served(opened[1].getStringExtra("url")).contains("<h1>宝马X5</h1>"));
+        View pictures = open(MapStorageActivity.class, opened[2]).getWindow().getDecorView();
+        Screens.waitUntil("the set's interior pictures", () -> SeriesModelScreensTest.shown(pictures).contains("2026款 325Li M运动套装 内饰"));
     }
 
     @Test

@@ -106,6 +106,7 @@ public class HomeVideoScreensTest extends ScreenTest {
     private MainActivity launchAfterConsent() throws InterruptedException {
         SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "isBaseAPP", false);
         SharedPreferencesUitl.putInt2(RuntimeEnvironment.getApplication(), "code", 100);
+        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "privacy_status", true);
         HttpLoader.pendingRequests.put(373, new StringRequest("http://127.0.0.1/", null, null));
         long checks = versionChecks();
         MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
