@@ -21,7 +21,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.AddShoppingBean;
 import com.brarotro.AutoAllDiscounts.bean.ShoppingCartListBean;
+import com.brarotro.AutoAllDiscounts.bean.Status;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CalculatorActivity;
@@ -139,6 +141,35 @@ public class CalculatorCartScreensTest extends ScreenTest {
         Screens.waitUntil("the car taken out", () -> Screens.text(rows, "秦PLUS") == null);
         ShoppingCartListBean left = (ShoppingCartListBean) Screens.call(false, "https://api.carshop.example/youhui/c4/shopping-car/list", null, ShoppingCartListBean.class);
         assertEquals(0, left.getData().getCount());
+    }
+
+    @Test
+    public void carsPickedTogetherInTheCartAreCollectedOrDeletedTogether() throws Exception {
+        String token = Screens.signIn(backend, "13900002102");
+        String cartUrl = "https://api.carshop.example/youhui/c4/shopping-car/";
+        Screens.call(true, cartUrl + "execute", Screens.params("act", "add", "ids", "101,201,301,401"), AddShoppingBean.class);
+        ShoppingCartActivity cart = open(ShoppingCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
+        View rows = cart.findViewById(R.id.add_view);
+        Screens.waitUntil("the cars", () -> Screens.text(rows, "朗逸") != null && Screens.text(rows, "凯美瑞") != null);
+        // 管理, two cars and 收藏; then 管理, 全选 and 删除 for the other two: the app joins the ids of each pick with "_",
+        // and leaves 管理 once the stand-in took them.
+        TextView edit = cart.findViewById(R.id.tv_edit);
+        for (Object[] pick : new Object[][]{{R.id.tv_edit, "朗逸", "凯美瑞", R.id.tv_collect}, {R.id.tv_edit, R.id.cb_all, R.id.tv_delete}}) {
+            for (Object tapped : pick) {
+                Screens.pause();
+                View view = tapped instanceof String ? Screens.text(rows, (String) tapped) : cart.findViewById((Integer) tapped);
+                assertTrue(String.valueOf(tapped), Screens.onScreen(view));
+                Screens.tap(view);
+            }
+            Screens.waitUntil("the picked cars taken", () -> "管理".contentEquals(edit.getText()));
+        }
+        assertNull(Screens.text(rows, "秦PLUS"));
+        assertEquals(0, ((ShoppingCartListBean) Screens.call(false, cartUrl + "list", null, ShoppingCartListBean.class)).getData().getCount());
+        for (String id : new String[]{"101", "201"}) {
+            Status followed = (Status) Screens.call(false, "https://api.autodeals.example/services/mobile/api.php?api=mobile.wscs_v4.user",
+                    Screens.params("act", "checkfocus", "session_id", token, "id", id, "type", "series"), Status.class);
+            assertTrue(id, followed.getData().getStatus());
+        }
     }
 
     @Test
