@@ -1,9 +1,8 @@
 /*
- * The ranking page of the "url" extra under the "title" extra.
+ * The ranking page of the "url" extra under the "title" extra: an H5 page, whose entries call the
+ * bbs bridge (openRank opens a ranking).
  */
 package com.brarotro.AutoAllDiscounts.ui.activity;
 
-import com.brarotro.AutoAllDiscounts.ui.base.BaseWebPageActivity;
-
-public class RankingPageActivity extends BaseWebPageActivity {
+public class RankingPageActivity extends H5PageActivity {
 }

@@ -1,5 +1,5 @@
 /*
- * The plain web page screens (community, mall, live, ranking, picture links) share this: the page
+ * The plain web page screens (community, mall, live, picture links) share this: the page
  * of the "url" extra in the act_news_detail layout, with the "title" extra in the title bar until
  * the page names itself, the login cookies of StaticPageActivity, and a back button that first
  * walks back through the page's own history. Subclasses only say what their extras change.

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
@@ -65,10 +64,6 @@ public class WebScreensTest {
 
     private static WebView page(Activity activity) {
         return activity.findViewById(R.id.news_detail_wv);
-    }
-
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.txt_title)).getText().toString();
     }
 
     @Test
@@ -137,14 +132,19 @@ public class WebScreensTest {
     }
 
     @Test
-    public void rankingPageShowsItsTitleAndBackCloses() {
-        // RecommendFragment1's "排行" tool.
-        RankingPageActivity screen = open(RankingPageActivity.class, "url", "https://www.autodeals.example/rank/koubei/0-0/?app", "title", "排行");
-        assertEquals("排行", title(screen));
+    public void theRankingToolsPageHasTheBridgeItsEntriesCallToOpenARanking() throws Exception {
+        // RecommendFragment1's "排行" tool; an entry of the page calls bbs.openRank with its ranking.
+        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "privacy_status", true);
+        org.robolectric.android.controller.ActivityController<RankingPageActivity> controller = Robolectric.buildActivity(RankingPageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankingPageActivity.class).putExtra("url", "https://www.autodeals.example/rank/koubei/0-0/?app").putExtra("title", "排行")).setup();
+        RankingPageActivity screen = controller.get();
         assertEquals("https://www.autodeals.example/rank/koubei/0-0/?app", shadowOf(page(screen)).getLastLoadedUrl());
-
-        screen.findViewById(R.id.imgbtn_left).performClick();
-        assertTrue(screen.isFinishing());
+        Object bridge = shadowOf(page(screen)).getJavascriptInterface("bbs");
+        bridge.getClass().getMethod("openRank", String.class).invoke(bridge, "{\"type\":\"hot\",\"level\":\"SUV\",\"type_name\":\"关注榜\",\"level_name\":\"SUV\"}");
+        Intent rank = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RankInfoActivity.class.getName(), rank.getComponent().getClassName());
+        assertEquals("SUV", rank.getStringExtra("level"));
+        controller.pause().stop().destroy();
     }
 
     @Test
