@@ -12,10 +12,11 @@ import java.util.Map;
 
 final class Data {
 
+    /** A brand: its area (进口, 国产, 合资: where its cars are made) and its country. */
     static final class Brand {
-        final String id, name, letter, area;
-        Brand(String id, String name, String letter, String area) {
-            this.id = id; this.name = name; this.letter = letter; this.area = area;
+        final String id, name, letter, area, country;
+        Brand(String id, String name, String letter, String area, String country) {
+            this.id = id; this.name = name; this.letter = letter; this.area = area; this.country = country;
         }
     }
 
@@ -217,11 +218,11 @@ final class Data {
             "评测组", 6480, "试驾组", 3950, "车主小李", 420, "车主老王", 315);
 
     Data() {
-        brand("1", "大众", "D", "合资");
-        brand("2", "丰田", "F", "合资");
-        brand("3", "比亚迪", "B", "国产");
-        brand("4", "宝马", "B", "进口");
-        brand("5", "吉利", "J", "国产");
+        brand("1", "大众", "D", "合资", "德国");
+        brand("2", "丰田", "F", "合资", "日本");
+        brand("3", "比亚迪", "B", "国产", "中国");
+        brand("4", "宝马", "B", "进口", "德国");
+        brand("5", "吉利", "J", "国产", "中国");
 
         Series s;
         s = series("101", "1", "上汽大众", "朗逸", "轿车", "汽油");
@@ -293,9 +294,9 @@ final class Data {
             }
         }
 
-        bikeBrands.add(new Brand("11", "雅迪", "Y", "国产"));
-        bikeBrands.add(new Brand("12", "爱玛", "A", "国产"));
-        bikeBrands.add(new Brand("13", "九号", "J", "国产"));
+        bikeBrands.add(new Brand("11", "雅迪", "Y", "国产", "中国"));
+        bikeBrands.add(new Brand("12", "爱玛", "A", "国产", "中国"));
+        bikeBrands.add(new Brand("13", "九号", "J", "国产", "中国"));
         BikeSeries b;
         b = bike("1101", "11", "冠能E9", "电动摩托车", 780, 1890, 1150, 720, 150);
         b.bikes.add(new Bike("110101", b.id, "2026款 72V 石墨烯版", 6999, "石墨烯铅酸", 120));
@@ -373,8 +374,8 @@ final class Data {
         reviews.add(new Review(id, modelId, models.get(modelId).seriesId, username, score, price, city, oil, date, good, bad));
     }
 
-    private void brand(String id, String name, String letter, String area) {
-        brands.add(new Brand(id, name, letter, area));
+    private void brand(String id, String name, String letter, String area, String country) {
+        brands.add(new Brand(id, name, letter, area, country));
     }
 
     private Series series(String id, String brandId, String maker, String name, String level, String energy) {

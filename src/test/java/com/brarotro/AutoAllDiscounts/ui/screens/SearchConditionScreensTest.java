@@ -43,6 +43,8 @@ import com.brarotro.AutoAllDiscounts.ui.fragment.search.CompositeResultSearchFra
 import com.brarotro.AutoAllDiscounts.ui.fragment.search.NewsSearchFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.search.PictureSearchFragment;
 import com.brarotro.AutoAllDiscounts.ui.fragment.search.VideoSearchFragment;
+import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectChina;
+import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectHaoHua;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.ui.view.tablayout.TabLayout;
 
@@ -239,6 +241,23 @@ public class SearchConditionScreensTest extends ScreenTest {
         Intent intro = shadowOf(bmw).getNextStartedActivity();
         assertEquals(BrandPresentationActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals("4", intro.getStringExtra("id"));
+    }
+
+    @Test
+    public void theLuxuryAndChinaBrandRowsNameEachBrandsCountryAndArea() throws Exception {
+        // {the 选车 tab's page, a brand it lists, its country, its area}
+        Object[][] pages = {{new SelectHaoHua(), "宝马", "德国", "进口"}, {new SelectChina(), "比亚迪", "中国", "国产"}};
+        for (Object[] page : pages) {
+            Fragment tab = (Fragment) page[0];
+            open(Robolectric.buildActivity(FragmentActivity.class)).getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            // As the tab's pager shows it.
+            tab.setUserVisibleHint(true);
+            Screens.waitUntil("the row of " + page[1], () -> onScreen(tab.getView(), (String) page[1]));
+            View row = Screens.text(tab.getView(), (String) page[1]);
+            while (row.findViewById(R.id.tv_brand_nationality) == null) row = (View) row.getParent();
+            assertEquals(page[2], ((TextView) row.findViewById(R.id.tv_brand_nationality)).getText().toString());
+            assertEquals(page[3], ((TextView) row.findViewById(R.id.tv_brand_doc)).getText().toString());
+        }
     }
 
     @Test
