@@ -22,6 +22,7 @@ import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarRecommendActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarsNakedPriceActivity;
@@ -247,6 +248,22 @@ public class SeriesModelScreensTest extends ScreenTest {
         assertEquals(H5PageActivity.class.getName(), ranking.getComponent().getClassName());
         String page = Screens.served(ranking.getStringExtra("url"));
         assertTrue(page, page.contains("轿车保值榜") && page.contains("宝马3系") && !page.contains("宝马X5"));
+    }
+
+    @Test
+    public void aSeriesLevelTagRecommendsCarsEachWithItsDeepestCut() throws Exception {
+        CarSpecificsActivity bmw = series("401", "宝马3系");
+        Screens.waitUntil("its tags", () -> tag(bmw, "轿车") != null);
+        tapTag(bmw, tag(bmw, "轿车"), SeriesModelScreensTest::opened);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CarRecommendActivity.class.getName(), opened.getComponent().getClassName());
+        View cars = open(CarRecommendActivity.class, opened).getWindow().getDecorView();
+        Screens.waitUntil("the saloons", () -> Screens.text(cars, "朗逸") != null);
+        View row = Screens.text(cars, "朗逸");
+        while (row.findViewById(R.id.tv_endurance) == null) row = (View) row.getParent();
+        // 1.5L 豪华版's cut of 2.20万 (not its 13.89万 less 舒适版's 10.09万).
+        assertEquals(List.of("降价", "2.20万"), List.of(((TextView) row.findViewById(R.id.tv_power_type)).getText().toString(),
+                ((TextView) row.findViewById(R.id.tv_endurance)).getText().toString()));
     }
 
     @Test
