@@ -12,10 +12,11 @@ import java.util.Map;
 
 final class Data {
 
+    /** A brand: its area (进口, 国产, 合资: where its cars are made) and its country. */
     static final class Brand {
-        final String id, name, letter, area;
-        Brand(String id, String name, String letter, String area) {
-            this.id = id; this.name = name; this.letter = letter; this.area = area;
+        final String id, name, letter, area, country;
+        Brand(String id, String name, String letter, String area, String country) {
+            this.id = id; this.name = name; this.letter = letter; this.area = area; this.country = country;
         }
     }
 
@@ -101,6 +102,15 @@ final class Data {
         final int[] votes = new int[2];
         Pk(int id, String title, String left, String right) {
             this.id = id; this.title = title; this.seriesIds = new String[]{left, right};
+        }
+    }
+
+    /** A feed row that is no news, on the first page of its channel: an ad (type 1) for a series, opening the series' page, or a series' picture set (type 2) of a picture class (1 外观, 2 内饰, 3 空间, 4 细节). */
+    static final class FeedRow {
+        final int id, type, picClass;
+        final String channel, title, seriesId;
+        FeedRow(int id, int type, String channel, String title, String seriesId, int picClass) {
+            this.id = id; this.type = type; this.channel = channel; this.title = title; this.seriesId = seriesId; this.picClass = picClass;
         }
     }
 
@@ -199,6 +209,7 @@ final class Data {
     final List<News> news = new ArrayList<>();
     final List<Live> lives = new ArrayList<>();
     final List<Pk> pks = List.of(new Pk(51, "10万级家用轿车，你选谁？", "101", "301"));
+    final List<FeedRow> feedRows = List.of(new FeedRow(61, 1, "news", "宝马X5年末购车享限时优惠", "402", 0), new FeedRow(62, 2, "news", "宝马3系 内饰实拍", "401", 2));
     /** The hot patch on offer: its version and the patch file's bytes. */
     final String patchVersion = "1.0.1";
     final byte[] patch = ("patch " + patchVersion).getBytes(java.nio.charset.StandardCharsets.UTF_8);
@@ -207,11 +218,11 @@ final class Data {
             "评测组", 6480, "试驾组", 3950, "车主小李", 420, "车主老王", 315);
 
     Data() {
-        brand("1", "大众", "D", "合资");
-        brand("2", "丰田", "F", "合资");
-        brand("3", "比亚迪", "B", "国产");
-        brand("4", "宝马", "B", "进口");
-        brand("5", "吉利", "J", "国产");
+        brand("1", "大众", "D", "合资", "德国");
+        brand("2", "丰田", "F", "合资", "日本");
+        brand("3", "比亚迪", "B", "国产", "中国");
+        brand("4", "宝马", "B", "进口", "德国");
+        brand("5", "吉利", "J", "国产", "中国");
 
         Series s;
         s = series("101", "1", "上汽大众", "朗逸", "轿车", "汽油");
@@ -283,9 +294,9 @@ final class Data {
             }
         }
 
-        bikeBrands.add(new Brand("11", "雅迪", "Y", "国产"));
-        bikeBrands.add(new Brand("12", "爱玛", "A", "国产"));
-        bikeBrands.add(new Brand("13", "九号", "J", "国产"));
+        bikeBrands.add(new Brand("11", "雅迪", "Y", "国产", "中国"));
+        bikeBrands.add(new Brand("12", "爱玛", "A", "国产", "中国"));
+        bikeBrands.add(new Brand("13", "九号", "J", "国产", "中国"));
         BikeSeries b;
         b = bike("1101", "11", "冠能E9", "电动摩托车", 780, 1890, 1150, 720, 150);
         b.bikes.add(new Bike("110101", b.id, "2026款 72V 石墨烯版", 6999, "石墨烯铅酸", 120));
@@ -363,8 +374,8 @@ final class Data {
         reviews.add(new Review(id, modelId, models.get(modelId).seriesId, username, score, price, city, oil, date, good, bad));
     }
 
-    private void brand(String id, String name, String letter, String area) {
-        brands.add(new Brand(id, name, letter, area));
+    private void brand(String id, String name, String letter, String area, String country) {
+        brands.add(new Brand(id, name, letter, area, country));
     }
 
     private Series series(String id, String brandId, String maker, String name, String level, String energy) {
