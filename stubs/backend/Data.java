@@ -209,6 +209,14 @@ final class Data {
     final List<News> news = new ArrayList<>();
     final List<Live> lives = new ArrayList<>();
     final List<Pk> pks = List.of(new Pk(51, "10万级家用轿车，你选谁？", "101", "301"));
+    private static final String[] AGREEMENT = new String[]{"用户服务协议", "使用资讯、选车、询价和社区服务，即同意遵守本协议：发布的内容由你负责，询价信息只交给你选的经销商。"};
+    /** The app's own documents, by the name of their page (aboutus/ys_yhdq.html and so on): a title and its text. */
+    final Map<String, String[]> documents = Map.of(
+            "ys_yhdq", new String[]{"隐私政策", "你同意后，本服务只收集登录所需的手机号、你所在的城市和你发布的内容，用于登录、按城市报价和展示你的内容；你可在设置中注销账号。"},
+            "service_yhdq", AGREEMENT,
+            "service_daohang198", AGREEMENT,
+            "service", AGREEMENT,
+            "know_us_wap_app", new String[]{"关于我们", "汽车资讯、选车、报价和经销商询价服务。"});
     final List<FeedRow> feedRows = List.of(new FeedRow(61, 1, "news", "宝马X5年末购车享限时优惠", "402", 0), new FeedRow(62, 2, "news", "宝马3系 内饰实拍", "401", 2));
     /** The hot patch on offer: its version and the patch file's bytes. */
     final String patchVersion = "1.0.1";

@@ -47,6 +47,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MallDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeLoginActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MePersonalActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeSetActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.StaticPageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyBrowsingHistoryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyPublishActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
@@ -509,6 +510,22 @@ public class SignInScreensTest extends ScreenTest {
         inDialog("确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(inDialog("同意"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theSettingsOpenTheAppsOwnDocuments() throws Exception {
+        MeSetActivity settings = open(MeSetActivity.class, null);
+        int[] rows = {R.id.me_setting_we, R.id.me_user_agreement, R.id.tv_privacy};
+        String[] titles = {"关于我们", "用户服务协议", "隐私政策"};
+        for (int i = 0; i < rows.length; i++) {
+            Screens.pause();
+            Screens.scrollTo(settings.findViewById(rows[i]));
+            Screens.tap(settings.findViewById(rows[i]));
+            Intent page = shadowOf(settings).getNextStartedActivity();
+            assertEquals(StaticPageActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(Screens.served(page.getStringExtra("url")).contains("<h1>" + titles[i] + "</h1>"));
+        }
     }
 
     @Test
