@@ -84,14 +84,18 @@ public class EnquiryScreenTest extends ScreenTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** As the calculator's 询底价 opens it: the buying data, and every row, the same cars and the cards come on the screen as the page is dragged, under the title bar with 返回. */
     @Test
     public void theLowestPriceScreenShowsTheModelsBuyingData() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EnquiryActivity1 screen = open(EnquiryActivity1.class, new Intent(app, EnquiryActivity1.class).putExtra("bseries_id", 401).putExtra("product_id", 4001));
-        View cards = screen.findViewById(R.id.ll_buy_data);
+        EnquiryActivity1 screen = open(EnquiryActivity1.class, new Intent(app, EnquiryActivity1.class).putExtra("channel", "w_jsq_quankuan_inquiry").putExtra("product_id", 3001));
         await("its buying data", () -> "本地最高优惠".contentEquals(((TextView) screen.findViewById(R.id.tv_buy_title)).getText()));
-        assertTrue(cards.isShown());
         assertEquals("3年保值率", ((TextView) screen.findViewById(R.id.tv_buy_title_right)).getText().toString());
-        assertEquals("73.0%", ((TextView) screen.findViewById(R.id.tv_buy_value_right)).getText().toString());
+        assertEquals("64.0%", ((TextView) screen.findViewById(R.id.tv_buy_value_right)).getText().toString());
+        for (int id : new int[] {R.id.rl_model, R.id.rl_dealers, R.id.et_name, R.id.tv_query, R.id.rl_city, R.id.ll_buy_data, R.id.toolbar_back}) {
+            View row = screen.findViewById(id);
+            Screens.scrollTo(row);
+            assertTrue(screen.getResources().getResourceEntryName(id), Screens.onScreen(row));
+        }
     }
 }
