@@ -272,12 +272,15 @@ public class HomeVideoScreensTest extends ScreenTest {
     }
 
     /**
-     * A comment's 回复 and 评论 under the related videos and the comments, tapped where the page scrolls them into view;
+     * The player at a video's height with the title under it on the screen;
+     * a comment's 回复 and 评论 under the related videos and the comments, tapped where the page scrolls them into view;
      * a comment written by 写评论 under the page is listed with the others.
      */
     private static void commentsAndReplyTapped(FragmentActivity player, String comment) throws InterruptedException {
         View rows = player.findViewById(R.id.lv_about_video);
         Screens.waitUntil("the video's comment", () -> Screens.text(rows, "双擎很安静") != null);
+        View video = player.findViewById(R.id.ijk);
+        assertTrue(video.getHeight() > video.getWidth() / 2 && Screens.onScreen(player.findViewById(R.id.video_title)));
         View reply = Screens.text((View) Screens.text(rows, "双擎很安静").getParent(), "回复");
         Screens.scrollTo(reply);
         assertTrue(Screens.onScreen(reply));
