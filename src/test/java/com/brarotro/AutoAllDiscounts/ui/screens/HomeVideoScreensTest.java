@@ -52,6 +52,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity1;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentCarMarkContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentContent;
+import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentHomeNewContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentLiveContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentSmallVideoContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectChina;
@@ -135,6 +136,24 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.waitUntil("news rows", () -> shows(main, "朗逸新款上市，售价小幅下调") && shows(main, "资讯"));
         assertTrue(shows(main, "视频"));
         assertTrue(shows(main, "导购"));
+        authorsRowFollowTapped(main, page(main, FragmentHomeNewContent.class), R.id.mark_title);
+    }
+
+    /** Drags the list to the row (rowId) of an author's picture, a square, and 关注, as wide as its word, which a finger taps (signed out: the login opens); back to the top. */
+    private static void authorsRowFollowTapped(MainActivity main, View page, int rowId) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = ((EasyRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
+        Screens.waitUntil("an author's row", () -> {
+            if (page.findViewById(rowId) != null && page.findViewById(rowId).isShown()) return true;
+            list.scrollBy(0, 200);
+            return false;
+        });
+        View row = page.findViewById(rowId);
+        View head = row.findViewById(R.id.iv_head);
+        View follow = row.findViewById(R.id.tv_attention);
+        assertTrue(head.getWidth() > 0 && Math.abs(head.getWidth() - head.getHeight()) <= 2 && follow.getWidth() < row.getWidth() / 3); // a round picture adds 2 px
+        Screens.tap(follow);
+        assertEquals("com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        list.scrollToPosition(0);
     }
 
     /** The select-car tab once its popup ad is closed by its close, drawn under the loaded picture. */
@@ -372,6 +391,7 @@ public class HomeVideoScreensTest extends ScreenTest {
         }
         Activity anchorList = open(Robolectric.buildActivity(CarMarkAnchorActivity.class, anchors));
         Screens.waitUntil("the anchors", () -> shows(anchorList, "编辑部"));
+        authorsRowFollowTapped(main, page, R.id.gv_news_series);
 
         // An article opens with its comments' preview; a comment written by its 写评论 joins them, and its back arrow closes it.
         Screens.signIn(backend, "13900006701");
