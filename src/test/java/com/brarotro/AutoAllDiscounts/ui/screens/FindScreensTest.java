@@ -90,6 +90,19 @@ public class FindScreensTest extends ScreenTest {
         assertEquals("SUV低价榜", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
         waitUntil("the ranking", () -> text(root, "元PLUS") != null);
         assertEquals("TOP 1", ((TextView) row(text(root, "元PLUS")).findViewById(R.id.tv_tag_rank)).getText().toString());
+        // Down to TOP 4 (white), each rank reads on its ground, and a series with no owner's quote shows none (no lone "：").
+        androidx.recyclerview.widget.RecyclerView rows = ((com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView) screen.findViewById(R.id.recyclerView)).getRecyclerView();
+        waitUntil("TOP 4", () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView rank = rows.getChildAt(i).findViewById(R.id.tv_tag_rank);
+                assertTrue(rank == null || androidx.core.graphics.ColorUtils.calculateContrast(rank.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) rank.getBackground()).getColor()) >= 4.5);
+                assertTrue(rank == null || rows.getChildAt(i).findViewById(R.id.rl_doc).isShown() || !rows.getChildAt(i).findViewById(R.id.tv_doc).isShown());
+            }
+            rows.scrollBy(0, 50);
+            return text(root, "TOP 5") != null;
+        });
+        rows.scrollToPosition(0);
+        waitUntil("back at the top", () -> text(root, "元PLUS") != null);
 
         View top = row(text(root, "元PLUS")).findViewById(R.id.rl_item);
         assertTrue(Screens.onScreen(top));
