@@ -215,6 +215,7 @@ public class FeedSearchCarScreensTest extends ScreenTest {
 
         rows.getChildAt(0).findViewById(R.id.tv_details).performClick();
         Screens.waitUntil("its details", () -> texts(rows.getChildAt(0)).contains("综合评分"));
+        assertTrue(Screens.text(rows.getChildAt(0), "综合评分").getWidth() > 0); // side by side, each with room
         assertTrue("its news", texts(rows.getChildAt(0)).contains("秦PLUS年末优惠汇总"));
     }
 }

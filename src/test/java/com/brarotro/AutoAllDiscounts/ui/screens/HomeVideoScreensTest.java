@@ -391,6 +391,8 @@ public class HomeVideoScreensTest extends ScreenTest {
         }
         Activity anchorList = open(Robolectric.buildActivity(CarMarkAnchorActivity.class, anchors));
         Screens.waitUntil("the anchors", () -> shows(anchorList, "编辑部"));
+        View anchor = anchorList.findViewById(R.id.iv_head);
+        assertTrue(anchor.getWidth() > 0 && Math.abs(anchor.getWidth() - anchor.getHeight()) <= 2); // a square picture (it was a 2 px strip)
         authorsRowFollowTapped(main, page, R.id.gv_news_series);
 
         // An article opens with its comments' preview; a comment written by its 写评论 joins them, and its back arrow closes it.

@@ -202,6 +202,7 @@ public class SeriesModelScreensTest extends ScreenTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View dialog = ((BaseDialog) yuan.getSupportFragmentManager().findFragmentByTag("base_dialog")).contentView;
         assertEquals("夏季实测", ((TextView) dialog.findViewById(R.id.tv_season)).getText().toString());
+        assertTrue(Screens.onScreen(dialog.findViewById(R.id.tv_title))); // under the tests' pages, not pushed off by them
         Screens.tap(dialog.findViewById(R.id.close));
 
         while (shadowOf(yuan).getNextStartedActivity() != null) ;

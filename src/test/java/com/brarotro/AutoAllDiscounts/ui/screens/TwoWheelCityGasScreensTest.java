@@ -152,6 +152,7 @@ public class TwoWheelCityGasScreensTest extends ScreenTest {
         // As a car page's tag opens it, with the tag's number.
         CarRecommendActivity suvs = open(CarRecommendActivity.class, new Intent().putExtra("custom_tag", "SUV"));
         Screens.waitUntil("SUVs", () -> shown(suvs, "ID.4 X") != null);
+        Screens.waitUntil("a car's pictures", () -> Screens.onScreen(suvs.findViewById(R.id.banner).findViewById(R.id.iv)));
         assertTrue(hasScoreDial(suvs.getWindow().getDecorView()));
         assertNull(shown(suvs, "朗逸"));
 
