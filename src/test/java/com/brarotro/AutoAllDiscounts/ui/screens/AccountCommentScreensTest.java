@@ -255,6 +255,10 @@ public class AccountCommentScreensTest extends ScreenTest {
         View comments = page.findViewById(R.id.lv_list);
         await("comments shown", () -> row(comments, comment) != null);
         assertTrue(texts(row(comments, comment), R.id.tv_comments).contains("有现车吗？"));
+        // The story's series card offers its 询底价; a guide's booking form (hidden for a news story) shows none of its parts.
+        await("the series card", () -> ((TextView) comments.findViewById(R.id.tv_msrp)).length() > 0);
+        assertTrue(comments.findViewById(R.id.tv_query).isShown());
+        assertFalse(comments.findViewById(R.id.tv_order_query).isShown());
         own(row(comments, comment), R.id.tv_reply).performClick();
         Screens.publish(page, "送不送膜？");
         await("reply listed", () -> row(comments, comment) != null

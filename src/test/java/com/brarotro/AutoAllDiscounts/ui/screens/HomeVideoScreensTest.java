@@ -136,6 +136,10 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.waitUntil("news rows", () -> shows(main, "朗逸新款上市，售价小幅下调") && shows(main, "资讯"));
         assertTrue(shows(main, "视频"));
         assertTrue(shows(main, "导购"));
+        // A hot story's row shows its count once: the plain count lies in the comment row the holder hides.
+        View lavida = Screens.text(main.findViewById(R.id.content), "朗逸新款上市，售价小幅下调");
+        while (!(lavida.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) lavida = (View) lavida.getParent();
+        assertTrue(lavida.findViewById(R.id.ll_comment).isShown() || !lavida.findViewById(R.id.tv_comment).isShown());
         authorsRowFollowTapped(main, page(main, FragmentHomeNewContent.class), R.id.mark_title);
     }
 

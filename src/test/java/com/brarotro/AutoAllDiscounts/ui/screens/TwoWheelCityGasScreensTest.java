@@ -102,6 +102,7 @@ public class TwoWheelCityGasScreensTest extends ScreenTest {
         Screens.waitUntil("its picture", () -> picture.getDrawable() != null && picture.getDrawable().getConstantState() != placeholder);
         View model = shown(series, "2026款 72V 石墨烯版");
         Screens.waitUntil("its first model on the screen", () -> Screens.onScreen(model));
+        assertFalse(series.findViewById(R.id.rl_pk).isShown()); // a motorcycle's bar alone, not the e-bike's too
     }
 
     @Test
