@@ -219,7 +219,10 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.waitUntil("news", () -> shows(main, "朗逸新款上市，售价小幅下调"));
         // The channel's banner shows a picture with room; a side of the PK vote, under the news, is counted once voted for.
         View news = page(main, FragmentContent.class);
-        Screens.waitUntil("the banner's picture", () -> Screens.onScreen(news.findViewById(R.id.viewpager).findViewById(R.id.iv)));
+        Screens.waitUntil("the banner's picture", () -> {
+            View banner = news.findViewById(R.id.viewpager);
+            return banner != null && banner.findViewById(R.id.iv) != null && Screens.onScreen(banner.findViewById(R.id.iv));
+        });
         androidx.recyclerview.widget.RecyclerView list = ((EasyRecyclerView) news.findViewById(R.id.recyclerView)).getRecyclerView();
         Screens.waitUntil("the PK vote", () -> {
             list.scrollBy(0, 200);
