@@ -52,6 +52,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.WebVideoPlayActivity1;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentCarMarkContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentContent;
+import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentHomeNewContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentLiveContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentSmallVideoContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectChina;
@@ -136,6 +137,28 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.waitUntil("news rows", () -> shows(main, "朗逸新款上市，售价小幅下调") && shows(main, "资讯"));
         assertTrue(shows(main, "视频"));
         assertTrue(shows(main, "导购"));
+        // A hot story's row shows its count once: the plain count lies in the comment row the holder hides.
+        View lavida = Screens.text(main.findViewById(R.id.content), "朗逸新款上市，售价小幅下调");
+        while (!(lavida.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) lavida = (View) lavida.getParent();
+        assertTrue(lavida.findViewById(R.id.ll_comment).isShown() || !lavida.findViewById(R.id.tv_comment).isShown());
+        authorsRowFollowTapped(main, page(main, FragmentHomeNewContent.class), R.id.mark_title);
+    }
+
+    /** Drags the list to the row (rowId) of an author's picture, a square, and 关注, as wide as its word, which a finger taps (signed out: the login opens); back to the top. */
+    private static void authorsRowFollowTapped(MainActivity main, View page, int rowId) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = ((EasyRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
+        Screens.waitUntil("an author's row", () -> {
+            if (page.findViewById(rowId) != null && page.findViewById(rowId).isShown()) return true;
+            list.scrollBy(0, 200);
+            return false;
+        });
+        View row = page.findViewById(rowId);
+        View head = row.findViewById(R.id.iv_head);
+        View follow = row.findViewById(R.id.tv_attention);
+        assertTrue(head.getWidth() > 0 && Math.abs(head.getWidth() - head.getHeight()) <= 2 && follow.getWidth() < row.getWidth() / 3); // a round picture adds 2 px
+        Screens.tap(follow);
+        assertEquals("com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        list.scrollToPosition(0);
     }
 
     /** The select-car tab once its popup ad is closed by its close, drawn under the loaded picture. */
@@ -195,8 +218,12 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.waitUntil("guides", () -> shows(main, "15万级SUV怎么选"));
         tapTab(main, "资讯");
         Screens.waitUntil("news", () -> shows(main, "朗逸新款上市，售价小幅下调"));
-        // A side of the PK vote, under the news, is counted once voted for.
+        // The channel's banner shows a picture with room; a side of the PK vote, under the news, is counted once voted for.
         View news = page(main, FragmentContent.class);
+        Screens.waitUntil("the banner's picture", () -> {
+            View banner = news.findViewById(R.id.viewpager);
+            return banner != null && banner.findViewById(R.id.iv) != null && Screens.onScreen(banner.findViewById(R.id.iv));
+        });
         androidx.recyclerview.widget.RecyclerView list = ((EasyRecyclerView) news.findViewById(R.id.recyclerView)).getRecyclerView();
         Screens.waitUntil("the PK vote", () -> {
             list.scrollBy(0, 200);
@@ -273,12 +300,15 @@ public class HomeVideoScreensTest extends ScreenTest {
     }
 
     /**
-     * A comment's 回复 and 评论 under the related videos and the comments, tapped where the page scrolls them into view;
+     * The player at a video's height with the title under it on the screen;
+     * a comment's 回复 and 评论 under the related videos and the comments, tapped where the page scrolls them into view;
      * a comment written by 写评论 under the page is listed with the others.
      */
     private static void commentsAndReplyTapped(FragmentActivity player, String comment) throws InterruptedException {
         View rows = player.findViewById(R.id.lv_about_video);
         Screens.waitUntil("the video's comment", () -> Screens.text(rows, "双擎很安静") != null);
+        View video = player.findViewById(R.id.ijk);
+        assertTrue(video.getHeight() > video.getWidth() / 2 && Screens.onScreen(player.findViewById(R.id.video_title)));
         View reply = Screens.text((View) Screens.text(rows, "双擎很安静").getParent(), "回复");
         Screens.scrollTo(reply);
         assertTrue(Screens.onScreen(reply));
@@ -369,6 +399,9 @@ public class HomeVideoScreensTest extends ScreenTest {
         }
         Activity anchorList = open(Robolectric.buildActivity(CarMarkAnchorActivity.class, anchors));
         Screens.waitUntil("the anchors", () -> shows(anchorList, "编辑部"));
+        View anchor = anchorList.findViewById(R.id.iv_head);
+        assertTrue(anchor.getWidth() > 0 && Math.abs(anchor.getWidth() - anchor.getHeight()) <= 2); // a square picture (it was a 2 px strip)
+        authorsRowFollowTapped(main, page, R.id.gv_news_series);
 
         // An article opens with its comments' preview; a comment written by its 写评论 joins them, and its back arrow closes it.
         Screens.signIn(backend, "13900006701");

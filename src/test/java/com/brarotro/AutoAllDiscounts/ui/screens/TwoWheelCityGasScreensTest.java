@@ -102,6 +102,7 @@ public class TwoWheelCityGasScreensTest extends ScreenTest {
         Screens.waitUntil("its picture", () -> picture.getDrawable() != null && picture.getDrawable().getConstantState() != placeholder);
         View model = shown(series, "2026款 72V 石墨烯版");
         Screens.waitUntil("its first model on the screen", () -> Screens.onScreen(model));
+        assertFalse(series.findViewById(R.id.rl_pk).isShown()); // a motorcycle's bar alone, not the e-bike's too
     }
 
     @Test
@@ -152,6 +153,7 @@ public class TwoWheelCityGasScreensTest extends ScreenTest {
         // As a car page's tag opens it, with the tag's number.
         CarRecommendActivity suvs = open(CarRecommendActivity.class, new Intent().putExtra("custom_tag", "SUV"));
         Screens.waitUntil("SUVs", () -> shown(suvs, "ID.4 X") != null);
+        Screens.waitUntil("a car's pictures", () -> Screens.onScreen(suvs.findViewById(R.id.banner).findViewById(R.id.iv)));
         assertTrue(hasScoreDial(suvs.getWindow().getDecorView()));
         assertNull(shown(suvs, "朗逸"));
 
