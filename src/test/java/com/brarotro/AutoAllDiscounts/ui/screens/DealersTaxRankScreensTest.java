@@ -187,6 +187,9 @@ public class DealersTaxRankScreensTest extends ScreenTest {
         View head = row.findViewById(R.id.iv_head);
         assertTrue(head.getWidth() < row.getWidth() / 4);
         assertEquals(head.getWidth(), head.getHeight(), 2);
+        // The top three's mark sits on the picture; back stands in the title bar.
+        assertTrue(row.findViewById(R.id.iv_head_bg).getWidth() < head.getWidth());
+        assertTrue(Screens.onScreen(screen.findViewById(R.id.toolbar_back)));
 
         assertTrue(screen.findViewById(R.id.tv_type).performClick());
         ListView keys = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.nest_lv);
@@ -199,5 +202,7 @@ public class DealersTaxRankScreensTest extends ScreenTest {
         });
         assertNotNull(Screens.text(root, "作品榜"));
         assertTrue(works.toString(), works.stream().allMatch(score -> score > 0));
+        Screens.tap(screen.findViewById(R.id.toolbar_back));
+        assertTrue(screen.isFinishing());
     }
 }
