@@ -2,6 +2,7 @@ package com.brarotro.AutoAllDiscounts.ui.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.brarotro.AutoAllDiscounts.ui.screens.Screens.await;
 import static org.robolectric.Shadows.shadowOf;
@@ -258,7 +259,7 @@ public class AccountCommentScreensTest extends ScreenTest {
         // The story's series card offers its 询底价; a guide's booking form (hidden for a news story) shows none of its parts.
         await("the series card", () -> ((TextView) comments.findViewById(R.id.tv_msrp)).length() > 0);
         assertTrue(comments.findViewById(R.id.tv_query).isShown());
-        assertFalse(comments.findViewById(R.id.tv_order_query).isShown());
+        assertNull(Screens.text(page.getWindow().getDecorView(), "提交询价"));
         own(row(comments, comment), R.id.tv_reply).performClick();
         Screens.publish(page, "送不送膜？");
         await("reply listed", () -> row(comments, comment) != null
