@@ -48,6 +48,14 @@ public class EnquiryScreenTest extends ScreenTest {
         assertEquals("9.98", ((TextView) screen.findViewById(R.id.tv_msrp)).getText().toString());
         RecyclerView sameCars = screen.findViewById(R.id.rl_dealers);
         assertTrue(sameCars.getAdapter().getItemCount() > 0);
+        // 选择经销商 opens the dealer panel over the whole page (not under its last row); its 询底价 closes it.
+        Screens.tap(screen.findViewById(R.id.rl_dealer_list));
+        await("the dealer panel", () -> screen.getSupportFragmentManager().findFragmentByTag("enquiryDealerFragment") != null);
+        View panel = screen.getSupportFragmentManager().findFragmentByTag("enquiryDealerFragment").getView();
+        assertEquals(screen.findViewById(android.R.id.content).getHeight(), panel.getHeight());
+        assertTrue(Screens.onScreen(panel.findViewById(R.id.tv_dealer_query)));
+        Screens.tap(panel.findViewById(R.id.tv_dealer_query));
+        await("the panel closed", () -> !panel.isShown());
 
         ((EditText) screen.findViewById(R.id.et_name)).setText("王先生");
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13700000021");
