@@ -353,6 +353,28 @@ public class HomeVideoScreensTest extends ScreenTest {
         assertEquals(screen.getWidth(), video.getWidth());
         assertEquals(screen.getHeight(), video.getHeight());
 
+        // A comment's 查看全部 among the video's comments opens its replies in a sheet: the author's picture is a square beside the name,
+        // the last reply is reached by scrolling under the sheet's title bar, and its back closes the sheet.
+        Screens.signIn(backend, "13900006702");
+        String publish = Screens.HOST + "/youhui/comments/index/publish";
+        Screens.call(true, publish, Screens.params("id", "7", "content", "能跑多远？", "type", "cheshihao"), NewStatus.class);
+        NewsComment1 listed = (NewsComment1) Screens.call(false, Screens.HOST + "/youhui/comments/channel/list", Screens.params("id", "7"), NewsComment1.class);
+        for (String reply : new String[]{"四百公里", "冬天三百", "高速两百八", "开空调少一成", "市区更远"}) {
+            Screens.call(true, publish, Screens.params("id", "7", "content", reply, "type", "cheshihao", "pid", String.valueOf(listed.getData().getList().get(0).getId())), NewStatus.class);
+        }
+        Screens.tap(((View) Screens.text(screen, "@ 视频组").getParent().getParent()).findViewById(R.id.tv_comment));
+        Screens.waitUntil("the comment's replies link", () -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看全部5条评论 >") != null);
+        Screens.tap(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看全部5条评论 >"));
+        Screens.waitUntil("the replies' sheet", () -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "市区更远") != null);
+        Dialog replies = ShadowDialog.getLatestDialog();
+        View head = replies.findViewById(R.id.iv_head);
+        assertTrue(head.getWidth() == head.getHeight() && head.getWidth() < 200);
+        View last = Screens.text(replies.getWindow().getDecorView(), "市区更远");
+        Screens.scrollTo(last);
+        assertTrue(Screens.onScreen(last) && Screens.onScreen(replies.findViewById(R.id.imgbtn_left)));
+        Screens.tap(replies.findViewById(R.id.imgbtn_left));
+        Screens.waitUntil("the sheet closed", () -> !replies.isShowing());
+
         // The author's name opens the author's page, which names the author.
         Screens.tap(Screens.text(screen, "@ 视频组"));
         HisPersonalCenterActivity author = open(HisPersonalCenterActivity.class, shadowOf(player).getNextStartedActivity());
@@ -442,9 +464,9 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.publish(comments, "续航怎么样？");
         Screens.waitUntil("the comment listed", () -> Screens.text(comments.findViewById(R.id.recyclerView), "续航怎么样？") != null);
 
-        // With two replies under it, the player on wifi lists the comment, and its 查看全部 opens the reply page, which shows it with the replies.
+        // With four replies under it, the player on wifi lists the comment, and its 查看全部 opens the reply page, which shows it with the replies.
         NewsComment1 listed = (NewsComment1) Screens.call(false, Screens.HOST + "/youhui/comments/channel/list", Screens.params("id", "7"), NewsComment1.class);
-        for (String reply : new String[]{"还不错", "冬天打八折"}) {
+        for (String reply : new String[]{"还不错", "冬天打八折", "快充要多久？", "送充电桩吗？"}) {
             Screens.call(true, Screens.HOST + "/youhui/comments/index/publish", Screens.params("id", "7", "content", reply, "type", "cheshihao",
                     "pid", String.valueOf(listed.getData().getList().get(0).getId())), NewStatus.class);
         }
@@ -454,14 +476,23 @@ public class HomeVideoScreensTest extends ScreenTest {
         assertEquals(WebVideoPlayActivity1.class.getName(), onWifi.getComponent().getClassName());
         WebVideoPlayActivity1 wifiPlayer = open(WebVideoPlayActivity1.class, onWifi);
         View rows = wifiPlayer.findViewById(R.id.lv_about_video);
-        Screens.waitUntil("the work's comment", () -> Screens.text(rows, "续航怎么样？") != null && Screens.text(rows, "查看全部2条评论 >") != null);
-        Screens.scrollTo(Screens.text(rows, "查看全部2条评论 >"));
-        Screens.tap(Screens.text(rows, "查看全部2条评论 >"));
+        Screens.waitUntil("the work's comment", () -> Screens.text(rows, "续航怎么样？") != null && Screens.text(rows, "查看全部4条评论 >") != null);
+        Screens.scrollTo(Screens.text(rows, "查看全部4条评论 >"));
+        Screens.tap(Screens.text(rows, "查看全部4条评论 >"));
         Intent replies = shadowOf(wifiPlayer).getNextStartedActivity();
         assertEquals("cheshihao", replies.getStringExtra("type"));
         NewsCommentsParticularsActivity replyPage = open(NewsCommentsParticularsActivity.class, replies);
         Screens.waitUntil("the comment and its replies", () -> "续航怎么样？".contentEquals(((TextView) replyPage.findViewById(R.id.tv_content)).getText())
-                && Screens.text(replyPage.findViewById(R.id.lv_all_reply), "冬天打八折") != null);
+                && Screens.text(replyPage.findViewById(R.id.lv_all_reply), "送充电桩吗？") != null);
+        // The author's picture is a square beside the name; the last reply's 回复 is reached by scrolling under the title bar.
+        View head = replyPage.findViewById(R.id.iv_head);
+        assertTrue(head.getWidth() == head.getHeight() && head.getWidth() < 200);
+        View lastReply = (View) Screens.text(replyPage.findViewById(R.id.lv_all_reply), "送充电桩吗？").getParent();
+        View answer = lastReply.findViewById(R.id.tv_reply);
+        Screens.scrollTo(answer);
+        assertTrue(Screens.onScreen(answer) && Screens.onScreen(replyPage.findViewById(R.id.imgbtn_left)));
+        Screens.tap(answer);
+        Screens.waitUntil("the reply's box", () -> replyPage.getSupportFragmentManager().findFragmentByTag("comment") != null);
     }
 
     /** What a row's tap starts: a tap while the list lays out a new page finds no row position and is dropped, so tapped again. */

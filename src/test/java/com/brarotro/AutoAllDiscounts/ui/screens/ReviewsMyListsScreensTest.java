@@ -21,6 +21,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.graphics.Bitmap;
@@ -167,6 +168,9 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         ((EditText) form.findViewById(R.id.et_satisfied)).setText("动力线性");
         ((EditText) form.findViewById(R.id.et_no_satisfied)).setText("后排略挤");
         ((EditText) form.findViewById(R.id.et_space)).setText("头部空间够用");
+        for (int note : new int[]{R.id.et_power, R.id.et_control, R.id.et_oil, R.id.et_comfortableness, R.id.et_ratio, R.id.et_appearance, R.id.et_trim}) {
+            ((EditText) form.findViewById(note)).setText("开了三个月，城市和高速都跑过，这一项和买车前预想的差不多，整体满意。");
+        }
         // A finger on 空间's third star rates 3.
         assertNotNull(text(form.findViewById(R.id.rl_space_tag), "空间"));
         BaseRatingBar space = form.findViewById(R.id.rb_space);
@@ -186,10 +190,22 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         waitUntil("the review listed", () -> text(list, "动力线性") != null && text(list, "2026款 1.5L 自动豪华版") != null && text(list, today) != null);
 
         clickRow(list, "动力线性");
+        // The review's page with its notes, on a phone held sideways (640x360dp).
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-xxhdpi");
         OwnersCommentsDetailsActivity detail = next(mine, OwnersCommentsDetailsActivity.class);
         View page = detail.findViewById(android.R.id.content);
         waitUntil("the review's page", () -> text(page, "后排略挤") != null && text(page, "头部空间够用") != null && text(page, "上海") != null);
         assertEquals(3f, ((BaseRatingBar) detail.findViewById(R.id.rb_space)).getRating(), 0f);
+        // It scrolls under its title bar down to 点赞, which a finger taps.
+        View like = detail.findViewById(R.id.rl_zan);
+        ImageView liked = detail.findViewById(R.id.iv_zan);
+        waitUntil("点赞 on the screen with the title bar", () -> {
+            Screens.scrollTo(like);
+            return !page.isLayoutRequested() && Screens.onScreen(like) && Screens.onScreen(detail.findViewById(R.id.imgbtn_left));
+        });
+        Screens.tap(like);
+        waitUntil("liked", () -> liked.getDrawable() != null && shadowOf(liked.getDrawable()).getCreatedFromResId() == R.drawable.select_praise);
+        RuntimeEnvironment.setQualifiers("w360dp-h1600dp");
         View again = reviews("101").findViewById(android.R.id.content);
         assertNotNull(dragTo(again, "动力线性"));
         // 最新点评 lists it first.

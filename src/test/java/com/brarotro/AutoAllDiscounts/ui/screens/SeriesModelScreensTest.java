@@ -369,6 +369,11 @@ public class SeriesModelScreensTest extends ScreenTest {
         View tools = page.findViewById(R.id.rv_tool);
         Screens.waitUntil("the tools side by side", () -> shown(tools).containsAll(List.of("裸车价", "参数配置", "2款车型", "车主说", "1条口碑")));
         Screens.waitUntil("the tags side by side", () -> shown(page.findViewById(R.id.flow_layout)).containsAll(List.of("轿车", "汽油")));
+        // The owners' reviews row shows the reviewer's picture as a small square beside the name.
+        RecyclerView reviewRows = page.findViewById(R.id.rv_comment);
+        Screens.waitUntil("a review's row", () -> reviewRows.getChildCount() > 0 && reviewRows.getChildAt(0).findViewById(R.id.iv_head).getWidth() > 0);
+        View reviewer = reviewRows.getChildAt(0).findViewById(R.id.iv_head);
+        assertTrue(reviewer.getWidth() == reviewer.getHeight() && reviewer.getWidth() < 200);
         tapUntil("the parameters", () -> Screens.clickRow(tools, "参数配置"), SeriesModelScreensTest::opened);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ParametersActivity.class.getName(), opened.getComponent().getClassName());
