@@ -48,6 +48,7 @@ public class EnquiryScreenTest extends ScreenTest {
         assertEquals("9.98", ((TextView) screen.findViewById(R.id.tv_msrp)).getText().toString());
         RecyclerView sameCars = screen.findViewById(R.id.rl_dealers);
         assertTrue(sameCars.getAdapter().getItemCount() > 0);
+        assertTrue(Screens.onScreen(screen.findViewById(R.id.imgbtn_left)));
         // 选择经销商 opens the dealer panel over the whole page (not under its last row); its 询底价 closes it.
         Screens.tap(screen.findViewById(R.id.rl_dealer_list));
         await("the dealer panel", () -> screen.getSupportFragmentManager().findFragmentByTag("enquiryDealerFragment") != null);

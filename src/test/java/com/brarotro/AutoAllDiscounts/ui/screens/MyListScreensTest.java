@@ -141,14 +141,13 @@ public class MyListScreensTest extends ScreenTest {
     public void savedArticlesOpenAndTickedOnesAreTakenOut() throws Exception {
         newUser();
         String device = AppInfoUtil.getDeviceId(RuntimeEnvironment.getApplication());
-        // Each article saved by its page's 收藏, tapped where the page scrolls it into view.
+        // Each article saved by its page's 收藏, in the bar under the page with 评论, 分享 and 点赞.
         for (String id : new String[]{"3", "9"}) {
             Intent article = new Intent(RuntimeEnvironment.getApplication(), NewDetaActivity.class).putExtra("id", id).putExtra("url", HOST + "/app_news_" + id + ".html");
             ImageView collect = open(NewDetaActivity.class, article).findViewById(R.id.imgbtn_text);
             waitUntil("the article's page and its comments", () -> collect.getDrawable() != null && shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collect1
                     && HttpLoader.pendingRequests.isEmpty());
-            Screens.scrollTo(collect);
-            assertTrue(Screens.onScreen(collect));
+            for (int bar : new int[]{R.id.tv_ping, R.id.imgbtn_text, R.id.imgbtn_right, R.id.ib_zan}) assertTrue(Screens.onScreen(((View) collect.getParent()).findViewById(bar)));
             Screens.tap(collect);
             waitUntil("the article saved", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collect11);
         }
