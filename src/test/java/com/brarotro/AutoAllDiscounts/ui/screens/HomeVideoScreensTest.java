@@ -364,6 +364,7 @@ public class HomeVideoScreensTest extends ScreenTest {
         }
         Screens.tap(((View) Screens.text(screen, "@ 视频组").getParent().getParent()).findViewById(R.id.tv_comment));
         Screens.waitUntil("the comment's replies link", () -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看全部5条评论 >") != null);
+        assertTrue(Screens.onScreen(ShadowDialog.getLatestDialog().findViewById(R.id.imgbtn_left)));
         Screens.tap(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看全部5条评论 >"));
         Screens.waitUntil("the replies' sheet", () -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "市区更远") != null);
         Dialog replies = ShadowDialog.getLatestDialog();
