@@ -23,6 +23,13 @@ public class NestListView extends ListView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Re-attached (a list scrolled it back), it takes in the changes it missed: until laid out it would take no tap on its rows. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int expand = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);

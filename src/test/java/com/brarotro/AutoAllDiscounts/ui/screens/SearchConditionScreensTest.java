@@ -172,12 +172,16 @@ public class SearchConditionScreensTest extends ScreenTest {
         Intent article = shadowOf(composite.getActivity()).getNextStartedActivity();
         assertEquals(NewDetaActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("2", article.getStringExtra("id"));
-        // The 论坛 section lists the thread, which opens its page; the series card's second tab lists its class's series.
+        // The 论坛 section lists the thread, which a finger's tap opens; the series card's second tab lists its class's series.
         list.scrollToPosition(0);
         Screens.waitUntil("the header", () -> root.findViewById(R.id.ll_forum) != null);
         View forum = root.findViewById(R.id.ll_forum);
         assertTrue(forum.isShown());
-        tapCell(forum, "秦PLUS提车一个月，说说优惠和油耗");
+        View title = row(forum, "秦PLUS提车一个月，说说优惠和油耗");
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        list.scrollBy(0, at[1] - root.getHeight() / 2);
+        Screens.touch(title);
         Intent thread = shadowOf(composite.getActivity()).getNextStartedActivity();
         assertEquals(CommunityDetailsActivity.class.getName(), thread.getComponent().getClassName());
         assertTrue(Screens.served(thread.getStringExtra("url")).contains("<h1>秦PLUS提车一个月，说说优惠和油耗</h1>"));
