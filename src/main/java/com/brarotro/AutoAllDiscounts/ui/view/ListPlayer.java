@@ -75,6 +75,8 @@ public class ListPlayer {
             container.addView(player, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         controller.setProgressShown(detail);
+        // In a list row the row takes the tap (it opens the video's page, which goes on with this player).
+        controller.setClickable(detail);
         if (cover != null && !cover.isEmpty()) {
             GlideUtils.loadImage(cover, controller.getThumb());
         }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.bean.NewStatus;
@@ -62,6 +63,7 @@ import com.brarotro.AutoAllDiscounts.ui.view.dialog.BaseDialog;
 import com.brarotro.AutoAllDiscounts.utils.ButtonUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,11 +107,15 @@ public class HomeVideoScreensTest extends ScreenTest {
      * a later test.
      */
     private MainActivity launchAfterConsent() throws InterruptedException {
+        return launchAfterConsent(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    private MainActivity launchAfterConsent(ActivityController<MainActivity> controller) throws InterruptedException {
         SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "isBaseAPP", false);
         SharedPreferencesUitl.putInt2(RuntimeEnvironment.getApplication(), "code", 100);
         HttpLoader.pendingRequests.put(373, new StringRequest("http://127.0.0.1/", null, null));
         long checks = versionChecks();
-        MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
+        MainActivity main = open(controller);
         Screens.waitUntil("the splash passes", () -> main.findViewById(R.id.rl_splash).getVisibility() == View.GONE);
         HttpLoader.pendingRequests.remove(373);
         Screens.waitUntil("the version check", () -> versionChecks() > checks);
@@ -428,6 +435,38 @@ public class HomeVideoScreensTest extends ScreenTest {
         NewsCommentsParticularsActivity replyPage = open(NewsCommentsParticularsActivity.class, replies);
         Screens.waitUntil("the comment and its replies", () -> "续航怎么样？".contentEquals(((TextView) replyPage.findViewById(R.id.tv_content)).getText())
                 && Screens.text(replyPage.findViewById(R.id.lv_all_reply), "冬天打八折") != null);
+    }
+
+    @Test
+    public void aCheshihaoVideoOpensByFingerAfterTheColumnsSwitchAndAfterItsPlayerCloses() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = launchAfterConsent(controller);
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
+        tapTab(main, "车市号");
+        Screens.waitUntil("the works", () -> page(main, FragmentCarMarkContent.class) != null
+                && Screens.text(page(main, FragmentCarMarkContent.class), "朗逸新款上市，售价小幅下调") != null);
+        View page = page(main, FragmentCarMarkContent.class);
+        for (int time = 0; time < 2; time++) {
+            for (String column : new String[]{"视频", "全部", "视频"}) {
+                Screens.touch(Screens.text(page, column));
+                Screens.waitUntil("the column " + column, () -> !HttpLoader.pendingRequests.containsKey(308)
+                        && (Screens.text(page, "朗逸新款上市，售价小幅下调") == null) == "视频".equals(column));
+            }
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // what the screens started before the tap
+            }
+            // A swipe up folds the home's top away (its ads come as they load), so the row stands whole on the screen;
+            // the finger comes on the video's picture, over which the list's player lies once back from the player.
+            ((AppBarLayout) main.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+            View row = Screens.text(page, "凯美瑞双擎静态体验");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            Screens.touch(row.findViewById(R.id.iv_bigimage));
+            assertEquals(WebVideoPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            // The player over the home stops it (the home's window lays out again only then); closed, the home comes back.
+            controller.pause().stop().restart().start().resume();
+        }
     }
 
     /** What a row's tap starts: a tap while the list lays out a new page finds no row position and is dropped, so tapped again. */
