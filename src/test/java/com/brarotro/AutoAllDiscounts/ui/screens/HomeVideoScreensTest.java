@@ -398,8 +398,10 @@ public class HomeVideoScreensTest extends ScreenTest {
         // The 视频 column lists the videos alone; one opens its player with its title (not the video channel's video:
         // the player keeps what it plays for later tests).
         Screens.tap(Screens.text(page, "视频"));
-        Screens.waitUntil("the videos alone", () -> Screens.text(page, "银河E5上手视频") != null
+        Screens.waitUntil("the videos alone", () -> Screens.text(page, "凯美瑞双擎静态体验") != null
                 && Screens.text(page, "朗逸新款上市，售价小幅下调") == null);
+        // The second video lies under the first one's picture: the list scrolls to it.
+        ((EasyRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView().scrollToPosition(2);
         Intent video = tappedRow(main, page, "银河E5上手视频");
         assertEquals(WebVideoPlayActivity.class.getName(), video.getComponent().getClassName());
         WebVideoPlayActivity player = open(WebVideoPlayActivity.class, video);
