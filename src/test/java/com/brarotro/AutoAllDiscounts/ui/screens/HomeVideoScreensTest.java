@@ -56,6 +56,7 @@ import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentHomeNewContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentLiveContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentSmallVideoContent;
+import com.brarotro.AutoAllDiscounts.ui.fragment.FragmentVideoContent;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectChina;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectHaoHua;
 import com.brarotro.AutoAllDiscounts.ui.fragment.selectCar.SelectNewEnergy;
@@ -139,7 +140,8 @@ public class HomeVideoScreensTest extends ScreenTest {
 
     @Test
     public void theHomeTabShowsItsChannelsAndTheNewestNews() throws Exception {
-        MainActivity main = launchAfterConsent();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = launchAfterConsent(controller);
         ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
         Screens.waitUntil("news rows", () -> shows(main, "朗逸新款上市，售价小幅下调") && shows(main, "资讯"));
         assertTrue(shows(main, "视频"));
@@ -149,6 +151,35 @@ public class HomeVideoScreensTest extends ScreenTest {
         while (!(lavida.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) lavida = (View) lavida.getParent();
         assertTrue(lavida.findViewById(R.id.ll_comment).isShown() || !lavida.findViewById(R.id.tv_comment).isShown());
         authorsRowFollowTapped(main, page(main, FragmentHomeNewContent.class), R.id.mark_title);
+        playerPutBackIntoTheRow(controller, page(main, FragmentHomeNewContent.class), "凯美瑞双擎静态体验", R.id.iv_bigimage);
+    }
+
+    /**
+     * A video row tapped, its player's page closed as Android closes it (the home stopped under it and resumed): the page puts the
+     * list's player back into the row, over the row's picture at its height, and the row's title stays on the screen.
+     */
+    private static Intent playerPutBackIntoTheRow(ActivityController<MainActivity> controller, View page, String title, int picture) throws InterruptedException {
+        ((AppBarLayout) controller.get().findViewById(R.id.appBarLayout)).setExpanded(false, false);
+        RecyclerView list = ((EasyRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
+        Screens.waitUntil("the row " + title, () -> {
+            if (Screens.text(page, title) != null) return true;
+            list.scrollBy(0, 200);
+            return false;
+        });
+        list.scrollBy(0, rowOf(Screens.text(page, title)).getTop());
+        Intent started = tappedRow(controller.get(), page, title);
+        controller.pause().stop().restart().start().resume();
+        View row = rowOf(Screens.text(page, title));
+        ViewGroup container = row.findViewById(R.id.layoutContainer);
+        Screens.waitUntil("the player back in the row", () -> container.getChildAt(0) instanceof IjkVideoView && !container.isLayoutRequested());
+        assertEquals(row.findViewById(picture).getHeight(), container.getHeight());
+        assertTrue(Screens.onScreen(Screens.text(row, title)));
+        return started;
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
     }
 
     /** Drags the list to the row (rowId) of an author's picture, a square, and 关注, as wide as its word, which a finger taps (signed out: the login opens); back to the top. */
@@ -286,14 +317,15 @@ public class HomeVideoScreensTest extends ScreenTest {
     @Test
     public void aVideoTappedInTheVideoChannelPlays() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        MainActivity main = launchAfterConsent();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = launchAfterConsent(controller);
         ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
         tapTab(main, "视频");
-        Screens.waitUntil("videos", () -> shows(main, "凯美瑞双擎静态体验"));
+        Screens.waitUntil("videos", () -> Screens.text(page(main, FragmentVideoContent.class), "凯美瑞双擎静态体验") != null);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the screens started before the tap
         }
-        Intent started = tappedRow(main, main.findViewById(R.id.content), "凯美瑞双擎静态体验");
+        Intent started = playerPutBackIntoTheRow(controller, page(main, FragmentVideoContent.class), "凯美瑞双擎静态体验", R.id.iv_video);
         assertEquals("6", started.getStringExtra("id"));
         Screens.signIn(backend, "13900006601");
         @SuppressWarnings("unchecked")
