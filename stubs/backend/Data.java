@@ -359,6 +359,16 @@ final class Data {
         news(32).viewType = news(33).viewType = "news";
         news(33).imageType = "video";
         news(33).seconds = 318;
+        // The other 车市号 kinds of the newest rows: a work with no picture, a three-picture one (shown as news or not) and a video not shown as news.
+        news(34, "cheshihao_recommend", "cheshihao_news", "车主说：朗逸保养清单", "车主老王", "2026-11-14", "五次保养的项目与花费。", 500, "101");
+        news(35, "cheshihao_recommend", "cheshihao_news", "车主说：秦PLUS提车作业", "车主小李", "2026-11-12", "提车当天的检查清单。", 450, "301");
+        news(36, "cheshihao_recommend", "cheshihao_news", "车主说：星越L自驾川西", "车主老王", "2026-11-10", "高原上的油耗与动力。", 420, "501");
+        news(37, "cheshihao_recommend", "cheshihao_video", "车主说：朗逸冬季冷启动", "车主小李", "2026-11-08", "零下十度的早晨。", 380, "101");
+        news(34).imageType = "none";
+        news(35).imageType = news(36).imageType = "multi";
+        news(36).viewType = "news";
+        news(37).imageType = "video";
+        news(37).seconds = 146;
     }
 
     private BikeSeries bike(String id, String brandId, String name, String type, int... size) {

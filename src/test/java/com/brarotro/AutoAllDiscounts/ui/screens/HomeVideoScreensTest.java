@@ -151,6 +151,16 @@ public class HomeVideoScreensTest extends ScreenTest {
         while (!(lavida.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) lavida = (View) lavida.getParent();
         assertTrue(lavida.findViewById(R.id.ll_comment).isShown() || !lavida.findViewById(R.id.tv_comment).isShown());
         authorsRowFollowTapped(main, page(main, FragmentHomeNewContent.class), R.id.mark_title);
+        // Each 车市号 kind among the newest rows shows its work: no picture, three pictures as a work or as news, a video not shown as news.
+        RecyclerView newest = ((EasyRecyclerView) page(main, FragmentHomeNewContent.class).findViewById(R.id.recyclerView)).getRecyclerView();
+        for (String work : new String[]{"车主说：朗逸保养清单", "车主说：秦PLUS提车作业", "车主说：星越L自驾川西", "车主说：朗逸冬季冷启动"}) {
+            Screens.waitUntil(work, () -> {
+                if (Screens.text(newest, work) != null) return true;
+                newest.scrollBy(0, 300);
+                return false;
+            });
+        }
+        newest.scrollToPosition(0);
         playerPutBackIntoTheRow(controller, page(main, FragmentHomeNewContent.class), "凯美瑞双擎静态体验", R.id.iv_bigimage);
     }
 
