@@ -147,18 +147,13 @@ public class HomeVideoScreensTest extends ScreenTest {
         assertTrue(shows(main, "视频"));
         assertTrue(shows(main, "导购"));
         // A hot story's row shows its count once: the plain count lies in the comment row the holder hides.
-        View lavida = Screens.text(main.findViewById(R.id.content), "朗逸新款上市，售价小幅下调");
-        while (!(lavida.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) lavida = (View) lavida.getParent();
+        View lavida = rowOf(Screens.text(main.findViewById(R.id.content), "朗逸新款上市，售价小幅下调"));
         assertTrue(lavida.findViewById(R.id.ll_comment).isShown() || !lavida.findViewById(R.id.tv_comment).isShown());
         authorsRowFollowTapped(main, page(main, FragmentHomeNewContent.class), R.id.mark_title);
         // Each 车市号 kind among the newest rows shows its work: no picture, three pictures as a work or as news, a video not shown as news.
         RecyclerView newest = ((EasyRecyclerView) page(main, FragmentHomeNewContent.class).findViewById(R.id.recyclerView)).getRecyclerView();
         for (String work : new String[]{"车主说：朗逸保养清单", "车主说：秦PLUS提车作业", "车主说：星越L自驾川西", "车主说：朗逸冬季冷启动"}) {
-            Screens.waitUntil(work, () -> {
-                if (Screens.text(newest, work) != null) return true;
-                newest.scrollBy(0, 300);
-                return false;
-            });
+            draggedTo(newest, newest, work);
         }
         newest.scrollToPosition(0);
         playerPutBackIntoTheRow(controller, page(main, FragmentHomeNewContent.class), "凯美瑞双擎静态体验", R.id.iv_bigimage);
@@ -171,11 +166,7 @@ public class HomeVideoScreensTest extends ScreenTest {
     private static Intent playerPutBackIntoTheRow(ActivityController<MainActivity> controller, View page, String title, int picture) throws InterruptedException {
         ((AppBarLayout) controller.get().findViewById(R.id.appBarLayout)).setExpanded(false, false);
         RecyclerView list = ((EasyRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
-        Screens.waitUntil("the row " + title, () -> {
-            if (Screens.text(page, title) != null) return true;
-            list.scrollBy(0, 200);
-            return false;
-        });
+        draggedTo(list, page, title);
         list.scrollBy(0, rowOf(Screens.text(page, title)).getTop());
         Intent started = tappedRow(controller.get(), page, title);
         controller.pause().stop().restart().start().resume();
@@ -190,6 +181,15 @@ public class HomeVideoScreensTest extends ScreenTest {
     private static View rowOf(View view) {
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
+    }
+
+    /** Drags the list until a row that shows the title is laid out (in page, which holds the list). */
+    private static void draggedTo(RecyclerView list, View page, String title) throws InterruptedException {
+        Screens.waitUntil("the row " + title, () -> {
+            if (Screens.text(page, title) != null) return true;
+            list.scrollBy(0, 200);
+            return false;
+        });
     }
 
     /** Drags the list to the row (rowId) of an author's picture, a square, and 关注, as wide as its word, which a finger taps (signed out: the login opens); back to the top. */
@@ -277,8 +277,7 @@ public class HomeVideoScreensTest extends ScreenTest {
             list.scrollBy(0, 200);
             return Screens.text(news, "10万级家用轿车，你选谁？") != null;
         });
-        View pk = Screens.text(news, "10万级家用轿车，你选谁？");
-        while (!(pk.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) pk = (View) pk.getParent();
+        View pk = rowOf(Screens.text(news, "10万级家用轿车，你选谁？"));
         TextView vote = pk.findViewById(R.id.tv_vote_L);
         vote.performClick();
         Screens.waitUntil("the vote", () -> "已投票".contentEquals(vote.getText()));
@@ -287,8 +286,7 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.waitUntil("videos", () -> shows(main, "凯美瑞双擎静态体验"));
         assertTrue(shows(main, "银河E5上手视频"));
         // A video row names its category, not the channel's key.
-        View row = Screens.text(main.findViewById(R.id.content), "凯美瑞双擎静态体验");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        View row = rowOf(Screens.text(main.findViewById(R.id.content), "凯美瑞双擎静态体验"));
         assertEquals("视频", ((android.widget.TextView) row.findViewById(R.id.tv_video_type)).getText().toString());
         assertEquals("03:25", ((TextView) row.findViewById(R.id.tv_duration)).getText().toString());
         assertFalse(shows(main, "video"));
@@ -568,10 +566,7 @@ public class HomeVideoScreensTest extends ScreenTest {
             // A swipe up folds the home's top away (its ads come as they load), so the row stands whole on the screen;
             // the finger comes on the video's picture, over which the list's player lies once back from the player.
             ((AppBarLayout) main.findViewById(R.id.appBarLayout)).setExpanded(false, false);
-            View row = Screens.text(page, "凯美瑞双擎静态体验");
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
+            View row = rowOf(Screens.text(page, "凯美瑞双擎静态体验"));
             Screens.touch(row.findViewById(R.id.iv_bigimage));
             assertEquals(WebVideoPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             // The player over the home stops it (the home's window lays out again only then); closed, the home comes back.
