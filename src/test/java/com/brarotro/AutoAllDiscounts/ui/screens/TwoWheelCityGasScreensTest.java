@@ -30,6 +30,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.NewVehicleActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledBrandSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledCarSpecificsActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledConditionActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.TwoWheeledMapStorageActivity;
 import com.brarotro.AutoAllDiscounts.ui.view.RoundProgressBar;
 
@@ -79,11 +80,29 @@ public class TwoWheelCityGasScreensTest extends ScreenTest {
         assertNotNull(shown(bikes, "3000元以下"));
         assertFalse(FeedSearchCarScreensTest.texts(bikes.getWindow().getDecorView()).contains("冠能E9"));
         hotBrandsHeld(bikes);
+        // A tag lists its kind's series alone: of the lithium two-wheelers, the one e-bike.
+        SearchConditionScreensTest.tapCell(bikes.getWindow().getDecorView(), "锂电池");
+        TwoWheeledConditionActivity lithium = open(TwoWheeledConditionActivity.class, shadowOf(bikes).getNextStartedActivity());
+        Screens.waitUntil("the lithium e-bike", () -> shown(lithium, "共1电瓶车符合条件") != null && shown(lithium, "小蜜豆") != null);
+        // The battery filter offers the e-bikes' batteries after 全部; 铅酸 picked instead lists the other e-bike.
+        Screens.tap(shown(lithium, "电池类型"));
+        View batteries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.waitUntil("the batteries", () -> Screens.text(batteries, "铅酸") != null);
+        assertNull(Screens.text(batteries, "石墨烯铅酸"));
+        SearchConditionScreensTest.tapCell(batteries, "锂电池");
+        SearchConditionScreensTest.tapCell(batteries, "铅酸");
+        Screens.tap(batteries.findViewById(R.id.tv_search));
+        Screens.waitUntil("the lead-acid e-bike", () -> shown(lithium, "DE3") != null);
+        assertNotNull(shown(lithium, "共1电瓶车符合条件"));
 
         TwoWheeledActivity motorcycles = open(TwoWheeledActivity.class, new Intent().putExtra("mType", 2));
         Screens.waitUntil("hot motorcycles", () -> shown(motorcycles, "冠能E9") != null);
         assertFalse(FeedSearchCarScreensTest.texts(motorcycles.getWindow().getDecorView()).contains("DE3"));
         hotBrandsHeld(motorcycles);
+        SearchConditionScreensTest.tapCell(motorcycles.getWindow().getDecorView(), "锂电池");
+        TwoWheeledConditionActivity lithiumMotorcycles = open(TwoWheeledConditionActivity.class, shadowOf(motorcycles).getNextStartedActivity());
+        Screens.waitUntil("the lithium motorcycles", () -> shown(lithiumMotorcycles, "共2摩托车符合条件") != null && shown(lithiumMotorcycles, "冠能E9") != null);
+        assertNull(shown(lithiumMotorcycles, "小蜜豆"));
         // The brands' index (A to Z, then #), narrow at the list's side, takes a finger: its Y shows as the hint.
         View index = motorcycles.findViewById(R.id.indexBar);
         assertTrue(Screens.onScreen(index) && index.getWidth() < index.getRootView().getWidth() / 4);
