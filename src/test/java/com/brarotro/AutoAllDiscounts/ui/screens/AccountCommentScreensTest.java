@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
+import com.brarotro.AutoAllDiscounts.ui.activity.ChangePasswordActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.HisPersonalCenterActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MeRegisterActivity;
@@ -167,6 +168,8 @@ public class AccountCommentScreensTest extends ScreenTest {
         await("comments listed", () -> title.getText().toString().endsWith("(3)"));
         View list = screen.findViewById(R.id.recyclerView);
         await("hot comments shown", () -> texts(list, R.id.tv_content).contains("朗逸还是这么省心"));
+        // 返回 and the title stand in the bar over the list.
+        assertTrue(Screens.atTop(screen.findViewById(R.id.imgbtn_left)) && Screens.atTop(title));
 
         // 写评论 under the list, and a row's 回复, are tapped where they are drawn.
         TextView write = screen.findViewById(R.id.tv_write_comment);
@@ -183,6 +186,9 @@ public class AccountCommentScreensTest extends ScreenTest {
         rows.scrollBy(0, rows.getChildAt(0).getHeight());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("落地价多少？", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        // The commenter's picture is a square beside the name.
+        View head = rows.getChildAt(0).findViewById(R.id.iv_head);
+        assertTrue(head.getWidth() == head.getHeight() && head.getWidth() < 200 && head.getParent() == rows.getChildAt(0).findViewById(R.id.tv_username).getParent());
         View reply = Screens.text(rows.getChildAt(0), "回复");
         assertTrue(Screens.onScreen(reply));
         Screens.tap(reply);
@@ -297,6 +303,14 @@ public class AccountCommentScreensTest extends ScreenTest {
         TextView nickname = profile.findViewById(R.id.tv_nickname);
         await("profile loaded", () -> "用户0013".equals(nickname.getText().toString()));
         assertTrue(((TextView) profile.findViewById(R.id.tv_phone)).getText().toString().startsWith("139"));
+        // 返回 in the bar at the top; the picture a square beside 头像.
+        assertTrue(Screens.atTop(profile.findViewById(R.id.imgbtn_left)));
+        View head = profile.findViewById(R.id.iv_head);
+        assertTrue(Screens.onScreen(head) && head.getWidth() == head.getHeight() && head.getParent() == profile.findViewById(R.id.me_personal_avatar).getParent());
+        // 修改密码 opens its screen with 返回 and the title in the bar at the top.
+        profile.findViewById(R.id.me_personal_revise_password).performClick();
+        ChangePasswordActivity password = open(ChangePasswordActivity.class, shadowOf(profile).getNextStartedActivity());
+        assertTrue(Screens.atTop(password.findViewById(R.id.imgbtn_left)) && Screens.atTop(password.findViewById(R.id.txt_title)));
 
         profile.findViewById(R.id.me_personal_nickname).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivity();

@@ -348,7 +348,7 @@ public class HomeVideoScreensTest extends ScreenTest {
 
     /**
      * The player at a video's height with the title under it on the screen;
-     * a comment's 回复 and 评论 under the related videos and the comments, tapped where the page scrolls them into view;
+     * a comment's 回复 under the related videos and the comments, tapped where the page scrolls it into view, and 评论 in the bar under the page;
      * a comment written by 写评论 under the page is listed with the others.
      */
     private static void commentsAndReplyTapped(FragmentActivity player, String comment) throws InterruptedException {
@@ -365,9 +365,9 @@ public class HomeVideoScreensTest extends ScreenTest {
         assertEquals("回复 小白的评论：", ((EditText) box.contentView.findViewById(R.id.et_comments)).getHint().toString());
         box.dismiss();
 
+        // 评论 and 分享 stand in the bar under the page, beside 写评论.
         View comments = player.findViewById(R.id.tv_ping);
-        Screens.scrollTo(comments);
-        assertTrue(Screens.onScreen(comments));
+        assertTrue(Screens.onScreen(comments) && Screens.onScreen(player.findViewById(R.id.imgbtn_right)));
         Screens.tap(comments);
         Intent all = shadowOf(player).getNextStartedActivity();
         assertEquals(VideoCommentsActivity.class.getName(), all.getComponent().getClassName());
@@ -412,6 +412,9 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.tap(((View) Screens.text(screen, "@ 视频组").getParent().getParent()).findViewById(R.id.tv_comment));
         Screens.waitUntil("the comment's replies link", () -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看全部5条评论 >") != null);
         assertTrue(Screens.onScreen(ShadowDialog.getLatestDialog().findViewById(R.id.imgbtn_left)));
+        // The comments run longer than the sheet: the list scrolls in the room left, and 发布 stays on screen under it.
+        RecyclerView sheetList = ((EasyRecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView)).getRecyclerView();
+        assertTrue(sheetList.computeVerticalScrollRange() > sheetList.getHeight() && Screens.onScreen(ShadowDialog.getLatestDialog().findViewById(R.id.on_publish)));
         Screens.tap(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看全部5条评论 >"));
         Screens.waitUntil("the replies' sheet", () -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "市区更远") != null);
         Dialog replies = ShadowDialog.getLatestDialog();
@@ -506,7 +509,6 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.waitUntil("the video's title", () -> "银河E5上手视频".contentEquals(title.getText()));
 
         // A comment written on the video's comments page, opened by the player's 评论, is listed there.
-        Screens.scrollTo(player.findViewById(R.id.tv_ping));
         Screens.tap(player.findViewById(R.id.tv_ping));
         VideoCommentsActivity comments = open(VideoCommentsActivity.class, shadowOf(player).getNextStartedActivity());
         Screens.waitUntil("写评论", () -> Screens.onScreen(comments.findViewById(R.id.tv_write_comment)));

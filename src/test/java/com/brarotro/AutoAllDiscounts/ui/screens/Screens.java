@@ -176,6 +176,13 @@ final class Screens {
         return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
+    /** The view is on the screen in a bar at its window's top, over the content: within the top 48dp under the status bar. */
+    static boolean atTop(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return onScreen(view) && at[1] + view.getHeight() <= 72 * view.getResources().getDisplayMetrics().density;
+    }
+
     /**
      * Scrolls the page that holds the view (if one scrolls), as a finger does, until the view's bottom reaches the page's or the page ends;
      * swiped again (a few times) while what loads later (pictures, rows) still moves the view off the screen.
