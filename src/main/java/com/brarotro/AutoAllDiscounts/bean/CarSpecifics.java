@@ -613,7 +613,7 @@ public class CarSpecifics extends ErrorResponse {
                 }
             }
 
-            public static class VrListBean implements Parcelable {
+            public static class VrListBean implements Parcelable, Serializable {
 
                 public VrListBean() {
                 }
