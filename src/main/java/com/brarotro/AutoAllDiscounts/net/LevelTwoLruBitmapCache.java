@@ -14,6 +14,7 @@ import com.brarotro.AutoAllDiscounts.utils.MD5Utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -86,13 +87,23 @@ public class LevelTwoLruBitmapCache implements ImageLoader.ImageCache{
             //try disk cache
             String key = MD5Utils.md5(url);
             Bitmap bitmap = null;
+            if(diskCache == null){
+                return null;
+            }
             try {
-                if(diskCache.r(key) != null){
-                    DiskLruCache.Snapshot snapshot = diskCache.r(key);
+                DiskLruCache.Snapshot snapshot = diskCache.r(key);
+                if(snapshot != null){
                     if(null != snapshot){
-                        bitmap = BitmapFactory.decodeStream(snapshot.a(0));
+                        InputStream inputStream = snapshot.a(0);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         // A disk hit is copied into memory so the next lookup skips the disk.
-                        memoryCache.put(url, bitmap);
+                        if(bitmap != null){
+                            memoryCache.put(url, bitmap);
+                        }
                     }
                     return bitmap;
                 }
@@ -111,19 +122,31 @@ public class LevelTwoLruBitmapCache implements ImageLoader.ImageCache{
 
         //save in disk cache 
         String key = MD5Utils.md5(url);
+        if(diskCache == null){
+            return;
+        }
         try {
-            if(diskCache.r(key) == null){
+            DiskLruCache.Snapshot existing = diskCache.r(key);
+            if(existing == null){
                 DiskLruCache.Editor editor = diskCache.p(key);
                 if(editor != null){
                     OutputStream outputStream = editor.e(0);
-                    // PNG is lossless, so the quality value 100 is ignored.
-                    if(bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)){
+                    boolean compressed;
+                    try {
+                        // PNG is lossless, so the quality value 100 is ignored.
+                        compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
+                    if(compressed){
                         editor.d();
                     }else{
                         editor.a();
                     }
                 }
                 diskCache.flush();
+            } else {
+                existing.a(0).close();
             }
         } catch (IOException e) {
             e.printStackTrace();
