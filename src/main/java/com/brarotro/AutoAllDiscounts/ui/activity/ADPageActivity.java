@@ -137,7 +137,9 @@ public class ADPageActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(R.id.txt_title);
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
-        url = "https://mall.example/index.php?c=ActivityWap&a=abcbankindex";
+        if (url == null) {
+            url = "https://mall.example/index.php?c=ActivityWap&a=abcbankindex";
+        }
         title = intent.getStringExtra("title");
         imgUrl = intent.getStringExtra("imgurl");
         textView.setText(title);
