@@ -154,8 +154,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadCityList(String provinceId) {
-        // The id is appended to the query, e.g. "...get-city-list?proid=12". Errors are ignored,
-        // so the previous list stays.
+        // The id is appended to the query, e.g. "...get-city-list?proid=12". On an error the
+        // previous list is cleared.
         HttpLoader.getRequest(cityListUrl + provinceId, null, City.class, 271, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
@@ -170,6 +170,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                lv_city.setAdapter(null);
             }
         });
     }
