@@ -170,6 +170,12 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
                                     @Override
                                     public void onGetResponseError(int flag, VolleyError error) {
                                         LogUtils.log("解析失败");
+                                        back_getcode.cancel();
+                                        back_getcode.setText(getString(R.string.gain_check_code));
+                                        back_getcode.setFinish(true);
+                                        MyToast.show(context, "获取验证码失败，请重试");
+                                        String url2 = "https://api.carapp.example/youhui/c4/user-v1/get-captcha?device_id=" + deviceId;
+                                        Glide.with(BackPasswordActivity.this).load(url2).placeholder(R.drawable.graph).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_graph_validate);
                                     }
 
                                     @Override
@@ -236,6 +242,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
                                         @Override
                                         public void onGetResponseError(int flag, VolleyError error) {
                                             LoadingDialogUtils.closeDialog(loadingDialog);
+                                            MyToast.show(context, "重置密码失败，请重试");
                                         }
 
                                         @Override
@@ -245,10 +252,12 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
                                             // error path so it never stays on screen after a
                                             // reply.
                                             LoadingDialogUtils.closeDialog(loadingDialog);
-                                            // The server message is shown and the screen closes
-                                            // whatever the status field says.
+                                            // The server message is shown, and the screen closes
+                                            // only when the status field reports success.
                                             MyToast.show(context, status.getMessage());
-                                            finish();
+                                            if (status.isStatus()) {
+                                                finish();
+                                            }
                                     }
                             });
                         } else {

@@ -366,8 +366,14 @@ public class SignInScreensTest extends ScreenTest {
         type(reset, R.id.et_graph_validate, "abcd");
         reset.findViewById(R.id.back_getcode).performClick();
         await("SMS code sent", () -> toast("短信已发送，请注意查收"));
-        type(reset, R.id.et_code, logged("SMS code for 13900000023"));
+        String code = logged("SMS code for 13900000023");
         type(reset, R.id.et_new_pw, "renewed23");
+        // A mistyped code is refused, and the form stays with what was typed.
+        type(reset, R.id.et_code, code + "0");
+        reset.findViewById(R.id.back_confirm).performClick();
+        await("wrong code refused", () -> toast("验证码错误"));
+        assertFalse(reset.isFinishing());
+        type(reset, R.id.et_code, code);
         reset.findViewById(R.id.back_confirm).performClick();
         await("reset", () -> toast("密码已重置，请登录"));
 
