@@ -106,7 +106,7 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
         // Marks the location policy as shown but not agreed.
         AMapLocationClient.updatePrivacyAgree(context, false);
 
-        // Loads page 1. The loading view is hidden only when a success response arrives.
+        // Loads page 1. The loading view is hidden when the response or an error arrives.
         onRefresh();
     }
 
@@ -192,14 +192,21 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
         params.clear();
         params.put("name", "new");
         params.put("page", "" + page);
+        final int requestPage = page;
 
         HttpLoader.getRequest(newsUrl, params, NewsItem.class, 0x192, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestId, VolleyError error) {
+                if (page > 1) {
+                    page--;
+                }
+                loading.setVisibility(View.GONE);
             }
 
             @Override
             public void onGetResponseSuccess(int requestId, RBResponse response) {
+                // A cached copy of the page can follow the error call, so page moves back to it.
+                page = requestPage;
                 NewsItem mNewsItem = (NewsItem) response;
                 // With no data the list is left unchanged, but the loading view is still hidden.
                 if (mNewsItem.getData() != null) {
