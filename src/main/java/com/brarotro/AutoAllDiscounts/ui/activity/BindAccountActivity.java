@@ -188,7 +188,8 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onGetResponseError(int flag, VolleyError error) {
-
+                        LoadingDialogUtils.closeDialog(loadingDialog);
+                        MyToast.show(AutomakerApplication.getContext(), "绑定失败");
                     }
                 });
             }
@@ -234,7 +235,9 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                                         // The dialog closes whatever the code, and the server
                                         // message is shown either way; only code 200 also reloads
                                         // the bind state.
-                                        confirmDialog.dismiss();
+                                        if (confirmDialog != null) {
+                                            confirmDialog.dismiss();
+                                        }
                                         if (rb.getCode() == 200) {
                                             loadBindState();
                                             MyToast.show(context, rb.getMessage());
@@ -245,7 +248,10 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
                                     @Override
                                     public void onGetResponseError(int flag, VolleyError error) {
-
+                                        if (confirmDialog != null) {
+                                            confirmDialog.dismiss();
+                                        }
+                                        MyToast.show(AutomakerApplication.getContext(), "取消绑定失败");
                                     }
                                 });
                     }
@@ -313,11 +319,14 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the SDK and dialogs when the activity ends. confirmDialog is dismissed before
-        // it is dropped, while tipDialog is only set to null.
+        // Releases the SDK and dialogs when the activity ends. Both dialogs are dismissed before
+        // they are dropped.
         AppInfoUtil.dismissProgressDialog();
         UMShareAPI.get(this).release();
-        tipDialog = null;
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+            tipDialog = null;
+        }
         if (confirmDialog != null) {
             confirmDialog.dismiss();
             confirmDialog = null;
