@@ -149,7 +149,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onGetResponseError(int flag, VolleyError error) {
                             LogUtils.debug("解析失败");
-
+                            getCodeButton.cancel();
+                            getCodeButton.setText(getString(R.string.gain_check_code));
+                            getCodeButton.setFinish(true);
+                            MyToast.show(context, "请求失败，请重试");
                         }
                     }, false);
 
@@ -285,7 +288,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onGetResponseError(int flag, VolleyError error) {
-
+                        MyToast.show(context, "请求失败，请重试");
                     }
                 });
             }

@@ -118,9 +118,13 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                     HttpLoader.getRequestWithFlag("https://gateway.example/youhui/c4/user-v1/execute", map, NewStatus.class, 253, new HttpLoader.ResponseListener() {
                         @Override
                         public void onGetResponseError(int requestCode, VolleyError error) {
-                            // A transport failure is only logged, and the countdown started in
-                            // onClick keeps running.
+                            // A transport failure is logged, the countdown started in onClick is
+                            // cancelled and the user is told to retry.
                             LogUtils.logError("请求失败");
+                            get_code.reset();
+                            get_code.setText(getString(R.string.gain_check_code));
+                            get_code.setFinish(true);
+                            MyToast.showToast(context, "请求失败，请重试");
                         }
 
                         @Override
@@ -325,8 +329,8 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                 // EditText.
                 phoneNumber = et_phone.getText().toString().trim();
                 if (NetWorkUtils.isPhoneValid(phoneNumber)) {
-                    // The countdown starts before the request is sent; a non-200 response in
-                    // sendVerifyCode cancels it again.
+                    // The countdown starts before the request is sent; a non-200 response or a
+                    // failed request in sendVerifyCode cancels it again.
                     get_code.startCountDown();
                     sendVerifyCode();
                 } else {
