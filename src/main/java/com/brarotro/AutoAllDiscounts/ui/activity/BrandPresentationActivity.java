@@ -100,6 +100,9 @@ public class BrandPresentationActivity extends BaseActivity implements View.OnCl
                     tv_des.setText(brandData.getSigndesp());
                     ImageLoader.getInstance().displayImage(brandData.getImg(), iv_head, ImageLoaderUtils.getDefaultOptions());
                 }
+                if (brandData == null) {
+                    return;
+                }
 
                 categoryAdapter = new BrandCategoryAdapter(context, R.layout.layout_brand_category, brandData.getList());
                 lv_item_news.setAdapter(categoryAdapter);
@@ -139,8 +142,8 @@ public class BrandPresentationActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // Both buttons, back included, do nothing until brand data has arrived.
-        if (brandData == null) {
+        // The more button does nothing until brand data has arrived; back always works.
+        if (brandData == null && v.getId() != R.id.toolbar_back) {
             return;
         }
 
