@@ -106,6 +106,7 @@ public class CarMarkAnchorActivity extends BaseActivity implements View.OnClickL
                     toolbar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     back_img.setImageResource(R.drawable.white_return);
                     toolBar_title.setTextColor(getResources().getColor(R.color.white));
+                    Utils.setStatusBarTextDark(false, CarMarkAnchorActivity.this);
                 } else if (scrollY > 0 && scrollY < maxScroll) {
                     // 根据滚动比例设置透明度  并四舍五入保留整形
                     int alpha = Math.round((float) (scrollY - scrollLimit) / (float) maxScroll * 255);
@@ -125,6 +126,7 @@ public class CarMarkAnchorActivity extends BaseActivity implements View.OnClickL
                     toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     toolBar_title.setTextColor(getResources().getColor(R.color.color_333333));
                     back_img.setImageResource(R.drawable.renturn);
+                    Utils.setStatusBarTextDark(true, CarMarkAnchorActivity.this);
                 }
             }
         });
