@@ -288,7 +288,7 @@ public class CarMarkAnchorCenterActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (anchorData != null) {
+        if (anchorData != null || v.getId() == R.id.toolbar_back) {
             switch (v.getId()) {
                 case R.id.toolbar_back:
                     finish();

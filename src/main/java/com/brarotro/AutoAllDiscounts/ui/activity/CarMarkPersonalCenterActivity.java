@@ -3,7 +3,7 @@
  * the collapsing header and calls loadPersonalData. That method's success callback fills the
  * header views, picks the follow-button style and builds one ViewPager page and one tab title for
  * each entry of the profile's list. personalData stays null until that callback runs, and onClick
- * ignores every tap until then. Share events arriving through EventBus either start a share via
+ * heeds only back until then. Share events arriving through EventBus either start a share via
  * ShareUtil or call sendZan, and later events carrying a count write it back to the remembered
  * view and item. Follow-state events either restyle the follow button or reload the whole profile.
  */
@@ -283,8 +283,8 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
 
     @Override
     public void onClick(View v) {
-        // All taps, including back, are ignored until a profile has loaded.
-        if (personalData != null) {
+        // All taps except back are ignored until a profile has loaded.
+        if (personalData != null || v.getId() == R.id.toolbar_back) {
             switch (v.getId()) {
                 case R.id.toolbar_back:
                     finish();
