@@ -261,6 +261,9 @@ public class CarMarkRankInfoActivity extends BaseActivity implements View.OnClic
                 overridePendingTransition(R.anim.back_in, R.anim.back_out);
                 break;
             case R.id.tv_type:
+                if (infoBean == null || infoBean.getData() == null) {
+                    break;
+                }
                 // A new popup is built on every tap. Its width is the base182dp dimension and it
                 // is shifted 6dp left of tv_type.
                 View view = buildKeyView();
@@ -292,12 +295,13 @@ public class CarMarkRankInfoActivity extends BaseActivity implements View.OnClic
         // now followed.
         if (event.getType() == 4) {
             final String eventId = event.getExtra();
+            final Handler h = handler;
             new Thread() {
                 @Override
                 public void run() {
                     // The worker thread only posts back to the handler, so the list is read and
                     // changed on the main thread.
-                    handler.post(new Runnable() {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             // An empty id is skipped. Otherwise every row with that id gets
