@@ -4,7 +4,7 @@
  * refreshData wires the buttons, starts the brand condition request and places
  * ContrastRightFragment in the drawer under the tag that getRightFragment looks up. A choice made
  * through the ContrastCer callback loads its url behind a loading overlay, and onResume loads the
- * intent url again. Back closes the fragment's own drawer first, then this drawer, then the
+ * current url again. Back closes the fragment's own drawer first, then this drawer, then the
  * activity.
  */
 package com.brarotro.AutoAllDiscounts.ui.activity;
@@ -46,8 +46,7 @@ public class CarModelContrastActivity extends BaseActivity implements View.OnCli
     private ContrastRightFragment rightFragment;
 
     /**
-     * Set only from the intent extra; onCompareSelected loads its own url argument without
-     * changing this field.
+     * Starts as the intent extra and is replaced by the url chosen in onCompareSelected.
      */
     private String url = "";
     private String title = "";
@@ -145,6 +144,7 @@ public class CarModelContrastActivity extends BaseActivity implements View.OnCli
         } else {
             otherCarView.setVisibility(View.GONE);
         }
+        this.url = url;
         webView.loadUrl(url);
         LogUtils.debug(url+"CarModelContrastActivity");
     }
@@ -195,7 +195,7 @@ public class CarModelContrastActivity extends BaseActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the first start, restoring the button labels and
-        // reloading the intent url.
+        // reloading the current url.
         if (subtitle != null) {
             addCarView.setText(subtitle);
             otherCarView.setVisibility(View.VISIBLE);

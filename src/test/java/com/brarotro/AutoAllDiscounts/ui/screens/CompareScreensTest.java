@@ -36,8 +36,10 @@ import com.brarotro.AutoAllDiscounts.utils.ListDataSave;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -231,7 +233,8 @@ public class CompareScreensTest extends ScreenTest {
             com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "carModleID", model[0]);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarModelContrastActivity.class)
                     .putExtra("url", "http://a.autoportal.example/app_compare/" + model[0] + "/").putExtra("title", model[1]);
-            CarModelContrastActivity screen = open(CarModelContrastActivity.class, intent);
+            ActivityController<CarModelContrastActivity> controller = Robolectric.buildActivity(CarModelContrastActivity.class, intent);
+            CarModelContrastActivity screen = open(controller);
             assertEquals(model[1], ((TextView) screen.findViewById(R.id.tv_car_name)).getText().toString());
             assertTrue(page(screen.findViewById(R.id.contrast_wv)).contains(model[1]));
             // 添加车型 opens the brands in the drawer, their index at the side and 关闭 under them with room,
@@ -273,6 +276,10 @@ public class CompareScreensTest extends ScreenTest {
                 tapRow(screen, "2026款 325Li M运动套装");
                 String compared = page(screen.findViewById(R.id.contrast_wv));
                 assertTrue(compared, compared.contains(model[1]) && compared.contains("宝马3系 2026款 325Li M运动套装"));
+                // The comparison stays when the screen goes to the background and comes back.
+                controller.pause().resume();
+                compared = page(screen.findViewById(R.id.contrast_wv));
+                assertTrue(compared, compared.contains("宝马3系 2026款 325Li M运动套装"));
             }
             Screens.waitUntil("the drawer closed", () -> {
                 decor.draw(new android.graphics.Canvas(frame));
