@@ -197,15 +197,16 @@ public class CarModelSpecifisActivity extends BaseActivity implements View.OnCli
         HttpLoader.getRequest("https://api.autoprices.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0", detailParams, CarModelSpecifis.class, 266, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int what, RBResponse response) {
-                modelData = (CarModelSpecifis) response;
+                CarModelSpecifis detail = (CarModelSpecifis) response;
                 // Code 202 triggers a relogin, then reissues the request. loadModelDetail reads
                 // session_id from preferences again, and the loading view stays visible until a
                 // response with another code arrives.
-                if (modelData.getCode() == 202){
+                if (detail.getCode() == 202){
                     new ReLogin().relogin(context);
                     loadModelDetail();
                 }else{
-                    if (modelData.getData()!=null){
+                    if (detail.getData()!=null){
+                        modelData = detail;
                         showModelInfo();
                     }
                     // The loading view is hidden even when the response has no data.
@@ -214,7 +215,8 @@ public class CarModelSpecifisActivity extends BaseActivity implements View.OnCli
             }
             @Override
             public void onGetResponseError(int what, VolleyError error) {
-
+                loadingView.setVisibility(View.GONE);
+                MyToast.show(CarModelSpecifisActivity.this, "网络连接失败，请稍后重试");
             }
         });//返回的数据实体是CarModelSpecifis.java
 
@@ -365,6 +367,7 @@ public class CarModelSpecifisActivity extends BaseActivity implements View.OnCli
     private void loadProvinces(){
         // Each tap on the region text fetches the province list again and builds a new adapter.
         provinces.clear();
+        if (provinceAdapter!=null) provinceAdapter.notifyDataSetChanged();
         HttpLoader.getRequest("https://api.autoprices.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0&act=getprovlist", null, Province.class,
                 270, new HttpLoader.ResponseListener() {
                     @Override
@@ -387,9 +390,9 @@ public class CarModelSpecifisActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Every button, back included, does nothing until the model detail response has arrived at
+        // Every button except back does nothing until model detail with data has arrived at
         // least once, because each branch below may read modelData.
-        if (modelData!=null){
+        if (modelData!=null || v.getId()==R.id.iv_back){
             switch (v.getId()){
                 case R.id.iv_back:
                     finish();
@@ -400,7 +403,7 @@ public class CarModelSpecifisActivity extends BaseActivity implements View.OnCli
                     break;
                 case R.id.tv_more:
                     if (dealerList!=null){
-                        if (dealerList.getData().size()>2){
+                        if (dealerList.getData()!=null && dealerList.getData().size()>2){
                             // The first request sends the empty initial pageSize. From the first
                             // "more" tap on it asks for page 2, 3, ... with pagesize "5".
                             page++;
