@@ -6,7 +6,7 @@
  * onResume reads from preferences. A comparison list stored under "ModelList" is shared with other
  * screens; the compare button reads it, edits it and writes it back, and on adding it plays a "+1"
  * fly-in animation before refreshing the badge. Every click goes through onClick, which drops
- * rapid repeat taps and anything that arrives before prdInfo is loaded.
+ * rapid repeat taps and anything but back that arrives before prdInfo is loaded.
  */
 package com.brarotro.AutoAllDiscounts.ui.activity;
 
@@ -170,8 +170,8 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
      */
     private NewCarModelSpecifis carModelSpecifis;
     /**
-     * Stays null until the first successful model-info response. onClick checks it, so every tap,
-     * including back, is ignored until the page has loaded.
+     * Stays null until the first successful model-info response. onClick checks it, so every tap
+     * except back is ignored until the page has loaded.
      */
     private NewCarModelSpecifis.DataBean.PrdinfoBean prdInfo;
     private String minPriceText;
@@ -315,9 +315,9 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // Taps are dropped while ButtonUtil reports a fast click, and while the model info is
-        // still missing.
-        if (!ButtonUtil.isFastClick() && prdInfo != null) {
+        // Taps are dropped while ButtonUtil reports a fast click, and taps other than back are
+        // dropped while the model info is still missing.
+        if (!ButtonUtil.isFastClick() && (prdInfo != null || v.getId() == R.id.imgbtn_left)) {
 
             switch (v.getId()) {
                 case R.id.imgbtn_left:
@@ -603,8 +603,10 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
 //加入对比的飞入动画
     private void playFlyAnimation(final View view, final int[] startPos) {
 
-        // Each play creates and attaches a new overlay layer and replaces the reference.
-        overlayLayer = null;
+        // Each play removes the previous overlay layer, then creates and attaches a new one.
+        if (overlayLayer != null) {
+            ((ViewGroup) getWindow().getDecorView()).removeView(overlayLayer);
+        }
         overlayLayer = createOverlayLayer();
 
         overlayLayer.addView(view);
@@ -712,10 +714,10 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
 
             }
 
-            // Errors are ignored, so the loading view stays visible after a failed request.
+            // On a failed request the loading view is hidden and the page stays unfilled.
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                loading.setVisibility(View.GONE);
             }
         });
     }
