@@ -99,6 +99,7 @@ public class CarRecommendActivity extends BaseActivity implements View.OnClickLi
      * incremented by onLoadMore.
      */
     private int pageIndex = 1;
+    private int loadGeneration;
     /**
      * Used only to move the tabs indicator's selection; the tabs are not linked to a pager.
      */
@@ -207,8 +208,8 @@ public class CarRecommendActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * When refresh is true the list is replaced, as on a tab switch. When it is false a page is
-     * appended, and on page 1 the header and tabs are also built. A failure only shows a toast and
-     * leaves the list unchanged.
+     * appended, and on page 1 the header and tabs are also built. A failure shows a toast and
+     * leaves the list unchanged; it hides the loading overlay, or steps a load-more back a page.
      */
     private void loadData(final boolean refresh) {
         // params is shared across calls, so clearing it keeps an earlier request's keys from being
@@ -219,16 +220,35 @@ public class CarRecommendActivity extends BaseActivity implements View.OnClickLi
             params.put("key", searchKey);
         }
         params.put("page", pageIndex + "");
+        // A tab switch frees the code of a load-more still out for the previous tag, so the new
+        // request is not dropped under the same code; the generation check ignores the old answer.
+        if (refresh) {
+            HttpLoader.cancelRequest(381);
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         // The response is parsed into CarRecommendBean and handed back as RBResponse, hence the
         // cast below. The value 381 is the request id passed to both callbacks.
         HttpLoader.postRequest(tagsUrl, params, CarRecommendBean.class, 381, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int sid, VolleyError error) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 MyToast.show(context, "请检查网络");
+                if (!refresh && pageIndex > 1) {
+                    pageIndex--;
+                    recommendAdapter.pauseMore();
+                } else {
+                    loading_view.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onGetResponseSuccess(int sid, RBResponse response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 recommendBean = (CarRecommendBean) response;
                 // On a tab switch the old tag's cars are dropped and the new first page is shown.
                 // The header and tab strip stay as built by the first load.
