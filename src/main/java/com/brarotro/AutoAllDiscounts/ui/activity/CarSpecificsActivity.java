@@ -484,7 +484,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         } else {
             enquiryList = ListDataSave.getList("EnquiryList", EnquiryInfo.class);
             //限制最多只能询价5次
-            if (enquiryList.size() > 0 && enquiryList.size() < 5) {
+            if (enquiryList.size() > 0 && (enquiryList.size() < 5 || !enquiryList.get(0).getDate().equals(todayDate))) {
                 currentEnquiry = enquiryList.get(0);
                 //判断询价记录日期是不是当天,不是当天记录: 清空list
                 if (currentEnquiry.getDate().equals(todayDate)) {
@@ -634,7 +634,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     rl_live.setVisibility(View.GONE);
                 }
                 //判断是否支付宝有优惠
-                if (seriesInfo.getAilpay_query() != null && seriesInfo.getAilpay_query().equals("")) {
+                if (seriesInfo.getAilpay_query() == null || seriesInfo.getAilpay_query().equals("")) {
                     ll_ail_query.setVisibility(View.GONE);
                 } else {
                     ll_ail_query.setVisibility(View.VISIBLE);
@@ -770,6 +770,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     Glide.with(CarSpecificsActivity.this).load(titleImg).placeholder(R.drawable.banner2x).into(iv_titleimg);
                 }
                 //推广条目
+                ll_sem.removeAllViews();
                 if (semList.size() > 0) {
                     sem.setVisibility(View.VISIBLE);
                     for (int i = 0; i < semList.size(); i++) {
@@ -965,6 +966,9 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
      * "+1" 飞向底部对比按钮的动画
      */
     private void flyToPk(View view, int[] pkLocation) {
+        if (overlayLayout != null) {
+            ((ViewGroup) getWindow().getDecorView()).removeView(overlayLayout);
+        }
         overlayLayout = null;
         overlayLayout = createOverlay();
         overlayLayout.addView(view);
@@ -1267,10 +1271,10 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         if (!phoneEdit.getText().toString().trim().contains("*")) {
             phone = phoneEdit.getText().toString().trim();
         }
-        carName = nameEdit.getText().toString().trim();
+        String name = nameEdit.getText().toString().trim();
         // Validation order: the name is checked first, then the phone. Only the first failure is
         // reported.
-        if (StringUtils.isEmpty(carName)) {
+        if (StringUtils.isEmpty(name)) {
             MyToast.showToast(context, "请输入姓名");
         } else if (!NetWorkUtils.isMobileNumber(phone)) {
             MyToast.showToast(context, UIUtils.getString2(R.string.phone_number_no_exists));
@@ -1278,7 +1282,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
             params.clear();
             params.put("seriesId", carId);
             params.put("mobile", phone);
-            params.put("name", carName);
+            params.put("name", name);
             params.put("provinceId", provinceId);
             params.put("cityId", cityId);
             params.put("wish", "1");
@@ -1296,7 +1300,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onGetResponseError(int requestCode, VolleyError error) {
-
+                    MyToast.show(context, "询价提交失败，请检查网络后重试");
                 }
             });
         }
@@ -1384,12 +1388,17 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         // price gives a one-element array and is used whole.
                         String[] price = msrp.split("-");
                         StringBuffer price1 = new StringBuffer(price[0]);
-                        // The first price must contain a decimal point with at least one digit
-                        // before it. The digit just before the point is then masked.
+                        // The digit just before the decimal point, or the last digit when there
+                        // is no point, is masked. An empty price is left as it is.
                         int index = price[0].indexOf(".");
+                        if (index < 0) {
+                            index = price[0].length();
+                        }
                         // Replaces the single character before the dot with "?". For example
                         // "12.58" (dot at index 2) becomes "1?.58", and "8.98" becomes "?.98".
-                        price1.replace(index - 1, index, "?");
+                        if (index > 0) {
+                            price1.replace(index - 1, index, "?");
+                        }
                         tv_price.setText(price1 + "万");
                         titleText.setText(carName + "本地最低成交价");
                         //自动填充用户信息
