@@ -96,7 +96,7 @@ public class CarSpecificsVideoListActivity extends BaseActivity implements Recyc
                 }
                 // The empty view appears only when the first page is empty. An empty later page
                 // keeps what is already listed.
-                if (page == 1 && videoResponse.getData().size() == 0) {
+                if (page == 1 && (videoResponse.getData() == null || videoResponse.getData().size() == 0)) {
                     no_data.setVisibility(View.VISIBLE);
                 } else {
                     no_data.setVisibility(View.GONE);
@@ -226,16 +226,16 @@ public class CarSpecificsVideoListActivity extends BaseActivity implements Recyc
                     if (videoListAdapter.getSelectedPosition() != position) {
                         NewsDetail newsDetail = new NewsDetail();
                         newsDetail.setName(selectedVideo.getTitle());
-                        // These lookups assume piclist and detail each hold at least one entry. An
-                        // empty list throws IndexOutOfBoundsException.
-                        newsDetail.setImgurl(selectedVideo.getPiclist().get(0));
+                        // The detail lookup assumes detail holds at least one entry; an empty
+                        // piclist gives an empty cover.
+                        newsDetail.setImgurl(selectedVideo.getPiclist().size() > 0 ? selectedVideo.getPiclist().get(0) : "");
                         newsDetail.setSourceurl(selectedVideo.getDetail().get(0).getSourceurl());
                         playIntent.putExtra("data", newsDetail);
                     }
                     videoContainer = (FrameLayout) target.findViewById(R.id.layoutContainer);
                     videoContainer.removeAllViews();
                     playIntent.putExtra("id", selectedVideo.getId() + "");
-                    playIntent.putExtra("img", selectedVideo.getPiclist().get(0));
+                    playIntent.putExtra("img", selectedVideo.getPiclist().size() > 0 ? selectedVideo.getPiclist().get(0) : "");
                     // Scene transitions need API 21. The name "videoShare" must match the
                     // transitionName in the started activity, or no shared-element animation runs.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
