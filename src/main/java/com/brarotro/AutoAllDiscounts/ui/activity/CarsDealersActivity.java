@@ -170,7 +170,7 @@ public class CarsDealersActivity extends BaseActivity implements View.OnClickLis
         // not appear.
         dealerDrawable.setBounds(0, 0, dealerDrawable.getMinimumWidth(), dealerDrawable.getMinimumHeight());
         tv_ridht.setCompoundDrawables(dealerDrawable, null, null, null);
-        tv_ridht.setCompoundDrawablePadding(UIUtils.dp2px(getResources().getDimension(R.dimen.base2dp)));
+        tv_ridht.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.base2dp));
         carId = getIntent().getStringExtra("id");
         categoryName = getIntent().getStringExtra("name");
         tv_title_content.setText(categoryName + "经销商");
