@@ -70,16 +70,27 @@ public class CarsNakedPriceActivity extends BaseActivity implements View.OnClick
     private MyFrPagerAdapter pagerAdapter;
 
     /**
-     * Creates both fragments anew on every call. On a repeat call the existing adapter is only
-     * notified, not replaced.
+     * Reuses fragments already held by the fragment manager, otherwise creates them anew. On a
+     * repeat call the existing adapter is only notified, not replaced.
      */
     private void initPagerAndTabs() {
         titleList.clear();
         fragmentList.clear();
         titleList.add("本地裸车价");
         titleList.add("参考提车价");
-        nakedPriceFragment = new CarsNakedPriceFragment();
-        referencePriceFragment = new CarsReferencePriceFragment();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof CarsNakedPriceFragment) {
+                nakedPriceFragment = (CarsNakedPriceFragment) f;
+            } else if (f instanceof CarsReferencePriceFragment) {
+                referencePriceFragment = (CarsReferencePriceFragment) f;
+            }
+        }
+        if (nakedPriceFragment == null) {
+            nakedPriceFragment = new CarsNakedPriceFragment();
+        }
+        if (referencePriceFragment == null) {
+            referencePriceFragment = new CarsReferencePriceFragment();
+        }
         fragmentList.add(nakedPriceFragment);
         fragmentList.add(referencePriceFragment);
 
@@ -180,7 +191,7 @@ public class CarsNakedPriceActivity extends BaseActivity implements View.OnClick
         // set to its natural size first.
         lctionKools.setBounds(0, 0, lctionKools.getMinimumWidth(), lctionKools.getMinimumHeight());
         tv_ridht.setCompoundDrawables(lctionKools, null, null, null);
-        tv_ridht.setCompoundDrawablePadding(UIUtils.dp2px(getResources().getDimension(R.dimen.base2dp)));
+        tv_ridht.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.base2dp));
 
         carId = getIntent().getStringExtra("id");
         carName = getIntent().getStringExtra("name");
