@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -93,7 +94,10 @@ public class CarsNewsActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onGetResponseError(int statusCode, VolleyError error) {
-
+                loading.setVisibility(View.GONE);
+                cn_recyclerView.setRefreshing(false);
+                newsAdapter.pauseMore();
+                Toast.makeText(CarsNewsActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, false);
     }
