@@ -2,7 +2,7 @@
  * Shows the list of same-class cars for one car series. initView reads the series id and model id
  * from the launching intent and the province and city ids from shared preferences, then sets up
  * the recycler view with a PeerCarsAdapter and starts the first load. loadPeerCars posts those ids
- * and appends the returned items to the adapter, showing no_data when the list comes back empty
+ * and replaces the adapter's items with the returned ones, showing no_data when the list comes back empty
  * and hiding the loading overlay in both outcomes. refreshData wires the back button and item
  * taps. It uses the adapter created in initView, so initView must run first.
  */
@@ -85,6 +85,7 @@ public class CarsPeerActivity extends BaseActivity implements View.OnClickListen
                 // The cast holds because PeerCarsItem.class was given to the request as the
                 // response type.
                 PeerCarsItem peerCarsItem = (PeerCarsItem) response;
+                adapter.clear();
                 adapter.addAll(peerCarsItem.getData());
                 // For example, 0 items shows no_data and 3 items hides it.
                 if (peerCarsItem.getData().size() > 0) {
