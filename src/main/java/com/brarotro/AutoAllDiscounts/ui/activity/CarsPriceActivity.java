@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -133,11 +134,12 @@ public class CarsPriceActivity extends BaseActivity implements View.OnClickListe
 
             }
 
-            // Errors are ignored. page has already been moved on, so the next load-more asks for
-            // the page after the one that failed.
+            // page has already been moved on, so it is stepped back and the next load-more asks
+            // for the page that failed again.
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                page--;
+                Toast.makeText(CarsPriceActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         }, false);
 
@@ -275,7 +277,7 @@ public class CarsPriceActivity extends BaseActivity implements View.OnClickListe
         // minimum size first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tv_ridht.setCompoundDrawables(drawable, null, null, null);
-        tv_ridht.setCompoundDrawablePadding(UIUtils.dp2px(getResources().getDimension(R.dimen.base2dp)));
+        tv_ridht.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.base2dp));
         id = getIntent().getStringExtra("id");
         name = getIntent().getStringExtra("name");
         tv_title_content.setText(name + getResources().getString(R.string.tab_reduce_price));
