@@ -421,7 +421,7 @@ public class CarsPublishCommentsActivity extends BaseActivity implements View.On
                                 }
                                 dealersId = id;
                                 drl_cars_publish.closeDrawers();
-                                transaction.remove(carDealersFragment);
+                                fragmentManager.beginTransaction().remove(carDealersFragment).commit();
                             }
                         });
                     }
