@@ -103,7 +103,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onGetResponseError(int requestCode, VolleyError error) {
-
+                    LogUtils.print("请求失败");
+                    MyToast.show(context, UIUtils.getString2(R.string.no_network));
                 }
             });
         }
@@ -220,10 +221,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                                 @Override
                                 public void onGetResponseError(int requestCode, VolleyError error) {
-                                    // A network failure is only logged. The countdown was already
-                                    // started, so it runs to its end before a new request is
-                                    // possible.
+                                    // A network failure resets the countdown, as a non-200 code
+                                    // does, and the user is told to retry.
                                     LogUtils.print("请求失败");
+                                    get_code.reset();
+                                    get_code.setText(getString(R.string.gain_check_code));
+                                    get_code.setFinish(true);
+                                    MyToast.show(context, "请求失败，请重试");
                                 }
                             }, false);
                 }
