@@ -114,6 +114,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
             // that was only hidden, and only then clears isAnimating.
             public void onAnimationEnd(Animation animation) {
                 overlayLayout.removeView(showItemView);
+                ((ViewGroup) getWindow().getDecorView()).removeView(overlayLayout);
                 if (gridView instanceof DragGrid) {
                     otherAdapter.setShowLastItem(true);
                     otherAdapter.notifyDataSetChanged();
@@ -180,6 +181,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
             case R.id.otherGridView:
                 final ImageView imageView = captureViewAsImage(view);
                 if (imageView != null) {
+                    isAnimating = true;
                     TextView textView = (TextView) view.findViewById(R.id.text_item);
                     int[] startLocation = new int[2];
                     textView.getLocationInWindow(startLocation);
@@ -201,6 +203,11 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
                                 // has left; the end handler removes it for real.
                                 otherAdapter.setHidePosition(position);
                             } catch (Exception e) {
+                                userAdapter.setLastVisible(true);
+                                userAdapter.notifyDataSetChanged();
+                                otherAdapter.setHidePosition(position);
+                                otherAdapter.removeHiddenItem();
+                                isAnimating = false;
                             }
                         }
                     }, 50L);
@@ -211,6 +218,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
                 if (position != 0 && position != 1) {
                     final ImageView imageView2 = captureViewAsImage(view);
                     if (imageView2 != null) {
+                        isAnimating = true;
                         TextView textView = (TextView) view.findViewById(R.id.text_item);
                         final int[] startLocation = new int[2];
                         textView.getLocationInWindow(startLocation);
@@ -226,6 +234,11 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
                                     animateItemMove(imageView2, startLocation, endLocation, dataEntity, userGrid);
                                     userAdapter.setHidePosition(position);
                                 } catch (Exception e) {
+                                    otherAdapter.setShowLastItem(true);
+                                    otherAdapter.notifyDataSetChanged();
+                                    userAdapter.setHidePosition(position);
+                                    userAdapter.removeHiddenItem();
+                                    isAnimating = false;
                                 }
                             }
                         }, 50L);
