@@ -83,7 +83,7 @@ public class CloseAccountActivity extends BaseActivity implements View.OnClickLi
                         LoadingDialogUtils.dismiss(loadingDialog);
                         // The confirm dialog is closed for any server reply. The outer field is
                         // used because the listener parameter named dialog hides it.
-                        CloseAccountActivity.this.dialog.dismiss();
+                        if (CloseAccountActivity.this.dialog != null) CloseAccountActivity.this.dialog.dismiss();
                         if (status.getCode() == 200) {
                             MyToast.show(context, status.getMessage());
                             EventBus.getDefault().post(new CloseAccountEvent());
