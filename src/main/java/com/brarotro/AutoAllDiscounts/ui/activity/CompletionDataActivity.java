@@ -75,7 +75,7 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
         @Override
         public void onTick(long millisUntilFinished) {
             codeButton.setText(millisUntilFinished / 1000 + " s");
-            codeButton.setEnabled(true);
+            codeButton.setEnabled(false);
             codeButton.setTextColor(getResources().getColor(R.color.color_b0b0b0));
             codeButton.setBackground(getResources().getDrawable(R.drawable.contrast_shape1));
         }
@@ -96,7 +96,7 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
                 MyToast.show(context, UIUtils.getString2(R.string.phone_number_no_exists));
             } else {
                 // The countdown starts before the request is sent, so it runs whether or not the
-                // server accepts the number.
+                // server accepts the number; a failed request stops it.
                 countDownTimer.start();
                 codeButton.setEnabled(false);
                 HashMap<String, String> params = new HashMap<>();
@@ -115,6 +115,9 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onGetResponseError(int actionId, VolleyError error) {
                                 LogUtils.log("解析失败");
+                                countDownTimer.cancel();
+                                countDownTimer.onFinish();
+                                MyToast.show(context, "请求失败，请重试");
                             }
                         }, false);
 
@@ -241,9 +244,10 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
 
                             @Override
                             public void onGetResponseError(int actionId, VolleyError error) {
-                                // A network error only closes the loading dialog. No message is
-                                // shown and the form stays open.
+                                // A network error closes the loading dialog and shows a message;
+                                // the form stays open.
                                 LoadingDialogUtils.closeDialog(loadingDialog);
+                                MyToast.show(context, UIUtils.getString2(R.string.no_network));
                             }
 
 
@@ -319,7 +323,7 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countDownTimer.onFinish();
+        countDownTimer.cancel();
     }
 
     @Override
