@@ -148,6 +148,9 @@ public class ConditionMoreActivity extends BaseActivity implements View.OnClickL
         HttpLoader.postRequestWithFlag(url, params, ConditionResult.class, requestCode, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int actionId, RBResponse response) {
+                if (actionId != requestCode) {
+                    return;
+                }
                 result = (ConditionResult) response;
                 tv_search.setText("共" + result.getData().getNum() + "款车符合条件");
             }
