@@ -109,6 +109,7 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
      * request is built, so the following load-more asks for the next page.
      */
     private int page = 1;
+    private int resultsGeneration = 0;
     private ArrayList<Condition> typeDetail;
     private Condition condition;
     private String type;
@@ -263,7 +264,9 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                if (loading != null)
+                    loading.setVisibility(View.GONE);
+                MyToast.show(context, "请求失败");
             }
         }, false);
 
@@ -290,6 +293,7 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
         // right after this method returns.
         params.put("page", page + "");
         params.put("param", param);
+        final int requestGeneration = resultsGeneration;
         HttpLoader.postRequest(carListUrl, params, ConditionResult.class, 155, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
@@ -298,6 +302,8 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
 
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                if (requestGeneration != resultsGeneration)
+                    return;
                 result = (ConditionResult) response;
                 // Results are appended, never replaced; a new search relies on onRefresh having
                 // cleared the adapter first.
@@ -740,6 +746,8 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
                 overridePendingTransition(R.anim.back_in, R.anim.back_out);
                 break;
             case R.id.tv_more:
+                if (conditions == null)
+                    break;
                 // Hands the options data, the current conditionList and the type, which is sent
                 // under both "type" and "mt", to the more-conditions screen.
                 intent = new Intent(ConditionResultActivity.this.context, ConditionMoreActivity.class);
@@ -812,6 +820,10 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
      */
     @Override
     public void onRefresh() {
+        // A results request still pending for the old filter would make the loader drop the new
+        // one, so it is cancelled first.
+        HttpLoader.cancelRequest(155);
+        resultsGeneration++;
         page = 1;
         adapter.clear();
         loadConditionResults();
