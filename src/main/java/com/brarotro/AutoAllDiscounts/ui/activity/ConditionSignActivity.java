@@ -139,6 +139,9 @@ public class ConditionSignActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onGetResponseSuccess(int requestId, RBResponse response) {
+                        if (requestId != ConditionSignActivity.this.requestId) {
+                            return;
+                        }
                         result = (ConditionResult) response;
                         tv_search.setText("共" + result.getData().getNum() + "款车符合条件");
                         // Zero matches disable and grey the search button, so an empty result
