@@ -287,8 +287,9 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onGetResponseSuccess(int requestCode, RBResponse responseInfo) {
                     dealerData = (EnquiryDealer) responseInfo;
-                    // With zero dealers the picker is hidden and selectedSellerIds keeps whatever
-                    // it held before.
+                    // With zero dealers the picker is hidden and selectedSellerIds is left
+                    // empty.
+                    selectedSellerIds.clear();
                     if (dealerData.getData().size() == 0) {
                         rl_dealer_list.setVisibility(View.GONE);//经销商数量为0时，不显示经销商选择模块
                     } else {
@@ -391,6 +392,7 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onGetResponseError(int i, VolleyError volleyError) {
                     LoadingDialogUtils.closeDialog(loadingDialog);
+                    MyToast.showMessage(context, "询价提交失败，请检查网络后重试");
                 }
 
                 @Override
