@@ -422,6 +422,7 @@ public class EnquiryActivity1 extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onGetResponseError(int requestCode, VolleyError volleyError) {
                     LoadingDialogUtils.closeDialog(loadingDialog);
+                    MyToast.show(context, "询价提交失败，请检查网络后重试");
                 }
 
                 @Override
@@ -488,7 +489,7 @@ public class EnquiryActivity1 extends BaseActivity implements View.OnClickListen
                     startActivityForResult(intent, 324);
                     overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 } else {
-                    if (enquiryData.isIs_select()) {
+                    if (enquiryData != null && enquiryData.isIs_select()) {
                         intent = new Intent(context, EnquiryCarModelActivity.class);
                         intent.putExtra("id", bseriesId + "");
                         intent.putExtra("product_id", productId + "");
