@@ -101,7 +101,7 @@ public class EnquiryPhoneVerificationActivity extends BaseActivity implements Vi
 
                     @Override
                     public void onGetResponseError(int what, VolleyError error) {
-
+                        MyToast.show(context, "请检查您的网络");
                     }
                 });
     }
@@ -154,6 +154,12 @@ public class EnquiryPhoneVerificationActivity extends BaseActivity implements Vi
                     @Override
                     public void onGetResponseError(int what, VolleyError error) {
                         loading.setVisibility(View.GONE);
+                        if (refreshButton != null) {
+                            refreshButton.setEnabled(true);
+                        }
+                        if (recommendLoading != null) {
+                            recommendLoading.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -210,10 +216,13 @@ public class EnquiryPhoneVerificationActivity extends BaseActivity implements Vi
                             }
                         } else {
                             // An empty page means the list ran past its end. page goes back to 1
-                            // and the first page is requested again, so refreshing wraps around.
+                            // and the first page is requested again, so refreshing wraps around;
+                            // an empty first page ends it.
                             if (recommend.getData().getList().size() == 0) {
-                                page = 1;
-                                loadRecommend(false);
+                                if (page != 1) {
+                                    page = 1;
+                                    loadRecommend(false);
+                                }
                             } else {
                                 // This branch is reached only from the refresh button, so
                                 // seriesGrid has already been bound by the dialog.
@@ -253,7 +262,7 @@ public class EnquiryPhoneVerificationActivity extends BaseActivity implements Vi
                 inquiryParams, PriceInquiry.class, seriesId + 327, new HttpLoader.ResponseListener() {
                     @Override
                     public void onGetResponseError(int what, VolleyError error) {
-
+                        MyToast.show(context, "询价提交失败，请检查网络后重试");
                     }
 
                     @Override
