@@ -25,6 +25,7 @@ import com.brarotro.AutoAllDiscounts.ui.eventbus.EnquiryEvent1;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.brarotro.AutoAllDiscounts.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
 import com.brarotro.AutoAllDiscounts.ui.view.HorizontalRecyclerView;
+import com.brarotro.AutoAllDiscounts.utils.MyToast;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.brarotro.AutoAllDiscounts.utils.StatusBarUtil;
 
@@ -91,6 +92,10 @@ public class EnquirySucceedActivity extends BaseActivity implements View.OnClick
                 dealerParams, EnquiryDealer.class, 332, new HttpLoader.ResponseListener() {
                     @Override
                     public void onGetResponseError(int what, VolleyError error) {
+                        if (page > 1) {
+                            page -= 1;
+                        }
+                        dealerAdapter.pauseMore();
                         loading.setVisibility(View.GONE);
                     }
 
@@ -126,7 +131,7 @@ public class EnquirySucceedActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onGetResponseError(int what, VolleyError error) {
-
+                        MyToast.show(context, "询价提交失败，请检查网络后重试");
                     }
                 });
     }
@@ -196,9 +201,11 @@ public class EnquirySucceedActivity extends BaseActivity implements View.OnClick
         dealerAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
-                // Each time onCreateView runs, the series container is inflated again and the
-                // series list is requested again.
-                addSeriesHeader();
+                // Only the first time onCreateView runs is the series container inflated and the
+                // series list requested.
+                if (seriesContainerView == null) {
+                    addSeriesHeader();
+                }
                 return headerView;
             }
 
