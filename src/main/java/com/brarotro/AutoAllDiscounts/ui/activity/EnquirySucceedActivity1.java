@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -112,7 +113,7 @@ public class EnquirySucceedActivity1 extends BaseActivity implements View.OnClic
 
             @Override
             public void onGetResponseError(int reqeustCode, VolleyError error) {
-
+                Toast.makeText(context, "询价提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
