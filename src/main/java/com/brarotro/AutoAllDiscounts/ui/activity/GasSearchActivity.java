@@ -108,6 +108,8 @@ public class GasSearchActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onGetResponseError(int reqeustCode, VolleyError error) {
+                loading.setVisibility(View.GONE);
+                if (page > 1) page--;
                 MyToast.show(getApplicationContext(), "请检查您的网络");
             }
         });
