@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -75,6 +76,7 @@ public class H5PageActivity extends BaseActivity {
     private String cheshiToken;
     private String userMobile;
     private String userRealName;
+    private volatile String pageUrl;
 
 
     @Override
@@ -89,6 +91,7 @@ public class H5PageActivity extends BaseActivity {
         userRealName = SharedPreferencesUitl.getString(context, "user_real_name", "");
         AppInfoUtil.getChannelId(AutomakerApplication.getContext());
         url = getIntent().getStringExtra("url");
+        pageUrl = url;
         title = getIntent().getStringExtra("title");
         getIntent().getBooleanExtra("responseBack", true);
         ADExposureUrlUtils.sendExposure(this, url);
@@ -110,7 +113,7 @@ public class H5PageActivity extends BaseActivity {
         mWebSettings.setUseWideViewPort(true);
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebSettings.setDefaultTextEncodingName("utf-8");// 设置编码格式
         mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -126,6 +129,12 @@ public class H5PageActivity extends BaseActivity {
     @Override
     public void refreshData() {
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -274,6 +283,7 @@ public class H5PageActivity extends BaseActivity {
                             overridePendingTransition(R.anim.open_in, R.anim.open_out);
                             return true;
                         }
+                    }
                         lastUrl = urls;
                         if (urls.startsWith("weixin://wap/pay?")) {
                             pendingPay = false;
@@ -311,8 +321,7 @@ public class H5PageActivity extends BaseActivity {
                         } else {
                             return true;
                         }
-                        return false;
-                    }
+                        return true;
                 }
                 return true;
             }
@@ -353,6 +362,16 @@ public class H5PageActivity extends BaseActivity {
         }
         host = host.toLowerCase(Locale.ROOT);
         return host.equals("autosite.example") || host.endsWith(".autosite.example");
+    }
+
+    /** The page shown is on the site or on the host of the url this screen was opened with. */
+    private boolean isOwnPage() {
+        String page = pageUrl;
+        if (isSiteUrl(page)) {
+            return true;
+        }
+        String host = page == null ? null : Uri.parse(page).getHost();
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private void syncCookies(String url) {
@@ -450,6 +469,9 @@ public class H5PageActivity extends BaseActivity {
         @JavascriptInterface
         public String addUserInfo() {
             UserInfo userInfo = new UserInfo();
+            if (!isOwnPage()) {
+                return GsonUtil.toJson2(userInfo);
+            }
             userInfo.setAppName(userRealName);
             userInfo.setAppPhone(userMobile);
             return GsonUtil.toJson2(userInfo);
@@ -479,7 +501,7 @@ public class H5PageActivity extends BaseActivity {
         @JavascriptInterface
         public void openVRActive(String message) {
             LogUtils.log(message);
-            if (!message.isEmpty()) {
+            if (!message.isEmpty() && isOwnPage()) {
                 VRInfo vrInfo = GsonUtil.fromJson2(message, VRInfo.class);
                 Uri uri = Uri.parse(vrInfo.getUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -198,4 +198,15 @@ public class WebScreensTest {
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aPaymentPageHandsItsOrderToTheAlipayApp() {
+        H5PageActivity screen = open(H5PageActivity.class, "url", "https://m.example/pay/401.html");
+        WebView web = page(screen);
+        String pay = "alipays://platformapi/startapp?appId=20000067";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay));
+        Intent alipay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, alipay.getAction());
+        assertEquals(pay, alipay.getDataString());
+    }
 }
