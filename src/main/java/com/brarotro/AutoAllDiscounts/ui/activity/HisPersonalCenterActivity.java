@@ -123,8 +123,8 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
     Toolbar toolbar;
 
     /**
-     * Stays null until the profile request succeeds; onClick ignores every click, including the
-     * back arrow, until then.
+     * Stays null until the profile request succeeds; onClick ignores every click except the
+     * back arrow until then.
      */
     private HisPersonalMessage personalMessage;
     private CommonNavigator navigator;
@@ -385,7 +385,7 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
                     pager.setCurrentItem(0);
                     // The limit equals the tag count, so every tag page stays alive once created.
                     // Five tags keep all five pages loaded.
-                    pager.setOffscreenPageLimit(personalMessage.getData().getTag_list().size());
+                    pager.setOffscreenPageLimit(personalMessage.getData().getTag_list()==null?0:personalMessage.getData().getTag_list().size());
                     // The loading overlay is hidden only after the header and tabs are filled.
                     loading_view.setVisibility(View.GONE);
                 }
@@ -424,8 +424,15 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // Links and ids come from the loaded profile, so clicks are only handled after it has
-        // arrived.
+        // Back closes the screen even before the profile has arrived, with the reverse animation
+        // pair used by openPage.
+        if(v.getId()==R.id.toolbar_back){
+            finish();
+            overridePendingTransition(R.anim.back_in,R.anim.back_out);
+            return;
+        }
+        // Links and ids come from the loaded profile, so other clicks are only handled after it
+        // has arrived.
         if(personalMessage!=null&&personalMessage.getData()!=null){
             switch (v.getId()){
                 case R.id.ll_focus:
@@ -447,11 +454,6 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
                 case R.id.but_attention:
                     if(cheshiToken.isEmpty()){InspectionUtil.startLoginAuth(this); return;}
                     focusOrNot();
-                    break;
-                // Back closes the screen with the reverse animation pair used by openPage.
-                case R.id.toolbar_back:
-                    finish();
-                    overridePendingTransition(R.anim.back_in,R.anim.back_out);
                     break;
                 default:break;
             }
@@ -517,9 +519,17 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onPause() {
-        // Stops event delivery while the screen is not in front; onRestart registers again.
+        // Stops event delivery while the screen is not in front; onResume registers again.
         EventBus.getDefault().unregister(this);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
