@@ -158,6 +158,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onGetResponseError(int requestCode, VolleyError error) {
+                        LoadingDialogUtils.closeDialog(loadingDialog);
+                        MyToast.show(AutomakerApplication.getContext(), "登录失败");
 
                     }
                 });
@@ -239,7 +241,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(UIUtil.dip2px(context, 24));
                 indicator.setColors(getResources().getColor(R.color.color_0096FF));
-                return null;
+                return indicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
@@ -270,6 +272,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     MyToast.show(context, "您未安装微信");
                 }
+                break;
+            case R.id.me_login_ib_microblog:
+                thirdpartyLogin(SHARE_MEDIA.SINA);
                 break;
             case R.id.me_login_ib_qq://QQ登陆
                 if (AppInfoUtil.isQqInstalled(LoginActivity.this)) {
