@@ -165,6 +165,8 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(MainActivity.this);
         Utils.setStatusBarStyle(this,false,true);
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
         messageLayout=findViewById(R.id.ll_message);
         ImageView iv_image =  findViewById(R.id.iv_image);
         TextView tv_name =  findViewById(R.id.tv_name);
@@ -209,6 +211,7 @@ public class MainActivity extends FragmentActivity {
         setupTabListener();
 
         selectCarFragment = (SelectCarFragment)fragmentManager.findFragmentByTag(fragmentTags[0]);
+        recommendFragment = (RecommendFragment1)fragmentManager.findFragmentByTag(fragmentTags[4]);
 
         communityFragment = (CommunityFragment)fragmentManager.findFragmentByTag(fragmentTags[1]);
         buyNewCarFragment = (BuyNewCarFragment)fragmentManager.findFragmentByTag(fragmentTags[2]);
@@ -518,7 +521,7 @@ public class MainActivity extends FragmentActivity {
                     sessionId = SharedPreferencesUitl.getString(getApplicationContext(),"session_id", "");
                     fetchUserInfo();
                 }else {
-                    if (!user.getData().isFouceMessage()) {
+                    if (user.getData().isFouceMessage()) {
                         if (user.getData().isFouceMessage()) {
                             if (meFragment != null) {
                                 meFragment.getView().findViewById(R.id.iv_dot).setVisibility(View.VISIBLE);
@@ -629,6 +632,8 @@ public class MainActivity extends FragmentActivity {
                 HttpLoader.postRequest(apiUrl,oauthParams , Register.class,275,new HttpLoader.ResponseListener() {
                     @Override
                     public void onGetResponseError(int requestCode, VolleyError error) {
+                        LoadingDialogUtils.closeDialog(loadingDialog);
+                        MyToast.show(AutomakerApplication.getContext(), "授权失败");
                     }
 
                     @Override
@@ -940,7 +945,7 @@ public class MainActivity extends FragmentActivity {
         if (recommendFragment != null) {
             recommendFragment.videoView.l();
         }
-        if (splashFragment.videoView != null) {
+        if (splashFragment != null && splashFragment.videoView != null) {
             splashFragment.videoView.l();
         }
     }
@@ -995,7 +1000,7 @@ public class MainActivity extends FragmentActivity {
         if (selectCarFragment != null) {
             selectCarFragment.loadPopupAd();
         }
-        if (index ==0) {
+        if (index ==0 || (index ==1 && recommendFragment ==null)) {
             splashView.setVisibility(View.GONE);
             adLayout.setVisibility(View.GONE);
         }else if (index ==1){
@@ -1027,6 +1032,7 @@ public class MainActivity extends FragmentActivity {
         }
     }
     public void selectTab(int num){
+        selectedIndex = num;
         // fragment管理器
         fragmentTransaction = fragmentManager.beginTransaction();
         //隐藏所有fragment
