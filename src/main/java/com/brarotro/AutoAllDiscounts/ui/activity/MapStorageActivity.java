@@ -309,9 +309,12 @@ public class MapStorageActivity extends BaseActivity implements View.OnClickList
 										fragments.get(tab).scrollToPage(true, totalCount);
 									}
 									lastSelectedTab = tab;
-									// Forces the onPageSelected call that follows to take the
-									// forward branch, whichever way the tab lies.
-									currentTab = -1;
+									// When the pager will move, forces the onPageSelected call
+									// that follows to take the forward branch, whichever way the
+									// tab lies.
+									if (tab != pager.getCurrentItem()) {
+										currentTab = -1;
+									}
 
 								}
 							});
@@ -335,6 +338,10 @@ public class MapStorageActivity extends BaseActivity implements View.OnClickList
 					// moves the tab indicator.
 					tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
 					pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+					TabLayout.Tab startTab = tabLayout.getTabAt(currentTab);
+					if (startTab != null) {
+						startTab.select();
+					}
 
 					loaded = true;
 				}
