@@ -131,6 +131,9 @@ public class MeLoginActivity extends BaseActivity implements View.OnClickListene
 				MyToast.show(context, "您未安装微信");
 			}
 			break;
+		case R.id.me_login_ib_microblog:
+			loginWithThirdParty( SHARE_MEDIA.SINA );
+			break;
 		case R.id.me_login_ib_qq:
 			if(AppInfoUtil.isQqInstalled( this )){
 				loginWithThirdParty( SHARE_MEDIA.QQ );
@@ -219,6 +222,8 @@ public class MeLoginActivity extends BaseActivity implements View.OnClickListene
 							}
 						    @Override
 						    public void onGetResponseError(int requestCode, VolleyError error) {
+								LoadingDialogUtils.closeDialog(loadingDialog);
+								MyToast.show(AutomakerApplication.getContext(), "登录失败，请稍后重试");
 						    }
 						});
 			}
@@ -276,6 +281,7 @@ public class MeLoginActivity extends BaseActivity implements View.OnClickListene
 							public void onGetResponseError(
 									int requestCode,
 									VolleyError error) {
+								MyToast.show(context, "登录失败，请稍后重试");
 							}
 						});
 			}
