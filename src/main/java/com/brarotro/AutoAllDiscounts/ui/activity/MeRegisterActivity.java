@@ -161,15 +161,13 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                         registerResult = (Register) response;
                         LoadingDialogUtils.closeDialog(loadingDialog);
                         if (registerResult != null) {
-                            // The three tokens are saved whenever the response object is non-null,
-                            // before the status check, so they are written even when registration
-                            // is refused.
-                            SharedPreferencesUitl.putString2(context, "token", registerResult.getData().getToken());
-                            SharedPreferencesUitl.putString2(context, "session_id", registerResult.getData().getSession_id());
-                            SharedPreferencesUitl.putString2(context, "cheshi_token", registerResult.getData().getCheshi_token());
                             // On success the screen closes with the back animation; on refusal it
                             // stays open and shows the server's message.
-                            if (registerResult.isStatus()) {
+                            if (registerResult.isStatus() && registerResult.getData() != null) {
+                                // The three tokens are saved only when registration succeeds.
+                                SharedPreferencesUitl.putString2(context, "token", registerResult.getData().getToken());
+                                SharedPreferencesUitl.putString2(context, "session_id", registerResult.getData().getSession_id());
+                                SharedPreferencesUitl.putString2(context, "cheshi_token", registerResult.getData().getCheshi_token());
                                 EventBus.getDefault().post(new FinishEvent());
                                 MyToast.show(context, "注册成功");
                                 finish();
@@ -183,8 +181,9 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onGetResponseError(int identify, VolleyError error) {
-                        // On a transport error only the dialog is closed, and no toast is shown.
+                        // On a transport error the dialog is closed and a toast is shown.
                         LoadingDialogUtils.closeDialog(loadingDialog);
+                        MyToast.show(context, "请求失败");
                     }
                 });
 
@@ -241,16 +240,19 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                             register_getcode.setFinish(true);
                             MyToast.show(context, newStatus.getMessage());
 
-                            Glide.with(MeRegisterActivity.this).load("https://api.autodeals.example/youhui/c4/user-v1/get-captcha?device_id=" + deviceId)
+                            Glide.with(getApplicationContext()).load("https://api.autodeals.example/youhui/c4/user-v1/get-captcha?device_id=" + deviceId)
                                     .placeholder(R.drawable.graph).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_graph_validate);
                         }
                     }
 
                     @Override
                     public void onGetResponseError(int identify, VolleyError error) {
-                        // On failure the request is only logged, so the countdown keeps running
-                        // and the user must wait for it to end before trying again.
+                        // On failure the countdown is reset and the user is told to retry.
                         LogUtils.log("请求失败");
+                        register_getcode.cancel();
+                        register_getcode.setText(getString(R.string.gain_check_code));
+                        register_getcode.setFinish(true);
+                        MyToast.show(context, "请求失败，请重试");
                     }
                 }, false);
             }
