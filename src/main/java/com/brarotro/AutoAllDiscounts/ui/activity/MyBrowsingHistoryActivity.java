@@ -179,7 +179,8 @@ private PostHistoryFragment postFragment;
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                LoadingDialogUtils.closeDialog(loadingDialog);
+                MyToast.show(context, "清除失败，请重试");
             }
         });
 
