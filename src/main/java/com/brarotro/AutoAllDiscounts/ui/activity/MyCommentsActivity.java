@@ -24,6 +24,7 @@ import com.brarotro.AutoAllDiscounts.bean.RBResponse;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.adapter.MyCommentsAdapter;
 import com.brarotro.AutoAllDiscounts.ui.base.BaseActivity;
+import com.brarotro.AutoAllDiscounts.utils.MyToast;
 import com.brarotro.AutoAllDiscounts.utils.ReLogin;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
@@ -97,7 +98,8 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                loading.setVisibility(View.GONE);
+                MyToast.show(context, "请检查您的网络");
             }
         });
     }
