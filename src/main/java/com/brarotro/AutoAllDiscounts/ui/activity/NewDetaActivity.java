@@ -347,14 +347,9 @@ public class NewDetaActivity extends BaseActivity implements
                     modelLayout.setVisibility(View.GONE);
                 } else {
                     modelLayout.setVisibility(View.VISIBLE);
-                    if (recommendCarAdapter == null) {
-
-                        recommendCarAdapter = new NewsCarsRecommendAdapter(context, R.layout.loyout_news_recommend_car_item,
-                                newsData.getContinueview());
-                        recommendCarGrid.setAdapter(recommendCarAdapter);
-                    } else {
-                        recommendCarAdapter.notifyDataSetChanged();
-                    }
+                    recommendCarAdapter = new NewsCarsRecommendAdapter(context, R.layout.loyout_news_recommend_car_item,
+                            newsData.getContinueview());
+                    recommendCarGrid.setAdapter(recommendCarAdapter);
 
                 }
 
@@ -366,13 +361,9 @@ public class NewDetaActivity extends BaseActivity implements
                 }
 
                 //相关阅读
-                if (aboutReadAdapter == null) {
-                    aboutReadAdapter = new NewsAboutReadAdapter(context, R.layout.layout_news_single_item,
-                            newsData.getRelatenews());
-                    relatedNewsListView.setAdapter(aboutReadAdapter);
-                } else {
-                    aboutReadAdapter.notifyDataSetChanged();
-                }
+                aboutReadAdapter = new NewsAboutReadAdapter(context, R.layout.layout_news_single_item,
+                        newsData.getRelatenews());
+                relatedNewsListView.setAdapter(aboutReadAdapter);
                 if (commentsAdapter != null) {
                     commentsAdapter.notifyDataSetChanged();
                 }
@@ -532,7 +523,7 @@ public class NewDetaActivity extends BaseActivity implements
                     Map<String, String> stringHashMap = StringUtils.parseParams(url);
                     String id = stringHashMap.get("value1");
                     String id2 = stringHashMap.get("value2");
-                    if (stringHashMap.get("type").equals("news")) {
+                    if ("news".equals(stringHashMap.get("type"))) {
                         navIntent = new Intent(context, NewDetaActivity.class);
                         navIntent.putExtra("url",
                                 "https://a.carhub.example/app_news_" + id + "/?v=2");
@@ -897,8 +888,9 @@ public class NewDetaActivity extends BaseActivity implements
         } else {
             params.clear();
             params.put("seriesId", selectedSeriesIds.get(0));
-            selectedSeriesIds.remove(0);
-            String sameIds = StringUtils.joinWithComma(selectedSeriesIds);
+            ArrayList<String> sameSeriesIds = new ArrayList<>(selectedSeriesIds);
+            sameSeriesIds.remove(0);
+            String sameIds = StringUtils.joinWithComma(sameSeriesIds);
             params.put("mobile", userMobile);
             params.put("same_car", sameIds);
             params.put("name", userRealName);
@@ -918,7 +910,7 @@ public class NewDetaActivity extends BaseActivity implements
 
                 @Override
                 public void onGetResponseError(int type, VolleyError error) {
-
+                    MyToast.showToast(context, "询价提交失败，请检查网络后重试");
                 }
             });
         }

@@ -487,6 +487,9 @@ public class HomeVideoScreensTest extends ScreenTest {
         Screens.tap(article.findViewById(R.id.tv_write_comment));
         Screens.publish(article, "什么时候到店？");
         Screens.waitUntil("the comment listed", () -> Screens.text(article.findViewById(R.id.lv_list), "什么时候到店？") != null);
+        // A link in the article whose address holds "callback" but no type opens nothing.
+        android.webkit.WebView body = article.findViewById(R.id.web_content);
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "https://a.carhub.example/callback/?id=3"));
         // The article over the main screen: its task holds two screens.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.numActivities = 2;
