@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,13 +81,14 @@ public class NewEnergySatisfactionActivity extends BaseActivity implements View.
                 } else {
                     layoutManager.scrollToPositionWithOffset(scrollPosition,0);
                 }
-                // The loading view is hidden only after a successful response.
+                // The loading view is hidden once the response has been handled.
                 loading.setVisibility(View.GONE);
             }
 
             @Override
             public void onGetResponseError(int requestcode, VolleyError error) {
-
+                loading.setVisibility(View.GONE);
+                Toast.makeText(NewEnergySatisfactionActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
