@@ -154,6 +154,12 @@ public class NewVehicleActivity extends BaseActivity implements View.OnClickList
             public void onGetResponseSuccess(int requestcode, RBResponse response) {
                 NewVehicle newVehicle = (NewVehicle) response;
                 vehicleGroups = newVehicle.getData();
+                if (vehicleGroups == null || vehicleGroups.isEmpty()) {
+                    if (loading != null) {
+                        loading.setVisibility(View.GONE);
+                    }
+                    return;
+                }
                 // The first group is marked selected before the tabs are built. This makes the
                 // first tab render as active, matching selectTab(0) below.
                 vehicleGroups.get(0).setStatus(true);
@@ -205,9 +211,9 @@ public class NewVehicleActivity extends BaseActivity implements View.OnClickList
     public void selectTab(int postion) {
         NewVehicle.DataBean dataBean = vehicleGroups.get(postion);
         currentItems = dataBean.getList();
-        buildNameBeans(currentItems);
         // A group with a null list keeps the previous tab's decoration and adapter.
         if (currentItems != null) {
+            buildNameBeans(currentItems);
             // The old decoration is removed so the previous tab's headers are not drawn as well.
             if (sectionDecoration != null) {
                 recyclerView.removeItemDecoration(sectionDecoration);
