@@ -148,6 +148,7 @@ public class NewsCommentsActivity extends BaseActivity implements RecyclerArrayA
             @Override
             public void onGetResponseError(int requestTag, VolleyError error) {
                 MyToast.show(context, "请检查您的网络");
+                page = currentPage;
             }
 
             @Override
@@ -411,7 +412,7 @@ public class NewsCommentsActivity extends BaseActivity implements RecyclerArrayA
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        HttpLoader.cancelRequest(290);
+        HttpLoader.cancelRequest(287);
         // Drops InspectionUtil's static references so they do not outlive this screen.
         if (InspectionUtil.context != null) {
             InspectionUtil.context = null;
