@@ -223,6 +223,9 @@ public class NewsCommentsParticularsActivity extends BaseActivity implements Vie
 
     public void onPublish(View view) {
         //评论
+        if (commentData == null) {
+            return;
+        }
         showCommentDialog(commentData.getUsername(), commentData.getId(), 0);
     }
 

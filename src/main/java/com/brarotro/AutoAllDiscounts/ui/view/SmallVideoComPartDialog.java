@@ -383,8 +383,10 @@ public class SmallVideoComPartDialog implements View.OnClickListener {
 
                 break;
             case R.id.on_publish: // 发布评论
-                // commentData is set only by a completed load, so this relies on the first
-                // response having arrived.
+                // commentData is set only by a completed load, so until then the tap does nothing.
+                if (commentData == null) {
+                    break;
+                }
                 onPublishClick(commentData.getUsername(), commentData.getId(), 0);
                 break;
             case R.id.rl:
