@@ -2,8 +2,8 @@
  * Full-screen screen for writing a comment on a story. initView reads the story id, the reply
  * target cid and the level from the intent. refreshData makes tv_publish active while the text is
  * non-empty. Tapping publish runs sendComment, which posts the comment with the stored session id.
- * A 202 code runs ReLogin and sends again. Otherwise a score toast is shown, and the screen closes
- * after 500 ms if the returned status is true. Cancel and the back key both finish.
+ * A 202 code runs ReLogin and sends again. Otherwise, if data is present and its status is true, a
+ * score toast is shown and the screen closes after 500 ms. Cancel and the back key both finish.
  */
 package com.brarotro.AutoAllDiscounts.ui.activity;
 
@@ -135,10 +135,10 @@ public class News_Publish_Activity extends BaseActivity implements View.OnClickL
                     new ReLogin().relogin(context);
                     sendComment();
                 } else {
-                    // Any code other than 202 shows the toast with score and exp. The activity
-                    // finishes only when data status is true, after a 500 ms delay.
-                    MyToast.showScoreToast("\u8bc4\u8bba\u6210\u529f", status.getData().getScore(), status.getData().getExp());
-                    if (status.getData().getStatus()) {
+                    // For any code other than 202, the toast with score and exp is shown and the
+                    // activity finishes after a 500 ms delay only when data is present and its status is true.
+                    if (status.getData() != null && status.getData().getStatus()) {
+                        MyToast.showScoreToast("\u8bc4\u8bba\u6210\u529f", status.getData().getScore(), status.getData().getExp());
                         //评论成功,关闭评论界面
                         new Handler().postDelayed(
                                 new Runnable() {
