@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -197,14 +198,15 @@ public class OwnersCommentsActivity1 extends BaseActivity {
                 tv_dianp_count.setText("共"+comments.getData().getDianp_count()+"人点评");
                 updateChart(comments.getData().getDetailList());
 
-                // The loading overlay is hidden only on success; the error callback does nothing,
-                // so after a failure the overlay stays up.
+                // The loading overlay is hidden here on success; the error callback also hides it
+                // and shows a message.
                 loading.setVisibility(View.GONE);
             }
 
             @Override
             public void onGetResponseError(int requestTag, VolleyError volleyError) {
-
+                loading.setVisibility(View.GONE);
+                Toast.makeText(OwnersCommentsActivity1.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
