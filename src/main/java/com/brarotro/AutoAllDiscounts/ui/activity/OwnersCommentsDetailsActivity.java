@@ -150,6 +150,9 @@ public class OwnersCommentsDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //判断用户是否点过赞
+                if (comment == null) {
+                    return;
+                }
 
                 if (comment.isClick()) {
 
@@ -229,7 +232,8 @@ public class OwnersCommentsDetailsActivity extends BaseActivity {
         HttpLoader.getRequest(detailsUrl, params, OwnersCommentsDetails.class, 281, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                loading.setVisibility(View.GONE);
+                MyToast.showToast(context, "请检查网络");
             }
 
             @Override
