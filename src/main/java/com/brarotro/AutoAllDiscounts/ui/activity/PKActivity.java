@@ -225,6 +225,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 // The compare reads allModels and the selection, so they lose the deleted models too.
                 allModels.retainAll(modelList);
                 selectedModels.retainAll(modelList);
+                selectedForDelete.clear();
                 if (selectedModels.size() < 2) {
                     disableContrast();
                 }
@@ -259,10 +260,10 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 String prdIds = prdIdsBuilder.toString();
                 String idList = idListBuilder.toString();
 
-                // With no compare URL in the recommendation response, the plain compare page
+                // With no recommendation response, or no compare URL in it, the plain compare page
                 // opens. Otherwise ParametersActivity opens with the parameter, space and
                 // description URLs, the last being compare_url plus the ids.
-                if (recommendBean.getData().getCompare_url().equals("")) {
+                if (recommendBean == null || recommendBean.getData().getCompare_url().equals("")) {
                     intent = new Intent(context, PKPageActivity.class);
                     intent.putExtra("url", "https://a.autodeals.example/protected/index.php?c=param/Index&a=Compare&f=app&prdids=" + prdIdsBuilder.toString());
                     intent.putExtra("title", "对比");
