@@ -209,12 +209,17 @@ public class PKTwoWheeledActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_all:
                 dataBeans.clear();
                 models.clear();
+                allModels.clear();
+                selectedModels.clear();
                 if (mType == 1) {
                     ListDataSave.putList("PK_D_ModelList", models);
                 } else {
                     ListDataSave.putList("PK_MT_ModelList", models);
                 }
                 deleteAdapter.d();
+                tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
+                tv_start_contrast.setEnabled(false);
+                tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
 
                 fl_edit.setVisibility(View.GONE);
                 tv_ridht.setText("编辑");
@@ -227,7 +232,9 @@ public class PKTwoWheeledActivity extends BaseActivity implements View.OnClickLi
                 for (int i = models.size() - 1; i >= 0; i--) {
                     for (int k = 0; k < selectedForDelete.size(); k++) {
                         if (models.get(i).getId() == selectedForDelete.get(k).getId()) {
-                            models.remove(i);
+                            PK.DataBean removed = models.remove(i);
+                            allModels.remove(removed);
+                            selectedModels.remove(removed);
                             break;
                         }
                     }
@@ -237,6 +244,12 @@ public class PKTwoWheeledActivity extends BaseActivity implements View.OnClickLi
                     ListDataSave.putList("PK_D_ModelList", models);
                 } else {
                     ListDataSave.putList("PK_MT_ModelList", models);
+                }
+                selectedForDelete.clear();
+                if (selectedModels.size() < 2) {
+                    tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
+                    tv_start_contrast.setEnabled(false);
+                    tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
                 }
                 //刷新删除数据
                 initDeleteList();
@@ -269,6 +282,9 @@ public class PKTwoWheeledActivity extends BaseActivity implements View.OnClickLi
                 dataBeans = ListDataSave.getList("PK_D_ModelList", PK.DataBean.class);
             } else {
                 dataBeans = ListDataSave.getList("PK_MT_ModelList", PK.DataBean.class);
+            }
+            for (PK.DataBean bean : dataBeans) {
+                bean.setSelect(false);
             }
             isEdit = false;
             fl_edit.setVisibility(View.VISIBLE);
