@@ -78,7 +78,7 @@ public class ParametersActivity extends BaseActivity {
      * Only used when is_pk is true. params is shared with other requests, so it is cleared before
      * the single "modelIds" entry is added. On success, a non-empty data list puts the space URL
      * in the middle of three pages, while a null or empty list gives two pages. The error callback
-     * does nothing, so no pages are set up in that case.
+     * also sets up the two pages without the space page.
      */
     private void loadCompareData() {
         params.clear();
@@ -105,7 +105,10 @@ public class ParametersActivity extends BaseActivity {
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError e) {
-
+                tabTitles = new String[]{"综合对比", "参数对比 "};
+                pageTitles.add(paramDespUrl);
+                pageTitles.add(paramUrl);
+                setupViewPager();
             }
         }, false);
     }
