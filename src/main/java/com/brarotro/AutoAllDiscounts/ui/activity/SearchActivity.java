@@ -271,6 +271,12 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                // Only the latest request updates the list, and only while the field is focused
+                // and holds text.
+                if (requestCode != 304 + requestCounter || !search_et_input.hasFocus()
+                        || search_et_input.getText().toString().equals("")) {
+                    return;
+                }
                 SearchSuggest suggest = (SearchSuggest) response;
                 List<SearchSuggest.DataBean> suggests = suggest.getData();
                 // Each response builds a new adapter rather than updating the old one, and the
