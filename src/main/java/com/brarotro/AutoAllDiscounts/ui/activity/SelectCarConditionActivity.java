@@ -68,6 +68,10 @@ public class SelectCarConditionActivity extends BaseActivity implements View.OnC
 	 * cleared.
 	 */
 	private boolean firstLoad = true;
+	/**
+	 * Number of the newest car-list request; responses to older requests are ignored.
+	 */
+	private int carListRequestSeq = 0;
 
 	//加载筛选条件
 	private void loadConditions() {
@@ -98,13 +102,19 @@ public class SelectCarConditionActivity extends BaseActivity implements View.OnC
 				});
 	}
 	private void loadCarList() {
-		// Sends the current conditionValues as parameters; each success overwrites the count text,
-		// so with several requests in flight the last response to arrive wins.
+		// Sends the current conditionValues as parameters; only the newest request's success
+		// overwrites the count text, so with several requests in flight the latest one wins.
+		// Freeing the code lets this request go out while an older one is still pending.
+		final int seq = ++carListRequestSeq;
+		HttpLoader.cancelRequest(155);
 		HttpLoader.getRequest("https://api.autoapp.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0&act=getcarlistnew", conditionValues,
 				SelectCarConditionResult.class, 155, new HttpLoader.ResponseListener() {
 
 					@Override
 					public void onGetResponseSuccess(int requestCode, RBResponse response) {
+						if (seq != carListRequestSeq) {
+							return;
+						}
 						selectCarResult = (SelectCarConditionResult) response;
 						LogUtils.log("请求成功++++++");
 						// The shown text joins the prefix, the server's num value and the
