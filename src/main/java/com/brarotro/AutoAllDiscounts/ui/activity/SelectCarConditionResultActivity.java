@@ -67,6 +67,10 @@ RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, T
 	 */
 	private int pageNumber = 1;
 	/**
+	 * Bumped by onRefresh so responses to requests sent before it are ignored.
+	 */
+	private int requestGeneration = 0;
+	/**
 	 * These titles must match the case labels in onTabSelected exactly, because tabs are matched
 	 * by their text.
 	 */
@@ -76,11 +80,16 @@ RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, T
 		// The page value is read here before the request goes out, so callers may change
 		// pageNumber as soon as this returns.
 		queryParams.put("page", (pageNumber) + "");
+		final int requestedPage = pageNumber;
+		final int generation = requestGeneration;
 		HttpLoader.getRequestWithFlag("https://api.autoapp.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0&act=getcarlistnew", queryParams,SelectCarConditionResult.class, 155, 
 				new HttpLoader.ResponseListener() {
 
 					@Override
 					public void onGetResponseSuccess(int requestCode, RBResponse response) {
+						if (generation != requestGeneration) {
+							return;
+						}
 						carResult=(SelectCarConditionResult) response;
                         // Each page's items are appended, so a refresh must clear both lists
                         // before page 1 arrives.
@@ -92,6 +101,13 @@ RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, T
 					}
 					@Override
 					public void onGetResponseError(int requestCode, VolleyError error) {
+						if (generation != requestGeneration) {
+							return;
+						}
+						pageNumber = requestedPage;
+						if(loading!=null){
+							loading.setVisibility(View.GONE); 
+						}
 						MyToast.show(context, "请求失败");
 					}
 				},false);
@@ -142,8 +158,11 @@ RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, T
     @Override
     public void onRefresh() {
         // Page 1 is requested on an emptied adapter, then the counter jumps to 2 so the next
-        // onLoadMore continues from there.
+        // onLoadMore continues from there. The code of a request still pending is freed, so this
+        // one goes out, and requestGeneration makes the old answer ignored.
         pageNumber = 1;
+        requestGeneration++;
+        HttpLoader.cancelRequest(155);
         resultAdapter.clear();
         carList.clear();
         requestCarList();

@@ -353,6 +353,29 @@ public class SearchConditionScreensTest extends ScreenTest {
     }
 
     @Test
+    public void theOlderConditionScreensFollowAChoiceMadeBeforeTheLastAnswerCame() throws Exception {
+        SelectCarConditionActivity select = Robolectric.buildActivity(SelectCarConditionActivity.class).setup().get();
+        View root = select.getWindow().getDecorView();
+        TextView count = select.findViewById(R.id.tv_result);
+        Screens.waitUntil("the conditions and the count", () -> onScreen(root, "SUV") && onScreen(root, "纯电") && count.getText().toString().startsWith("共有11"));
+        // The second pick comes before the first one's count: the count is the electric SUVs'.
+        tapCell(root, "SUV");
+        tapCell(root, "纯电");
+        Screens.waitUntil("the electric SUVs' count", () -> count.getText().toString().startsWith("共有3"));
+        count.performClick();
+        SelectCarConditionResultActivity results = Robolectric.buildActivity(SelectCarConditionResultActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        // The newest first, then at once the cheapest first: the list is in the last order chosen.
+        TabLayout tabs = results.findViewById(R.id.tabs_cn_type);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        View list = results.findViewById(R.id.cn_recyclerView);
+        Screens.waitUntil("the electric SUVs", () -> FeedSearchCarScreensTest.texts(list).contains("ID.4 X"));
+        List<String> shown = FeedSearchCarScreensTest.texts(list);
+        assertTrue(shown.toString(), shown.indexOf("元PLUS") < shown.indexOf("银河E5") && shown.indexOf("银河E5") < shown.indexOf("ID.4 X"));
+    }
+
+    @Test
     public void theOlderConditionScreenNarrowsItsCountAndItsResults() throws Exception {
         SelectCarConditionActivity select = Robolectric.buildActivity(SelectCarConditionActivity.class).setup().get();
         View root = select.getWindow().getDecorView();
