@@ -189,19 +189,19 @@ public class SettingNickNnameActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                UIUtils.showToast("\u4fdd\u5b58\u5931\u8d25");
             }
         });
 
     }
 
     /**
-     * Sends back the field text as it stands, not the trimmed value that was posted, under the key
+     * Sends back the trimmed field text, matching the value that was posted, under the key
      * "NickName" with RESULT_OK.
      */
     private void returnNickName() {
         Intent intent = new Intent();
-        intent.putExtra("NickName", nickNameEdit.getText().toString());
+        intent.putExtra("NickName", nickNameEdit.getText().toString().trim());
         setResult(RESULT_OK, intent);
         finish();
     }
