@@ -58,7 +58,7 @@ public class ShoppingEnquiryActivity extends BaseActivity implements View.OnClic
 	private String cityName;
 	private Location1 location;
 	/**
-	 * Set by the location lookup or by the city picker, whichever returns last.
+	 * Set by the location lookup or by the city picker; a late lookup does not replace a picked city.
 	 */
 	private String cityId;
 	private String provinceId;
@@ -90,7 +90,7 @@ public class ShoppingEnquiryActivity extends BaseActivity implements View.OnClic
 		userName = SharedPreferencesUitl.getString(context, "user_real_name", "");
 
 		// The lookup is asynchronous. The ids and label change only when its response arrives, and
-		// that can overwrite a city the user has already picked.
+		// only if the user has not already picked a city.
 		loadLocation();
 
 		if (!userName.equals("")) {
@@ -168,6 +168,9 @@ public class ShoppingEnquiryActivity extends BaseActivity implements View.OnClic
 			public void onGetResponseSuccess(int requestCode, RBResponse response) {
 				// Uses the same display rule as the city picker. The numeric ids are turned into
 				// strings so submitInquiry can send them as they are.
+				if (cityId != null) {
+					return;
+				}
 				location = (Location1) response;
 				Location1.DataBean data = location.getData();
 				provinceId = data.getProid() + "";
@@ -223,17 +226,18 @@ public class ShoppingEnquiryActivity extends BaseActivity implements View.OnClic
 			public void onGetResponseSuccess(int requestCode, RBResponse response) {
 				LoadingDialogUtils.closeDialog(loadingDialog);
 				NewStatus status = (NewStatus) response;
-				// Only a true status closes the screen; the toast below is shown in both cases.
+				// Only a true status closes the screen and shows the toast below.
 				if (status.isStatus()) {
 					finish();
+					MyToast.showToast(ShoppingEnquiryActivity.this, "\u8be2\u4ef7\u6210\u529f");
 				}
-				MyToast.showToast(ShoppingEnquiryActivity.this, "\u8be2\u4ef7\u6210\u529f");
 
 			}
 
 			@Override
 			public void onGetResponseError(int requestCode, VolleyError error) {
 				LoadingDialogUtils.closeDialog(loadingDialog);
+				MyToast.showToast(ShoppingEnquiryActivity.this, "询价失败，请重试");
 			}
 		});
 
