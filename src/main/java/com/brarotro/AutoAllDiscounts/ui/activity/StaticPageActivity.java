@@ -127,6 +127,7 @@ public class StaticPageActivity extends BaseActivity {
     private MapUtil mapUtil;
     private ValueCallback<Uri[]> uploadCallback;
     private ValueCallback<Uri> uploadMessage;
+    private boolean videoRequested = false;
 
     private void startCapture(int chooseType) {
         if (chooseType == 0) {
@@ -185,10 +186,12 @@ public class StaticPageActivity extends BaseActivity {
                 try {
                     urlI = new URL(redirectUrl);
                     HttpURLConnection httpConn = (HttpURLConnection) urlI.openConnection();
+                    httpConn.setInstanceFollowRedirects(false);
                     httpConn.setRequestMethod("GET");
                     httpConn.setReadTimeout(5000);
                     httpConn.setConnectTimeout(5000);
                     statusCode = httpConn.getResponseCode();
+                    httpConn.disconnect();
                     LogUtils.log(statusCode + "重新加载码");
                     if (statusCode == 301 | statusCode == 302 | statusCode == 303 | statusCode == 307 | statusCode == 308) {
                         StaticPageActivity.this.finish();
@@ -424,6 +427,14 @@ public class StaticPageActivity extends BaseActivity {
                 .g(new OnPermissionCallback() {
                     @Override
                     public void a(List<String> deniedList, boolean doNotAskAgain) {
+                        if (uploadCallback != null) {
+                            uploadCallback.onReceiveValue(null);
+                            uploadCallback = null;
+                        }
+                        if (uploadMessage != null) {
+                            uploadMessage.onReceiveValue(null);
+                            uploadMessage = null;
+                        }
                         MyToast.showText(context, "请开启拍摄照片和录制视频的权限");
                     }
 
@@ -1086,7 +1097,7 @@ public class StaticPageActivity extends BaseActivity {
         // 缩放至屏幕的大小
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //设置默认字符集
@@ -1172,7 +1183,8 @@ public class StaticPageActivity extends BaseActivity {
                 pageTitle = view.getTitle();
                 pageTitle = pageTitle.replace("-网上车市", "");
                 titleText.setText(pageTitle);
-                if (currentUrl.contains("app_svideo")) {//start with webview video and then to go video page
+                if (currentUrl.contains("app_svideo") && !videoRequested) {//start with webview video and then to go video page
+                    videoRequested = true;
                     String videoId = StringUtils.extractNumber(currentUrl);
                     openVideoFromNews(videoId, "video");
                 }
