@@ -115,6 +115,7 @@ public class TwoWheeledActivity extends BaseActivity implements
                     @Override
                     public void onGetResponseError(int requestCode, VolleyError error) {
                         MyToast.show(context, "请检查您的网络");
+                        lv.setRefreshing(false);
                         if (null != loading) {
                             loading.setVisibility(View.GONE);
                         }
@@ -123,14 +124,10 @@ public class TwoWheeledActivity extends BaseActivity implements
                     @Override
                     public void onGetResponseSuccess(int responseCode, RBResponse response) {
                         selectHead = (SelectHead) response;
-                        // The hot-brand adapter is built from the first response only. Later loads
-                        // just notify the existing adapter.
-                        if (null == hotBrandAdapter) {
-                            hotBrandAdapter = new SelectHotBrandAdapter(context, R.layout.layout_two_wheeled_hot_brand_item, selectHead.getData().getHot_signs());
-                            hotBrandGrid.setAdapter(hotBrandAdapter);
-                        } else {
-                            hotBrandAdapter.notifyDataSetChanged();
-                        }
+                        // The hot-brand adapter is built from each response so later loads show
+                        // the new brands.
+                        hotBrandAdapter = new SelectHotBrandAdapter(context, R.layout.layout_two_wheeled_hot_brand_item, selectHead.getData().getHot_signs());
+                        hotBrandGrid.setAdapter(hotBrandAdapter);
                         // The series strip is hidden when the response has no hot series.
                         // Otherwise its adapter is rebuilt for every load.
                         if (selectHead.getData().getHot_bseries().size() > 0) {
