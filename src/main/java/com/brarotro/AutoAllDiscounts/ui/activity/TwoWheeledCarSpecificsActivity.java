@@ -150,8 +150,8 @@ public class TwoWheeledCarSpecificsActivity extends BaseActivity implements View
     private ShareUtil shareUtil;
     private Intent intent;
     /**
-     * Stays null until the series index request succeeds; onClick ignores every tap while it is
-     * null.
+     * Stays null until the series index request succeeds; onClick ignores every tap except back
+     * while it is null.
      */
     public TwoWheeledCarSpecifics seriesInfo;//车系信息
     public String seriesId = "";    //车系Id
@@ -436,12 +436,12 @@ public class TwoWheeledCarSpecificsActivity extends BaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        // Drops rapid repeat taps, and every tap including back is ignored until the series data
+        // Drops rapid repeat taps, and every tap except back is ignored until the series data
         // has loaded.
         if (ButtonUtil.isFastClick()) {
             return;
         }
-        if (seriesInfo == null) {
+        if (seriesInfo == null && v.getId() != R.id.ib_back) {
             return;
         }
         switch (v.getId()) {
@@ -561,6 +561,7 @@ public class TwoWheeledCarSpecificsActivity extends BaseActivity implements View
         // toggle and check.
         HttpLoader.cancelRequest(156);
         HttpLoader.cancelRequest(160);
+        HttpLoader.cancelRequest(351);
         HttpLoader.cancelRequest(292);
         HttpLoader.cancelRequest(384);
         HttpLoader.cancelRequest(385);
