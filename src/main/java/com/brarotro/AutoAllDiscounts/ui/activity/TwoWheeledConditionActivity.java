@@ -374,6 +374,9 @@ public class TwoWheeledConditionActivity extends BaseActivity implements View.On
         typeAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View v, int position) {
+                if (position != 1 && sortData == null) {
+                    return;
+                }
                 arrowView = v.findViewById(R.id.iv_more_arrow);
                 // Tab 1 opens an activity rather than a popup, and no dismiss would rotate its
                 // arrow back.
@@ -432,11 +435,17 @@ public class TwoWheeledConditionActivity extends BaseActivity implements View.On
         HttpLoader.postRequestWithFlag(url, params, TwoWheeledConditionResult.class, requestId, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                if (requestCode == requestId) {
+                    page--;
+                }
                 MyToast.showToast(context, "请求失败");
             }
 
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                if (requestCode != requestId) {
+                    return;
+                }
                 result = (TwoWheeledConditionResult) response;
                 // Results are appended. Callers clear the adapter first when starting over.
                 resultAdapter.addAll(result.getData().getSeriesList());
@@ -571,6 +580,7 @@ public class TwoWheeledConditionActivity extends BaseActivity implements View.On
         optionAdapter = new TowWheeledConditionTypeItemAdapter(context, R.layout.select_head_condition_item, options);
         conditionGrid.setAdapter(optionAdapter);
         conditionGrid.setOnItemClickListener(this);
+        sortBackground = gridPopupView.findViewById(R.id.rl_bg);
         showPopup(gridPopupView);
     }
 }
