@@ -41,7 +41,7 @@ public class VRPageActivity extends BaseActivity {
     View loading_view;
 
     private ShareUtil shareUtil;
-    private String url;
+    private volatile String url;
     private String userToken, cheshiToken;
     private String cookieHost;
 
@@ -106,6 +106,12 @@ public class VRPageActivity extends BaseActivity {
     public void refreshData() {
         wv_vr.setWebViewClient( new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                VRPageActivity.this.url = url;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 loading_view.setVisibility(View.GONE);
@@ -168,6 +174,9 @@ public class VRPageActivity extends BaseActivity {
         @JavascriptInterface
         public void openVRActive(String vrinfo) {
             LogUtils.log(vrinfo);
+            if (!isCookieHost(url)) {
+                return;
+            }
             if(!vrinfo.isEmpty()) {
                 VRInfo vrInfo = GsonUtil.fromJson2(vrinfo, VRInfo.class);
                 Uri uri = Uri.parse(vrInfo.getUrl());
