@@ -4,7 +4,7 @@
  * DouYinController. buildPageViews inflates one page for each entry in videoList, and refreshData
  * moves the player into the page at currentPosition, rebinds the widget fields to that page and
  * starts playback. The list comes from WeakDataHolder under a key picked by the "channel" extra,
- * and reaching the last page calls loadMoreVideos, which appends items and rebuilds every page. On
+ * and reaching the last page calls loadMoreVideos, which appends items and adds pages for them. On
  * back, the list, position and page number go out over EventBus so the opening screen can pick up
  * where the user stopped.
  */
@@ -166,10 +166,10 @@ public class VerticalVideoActivity extends FragmentActivity {
             videoList = (List<SmallVideoItem.DataBeanX.DataBean>) WeakDataHolder.getInstance().getData("videoUrlList");
         }
         // -1 means no position was passed; setupViewPager then leaves the pager where it is, and
-        // currentPosition starts from this same value.
+        // currentPosition starts at 0, the item the pager shows.
         initialPosition = this.getIntent().getIntExtra("position", -1);
         page = this.getIntent().getIntExtra("page", -1);
-        currentPosition = initialPosition;
+        currentPosition = initialPosition == -1 ? 0 : initialPosition;
 
         videoView = new IjkVideoView(this);
         PlayerConfig.Builder builder = new PlayerConfig.Builder();
@@ -301,6 +301,8 @@ public class VerticalVideoActivity extends FragmentActivity {
         zanImage.startAnimation(scaleAnimation);
         zanImage.setImageDrawable(getResources().getDrawable(R.drawable.video_is_zan));
         if (videoList.get(currentPosition).getIs_ding() == 0) {
+            final SmallVideoItem.DataBeanX.DataBean likedItem = videoList.get(currentPosition);
+            final TextView likedCountView = zanCountView;
             params.clear();
             params.put("id", videoId);
             params.put("type", videoList.get(currentPosition).getImageType());
@@ -309,10 +311,10 @@ public class VerticalVideoActivity extends FragmentActivity {
             HttpLoader.postRequestWithFlag(zanOrCollectUrl, params, ZanOrCollect.class, 282, new HttpLoader.ResponseListener() {
                 @Override
                 public void onGetResponseSuccess(int requestCode, RBResponse response) {
-                    int likeNum = videoList.get(currentPosition).getDetail().get(0).getZan();
-                    zanCountView.setText(likeNum + 1 + "");
-                    videoList.get(currentPosition).setIs_ding(1);
-                    videoList.get(currentPosition).getDetail().get(0).setZan(likeNum + 1);
+                    int likeNum = likedItem.getDetail().get(0).getZan();
+                    likedCountView.setText(likeNum + 1 + "");
+                    likedItem.setIs_ding(1);
+                    likedItem.getDetail().get(0).setZan(likeNum + 1);
                 }
 
                 @Override
@@ -521,8 +523,8 @@ public class VerticalVideoActivity extends FragmentActivity {
 
     /**
      * Requests the next batch for the current page number, filtered by memberUid. A non-empty
-     * reply raises page, appends to videoList and rebuilds every page view from the start so the
-     * indexes still match; an empty or missing reply leaves page alone, so the next time the last
+     * reply raises page, appends to videoList and rebuilds the page list, keeping the views already
+     * shown, so the indexes still match; an empty or missing reply leaves page alone, so the next time the last
      * item is reached the same page is asked for again.
      */
     public void loadMoreVideos() {
@@ -538,8 +540,18 @@ public class VerticalVideoActivity extends FragmentActivity {
                 if (smallVideoItem.getData() != null && smallVideoItem.getData().getData().size() > 0) {
                     page++;
                     videoList.addAll(smallVideoItem.getData().getData());
+                    List<View> shownViews = new ArrayList<>(pageViews);
+                    ImageView boundZanImage = zanImage;
+                    TextView boundZanCount = zanCountView;
+                    ImageView boundAttention = attentionImage;
                     pageViews.clear();
                     buildPageViews();
+                    for (int i = 0; i < shownViews.size(); i++) {
+                        pageViews.set(i, shownViews.get(i));
+                    }
+                    zanImage = boundZanImage;
+                    zanCountView = boundZanCount;
+                    attentionImage = boundAttention;
                     adapter.setViews(pageViews);
                     adapter.notifyDataSetChanged();
                 }
