@@ -93,12 +93,19 @@ public class VideoCommentsActivity extends BaseActivity implements RecyclerArray
         HttpLoader.getRequest(commentsUrl, params, NewsComment1.class, 287, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int code, VolleyError error) {
-                // On error only a toast is shown, and the loading view is hidden only on success.
+                // On error a toast is shown, the loading view is hidden, the footer is paused and
+                // the counter goes back to the failed page so it is requested again.
                 MyToast.show(context, "请检查您的网络");
+                loading.setVisibility(View.GONE);
+                allCommentsAdapter.pauseMore();
+                VideoCommentsActivity.this.page = page;
             }
 
             @Override
             public void onGetResponseSuccess(int code, RBResponse response) {
+                // A cached copy of the page can follow the error call, so the counter moves past
+                // that page again.
+                VideoCommentsActivity.this.page = page + 1;
                 newsComment = (NewsComment1) response;
                 // This checks the page passed to this call, not the field, because the field has
                 // already moved on by the time the response arrives. Page 1 replaces everything,
@@ -287,7 +294,6 @@ public class VideoCommentsActivity extends BaseActivity implements RecyclerArray
         }else {
             intent.putExtra("type","video");
         }
-        intent.putExtra("type","video");
         startActivity(intent);
         overridePendingTransition(R.anim.open_in, R.anim.open_out);
     }
