@@ -152,18 +152,21 @@ public class VideoPlayActivity extends FragmentActivity implements View.OnClickL
                 lv_about_video.removeFooterView(moreCommentsView);
                 moreCommentsView.setText("查看全部评论");
                 int totalNum = commentData.getData().getTotalNum();
-                // With zero comments an existing badge is only hidden. With one or more, a new
-                // badge is built on each load.
+                // With zero comments an existing badge is only hidden. With one or more, the
+                // badge, built on the first such load, shows the total.
                 if (totalNum < 1){
                     if (commentBadge != null){
                         commentBadge.setVisibility(View.GONE);
                     }
                 }else {
-                    commentBadge = new BadgeView(getApplicationContext());
+                    if (commentBadge == null){
+                        commentBadge = new BadgeView(getApplicationContext());
+                        commentBadge.setBadgeGravity(Gravity.TOP | Gravity.LEFT);
+                        commentBadge.setBadgeMargin(30,2,0,0);
+                        commentBadge.setTargetView(tv_ping);
+                    }
+                    commentBadge.setVisibility(View.VISIBLE);
                     commentBadge.setBadgeCount(totalNum);
-                    commentBadge.setBadgeGravity(Gravity.TOP | Gravity.LEFT);
-                    commentBadge.setBadgeMargin(30,2,0,0);
-                    commentBadge.setTargetView(tv_ping);
                 }
 
                 commentsAdapter = new VideoCommentsAdapter(VideoPlayActivity.this, commentData.getData().getList(), videoId, commentData.getData().getTotalNum());
@@ -459,8 +462,10 @@ public class VideoPlayActivity extends FragmentActivity implements View.OnClickL
             isLive = false;
         }
         player = initPlayer();//初始化播放器
-        // Uses the first picture as the cover, so piclist must hold at least one entry.
-        player.setCoverImage(videoData.getPiclist().get(0));//视频封面，图片地址
+        // Uses the first picture as the cover when piclist holds at least one entry.
+        if (videoData.getPiclist().size() > 0) {
+            player.setCoverImage(videoData.getPiclist().get(0));//视频封面，图片地址
+        }
 
         // A source URL takes priority. Only without one are the booked-live and live-replay states
         // used; any other type sets neither.
