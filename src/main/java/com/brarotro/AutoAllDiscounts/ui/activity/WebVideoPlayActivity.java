@@ -183,12 +183,13 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
         // sense after that response.
         AutomakerApplication.map.put("bseries_id", bseriesId); //车系id
         AutomakerApplication.map.put("video_id", videoId);
-        // On failure nothing happens, so the loading view stays visible and loadComments is never
-        // reached.
+        // On failure the related list stays empty, but comments still load and the loading view
+        // is hidden.
         HttpLoader.getRequest(relatedVideoUrl, AutomakerApplication.map, VideoAboutItem.class, 299, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int id, VolleyError error) {
-
+                loadComments(0);
+                loading.setVisibility(View.GONE);
             }
 
             @Override
@@ -304,8 +305,8 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
                 //获得评论总数
                 int totalNum = commentData.getData().getTotalNum();
 
-                // With no comments an existing badge is hidden; with at least one, a new BadgeView
-                // showing the total, for example 12, is attached to tv_ping.
+                // With no comments an existing badge is hidden; with at least one, the BadgeView on
+                // tv_ping, created once, shows the total, for example 12.
                 if (totalNum < 1) {
                     //设置评论徽章不可见
                     if (commentBadge != null) {
@@ -313,11 +314,14 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
                     }
                 } else {
                     //创建徽章
-                    commentBadge = new BadgeView(getApplicationContext());
+                    if (commentBadge == null) {
+                        commentBadge = new BadgeView(getApplicationContext());
+                        commentBadge.setBadgeGravity(Gravity.TOP | Gravity.LEFT);
+                        commentBadge.setBadgeMargin(30, 2, 0, 0);
+                        commentBadge.setTargetView(tv_ping);
+                    }
+                    commentBadge.setVisibility(View.VISIBLE);
                     commentBadge.setBadgeCount(totalNum);
-                    commentBadge.setBadgeGravity(Gravity.TOP | Gravity.LEFT);
-                    commentBadge.setBadgeMargin(30, 2, 0, 0);
-                    commentBadge.setTargetView(tv_ping);
                 }
 
                 // A new adapter is built on every load and replaces the previous one: the channel
