@@ -189,6 +189,7 @@ public class SearchVideoPlayActivity extends FragmentActivity implements View.On
         HttpLoader.postRequest(relatedVideosUrl, AutomakerApplication.map, VideoAboutItem.class, 299, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError errorBean) {
+                loadComments(0);
             }
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
@@ -227,11 +228,13 @@ public class SearchVideoPlayActivity extends FragmentActivity implements View.On
                         commentBadge.setVisibility(View.GONE);
                     }
                 } else {
-                    commentBadge = new BadgeView(getApplicationContext());
+                    if (commentBadge == null) {
+                        commentBadge = new BadgeView(getApplicationContext());
+                        commentBadge.setBadgeGravity(Gravity.LEFT | Gravity.TOP);
+                        commentBadge.setBadgeMargin(30, 2, 0, 0);
+                        commentBadge.setTargetView(tv_ping);
+                    }
                     commentBadge.setBadgeCount(num);
-                    commentBadge.setBadgeGravity(Gravity.LEFT | Gravity.TOP);
-                    commentBadge.setBadgeMargin(30, 2, 0, 0);
-                    commentBadge.setTargetView(tv_ping);
                 }
                 // Replaces the list's adapter on every reload. The header view with the related
                 // videos stays in place.

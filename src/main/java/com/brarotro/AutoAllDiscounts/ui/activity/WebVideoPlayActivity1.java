@@ -121,8 +121,8 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 	private VideoAboutItem.DataBean selectedAboutItem;
 
 	/**
-	 * Count badge attached to tv_ping; it is rebuilt on each comment load that reports at least
-	 * one comment.
+	 * Count badge attached to tv_ping; it is created on the first comment load that reports at
+	 * least one comment and updated on later loads.
 	 */
 	private BadgeView badgeView;
 	private NewsComment1 commentsResponse;
@@ -338,15 +338,17 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 				else{
 					aboutReadAdapter.notifyDataSetChanged();
 				}
-				     // The loading overlay is hidden only after related videos succeed. If that
-				     // request fails, the overlay stays visible and comments are not loaded.
+				     // The loading overlay is hidden once the related-video request finishes, and
+				     // the comments are loaded whether it succeeds or fails.
 				     loadComments(0);
 				     loading .setVisibility(View.GONE);
 				}
 			
 			@Override
 			public void onGetResponseError(int id, VolleyError error) {
-				
+				MyToast.show(getApplicationContext(), "请检查网络");
+				loadComments(0);
+				loading.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -368,19 +370,22 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 				lv_about_video.removeFooterView(moreCommentsView);
 				moreCommentsView.setText("查看全部评论");
 				int total = commentsResponse.getData().getTotalNum();
-				// With zero comments the existing badge is hidden; otherwise a new badge shows the
-				// total on tv_ping.
+				// With zero comments the existing badge is hidden; otherwise the badge, created
+				// once, shows the total on tv_ping.
 				if (total<1) {
 					if (badgeView!=null) {
 						badgeView.setVisibility(View.GONE);
 					}
 				}
 				else{
-					badgeView = new BadgeView(getApplicationContext());
+					if (badgeView==null) {
+						badgeView = new BadgeView(getApplicationContext());
+						badgeView.setBadgeGravity(Gravity.TOP|Gravity.LEFT);  
+						badgeView.setBadgeMargin(30,2, 0, 0);
+						badgeView.setTargetView(tv_ping);
+					}
+					badgeView.setVisibility(View.VISIBLE);
 					badgeView.setBadgeCount(total);
-					badgeView.setBadgeGravity(Gravity.TOP|Gravity.LEFT);  
-					badgeView.setBadgeMargin(30,2, 0, 0);
-					badgeView.setTargetView(tv_ping);
 				}
 				// A new adapter is installed on every load. With a channel it is the car-mark
 				// variant, otherwise the video variant; both get the list, the video id and the
