@@ -122,10 +122,10 @@ public class BannerAdapter extends PagerAdapter {
                         ((Activity) context).overridePendingTransition(R.anim.open_in,
                                 R.anim.open_out);
                     }
-                    // Runs after a tap on any page and reports item 0's pvurl, whichever page was
-                    // tapped, when item 0 is flagged.
-                    if (focusItems.get(0).isIs_exposure()) {
-                        ADExposureUrlUtils.sendExposure(context, focusItems.get(0).getPvurl());
+                    // Runs after a tap on any page and reports the tapped item's pvurl when that
+                    // item is flagged.
+                    if (focusItems.get(position).isIs_exposure()) {
+                        ADExposureUrlUtils.sendExposure(context, focusItems.get(position).getPvurl());
                     }
                 }
             });
@@ -134,10 +134,10 @@ public class BannerAdapter extends PagerAdapter {
         return bannerView;
     }
 
-    // 页面视图不从容器中移除
+    // 页面视图从容器中移除
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
 
     @Override
