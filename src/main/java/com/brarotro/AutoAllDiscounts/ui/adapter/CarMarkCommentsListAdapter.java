@@ -57,6 +57,7 @@ public class CarMarkCommentsListAdapter extends CommonAdapter<CommentInfo.DataBe
         holder.s(R.id.tv_user_name, reply.getUsername());
         holder.s(R.id.tv_dt, reply.getDt());
         holder.s(R.id.zan, reply.getDing() + "");
+        holder.c(R.id.zan).setTag(reply);
         holder.p(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,6 +92,11 @@ public class CarMarkCommentsListAdapter extends CommonAdapter<CommentInfo.DataBe
                             // Only a code of 200 changes the row. Any other code leaves it as it
                             // was and shows no message.
                             if (temp.getCode() == 200) {
+                                if (holder.c(R.id.zan).getTag() != reply) {
+                                    reply.setDing(reply.getDing() + 1);
+                                    reply.setIsding(1);
+                                    return;
+                                }
                                 AnimationSet as = new AnimationSet(true);
                                 // Scales the support icon from half size to full size around its
                                 // own centre over 500 ms.
