@@ -88,6 +88,10 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
 
         // Compare state is recomputed from the saved list on each bind and stored on the bean for
         // the click handler. The loop stops at the first id match.
+        car.setSelect(false);
+        tv_pk.setText("对比");
+        tv_pk.setTextColor(a.getResources().getColor(R.color.color_006fe6));
+        tv_pk.setCompoundDrawablesWithIntrinsicBounds(unselectedDrawable, null, null, null);
         for (PK.DataBean dataBean : selectedModels) {
             if (dataBean.getId() != car.getId()) {
                 car.setSelect(false);
@@ -116,6 +120,7 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
             rb_queryUrl.setTextColor(a.getResources().getColor(R.color.white));
             rb_queryUrl.setBackground(a.getResources().getDrawable(R.drawable.background_0096ff_2));
             rb_queryUrl.setClickable(true);
+            rb_queryUrl.setEnabled(true);
         }
         // The hint icon appears only when there is special text, which its tap shows in a popup.
         if (car.getSpecial_text().equals("")) {
