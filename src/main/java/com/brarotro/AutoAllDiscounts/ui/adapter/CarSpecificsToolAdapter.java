@@ -1,7 +1,9 @@
 package com.brarotro.AutoAllDiscounts.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.TextView;
 
 import com.classic.adapter.BaseAdapterHelper;
 import com.classic.adapter.CommonRecyclerAdapter;
@@ -37,6 +39,14 @@ public class CarSpecificsToolAdapter extends CommonRecyclerAdapter<CarSpecifics.
         }
         helper.s(R.id.tv_title, item.getTxt());
         helper.s(R.id.tv_number, item.getNumber());
+        TextView title = (TextView) helper.c(R.id.tv_title);
+        TextView number = (TextView) helper.c(R.id.tv_number);
+        if (title.getTag(R.id.tv_title) == null) {
+            title.setTag(R.id.tv_title, title.getTextColors());
+            number.setTag(R.id.tv_number, number.getTextColors());
+        }
+        title.setTextColor((ColorStateList) title.getTag(R.id.tv_title));
+        number.setTextColor((ColorStateList) number.getTag(R.id.tv_number));
 
         // A type not listed here leaves ll_bg and iv_icon as they are. Only "2sc" sets title and
         // number colours.
