@@ -38,7 +38,7 @@ public class CarVideoTypeAdapter extends CommonRecyclerAdapter<VideoTypeItem.Dat
                 // The event is built on every tap, including one that ends up clearing the
                 // selection.
                 EventBus.getDefault().post(new HomeRefreshEvent(5, item.getId()));
-                selectedPosition = position;
+                selectedPosition = selectedPosition == position ? -1 : position;
                 notifyDataSetChanged();
             }
         });
@@ -49,16 +49,10 @@ public class CarVideoTypeAdapter extends CommonRecyclerAdapter<VideoTypeItem.Dat
 
         } else {
 
-            // When the already selected row is tapped again, is_select is still true here. The
-            // selection is then cleared to -1, so a second tap toggles it off.
-            if (item.isIs_select()) {
-                selectedPosition = -1;
-                item.setIs_select(false);
-                helper.j( R.id.tv_condition, false);
-            } else {
-                item.setIs_select(true);
-                helper.j( R.id.tv_condition, true);
-            }
+            // Tapping the already selected row clears the selection to -1 in the click
+            // handler, so a second tap toggles it off.
+            item.setIs_select(true);
+            helper.j( R.id.tv_condition, true);
         }
     }
 
