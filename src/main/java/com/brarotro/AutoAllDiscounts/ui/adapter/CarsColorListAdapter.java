@@ -87,6 +87,8 @@ public class CarsColorListAdapter extends BaseAdapter {
             // IllegalArgumentException on a value it cannot read, for example "#12345".
             myGrad1.setColor(Color.parseColor(colorList.get(i).getColorvalue().trim()));
             holder.colorView.setVisibility(View.VISIBLE);
+        } else {
+            holder.colorView.setVisibility(View.GONE);
         }
         return view;
     }
