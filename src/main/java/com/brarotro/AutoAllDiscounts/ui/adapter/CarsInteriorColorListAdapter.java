@@ -86,6 +86,8 @@ public class CarsInteriorColorListAdapter extends BaseAdapter {
             // IllegalArgumentException on a value it cannot read.
             myGrad1.setColor(Color.parseColor(colorList.get(i).getColorvalue().trim()));
             holder.colorView.setVisibility(View.VISIBLE);
+        } else {
+            holder.colorView.setVisibility(View.GONE);
         }
         return view;
     }
