@@ -249,10 +249,13 @@ public class ConditionAdapter extends BaseAdapter {
      */
     private void updateSelectedValue(String paramName,
                                      SelectCondition.DataEntity condition) {
-        // Appends each value in selectedOptions followed by the separator. Values 5 and 8 with
-        // separator "," give "5,8," before the trim below.
+        // Appends each value in selectedOptions that belongs to this condition, followed by the
+        // separator. Values 5 and 8 with separator "," give "5,8," before the trim below.
         StringBuilder sb = new StringBuilder();
         for (SelectCondition.DataEntity.OptionEntity option : selectedOptions) {
+            if (!condition.getOption().contains(option)) {
+                continue;
+            }
             sb.append(option.getValue()).append(condition.getSeparater());
         }
         String sbString = sb.toString();

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,6 +21,7 @@ import com.brarotro.AutoAllDiscounts.bean.SelectCondition;
 import com.brarotro.AutoAllDiscounts.ui.eventbus.ConditionMoreEvent;
 import com.classic.adapter.CommonRecyclerAdapter;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
 
@@ -30,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConditionAdaptersBindRowsTest {
@@ -107,5 +111,28 @@ public class ConditionAdaptersBindRowsTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals("自动", adapter.getItem(1).getName());
         assertEquals(2, conditions.size());
+    }
+
+    @Test
+    public void multipleChoicesInTwoConditionsEachKeepOnlyTheirOwnValues() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<SelectCondition.DataEntity> conditions = new Gson().fromJson("["
+                + "{\"item\":\"能源\",\"paramName\":\"energy\",\"type\":\"multi\",\"separater\":\",\",\"option\":[{\"txt\":\"汽油\",\"value\":\"1\"},{\"txt\":\"电动\",\"value\":\"4\"}]},"
+                + "{\"item\":\"变速箱\",\"paramName\":\"gear\",\"type\":\"multi\",\"separater\":\",\",\"option\":[{\"txt\":\"手动\",\"value\":\"7\"},{\"txt\":\"自动\",\"value\":\"8\"}]}]",
+                new TypeToken<ArrayList<SelectCondition.DataEntity>>() {}.getType());
+        ConditionAdapter adapter = new ConditionAdapter(activity, conditions);
+        Map<String, String> values = new HashMap<>();
+        adapter.setValueListener(values::putAll);
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list, new FrameLayout.LayoutParams(400, 1600));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView energy = list.getChildAt(0).findViewById(R.id.gv_condition);
+        energy.performItemClick(energy.getChildAt(1), 1, 1);
+        GridView gear = list.getChildAt(1).findViewById(R.id.gv_condition);
+        gear.performItemClick(gear.getChildAt(0), 0, 0);
+        assertEquals("4", values.get("energy"));
+        assertEquals("7", values.get("gear"));
     }
 }
