@@ -79,12 +79,12 @@ public class ContrastCarFirmAdapter extends MyBaseAdapter<CarFirm.DataEntity.Lis
         } else {
             holder = (MViewHolder) convertView.getTag();
         }
-        if (list.get(position).getBrandname() != null && list.get(position) != null) {
+        if (list.get(position) != null) {
             holder.brandName.setText(list.get(position).getBrandname());
         }
         //页面显示的车型
         final ArrayList<CarFirm.DataEntity.ListEntity.SerieslistEntity> seriesList = list.get(position).getSerieslist();
-        // With a null or empty series list, no inner adapter is set for this bind.
+        // With a null or empty series list, the inner list's adapter is cleared for this bind.
         if (seriesList != null && seriesList.size() > 0) {
             // One anonymous adapter per bind, because each one closes over its own brand's
             // seriesList.
@@ -103,7 +103,6 @@ public class ContrastCarFirmAdapter extends MyBaseAdapter<CarFirm.DataEntity.Lis
                     if (convertView == null) {
                         holder = new ViewHolder();
                         convertView = View.inflate(context, R.layout.select_brand_item, null);
-                        carLayout = (RelativeLayout) convertView.findViewById(R.id.rl_car_item);
                         holder.icon = (ImageView) convertView.findViewById(R.id.select_brand_img);
                         holder.nameView = (TextView) convertView.findViewById(R.id.select_brand_name);
                         holder.priceView = (TextView) convertView.findViewById(R.id.tv_price);
@@ -111,6 +110,7 @@ public class ContrastCarFirmAdapter extends MyBaseAdapter<CarFirm.DataEntity.Lis
                     } else {
                         holder = (ViewHolder) convertView.getTag();
                     }
+                    carLayout = (RelativeLayout) convertView.findViewById(R.id.rl_car_item);
                     holder.nameView.setText(seriesList.get(position).getSeriesName());
                     // The msrp value is shown exactly as the text the entity holds.
                     holder.priceView.setText(seriesList.get(position).getMsrp());
@@ -142,6 +142,8 @@ public class ContrastCarFirmAdapter extends MyBaseAdapter<CarFirm.DataEntity.Lis
             // The adapter is attached to the inner list before setItems fills it with seriesList.
             holder.carList.setAdapter(seriesAdapter);
             seriesAdapter.setItems(seriesList);
+        } else {
+            holder.carList.setAdapter(null);
         }
         return convertView;
     }
