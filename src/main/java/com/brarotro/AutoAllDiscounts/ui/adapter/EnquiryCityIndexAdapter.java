@@ -40,6 +40,8 @@ public  class EnquiryCityIndexAdapter extends CommonRecyclerAdapter<CityList.Dat
 
                 }
             });
+        } else {
+            helper.p(R.id.tv_city_index, (View.OnClickListener) null);
         }
 
         helper.s(R.id.tv_city_index,item.getLetter());
