@@ -8,6 +8,7 @@ package com.brarotro.AutoAllDiscounts.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.classic.adapter.BaseAdapterHelper;
 import com.classic.adapter.CommonAdapter;
@@ -41,6 +42,12 @@ public class EnquiryRecommendAdapter extends CommonAdapter<EnquiryRecommend.Data
 
     @Override
     public void a(BaseAdapterHelper helper, EnquiryRecommend.DataBean.ListBean item, int position) {
+        View enquiryView = helper.b().findViewById(R.id.tv_enquiry);
+        if (enquiryView.getTag(R.id.tv_enquiry) == null) {
+            enquiryView.setTag(R.id.tv_enquiry, String.valueOf(((TextView) enquiryView).getText()));
+        }
+        helper.s(R.id.tv_enquiry, (String) enquiryView.getTag(R.id.tv_enquiry));
+        enquiryView.setEnabled(true);
         // The loop does not stop at the first match, so duplicate ids only repeat the same change.
         for (int i = 0; i < inquiredIds.size(); i++) {
             if (inquiredIds.get(i).intValue() == item.getId()) {
