@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.classic.adapter.BaseAdapterHelper;
 import com.classic.adapter.CommonAdapter;
@@ -28,6 +29,7 @@ import java.util.List;
  */
 public class EnquiryRecommendAdapter1 extends CommonAdapter<EnquiryRecommend1.DataBean> {
 
+    private String enquiryLabel;
 
     public EnquiryRecommendAdapter1(Context context, int layoutId, List<EnquiryRecommend1.DataBean> data) {
         super(context, layoutId, data);
@@ -40,6 +42,12 @@ public class EnquiryRecommendAdapter1 extends CommonAdapter<EnquiryRecommend1.Da
         helper.s(R.id.tv_price,item.getPriceString());
         helper.m(new UniversalImageLoad());
         helper.n(R.id.iv_img,item.getImgurl());
+        TextView tvEnquiry = (TextView) helper.b().findViewById(R.id.tv_enquiry);
+        if (enquiryLabel == null) {
+            enquiryLabel = tvEnquiry.getText().toString();
+        }
+        tvEnquiry.setText(enquiryLabel);
+        tvEnquiry.setEnabled(true);
         //询价
         helper.p(R.id.tv_enquiry, new View.OnClickListener() {
             @Override
