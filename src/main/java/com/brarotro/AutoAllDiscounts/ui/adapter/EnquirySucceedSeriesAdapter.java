@@ -8,6 +8,7 @@ package com.brarotro.AutoAllDiscounts.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.classic.adapter.BaseAdapterHelper;
 import com.classic.adapter.CommonRecyclerAdapter;
@@ -19,12 +20,16 @@ import com.brarotro.AutoAllDiscounts.utils.MyToast;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Describe: 询价成功车系
  */
 public class EnquirySucceedSeriesAdapter extends CommonRecyclerAdapter<EnquiryRecommend.DataBean.ListBean> {
+
+    private final Set<Object> inquiredIds = new HashSet<>();
 
     public EnquirySucceedSeriesAdapter(Context context, int layoutId, List<EnquiryRecommend.DataBean.ListBean> data) {
         super(context, layoutId, data);
@@ -37,6 +42,11 @@ public class EnquirySucceedSeriesAdapter extends CommonRecyclerAdapter<EnquiryRe
         helper.s(R.id.tv_name, item.getName());
         helper.m(new UniversalImageLoad());
         helper.n(R.id.iv_img, item.getImgurl());
+        TextView enquiry = (TextView) helper.b().findViewById(R.id.tv_enquiry);
+        if (enquiry.getTag() == null) enquiry.setTag(enquiry.getText());
+        boolean inquired = inquiredIds.contains(item.getId());
+        enquiry.setText(inquired ? "\u5df2\u8be2\u4ef7" : (CharSequence) enquiry.getTag());
+        enquiry.setEnabled(!inquired);
         helper.p(R.id.tv_enquiry, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,6 +55,7 @@ public class EnquirySucceedSeriesAdapter extends CommonRecyclerAdapter<EnquiryRe
                 // Disabling the button after the first tap keeps repeated taps on this row from
                 // sending more events.
                 helper.b().findViewById(R.id.tv_enquiry).setEnabled(false);
+                inquiredIds.add(item.getId());
                 EventBus.getDefault().post(new EnquiryEvent1(item.getId(),""));
             }
         });
