@@ -49,6 +49,7 @@ public class NewEnergySatisfactionDetailsAdapter extends CommonRecyclerAdapter<N
         List<NewEnergySatisfactionDetailsBean.DataDTO.ItemNews> news = item.getNews();
         // itemDTOS must not be null, or size() throws here; each pass builds one child view from
         // the child-item layout.
+        linearLayout.removeAllViews();
         for (int i=0; i<itemDTOS.size(); i++) {
             LinearLayout item1 = (LinearLayout) View.inflate( a, R.layout.layout_new_energy_satisfaction_child_item, null );
             ImageView imageView = item1.findViewById( R.id.iv_img );
