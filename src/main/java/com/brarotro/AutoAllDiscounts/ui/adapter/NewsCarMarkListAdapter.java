@@ -153,7 +153,8 @@ public class NewsCarMarkListAdapter extends RecyclerArrayAdapter<NewsItem.DataEn
             bigName.setText(data.getTitle());
 
             // An empty time string hides the duration label instead of showing a blank one.
-            if (data.getDetail().get(0).getTime().equals("")) {
+            if (data.getDetail() == null || data.getDetail().size() == 0
+                    || data.getDetail().get(0).getTime().equals("")) {
                 duration.setVisibility(View.GONE);
             } else {
                 duration.setVisibility(View.VISIBLE);
@@ -165,10 +166,13 @@ public class NewsCarMarkListAdapter extends RecyclerArrayAdapter<NewsItem.DataEn
             // Playback starts only for the selected row and only on wifi, the same condition
             // updatePlayer uses before rebinding.
             if (selectedPosition == position) {
-                if (NetWorkUtils.getNetworkType(getContext()).equals("wifi")) {
+                if (NetWorkUtils.getNetworkType(getContext()).equals("wifi")
+                        && data.getDetail() != null && data.getDetail().size() > 0) {
                     final NewsDetail newsDetail = new NewsDetail();
                     newsDetail.setName(data.getTitle());
-                    newsDetail.setImgurl(data.getPiclist().get(0));
+                    if (data.getPiclist().size() > 0) {
+                        newsDetail.setImgurl(data.getPiclist().get(0));
+                    }
                     newsDetail.setSourceurl(data.getDetail().get(0).getSourceurl());
                     HomeListPlayer.getInstance().play(layoutContainer, newsDetail, false);
 
