@@ -96,6 +96,7 @@ public class NewsCommentsAdapter extends MyBaseAdapter{
             holder.tv_tag.setVisibility(View.GONE);
         }
         final NewsComment1.DataBean.ListBean item = comments.get(position);
+        holder.item = item;
         // A nested adapter is built on every bind. It gets this comment's id and the story id so
         // its replies can be answered and liked.
         if (item.getReplys().size() > 0) {
@@ -200,6 +201,7 @@ public class NewsCommentsAdapter extends MyBaseAdapter{
         LinearLayout tv_reply;
         @BindView(R.id.ll_action)
         LinearLayout ll_action;
+        NewsComment1.DataBean.ListBean item;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
@@ -228,6 +230,11 @@ public class NewsCommentsAdapter extends MyBaseAdapter{
                 // Views and data change only when the server reports success, so a refused like
                 // leaves the row as it was.
                 if (status.getData().getStatus()){
+                    item.setDing(item.getDing() + 1);
+                    item.setIsding(1);
+                    if (holder.item != item) {
+                        return;
+                    }
                     AnimationSet set = new AnimationSet(true);
                     // Grows the icon from half to full size around its centre over 500 ms.
                     ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1.0f, 0.5f, 1.0f,
@@ -237,12 +244,10 @@ public class NewsCommentsAdapter extends MyBaseAdapter{
                     holder.ib_support.startAnimation(scaleAnimation);
                     holder.ib_support.setImageBitmap((BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.select_praise)));
-                    // Both the view and the model are updated. Example: ding 4 shows 5 and the
-                    // bean becomes 5 with isding 1, so a rebind keeps the selected icon and a
-                    // second tap is refused.
-                    holder.zan.setText((item.getDing() + 1) + "");
-                    item.setDing(item.getDing() + 1);
-                    item.setIsding(1);
+                    // The model is always updated, the view only while the row still shows this
+                    // comment. Example: ding 4 shows 5 and the bean becomes 5 with isding 1, so a
+                    // rebind keeps the selected icon and a second tap is refused.
+                    holder.zan.setText(item.getDing() + "");
                 }
             }
         });
