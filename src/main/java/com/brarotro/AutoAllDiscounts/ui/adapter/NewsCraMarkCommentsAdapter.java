@@ -145,6 +145,7 @@ public class NewsCraMarkCommentsAdapter extends MyBaseAdapter {
             holder.ib_support.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
         }
 
+        holder.ib_support.setTag(comment);
         final ViewHolder finalHolder = holder;
 
         // Listeners are set again on every bind, so a recycled row's callbacks always refer to the
@@ -252,17 +253,21 @@ public class NewsCraMarkCommentsAdapter extends MyBaseAdapter {
                 Status status = (Status)response;
                 if (status.getCode() == 200){
 
-                    AnimationSet animationSet = new AnimationSet(true);
-                    // Scales from half size to full about the icon's centre over 500 ms.
-                    ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                    scaleAnimation.setDuration(500);
-                    animationSet.addAnimation(scaleAnimation);
-                    holder.ib_support.startAnimation(scaleAnimation);
-                    holder.ib_support.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
+                    if (holder.ib_support.getTag() == comment) {
+                        AnimationSet animationSet = new AnimationSet(true);
+                        // Scales from half size to full about the icon's centre over 500 ms.
+                        ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                        scaleAnimation.setDuration(500);
+                        animationSet.addAnimation(scaleAnimation);
+                        holder.ib_support.startAnimation(scaleAnimation);
+                        holder.ib_support.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
+                    }
                     // The displayed count and the bean both rise by one, e.g. 4 becomes 5.
                     // setIsding(1) then makes later taps show the already-liked toast and later
                     // rebinds show the selected icon.
-                    holder.zan.setText((comment.getDing() + 1) + "");
+                    if (holder.ib_support.getTag() == comment) {
+                        holder.zan.setText((comment.getDing() + 1) + "");
+                    }
                     comment.setDing(comment.getDing() + 1);
                     comment.setIsding(1);
                 }
