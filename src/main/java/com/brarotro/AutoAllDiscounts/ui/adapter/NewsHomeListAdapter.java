@@ -84,9 +84,9 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
         @Override
         public void bind(NewsItem.DataEntity.Data1Entity data, int pos) {
             this.titleView.setText(data.getTitle());
-            // Duration comes from the first detail entry, so the item needs at least one. An empty
+            // Duration comes from the first detail entry. No entries or an empty
             // time string hides the label instead of showing a blank.
-            if (((NewsDetail) data.getDetail().get(0)).getTime().equals("")) {
+            if (data.getDetail() == null || data.getDetail().size() <= 0 || ((NewsDetail) data.getDetail().get(0)).getTime().equals("")) {
                 // 8 is View.GONE and 0 is View.VISIBLE. Both branches set visibility because
                 // holders are reused across items.
                 this.durationView.setVisibility(8);
@@ -99,13 +99,16 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
             this.imageBig.setImageDrawable(getContext().getResources().getDrawable(R.drawable.banner2x));
             // Autoplay happens only for the selected index and only when the network type reads
             // "wifi". On other networks the row just shows its cover.
-            if (NewsHomeListAdapter.this.selectedPosition == pos && NetWorkUtils.getNetworkType(getContext()).equals("wifi")) {
+            if (NewsHomeListAdapter.this.selectedPosition == pos && NetWorkUtils.getNetworkType(getContext()).equals("wifi")
+                    && data.getDetail() != null && data.getDetail().size() > 0) {
                 // The player takes a NewsDetail, so one is assembled from the title, the first
-                // picture URL and the first detail's source URL. A selected row therefore needs a
-                // picture.
+                // picture URL and the first detail's source URL. With no picture the URL is left
+                // unset.
                 NewsDetail detail = new NewsDetail();
                 detail.setName(data.getTitle());
-                detail.setImgurl((String) data.getPiclist().get(0));
+                if (data.getPiclist().size() > 0) {
+                    detail.setImgurl((String) data.getPiclist().get(0));
+                }
                 detail.setSourceurl(((NewsDetail) data.getDetail().get(0)).getSourceurl());
                 HomeListPlayer.getInstance().play(this.containerLayout, detail, false);
             }
@@ -190,7 +193,9 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
             if (NewsHomeListAdapter.this.selectedPosition == pos && NetWorkUtils.getNetworkType(getContext()).equals("wifi")) {
                 NewsDetail detail = new NewsDetail();
                 detail.setName(data.getTitle());
-                detail.setImgurl((String) data.getPiclist().get(0));
+                if (data.getPiclist().size() > 0) {
+                    detail.setImgurl((String) data.getPiclist().get(0));
+                }
                 detail.setSourceurl(((NewsDetail) data.getDetail().get(0)).getSourceurl());
                 HomeListPlayer.getInstance().play(this.containerLayout, detail, false);
             }
@@ -294,7 +299,9 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
             if (NewsHomeListAdapter.this.selectedPosition == pos && NetWorkUtils.getNetworkType(getContext()).equals("wifi")) {
                 NewsDetail detail = new NewsDetail();
                 detail.setName(data.getTitle());
-                detail.setImgurl((String) data.getPiclist().get(0));
+                if (data.getPiclist().size() > 0) {
+                    detail.setImgurl((String) data.getPiclist().get(0));
+                }
                 detail.setSourceurl(((NewsDetail) data.getDetail().get(0)).getSourceurl());
                 HomeListPlayer.getInstance().play(this.containerLayout, detail, false);
             }
