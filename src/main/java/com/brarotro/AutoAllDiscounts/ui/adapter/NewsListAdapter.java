@@ -83,7 +83,7 @@ public class NewsListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntity.Da
             if (NewsListAdapter.this.selectedPosition == pos && NetWorkUtils.getNetworkType(getContext()).equals("wifi")) {
                 NewsDetail detail = new NewsDetail();
                 detail.setName(data.getTitle());
-                detail.setImgurl((String) data.getPiclist().get(0));
+                detail.setImgurl(data.getPiclist().size() > 0 ? (String) data.getPiclist().get(0) : null);
                 detail.setSourceurl(((NewsDetail) data.getDetail().get(0)).getSourceurl());
                 HomeListPlayer.getInstance().play(this.containerLayout, detail, false);
             }
