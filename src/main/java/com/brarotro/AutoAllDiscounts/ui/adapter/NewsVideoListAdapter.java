@@ -168,7 +168,8 @@ public class NewsVideoListAdapter extends
                     // title, its first picture and the source URL of its first detail.
                     NewsDetail tempdetail = new NewsDetail();
                     tempdetail.setName(item.getTitle());
-                    tempdetail.setImgurl(item.getPiclist().get(0));
+                    if (item.getPiclist().size() > 0)
+                        tempdetail.setImgurl(item.getPiclist().get(0));
                     tempdetail.setSourceurl(item.getDetail().get(0).getSourceurl());
                     ListPlayer.getInstance().play(container, tempdetail, false);
                 }
