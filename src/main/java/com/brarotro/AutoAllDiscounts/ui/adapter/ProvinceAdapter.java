@@ -1,7 +1,7 @@
 /*
  * Backs an expandable list whose groups are province entries and whose children are city names.
- * Every group expands to the same cities list, whichever province it is. getGroup and
- * getGroupCount shift group indexes by one against the provinces list. Row views are reused from
+ * Every group expands to the same cities list, whichever province it is. getGroupCount gives one
+ * group fewer than the provinces list. Row views are reused from
  * convertView when offered, and otherwise inflated from item_group or item_childe.
  */
 package com.brarotro.AutoAllDiscounts.ui.adapter;
@@ -74,9 +74,8 @@ public class ProvinceAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-// The group index is shifted by one: group 0 returns provinces[1], and group 4 returns
-// provinces[5].
-return provinces.get(groupPosition+1);
+// Group n returns provinces[n], the province its label shows.
+return provinces.get(groupPosition);
 	}
 
 	@Override
@@ -101,8 +100,7 @@ return provinces.get(groupPosition+1);
 			groupView = convertView;
 		}
 		TextView groupTextView = (TextView) groupView.findViewById(R.id.group_tv);
-		// The label is read from provinces at groupPosition itself, without the shift used in
-		// getGroup.
+		// The label is read from provinces at groupPosition itself, like getGroup.
 		if(groupPosition<provinces.size()) {
 			groupTextView.setText(provinces.get(groupPosition).getTxt());
 		}
