@@ -21,8 +21,7 @@ public class ReduccePriceRegionAdapter extends BaseAdapter {
     private ArrayList<Region> regions = new ArrayList<>();
     private final Context context;
     /**
-     * getView sets this to the region bound most recently, and getItem returns it whatever the
-     * position.
+     * getView sets this to the region bound most recently.
      */
     private Region current;
 
@@ -38,7 +37,7 @@ public class ReduccePriceRegionAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return current;
+        return regions.get(position);
     }
 
     @Override
