@@ -64,6 +64,8 @@ public class ReduccePriceSortAdapter extends BaseAdapter {
         // Show the check mark on the option whose position was stored as selected
         if (position == SharedPreferencesUitl.getInt(context, "position",0)) {
             checkIcon.setVisibility(View.VISIBLE);
+        } else {
+            checkIcon.setVisibility(View.GONE);
         }
         return convertView;
     }
