@@ -64,9 +64,11 @@ public class SearchCarFirmAdapter extends MyBaseAdapter<CarFirm.DataEntity.ListE
             holder=(MViewHolder) convertView.getTag();
         }
 
-        if (list.get(position).getBrandname() != null && list.get(position)!=null)
+        if (list.get(position)!=null && list.get(position).getBrandname() != null)
               holder.brandName.setText(list.get(position).getBrandname());
-        final ArrayList<CarFirm.DataEntity.ListEntity.SerieslistEntity> seriesList = list.get(position).getSerieslist();
+        else
+              holder.brandName.setText("");
+        final ArrayList<CarFirm.DataEntity.ListEntity.SerieslistEntity> seriesList = list.get(position) != null ? list.get(position).getSerieslist() : null;
         // A brand with a null or empty series list gets no new inner adapter.
         if(seriesList!=null && seriesList.size()>0) {
             // Nested list of the brand's car series
@@ -77,14 +79,12 @@ public class SearchCarFirmAdapter extends MyBaseAdapter<CarFirm.DataEntity.ListE
                     public TextView priceView;
                     public ImageView imageView;
                 }
-                RelativeLayout itemLayout;
                 @Override
                 public View getView(final int position, View itemconvertView, ViewGroup itemparent) {
                     final ViewHolder itemholder;
                     if (itemconvertView == null) {
                         itemholder = new ViewHolder();
                         itemconvertView = View.inflate(context, com.brarotro.AutoAllDiscounts.R.layout.select_brand_item, null);
-                        itemLayout = (RelativeLayout) itemconvertView.findViewById(R.id.rl_car_item);
                         itemholder.imageView = (ImageView) itemconvertView.findViewById(R.id.select_brand_img);
                         itemholder.nameView = (TextView) itemconvertView.findViewById(R.id.select_brand_name);
                         itemholder.priceView = (TextView) itemconvertView.findViewById(R.id.tv_price);
@@ -97,7 +97,7 @@ public class SearchCarFirmAdapter extends MyBaseAdapter<CarFirm.DataEntity.ListE
                     itemholder.nameView.setText(seriesList.get(position).getSeriesName());
                     itemholder.priceView.setText(seriesList.get(position).getMsrp());
                     ImageLoader.getInstance().displayImage(seriesList.get(position).getImgurl(), itemholder.imageView);
-                    itemLayout.setOnClickListener(new View.OnClickListener() {
+                    ((RelativeLayout) itemconvertView.findViewById(R.id.rl_car_item)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context,CarSpecificsActivity.class);
@@ -119,6 +119,8 @@ public class SearchCarFirmAdapter extends MyBaseAdapter<CarFirm.DataEntity.ListE
             // handlers captured.
             holder.seriesList.setAdapter(seriesAdapter);
             seriesAdapter.setItems(seriesList);
+        } else {
+            holder.seriesList.setAdapter(null);
         }
         return convertView;
 
