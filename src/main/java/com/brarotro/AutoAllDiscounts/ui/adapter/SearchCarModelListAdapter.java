@@ -50,6 +50,8 @@ public class SearchCarModelListAdapter extends CommonRecyclerAdapter<SearchCompo
         // Hide the divider below the last item
         if (position == c.size()-1){
             helper.u(R.id.view,false);
+        } else {
+            helper.u(R.id.view,true);
         }
     }
 }
