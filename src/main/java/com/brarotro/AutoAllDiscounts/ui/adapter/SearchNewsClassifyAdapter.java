@@ -8,6 +8,7 @@
 package com.brarotro.AutoAllDiscounts.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import com.classic.adapter.BaseAdapterHelper;
 import com.classic.adapter.CommonAdapter;
@@ -44,6 +45,7 @@ public class SearchNewsClassifyAdapter extends CommonAdapter {
                     helper.i(R.id.tv_hot,a.getResources().getDrawable(R.drawable.background_stroke_159e3));
                 } else {
                     helper.t(R.id.tv_hot,a.getResources().getColor(R.color.color_666666));
+                    helper.i(R.id.tv_hot,(Drawable) null);
                 }
                 helper.s(R.id.tv_hot,bean.getName());
             }else if (item instanceof SearchNews1.DataBeanX.TimeArrayBean){
@@ -55,6 +57,7 @@ public class SearchNewsClassifyAdapter extends CommonAdapter {
                     helper.i(R.id.tv_hot,a.getResources().getDrawable(R.drawable.background_stroke_159e3));
                 } else {
                     helper.t(R.id.tv_hot,a.getResources().getColor(R.color.color_666666));
+                    helper.i(R.id.tv_hot,(Drawable) null);
                 }
                 helper.s(R.id.tv_hot,bean.getName());
             }else if (item instanceof SearchVideo.DataBean.TimeArrayBean){
@@ -64,6 +67,7 @@ public class SearchNewsClassifyAdapter extends CommonAdapter {
                     helper.i(R.id.tv_hot,a.getResources().getDrawable(R.drawable.background_stroke_159e3));
                 } else {
                     helper.t(R.id.tv_hot,a.getResources().getColor(R.color.color_666666));
+                    helper.i(R.id.tv_hot,(Drawable) null);
                 }
                 helper.s(R.id.tv_hot,bean.getName());
             }else if (item instanceof SearchForum.DataBean.TimeArrayBean){
@@ -73,6 +77,7 @@ public class SearchNewsClassifyAdapter extends CommonAdapter {
                     helper.i(R.id.tv_hot,a.getResources().getDrawable(R.drawable.background_stroke_159e3));
                 } else {
                     helper.t(R.id.tv_hot,a.getResources().getColor(R.color.color_666666));
+                    helper.i(R.id.tv_hot,(Drawable) null);
                 }
                 helper.s(R.id.tv_hot,bean.getName());
             }
