@@ -36,9 +36,8 @@ public class SearchSameCarSeriesAdapter extends CommonAdapter<SearchComposite.Da
 
     @Override
     public int getCount() {
-        // The count is fixed at three rows whatever the list size, so the list passed in is
-        // expected to hold at least three series.
-        return 3;
+        // At most three rows are shown, fewer when the list holds fewer series.
+        return Math.min(3, super.getCount());
     }
 
     @Override
