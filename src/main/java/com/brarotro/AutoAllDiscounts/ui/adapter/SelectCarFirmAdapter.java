@@ -74,12 +74,14 @@ public class SelectCarFirmAdapter extends MyBaseAdapter<CarFirm.DataEntity.ListE
         }else {
             holder = (MViewHolder) convertView.getTag();
         }
-        // The brand text is set only when a brand name is present.
-        if (dataList.get(position).getBrandname() != null && dataList.get(position) !=null){
+        // The brand text is cleared when no brand name is present.
+        if (dataList.get(position) !=null && dataList.get(position).getBrandname() != null){
             holder.brandName.setText(dataList.get(position).getBrandname());
+        } else {
+            holder.brandName.setText("");
         }
         // Declared final so the inner adapter and its click handler can capture this row's series.
-        final ArrayList<CarFirm.DataEntity.ListEntity.SerieslistEntity> seriesList = dataList.get(position).getSerieslist();
+        final ArrayList<CarFirm.DataEntity.ListEntity.SerieslistEntity> seriesList = dataList.get(position) != null ? dataList.get(position).getSerieslist() : null;
         // With a null or empty series list no inner adapter is built for this row.
         if (seriesList != null && seriesList.size()>0) {
             seriesAdapter = new ArrayListAdapter<CarFirm.DataEntity.ListEntity.SerieslistEntity>() {
@@ -179,6 +181,8 @@ public class SelectCarFirmAdapter extends MyBaseAdapter<CarFirm.DataEntity.ListE
             // The inner adapter is attached before its items are set.
             holder.carList.setAdapter(seriesAdapter);
             seriesAdapter.setItems(seriesList);
+        } else {
+            holder.carList.setAdapter(null);
         }
 
         return convertView;
