@@ -16,8 +16,6 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.github.stuxuhai.jpinyin.PinyinFormat;
-import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.bean.JiangJiaTiaoJian;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
@@ -120,6 +118,17 @@ public class ReduccePriceBrandAdapter<K, V, T> extends BaseAdapter implements Se
     public long getItemId(int position) {
         return position;
     }
+    private String getKeyForPosition(int position) {
+        int count = 0;
+        for (int i = 0; i < sectionKeys.size(); i++) {
+            String key = sectionKeys.get(i);
+            count += brandGroups.get(key).size();
+            if (position < count) {
+                return key;
+            }
+        }
+        return null;
+    }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         HeadViewHolder headViewHolder=null;
@@ -169,11 +178,10 @@ public class ReduccePriceBrandAdapter<K, V, T> extends BaseAdapter implements Se
             case 0:
                 //组标题
                     // 获得首字母
-                            String letter = PinyinHelper.convertToPinyinString(((JiangJiaTiaoJian.DataEntity.OptionEntity.SignListEntity)this.getItem(position)).getSignname().trim(),",",PinyinFormat.WITHOUT_TONE).substring(0, 1).toUpperCase();
-                            // The letter is the upper-cased first pinyin character of the entry's
-                            // sign name, and it is then used as a brandGroups key. The shown logo
-                            // and name come from entry 0 of that group. brandGroups must therefore
-                            // contain that letter as a key.
+                            String letter = getKeyForPosition(position);
+                            // The letter is the key of the group this position falls in, and it is
+                            // then used as a brandGroups key. The shown logo and name come from
+                            // entry 0 of that group.
                             headViewHolder.letterView.setText(letter);
                             // Volley fetches the logo into logoView and shows the one drawable as
                             // both the default and the error image.

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.github.stuxuhai.jpinyin.PinyinFormat;
-import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.bean.SelectUsedCondition;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
@@ -176,6 +174,19 @@ public class SelectUsedBrandAdapter<K, V, T> extends BaseAdapter implements Sect
         return new Object[0];
     }
 
+    private String getKeyForPosition(int position) {
+        int pos = 0;
+        for (int i = 0; i < letters.size(); i++) {
+            String key = letters.get(i);
+            int size = brandsByLetter.get(key).size();
+            if (position < pos + size) {
+                return key;
+            }
+            pos += size;
+        }
+        return null;
+    }
+
     /**
      * 获取view
      */
@@ -236,9 +247,9 @@ public class SelectUsedBrandAdapter<K, V, T> extends BaseAdapter implements Sect
             case TYPE_HEAD:
 
                 String name = ((SelectUsedCondition.DataEntity.OptionEntity.SignListEntity) getItem(position)).getSignname();
-                // The header letter is the uppercased first pinyin character of the brand name. It
-                // is then used as the map key, so it must equal a key in brandsByLetter.
-                String key = PinyinHelper.convertToPinyinString(name.trim(), ",", PinyinFormat.WITHOUT_TONE).substring(0, 1).toUpperCase();
+                // The header letter is the key of the group this position falls in. It is then
+                // used as the map key, so it always equals a key in brandsByLetter.
+                String key = getKeyForPosition(position);
                 LogUtils.log(name  +"你好" +key);
                 headViewHolder.letter.setText(key);
                 // The same drawable serves as both the loading and the error image.
