@@ -24,7 +24,7 @@ public class SuggestSearchCarAdapter
         helper.s(R.id.tv_suggest_car, item.getName());
         helper.s(R.id.tv_price, item.getMsrp());
 
-        // When the status is null, tv_advance is left as the recycled row had it. Otherwise it
+        // When the status is null, tv_advance is hidden. Otherwise it
         // shows only for status 25 combined with a price other than 暂无报价.
         if (item.getAuto_status() != null) {
             if (item.getAuto_status().equals("25") && !item.getMsrp().equals("暂无报价")) {
@@ -32,6 +32,8 @@ public class SuggestSearchCarAdapter
             } else {
                 helper.u(R.id.tv_advance, false);
             }
+        } else {
+            helper.u(R.id.tv_advance, false);
         }
     }
 }
