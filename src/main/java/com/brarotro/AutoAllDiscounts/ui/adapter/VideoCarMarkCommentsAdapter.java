@@ -85,6 +85,7 @@ public class VideoCarMarkCommentsAdapter extends MyBaseAdapter {
         }
 
         final NewsComment1.DataBean.ListBean comment = comments.get(position);
+        holder.boundComment = comment;
 
         // A new reply adapter is built on every bind. Its position argument receives the parent
         // comment id, and its reply events then carry that id.
@@ -197,11 +198,13 @@ public class VideoCarMarkCommentsAdapter extends MyBaseAdapter {
                             0.5f);
                     animation.setDuration(500);
                     set.addAnimation(animation);
-                    holder.ib_support.startAnimation(animation);
-                    holder.ib_support.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
-                    // Displays ding + 1 and then stores it: ding 7 shows 8 and becomes 8. Setting
-                    // isding to 1 makes later binds draw the pressed icon.
-                    holder.zan.setText((comment.getDing() + 1) + "");
+                    if (holder.boundComment == comment) {
+                        holder.ib_support.startAnimation(animation);
+                        holder.ib_support.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
+                        // Displays ding + 1 and then stores it: ding 7 shows 8 and becomes 8. Setting
+                        // isding to 1 makes later binds draw the pressed icon.
+                        holder.zan.setText((comment.getDing() + 1) + "");
+                    }
                     comment.setDing(comment.getDing() + 1);
                     comment.setIsding(1);
                 }
@@ -241,6 +244,7 @@ public class VideoCarMarkCommentsAdapter extends MyBaseAdapter {
         LinearLayout tv_reply;
         @BindView(R.id.ll_action)
         LinearLayout ll_action;
+        NewsComment1.DataBean.ListBean boundComment;
 
 
         public ViewHolder(View view) {
