@@ -4,8 +4,8 @@
  * a nested reply list built by VideoCommentsReplyAdapter. Reply and "view all" taps are posted as
  * VideoCommentsEvent2 on the default EventBus, and an avatar tap opens HisPersonalCenterActivity
  * for result. Liking goes through likeComment, which fills the adapter's own requestParams map and
- * sends it with HttpLoader.getRequest. On success it updates the holder's views and the item
- * together.
+ * sends it with HttpLoader.getRequest. On success it updates the item, and the holder's views
+ * while that row still shows the item.
  */
 package com.brarotro.AutoAllDiscounts.ui.adapter;
 
@@ -137,6 +137,8 @@ public class VideoCommentsAdapter extends MyBaseAdapter {
         // default display options.
         ImageLoader.getInstance().displayImage(item.getUser_img_url(), holder.iv_head, ImageLoaderUtils.getDefaultOptions());
 
+        holder.ib_support.setTag(item);
+
         if (item.getIsding() == 1) {
             holder.ib_support.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
         } else {
@@ -224,15 +226,17 @@ public class VideoCommentsAdapter extends MyBaseAdapter {
                     animationSet.addAnimation(scaleAnimation);
                     // The same centred scale from 0.5 to 1.0 over 500 ms, started directly on the
                     // like icon.
-                    holder.ib_support.startAnimation(scaleAnimation);
-                    /*
-                     * 设置新的图片
-                     */
-                    holder.ib_support.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
-                    // With ding 4, the label becomes "5", then the item stores 5 and isding 1. The
-                    // next bind shows the selected icon, and another tap only shows the
-                    // already-liked toast.
-                    holder.zan.setText((item.getDing() + 1) + "");
+                    if (holder.ib_support.getTag() == item) {
+                        holder.ib_support.startAnimation(scaleAnimation);
+                        /*
+                         * 设置新的图片
+                         */
+                        holder.ib_support.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
+                        // With ding 4, the label becomes "5", then the item stores 5 and isding 1. The
+                        // next bind shows the selected icon, and another tap only shows the
+                        // already-liked toast.
+                        holder.zan.setText((item.getDing() + 1) + "");
+                    }
                     item.setDing(item.getDing() + 1);
                     item.setIsding(1);
                 }
