@@ -103,14 +103,12 @@ public class VideoCommentsHotListAdapter extends CommonAdapter<NewsComment.DataB
 
                                         holder.v(R.id.ib_support, sa);
                                         holder.m(new UniversalImageLoad());
-                                        holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
-                                        // The text is built from the count before the item is
-                                        // updated, e.g. 4 shows 5 and then stores 5. Updating the
-                                        // item first would show 6.
-                                        holder.s(R.id.zan, "" + (item.getDing() + 1));
-
+                                        // The item is updated first, e.g. 4 stores 5, and the rows
+                                        // are then bound again, so whichever row now shows this
+                                        // reply displays the liked icon and the new count.
                                         item.setDing(item.getDing() + 1);
                                         item.setIsding(1);
+                                        VideoCommentsHotListAdapter.this.notifyDataSetChanged();
                                     }
                                 }
 
