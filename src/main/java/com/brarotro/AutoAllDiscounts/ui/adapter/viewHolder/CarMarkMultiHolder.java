@@ -51,8 +51,8 @@ public class CarMarkMultiHolder extends BaseViewHolder<NewsItem.DataEntity.Data1
         img1View.setImageDrawable(getContext().getResources().getDrawable(R.drawable.one));
         img2View.setImageDrawable(getContext().getResources().getDrawable(R.drawable.one));
         img3View.setImageDrawable(getContext().getResources().getDrawable(R.drawable.one));
-        // When piclist is non-empty, entries 0, 1 and 2 are loaded into img1View, img2View and
-        // img3View in that order.
+        // When piclist is non-empty, those of entries 0, 1 and 2 that exist are loaded into
+        // img1View, img2View and img3View in that order.
         if (item.getPiclist().size() > 0) {
             // Each Glide-loaded image gets its own RoundedCornersTransform with a 4.0f radius. The
             // two transforms use opposite corner flag patterns, mirroring each other.
@@ -67,17 +67,21 @@ public class CarMarkMultiHolder extends BaseViewHolder<NewsItem.DataEntity.Data1
                     .into(img1View);
 
             // The middle image gets no corner transform; only the first and third are rounded.
-            ImageLoader.getInstance().displayImage(item.getPiclist().get(1),img2View, ImageLoaderUtils.getDefaultOptions());
+            if (item.getPiclist().size() > 1) {
+                ImageLoader.getInstance().displayImage(item.getPiclist().get(1),img2View, ImageLoaderUtils.getDefaultOptions());
+            }
 
-            RoundedCornersTransform transform2=new RoundedCornersTransform(getContext(),4.0f);
-            transform2.setCorners(false,true,false,true);
-            Glide.with(getContext())
-                    .asBitmap()
-                    .load(item.getPiclist().get(2))
-                    .transform(transform2)
-                    .placeholder(R.drawable.one)
-                    .error(R.drawable.one)
-                    .into(img3View);
+            if (item.getPiclist().size() > 2) {
+                RoundedCornersTransform transform2=new RoundedCornersTransform(getContext(),4.0f);
+                transform2.setCorners(false,true,false,true);
+                Glide.with(getContext())
+                        .asBitmap()
+                        .load(item.getPiclist().get(2))
+                        .transform(transform2)
+                        .placeholder(R.drawable.one)
+                        .error(R.drawable.one)
+                        .into(img3View);
+            }
         }
         authorView.setText(item.getAuthor());
         pubDateView.setText(item.getPublish_time());
