@@ -5,7 +5,7 @@
  * breakdown items are kept on the data bean itself, so a recycled holder redraws the same state
  * and a second expand reuses the items instead of calling loadDetails again. loadDetails fetches
  * the breakdown asynchronously and finishes the expand in its success callback. The compare list
- * is read from ListDataSave once per holder and written back when the compare action adds a model.
+ * is read from ListDataSave at each compare click and written back when the compare action adds a model.
  */
 package com.brarotro.AutoAllDiscounts.ui.adapter.viewHolder;
 
@@ -62,7 +62,7 @@ public class NewEnergySatisfactionHolder extends BaseViewHolder<NewEnergySatisfa
     private RecyclerView detailsRecycler;
     private ProgressBar loadingBar;
     /**
-     * Loaded once in the constructor and used by every compare click of this holder; it is the
+     * Loaded in the constructor and reloaded from storage at every compare click of this holder; it is the
      * in-memory copy that gets saved back under the "ModelList" key.
      */
     private final List<PK.DataBean> modelList;
@@ -115,8 +115,8 @@ public class NewEnergySatisfactionHolder extends BaseViewHolder<NewEnergySatisfa
     /**
      * Requests the breakdown items for data.getId(). On success it stores them on data, so later
      * expands skip the request, attaches a vertical list adapter and switches the toggle to its
-     * collapse label with the up arrow. The spinner shown by the expand click is hidden only in
-     * the success callback.
+     * collapse label with the up arrow. The spinner shown by the expand click is hidden in the
+     * success callback, or in the error callback, which also folds the row back.
      */
     private void loadDetails(NewEnergySatisfactionBean.DataDTO data, RecyclerView detailsRecycler, TextView detailsText, View detailsLayout, int position){
         String url = "https://api.autoapp.example/product/satisfaction/get-series-item?id=" + data.getId();
@@ -129,6 +129,9 @@ public class NewEnergySatisfactionHolder extends BaseViewHolder<NewEnergySatisfa
                 // NewEnergySatisfactionDetailsBean.
                 NewEnergySatisfactionDetailsBean bean = (NewEnergySatisfactionDetailsBean)response;
                 data.setData(bean.getData());
+                if(detailsText.getTag() != data){
+                    return;
+                }
 
                 detailsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
                 detailsRecycler.setAdapter(new NewEnergySatisfactionDetailsAdapter(getContext(), R.layout.layout_new_energy_satisfaction_child, bean.getData()));
@@ -140,7 +143,13 @@ public class NewEnergySatisfactionHolder extends BaseViewHolder<NewEnergySatisfa
 
             @Override
             public void onGetResponseError(int bizId, VolleyError error) {
-
+                data.setExpandOrFold(false);
+                if(detailsText.getTag() != data){
+                    return;
+                }
+                loadingBar.setVisibility(View.GONE);
+                detailsText.setText("展开满意度细分项目");
+                detailsText.setCompoundDrawables(null,null,downArrow,null);
             }
         };
         HttpLoader.getRequest(url, null, NewEnergySatisfactionDetailsBean.class, 403, listener);
@@ -161,24 +170,28 @@ public class NewEnergySatisfactionHolder extends BaseViewHolder<NewEnergySatisfa
             horsepowerHiddenText.setVisibility(View.GONE);
             horsepowerText.setText("--");
         }else{
+            horsepowerHiddenText.setVisibility(View.VISIBLE);
             horsepowerText.setText(data.getDiandongji_ml());
         }
         if(data.getXuhanglicheng() == null || data.getXuhanglicheng().equals("0")){
             enduranceHiddenText.setVisibility(View.GONE);
             enduranceText.setText("--");
         }else{
+            enduranceHiddenText.setVisibility(View.VISIBLE);
             enduranceText.setText(data.getXuhanglicheng());
         }
         if(data.getK_chongdian() == null || data.getK_chongdian().equals("0")){
             fastChargeHiddenText.setVisibility(View.GONE);
             fastChargeText.setText("--");
         }else{
+            fastChargeHiddenText.setVisibility(View.VISIBLE);
             fastChargeText.setText(data.getK_chongdian());
         }
         if(data.getM_chongdian() == null || data.getM_chongdian().equals("0")){
             trickleChargeHiddenText.setVisibility(View.GONE);
             trickleChargeText.setText("--");
         }else{
+            trickleChargeHiddenText.setVisibility(View.VISIBLE);
             trickleChargeText.setText(data.getM_chongdian());
         }
         // Both labels are the bean's year followed by a fixed suffix, one for sales and one for
@@ -250,6 +263,13 @@ public class NewEnergySatisfactionHolder extends BaseViewHolder<NewEnergySatisfa
         // The spinner is reset on every bind. The label, the arrow and the visibility of the
         // details follow only the bean's expandOrFold flag.
         loadingBar.setVisibility(View.GONE);
+        detailsText.setTag(data);
+        if(data.getData() != null){
+            detailsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+            detailsRecycler.setAdapter(new NewEnergySatisfactionDetailsAdapter(getContext(), R.layout.layout_new_energy_satisfaction_child, data.getData()));
+        }else{
+            detailsRecycler.setAdapter(null);
+        }
         if(data.isExpandOrFold()){
             detailsLayout.setVisibility(View.VISIBLE);
             detailsText.setText("收起满意度细分项目");
@@ -297,6 +317,8 @@ public class NewEnergySatisfactionHolder extends BaseViewHolder<NewEnergySatisfa
             @Override
             public void onClick(View view) {
                 //先过滤
+                modelList.clear();
+                modelList.addAll(ListDataSave.getList("ModelList", PK.DataBean.class));
                 for (PK.DataBean bean : modelList) {
                     if (bean.getId() == Integer.valueOf(data.getProduct_id())) {
                         modelList.remove(bean);
