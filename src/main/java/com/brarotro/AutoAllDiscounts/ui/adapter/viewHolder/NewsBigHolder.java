@@ -71,6 +71,7 @@ public class NewsBigHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Entit
             // loaded.
             adTagImage.setVisibility(View.GONE);
             bigImage.setVisibility(View.VISIBLE);
+            adImage.setVisibility(View.GONE);
         }
     }
 }
