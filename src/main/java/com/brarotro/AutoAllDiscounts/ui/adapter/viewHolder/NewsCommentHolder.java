@@ -72,6 +72,8 @@ public class NewsCommentHolder extends BaseViewHolder<NewsComment1.DataBean.List
      * later login is not seen by this holder.
      */
     String sessionId;
+    /** The item this holder currently shows. */
+    private NewsComment1.DataBean.ListBean boundItem;
 
     public NewsCommentHolder(ViewGroup parent, String storyId) {
         super(parent, R.layout.news_comment_item);
@@ -129,18 +131,20 @@ public class NewsCommentHolder extends BaseViewHolder<NewsComment1.DataBean.List
                 // Only code 200 changes anything; any other code leaves the icon, the count and
                 // the item as they were, with no message.
                 if (status.getCode() == 200) {
-                    AnimationSet animationSet = new AnimationSet(true);
-                    // Grows the icon from half size to full size around its own centre over 500
-                    // ms.
-                    ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1.0f, 0.5f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                    scaleAnimation.setDuration(500);
-                    animationSet.addAnimation(scaleAnimation);
-                    praiseView.startAnimation(scaleAnimation);
-                    praiseView.setImageBitmap(BitmapFactory.decodeResource(AutomakerApplication.getContext().getResources(), R.drawable.select_praise));
-                    // The screen and the item are both updated. For example, ding 7 shows 8 and
-                    // stores 8, and isding becomes 1, so the next tap shows the toast and a rebind
-                    // draws the selected icon.
-                    zanView.setText((item.getDing() + 1) + "");
+                    if (boundItem == item) {
+                        AnimationSet animationSet = new AnimationSet(true);
+                        // Grows the icon from half size to full size around its own centre over 500
+                        // ms.
+                        ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1.0f, 0.5f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                        scaleAnimation.setDuration(500);
+                        animationSet.addAnimation(scaleAnimation);
+                        praiseView.startAnimation(scaleAnimation);
+                        praiseView.setImageBitmap(BitmapFactory.decodeResource(AutomakerApplication.getContext().getResources(), R.drawable.select_praise));
+                        // The screen, while it still shows this item, and the item are both updated.
+                        // For example, ding 7 shows 8 and stores 8, and isding becomes 1, so the next
+                        // tap shows the toast and a rebind draws the selected icon.
+                        zanView.setText((item.getDing() + 1) + "");
+                    }
                     item.setDing(item.getDing() + 1);
                     item.setIsding(1);
                 }
@@ -157,6 +161,7 @@ public class NewsCommentHolder extends BaseViewHolder<NewsComment1.DataBean.List
 
     @Override
     public void setData(final NewsComment1.DataBean.ListBean data,final int position) {
+        boundItem = data;
         // Only the first row shows the section header. Visibility is set in both branches because
         // recycled holders keep whatever they had before.
         if (position == 0) {
