@@ -71,12 +71,16 @@ public class NewsMarkMultiHolder extends BaseViewHolder<NewsItem.DataEntity.Data
             Glide.with(getContext()).asBitmap().load(data.getPiclist().get(0)).transform(roundedCornersTransform)
                     .placeholder(R.drawable.one).error(R.drawable.one).into(img1View);
 
-            ImageLoader.getInstance().displayImage(data.getPiclist().get(1),img2View, ImageLoaderUtils.getDefaultOptions());
+            if (data.getPiclist().size()>1){
+                ImageLoader.getInstance().displayImage(data.getPiclist().get(1),img2View, ImageLoaderUtils.getDefaultOptions());
+            }
 
-            RoundedCornersTransform roundedCornersTransform1 = new RoundedCornersTransform(getContext(), 4);
-            roundedCornersTransform1.setCorners(false, true, false, true);
-            Glide.with(getContext()).asBitmap().load(data.getPiclist().get(2)).transform(roundedCornersTransform1)
-                    .placeholder(R.drawable.one).error(R.drawable.one).into(img3View);
+            if (data.getPiclist().size()>2){
+                RoundedCornersTransform roundedCornersTransform1 = new RoundedCornersTransform(getContext(), 4);
+                roundedCornersTransform1.setCorners(false, true, false, true);
+                Glide.with(getContext()).asBitmap().load(data.getPiclist().get(2)).transform(roundedCornersTransform1)
+                        .placeholder(R.drawable.one).error(R.drawable.one).into(img3View);
+            }
         }
 
         ImageLoader.getInstance().displayImage(data.getAuthor_img(),headView, ImageLoaderUtils.getDefaultOptions());

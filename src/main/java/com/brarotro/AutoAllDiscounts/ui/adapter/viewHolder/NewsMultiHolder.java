@@ -111,8 +111,8 @@ public class NewsMultiHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Ent
         firstImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.one));
         secondImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.one));
         thirdImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.one));
-        // Pictures load only when the list is non-empty; with an empty list the placeholders set
-        // above stay in place.
+        // Only the pictures the list holds are loaded; for the others the placeholders set above
+        // stay in place.
         if (data.getPiclist().size() > 0) {
             // The first and third pictures get complementary corner flags (true,false,true,false
             // against false,true,false,true) with an 8.0 radius, while the middle picture goes
@@ -125,12 +125,16 @@ public class NewsMultiHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Ent
             Glide.with(getContext()).asBitmap().load((String) data.getPiclist().get(0)).transform(firstTransform)
                     .placeholder(R.drawable.one).error(R.drawable.one)
                     .into(firstImage);
-            ImageLoader.getInstance().displayImage((String) data.getPiclist().get(1), secondImage, ImageLoaderUtils.getDefaultOptions());
-            RoundedCornersTransform thirdTransform = new RoundedCornersTransform(getContext(), 8.0F);
-            thirdTransform.setCorners(false, true, false, true);
-            Glide.with(getContext()).asBitmap().load((String) data.getPiclist().get(2)).transform(thirdTransform)
-                    .placeholder(R.drawable.one).error(R.drawable.one)
-                    .into(thirdImage);
+            if (data.getPiclist().size() > 1) {
+                ImageLoader.getInstance().displayImage((String) data.getPiclist().get(1), secondImage, ImageLoaderUtils.getDefaultOptions());
+            }
+            if (data.getPiclist().size() > 2) {
+                RoundedCornersTransform thirdTransform = new RoundedCornersTransform(getContext(), 8.0F);
+                thirdTransform.setCorners(false, true, false, true);
+                Glide.with(getContext()).asBitmap().load((String) data.getPiclist().get(2)).transform(thirdTransform)
+                        .placeholder(R.drawable.one).error(R.drawable.one)
+                        .into(thirdImage);
+            }
         }
         publishDate.setText(data.getPublish_time());
         author.setText(data.getAuthor());
