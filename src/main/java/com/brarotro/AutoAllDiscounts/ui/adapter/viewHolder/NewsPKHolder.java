@@ -66,6 +66,10 @@ public class NewsPKHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Entity
      * 左卡片视图
      */
     private CardView leftCard;
+    /**
+     * 投票按钮初始文字
+     */
+    private CharSequence rightVoteText, leftVoteText;
 
     public NewsPKHolder(ViewGroup parent) {
         super(parent, R.layout.layout_news_contrast_item);
@@ -78,6 +82,8 @@ public class NewsPKHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Entity
         rightName = findView(R.id.tv_r);
         rightCard = findView(R.id.cd_r);
         leftCard = findView(R.id.cd_l);
+        rightVoteText = rightVote.getText();
+        leftVoteText = leftVote.getText();
     }
 
     /**
@@ -103,11 +109,17 @@ public class NewsPKHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Entity
             leftCard.setPreventCornerOverlap(false);
         }
 
-        if (data.getDetail().size() > 0) {
+        if (data.getDetail().size() > 1) {
             // Both pictures load through ImageLoader with its default configuration and no extra
             // options.
             ImageLoader.getInstance().displayImage(((NewsDetail) data.getDetail().get(0)).getImgurl(), leftImage);
             ImageLoader.getInstance().displayImage(((NewsDetail) data.getDetail().get(1)).getImgurl(), rightImage);
+        } else {
+            leftName.setText("");
+            rightName.setText("");
+            leftVote.setEnabled(false);
+            rightVote.setEnabled(false);
+            return;
         }
         // Only one URL is remembered per side, so a vote on a new comparison replaces the record
         // of the earlier one, e.g. after voting right on entry A and then right on entry B, entry
@@ -122,6 +134,8 @@ public class NewsPKHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Entity
             rightVote.setText("已投票");
             rightVote.setEnabled(false);
         } else {
+            rightVote.setText(rightVoteText);
+            rightVote.setEnabled(true);
             rightVote.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -150,6 +164,8 @@ public class NewsPKHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Entity
             leftVote.setText("已投票");
             leftVote.setEnabled(false);
         } else {
+            leftVote.setText(leftVoteText);
+            leftVote.setEnabled(true);
             leftVote.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
