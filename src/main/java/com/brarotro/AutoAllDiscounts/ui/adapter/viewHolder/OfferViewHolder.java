@@ -36,6 +36,7 @@ public class OfferViewHolder extends BaseViewHolder<ReducePrice.DataEntity.ListE
 
     @Override
     public void bindData(final ReducePrice.DataEntity.ListEntity listEntity) {
+        context = getContext();
         titleView.setText(listEntity.getTitle());
         priceView.setText(listEntity.getSaleprice());
         sellerView.setText(listEntity.getSellerName());
