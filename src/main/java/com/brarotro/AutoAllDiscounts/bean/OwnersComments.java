@@ -108,6 +108,10 @@ public class OwnersComments extends ErrorResponse {
                 return zan;
             }
 
+            public void setZan(int zan) {
+                this.zan = zan;
+            }
+
             public String getAvatar() {
                 return avatar;
             }

@@ -222,6 +222,25 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
     }
 
     @Test
+    public void aReviewLikedInTheListKeepsItsCountWhenItsRowIsBoundAgainAndWhenTheListOpensAnew() throws Exception {
+        signIn(backend, "13900000203");
+        View root = reviews("101").findViewById(android.R.id.content);
+        View row = (View) dragTo(root, "省油，空间大").getParent().getParent();
+        TextView zan = row.findViewById(R.id.zan);
+        String liked = String.valueOf(Integer.parseInt(zan.getText().toString()) + 1);
+        // The like shares its request code with the list's pages, and the app drops a request while its code is out.
+        waitUntil("the list's requests back", () -> HttpLoader.pendingRequests.isEmpty());
+        Screens.tap(zan);
+        waitUntil("the like counted", () -> liked.contentEquals(zan.getText()));
+        // The rows bound again, as when the list scrolls away and back.
+        ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
+        waitUntil("the rows bound again", () -> !row.isLayoutRequested());
+        assertEquals(liked, ((TextView) ((View) dragTo(root, "省油，空间大").getParent().getParent()).findViewById(R.id.zan)).getText().toString());
+        View again = reviews("101").findViewById(android.R.id.content);
+        assertEquals(liked, ((TextView) ((View) dragTo(again, "省油，空间大").getParent().getParent()).findViewById(R.id.zan)).getText().toString());
+    }
+
+    @Test
     public void repliesShowTheirTextDateAndArticleAndAClearedHistoryStaysCleared() throws Exception {
         signIn(backend, "13900000202");
         for (String[] comment : new String[][]{{"2", "等等再买"}, {"1", "落地价多少"}}) {

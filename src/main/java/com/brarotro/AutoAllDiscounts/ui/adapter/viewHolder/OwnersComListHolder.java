@@ -42,6 +42,7 @@ public class OwnersComListHolder extends BaseViewHolder<OwnersComments.DataEntit
     private TextView buyTimeView;
     private LinearLayout commentsContainer;
     private Intent detailsIntent;
+    private Drawable defaultZanDrawable;
 
     public OwnersComListHolder(ViewGroup parent) {
         super(parent, R.layout.owners_comment_item);
@@ -49,6 +50,7 @@ public class OwnersComListHolder extends BaseViewHolder<OwnersComments.DataEntit
         usernameView = findView(R.id.tv_username);
         dateView = findView(R.id.tv_date);
         zanView = findView(R.id.zan);
+        defaultZanDrawable = zanView.getCompoundDrawables()[0];
         goodView = findView(R.id.tv_good);
         badView = findView(R.id.tv_bad);
         priceView = findView(R.id.tv_price);
@@ -74,6 +76,14 @@ public class OwnersComListHolder extends BaseViewHolder<OwnersComments.DataEntit
         // Concatenating with "" turns the int into text. Passing a bare int to setText would be
         // taken as a string resource id.
         zanView.setText("" + item.getZan());
+        Drawable zanDrawable = defaultZanDrawable;
+        if (item.isClick()) {
+            zanDrawable = getContext().getResources().getDrawable(R.drawable.select_praise);
+            zanDrawable.setBounds(0, 0,
+                    zanDrawable.getMinimumWidth(), zanDrawable.getMinimumHeight());
+        }
+        zanView.setCompoundDrawables(zanDrawable, null, null, null);
+        zanView.setTag(item);
         ImageLoader.getInstance().displayImage(item.getAvatar(),
                 headImage, ImageLoaderUtils.getDefaultOptions());
         zanView.setOnClickListener(new View.OnClickListener() {
@@ -101,6 +111,12 @@ public class OwnersComListHolder extends BaseViewHolder<OwnersComments.DataEntit
                                     // the item stays unliked, so another tap sends the request
                                     // again.
                                     if (status.getData().getStatus()) {
+                                        item.setZan(item.getZan() + 1);
+                                        item.setClick(true);
+                                        // The row is redrawn only while it still shows this review.
+                                        if (zanView.getTag() != item) {
+                                            return;
+                                        }
                                         AnimationSet animationSet = new AnimationSet(true);
                                         // Grows the view from half size to full size around its
                                         // centre over 500 ms.
@@ -117,9 +133,8 @@ public class OwnersComListHolder extends BaseViewHolder<OwnersComments.DataEntit
                                         drawable.setBounds(0, 0,
                                                 drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                         zanView.setCompoundDrawables(drawable, null, null, null);
-                                        // Shows the loaded count plus one: 7 becomes 8.
-                                        zanView.setText("" + (item.getZan() + 1));
-                                        item.setClick(true);
+                                        // Shows the review's count, now one more: 7 becomes 8.
+                                        zanView.setText("" + item.getZan());
                                     }
                                 }
                             });
