@@ -56,9 +56,9 @@ public class ReducePriceViewHolder extends BaseViewHolder<ReducePrice.DataEntity
         tvSalePrice.setText(entity.getSaleprice());
         tvAutoType.setText(entity.getMsrp());
         tvAmount.setText("降" + entity.getAmount());
-        // This runs on every bind. setFlags replaces the paint's whole flag set with
-        // strike-through alone.
-        tvAutoType.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // This runs on every bind. setFlags keeps the paint's existing flags and adds
+        // strike-through.
+        tvAutoType.getPaint().setFlags(tvAutoType.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvAddress.setText(entity.getCityNameC() + entity.getSellerName());
         // Both listeners are set again on every bind, so a recycled row dials and enquires with
         // the current entity.
