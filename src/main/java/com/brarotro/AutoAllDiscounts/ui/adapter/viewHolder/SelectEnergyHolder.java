@@ -20,7 +20,7 @@ public class SelectEnergyHolder extends BaseViewHolder<SelectHead.DataBean.SignL
     private Intent intent;
     private NestListView listView;
     private SelectEnergyItemAdapter adapter;
-    private int type;
+    private int type = 1;
 
     protected SelectEnergyHolder() {
         super(null);
