@@ -127,7 +127,7 @@ public class TwoWheeledCarSeriesModelListHolder extends BaseViewHolder<TwoWheele
                 if (data.isSelect()) {
                     data.setSelect(false);
                     textView.setText("+ 对比");
-                    textView.setTextColor(getContext().getResources().getColor(R.color.color_006fe6));
+                    textView.setTextColor(getContext().getResources().getColor(R.color.color_0096FF));
                     // The break comes right after remove, so the for-each iterator never advances
                     // over the changed list. If no entry matches, nothing is saved and no event is
                     // posted.
