@@ -55,6 +55,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
     private TextView contentView;
     private String videoId;
     private String deviceId;
+    private NewsComment1.DataBean.ListBean boundBean;
     /**
      * Read once when the holder is built, with an empty string as the default when nothing is
      * stored. A holder created before login keeps the empty value.
@@ -121,12 +122,16 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
                             Animation.RELATIVE_TO_SELF, .5f);
                     mScaleAnimation.setDuration(500);
                     mAnimationSet.addAnimation(mScaleAnimation);
-                    supportButton.startAnimation(mScaleAnimation);
-                    supportButton.setImageBitmap(BitmapFactory.decodeResource(b().getResources(), R.drawable.select_praise));
+                    if (boundBean == bean) {
+                        supportButton.startAnimation(mScaleAnimation);
+                        supportButton.setImageBitmap(BitmapFactory.decodeResource(b().getResources(), R.drawable.select_praise));
+                    }
                     // Counts up from the bean's own value, e.g. ding 4 shows 5. Setting isding to
                     // 1 makes a later rebind show the pressed icon, and further taps are refused
                     // without a request.
-                    zanView.setText(""+(bean.getDing()+1));
+                    if (boundBean == bean) {
+                        zanView.setText(""+(bean.getDing()+1));
+                    }
                     bean.setDing(bean.getDing()+1);
                     bean.setIsding(1);
                 }
@@ -136,6 +141,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
 
     @Override
     public void h(final NewsComment1.DataBean.ListBean bean,int position,final Context context) {
+        boundBean = bean;
 
         // Only the first row shows the section tag, so the header appears once at the top of the
         // list.
