@@ -241,7 +241,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
         settings.setUseWideViewPort(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setDefaultTextEncodingName("utf-8"); // 设置字符编码
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
