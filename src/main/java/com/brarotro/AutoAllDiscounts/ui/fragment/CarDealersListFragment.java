@@ -55,9 +55,9 @@ public class CarDealersListFragment extends BaseFragment {
 				data.setId("0");
 				data.setName("其他");
 				dataList.add(data);
-				// The adapter is created on the first response, and later responses only call
-				// notifyDataSetChanged.
-				if (adapter == null)
+				// The adapter is created on the first response for each list view, and later
+				// responses only call notifyDataSetChanged.
+				if (adapter == null || listView.getAdapter() != adapter)
 				{
 					adapter = new DealerCListAdapter(context, dataList);
 					listView.setAdapter(adapter);
@@ -80,11 +80,14 @@ public class CarDealersListFragment extends BaseFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Hides the check mark on every visible row and clears the flag on items 0 to
-				// getChildCount()-1 before marking the tapped one.
+				// Hides the check mark on every visible row and clears the flag on every item
+				// before marking the tapped one.
 				for (int i=0;i<parent.getChildCount();i++)
 				{
 					parent.getChildAt(i).findViewById(R.id.iv_selected).setVisibility(View.GONE);
+				}
+				for (int i=0;i<adapter.getCount();i++)
+				{
 					adapter.getItem(i).setIschecx(false);
 				}
 				// Child views are indexed from the first visible row, so the tapped row is child
