@@ -43,8 +43,8 @@ public class CarMarkHisFragmentContent extends BaseFragment implements RecyclerA
 
 	private String type,uid;
 	/**
-	 * This is the page number sent with each request. It starts at 1, and only onLoadMore()
-	 * changes it, one step at a time.
+	 * This is the page number sent with each request. It starts at 1, onLoadMore() advances it
+	 * one step at a time, and a failed request steps it back.
 	 */
 	private int page=1;
 	private int requestCode;
@@ -84,8 +84,9 @@ public class CarMarkHisFragmentContent extends BaseFragment implements RecyclerA
 			private CarMarkHisPersonalList personalList;
 			@Override
 			public void onGetResponseError(int requestCode, VolleyError error) {
-				// On failure only the loading view is hidden, and the null check skips that step
-				// when loading_view is no longer set.
+				// On failure the page is stepped back and the loading view is hidden, and the null
+				// check skips hiding when loading_view is no longer set.
+				if (page>1)page--;
 				if (loading_view !=null)loading_view.setVisibility(View.GONE);
 			}
 
