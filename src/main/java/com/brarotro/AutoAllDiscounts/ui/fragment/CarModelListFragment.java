@@ -58,9 +58,9 @@ public class CarModelListFragment extends BaseFragment {
 			@Override
 			public void onGetResponseSuccess(int requestCode, RBResponse response) {
 				final PrdList prdList = (PrdList) response;
-				// The adapter is built from the first response, and later responses only call
-				// notifyDataSetChanged.
-				if (adapter == null)
+				// The adapter is built from the first response for each list view, and later
+				// responses only call notifyDataSetChanged.
+				if (adapter == null || listView.getAdapter() != adapter)
 				{
 					adapter = new PrdListAdapter(context, prdList.getData());
 					listView.setAdapter(adapter);
