@@ -42,6 +42,9 @@ public class CarModelListFragment1 extends BaseFragment {
 				for (int i = 0;i < parent.getChildCount(); i++)
 				{
 					parent.getChildAt(i).findViewById(R.id.iv_selected).setVisibility(View.GONE);
+				}
+				for (int i = 0; i < adapter.getCount(); i++)
+				{
 					adapter.getItem(i).setIschecx(false);
 				}
 				// As in the clearing loop, the tapped row's child index is position minus the
