@@ -143,7 +143,7 @@ public class CarsNakedPriceFragment extends BaseFragment implements SwipeRefresh
 
                     @Override
                     public void onGetResponseError(int requestCode, VolleyError error) {
-
+                        no_data.setVisibility(View.VISIBLE);
                     }
                 });
     }
