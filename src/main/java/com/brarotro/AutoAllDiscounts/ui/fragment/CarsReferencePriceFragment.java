@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,6 +158,10 @@ public class CarsReferencePriceFragment extends BaseFragment implements SwipeRef
 
                     @Override
                     public void onGetResponseError(int requestCode, VolleyError error) {
+                        if (listBeans.isEmpty()) {
+                            no_data.setVisibility(View.VISIBLE);
+                        }
+                        Toast.makeText(context, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
