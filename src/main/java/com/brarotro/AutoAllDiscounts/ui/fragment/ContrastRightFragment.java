@@ -60,7 +60,7 @@ public class ContrastRightFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Fetches the series list for the given brand, keyed by its sign id, and shows it in the car
-     * list. Only a successful response hides the loading panel; on error just a toast is shown.
+     * list. Any response hides the loading panel; on error a toast is also shown.
      */
     private void loadSeriesList(JiangJiaTiaoJian.DataEntity.OptionEntity.SignListEntity item) {
         String urlString = "https://api.autosite.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0&act=getserieslist&id=" + item.getSignid();
@@ -72,6 +72,7 @@ public class ContrastRightFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
                 MyToast.show(AutomakerApplication.getContext(), "请检查您的网络");
+                loadingPanel.setVisibility(View.GONE);
             }
 
             @Override
@@ -158,6 +159,7 @@ public class ContrastRightFragment extends BaseFragment implements View.OnClickL
         quickIndexBar.setVisibility(View.VISIBLE);
         drawerTitle.setVisibility(View.VISIBLE);
         int letterSize = brands.data.get(0).option.size();
+        letters.clear();
         for (int i = 0; i < letterSize; i++) {
             String key = brands.data.get(0).option.get(i).letter;
             signList = brands.data.get(0).option.get(i).signList;
@@ -207,8 +209,7 @@ public class ContrastRightFragment extends BaseFragment implements View.OnClickL
                 // 存点击位置
                 SharedPreferencesUitl.putString2(context, "click", "price");
                 loadSeriesList(item);
-                // Shown after the request starts; only a successful response hides it again, so
-                // after a network error it stays visible.
+                // Shown after the request starts; any response, success or error, hides it again.
                 loadingPanel.setVisibility(View.VISIBLE);
             }
         });
