@@ -604,7 +604,10 @@ public class FragmentCalculator extends BaseFragment implements View.OnClickList
         // Full-payment mode shows the cash total. Loan mode shows the loan total, which the
         // updateDownPayment chain writes to the same view.
         if (position == 0) tv_all_price.setText(numberFormat.format(totalCash));
-        else updateDownPayment();
+        else {
+            tv_more_price.setVisibility(carPrice == 0 ? View.GONE : View.VISIBLE);
+            updateDownPayment();
+        }
     }
 
     /**
@@ -787,9 +790,8 @@ public class FragmentCalculator extends BaseFragment implements View.OnClickList
                     case EditorInfo.IME_ACTION_DONE:
                         try {
                             //车价改变，价格重置
-                            resetInsureItems();
-
                             carPrice = Integer.parseInt(et_lc_prices.getText().toString());
+                            resetInsureItems();
                             calculatorBean.getData().setPrice(et_lc_prices.getText().toString());
                             FragmentCalculator.this.refreshPrices(0);
                             clearInputFocus();
@@ -834,9 +836,10 @@ public class FragmentCalculator extends BaseFragment implements View.OnClickList
                 // Prices of 0 are not applied.
                 if (SoftKeyboardUtils.isSoftShowing(getActivity())) {
                     try {
-                        carPrice = Integer.parseInt(et_lc_prices.getText().toString());
-                        calculatorBean.getData().setPrice(et_lc_prices.getText().toString());
-                        if (carPrice != 0) {
+                        int newPrice = Integer.parseInt(et_lc_prices.getText().toString());
+                        if (newPrice != 0) {
+                            carPrice = newPrice;
+                            calculatorBean.getData().setPrice(et_lc_prices.getText().toString());
                             resetInsureItems();
                             FragmentCalculator.this.refreshPrices(0);
                         }

@@ -113,6 +113,19 @@ public class CalculatorCartScreensTest extends ScreenTest {
     }
 
     @Test
+    public void aLoanWithoutAModelShowsWhatItCostsMoreThanCashOnceAPriceIsTyped() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalculatorActivity.class);
+        CalculatorActivity screen = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().get();
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        Screens.waitUntil("the loan tab", () -> page(screen).findViewById(R.id.rl_sf).isShown());
+        EditText field = page(screen).findViewById(R.id.et_lc_prices);
+        field.setText("200000");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(page(screen).findViewById(R.id.tv_more_price).isShown());
+        assertTrue(shown(screen, R.id.tv_more_price).startsWith("比全款多花"));
+    }
+
+    @Test
     public void whatTheCalculatorAddsIsListedInTheCart() throws Exception {
         Screens.signIn(backend, "13900002101");
         CalculatorActivity screen = calculator("3002", "秦PLUS");
