@@ -354,12 +354,13 @@ public class FragmentCarMarkContent extends BaseFragment implements RecyclerArra
 
         if (event.getType() == 4) {
             final String extra = event.getExtra();
+            final Handler mainHandler = handler;
             // The worker thread only posts back to the handler, so the list is always read and
             // changed on the main thread.
             new Thread() {
                 @Override
                 public void run() {
-                    handler.post(new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             // An empty extra carries no author id and just redraws every row.
@@ -409,24 +410,31 @@ public class FragmentCarMarkContent extends BaseFragment implements RecyclerArra
         params.put("page", page + "");
         params.put("column_id", columnId);
         // Responses arrive after onRefresh or onLoadMore has already incremented page, so page is
-        // one ahead of the page returned. The error path only hides the loading view, leaving the
-        // list and page as they are.
+        // one ahead of the page returned. The error path hides the loading view and, for the
+        // latest request, steps page back and stops the refresh and load-more indicators.
+        final int requestPage = page;
+        final String requestColumn = columnId;
         HttpLoader.postRequestWithFlag(url, params, NewsItem.class, 308, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int flag, VolleyError error) {
                 if (loading_view != null) {
                     loading_view.setVisibility(View.GONE);
                 }
+                if (requestPage == page - 1 && requestColumn.equals(columnId)) {
+                    page = requestPage;
+                    lv_item_news.setRefreshing(false);
+                    listAdapter.pauseMore();
+                }
             }
 
             @Override
             public void onGetResponseSuccess(int flag, RBResponse response) {
                 newsItem = (NewsItem) response;
-                if (newsItem.getData() != null) {
-                    // page == 2 means page 1 was requested, so the list is replaced; later pages
-                    // are appended. Refresh: request page 1, page becomes 2, reply clears and
-                    // adds. Load more: request page 2, page becomes 3, reply appends.
-                    if (page == 2) {
+                if (newsItem.getData() != null && requestPage < page && requestColumn.equals(columnId)) {
+                    // requestPage == 1 means page 1 was requested, so the list is replaced; later
+                    // pages are appended. Replies for another column or superseded by a refresh
+                    // are ignored.
+                    if (requestPage == 1) {
                         listAdapter.clear();
                     }
                     listAdapter.addAll(newsItem.getData().getData1());
@@ -472,7 +480,7 @@ public class FragmentCarMarkContent extends BaseFragment implements RecyclerArra
                     if (listAdapter.getSelectedPosition() != position) {
                         NewsDetail newsDetail = new NewsDetail();
                         newsDetail.setName(currentNews.getTitle());
-                        newsDetail.setImgurl(currentNews.getPiclist().get(0));
+                        newsDetail.setImgurl(currentNews.getPiclist().size() > 0 ? currentNews.getPiclist().get(0) : "");
                         newsDetail.setSourceurl(currentNews.getDetail().get(0).getSourceurl());
                         intent.putExtra("data", newsDetail);
                     }
@@ -483,7 +491,7 @@ public class FragmentCarMarkContent extends BaseFragment implements RecyclerArra
                     videoContainer.removeAllViews();
                     intent.putExtra("channel", "cheshihao");
                     intent.putExtra("id", currentNews.getId() + "");
-                    intent.putExtra("img", currentNews.getPiclist().get(0));
+                    intent.putExtra("img", currentNews.getPiclist().size() > 0 ? currentNews.getPiclist().get(0) : "");
                     intent.putExtra("type", "home");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), videoContainer, "videoShare");
