@@ -121,14 +121,16 @@ public class FragmentCarsDealers extends BaseFragment implements AMapLocationLis
                         empty.setVisibility(View.GONE);
                     }
                 } else {
-                    // A null list is treated like an empty one. The error callback leaves the
-                    // current views unchanged.
+                    // A null list is treated like an empty one. The error callback also shows the
+                    // empty state.
                     empty.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                dealerAdapter.clear();
+                empty.setVisibility(View.VISIBLE);
             }
         }, false);
     }
@@ -256,6 +258,12 @@ public class FragmentCarsDealers extends BaseFragment implements AMapLocationLis
         super.onDestroy();
         // Must match the tag built in requestDealers for the same sortNumber.
         HttpLoader.cancelRequest(157 + sortNumber);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.unRegisterLocationListener(this);
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
 }
