@@ -127,14 +127,10 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
                 adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
                     @Override
                     public View onCreateView(ViewGroup parent) {
-                        // The grid adapter is built once, from the menu list current at that
-                        // moment. Later header creations only notify it.
-                        if (recommendAdapter == null) {
-                            recommendAdapter = new HomeRecommendAdapter(context, R.layout.hot_brand_item, newsItem.getData().getFocusMenu());
-                            gridView.setAdapter(recommendAdapter);
-                        } else {
-                            recommendAdapter.notifyDataSetChanged();
-                        }
+                        // The grid adapter is rebuilt from the menu list current at each header
+                        // creation.
+                        recommendAdapter = new HomeRecommendAdapter(context, R.layout.hot_brand_item, newsItem.getData().getFocusMenu());
+                        gridView.setAdapter(recommendAdapter);
                         return recommendView;
                     }
 
@@ -224,7 +220,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
                         if (adapter.getSelectedPosition() != position) {
                             NewsDetail newsDetail = new NewsDetail();
                             newsDetail.setName(currentItem.getTitle());
-                            newsDetail.setImgurl(currentItem.getPiclist().get(0));
+                            newsDetail.setImgurl(currentItem.getPiclist().size() > 0 ? currentItem.getPiclist().get(0) : "");
                             newsDetail.setSourceurl(currentItem.getDetail().get(0).getSourceurl());
                             intent.putExtra("data", newsDetail);
                         }
@@ -233,7 +229,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
                         playerContainer = (FrameLayout) view.findViewById(R.id.layoutContainer);
                         playerContainer.removeAllViews();
                         intent.putExtra("id", currentItem.getId() + "");
-                        intent.putExtra("img", currentItem.getPiclist().get(0));
+                        intent.putExtra("img", currentItem.getPiclist().size() > 0 ? currentItem.getPiclist().get(0) : "");
                         intent.putExtra("type", "home");
                         // Scene transitions need API 21. The container is the shared element under
                         // the name "videoShare", and older versions fall back to the open
@@ -294,8 +290,8 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
                 if (layoutManager != null) {
                     // Layout positions include the headers. Subtracting getHeaderCount below turns
                     // them back into data indexes.
-                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition() + adapter.getHeaderCount();
-                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition() + adapter.getHeaderCount();
+                    int firstVisibleItemPosition = Math.max(layoutManager.findFirstVisibleItemPosition(), adapter.getHeaderCount());
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
                         // Stops once the index runs past the data rows, for example onto the
                         // load-more footer.
@@ -366,9 +362,6 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
         url = getArguments().getString("url");
         EventBus.getDefault().register(this);
         initAdViews();
-        if (getUserVisibleHint()) {
-            onRefresh();
-        }
         LogUtils.debug(UIUtils.getContext().getResources().getDisplayMetrics().widthPixels + "屏幕");
         bannerView = View.inflate(context, R.layout.banner_layout, null);
         viewPager = (LoopViewPager) bannerView.findViewById(R.id.viewpager);
@@ -388,6 +381,9 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
         }
         // The address picker is shown only on the "hangqing" tab.
         addressView.setVisibility("hangqing".equals(url) ? View.VISIBLE : View.GONE);
+        if (getUserVisibleHint()) {
+            onRefresh();
+        }
         return rootView;
     }
 

@@ -104,12 +104,11 @@ public class CarsVideoFragment extends BaseFragment implements RecyclerArrayAdap
                 selectedVideo = videoAdapter.getItem(position);
 
                 // Items of type 1 ignore taps; every other item opens the web player with its id
-                // turned into a string and its first picture as the cover, so such items need at
-                // least one picture in getPiclist.
+                // turned into a string and its first picture, if any, as the cover.
                 if (selectedVideo.getType() != 1) {
                     intent = new Intent(context, WebVideoPlayActivity.class);
                     intent.putExtra("id", selectedVideo.getId() + "");
-                    intent.putExtra("img", selectedVideo.getPiclist().get(0));
+                    intent.putExtra("img", selectedVideo.getPiclist().size() > 0 ? selectedVideo.getPiclist().get(0) : "");
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 }
