@@ -134,12 +134,18 @@ public class FragmentHisSmallVideoContent extends BaseFragment implements Recycl
         params.put("name", "smallvideo");
         params.put("member_uid", memberUid);
         params.put("device_id", deviceId);
+        final int requestPage = page;
         // Sends both page and the data_last_id returned by the previous response; 364 comes back
         // as the flag in both callbacks.
         HttpLoader.getRequestWithFlag("https://apix.autodeals.example/youhui/c4/data-v1/execute", params, SmallVideoItem.class, 364
                 , new HttpLoader.ResponseListener() {
                     @Override
                     public void onGetResponseError(int flag, VolleyError error) {
+                        if (requestPage > 1 && page == requestPage) {
+                            page--;
+                        }
+                        adapter.pauseMore();
+                        recyclerView.setRefreshing(false);
                         if (loadingView != null) {
                             loadingView.setVisibility(View.GONE);
                         }
@@ -147,11 +153,20 @@ public class FragmentHisSmallVideoContent extends BaseFragment implements Recycl
 
                     @Override
                     public void onGetResponseSuccess(int flag, RBResponse response) {
+                        // A cached copy of the page can follow the error call, so page moves
+                        // back to it.
+                        if (page == requestPage - 1) {
+                            page = requestPage;
+                        }
                         smallVideoItem = (SmallVideoItem) response;
                         // A response without data leaves lastId, the adapter and videoList
                         // unchanged but still hides the loading view.
                         if (smallVideoItem.getData() != null) {
                             lastId = smallVideoItem.getData().getData_last_id();
+                            if (requestPage == 1) {
+                                adapter.clear();
+                                videoList = new ArrayList<>();
+                            }
                             // The same items go to the adapter and to videoList, so a clicked
                             // position matches the list handed to the player.
                             adapter.addAll(smallVideoItem.getData().getData());
