@@ -218,7 +218,7 @@ public class FragmentHomeNewContent extends BaseFragment implements RecyclerArra
                     if (newsAdapter.getSelectedPosition() != position) {
                         NewsDetail newsDetail = new NewsDetail();
                         newsDetail.setName(selectedItem.getTitle());
-                        newsDetail.setImgurl(selectedItem.getPiclist().get(0));
+                        newsDetail.setImgurl(selectedItem.getPiclist().size() > 0 ? selectedItem.getPiclist().get(0) : "");
                         newsDetail.setSourceurl(selectedItem.getDetail().get(0).getSourceurl());
                         intent.putExtra("data", newsDetail);
                     }
@@ -229,7 +229,7 @@ public class FragmentHomeNewContent extends BaseFragment implements RecyclerArra
                         intent.putExtra("channel", "cheshihao");
                     }
                     intent.putExtra("id", "" + selectedItem.getId());
-                    intent.putExtra("img", selectedItem.getPiclist().get(0));
+                    intent.putExtra("img", selectedItem.getPiclist().size() > 0 ? selectedItem.getPiclist().get(0) : "");
                     intent.putExtra("type", "home");
                     // From Lollipop on, the container is the shared element "videoShare". Older
                     // versions use the open_in/open_out animations instead.
@@ -296,9 +296,10 @@ public class FragmentHomeNewContent extends BaseFragment implements RecyclerArra
                 scrollDy = dy;
                 if (layoutManager != null) {
                     int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                    // Header rows are added to the first visible position before the row's view is
-                    // looked up.
-                    int realPosition = firstVisiblePosition + newsAdapter.getHeaderCount();
+                    // Layout positions already count header rows, so the first visible position is
+                    // used as is when the row's view is looked up; while a header row is first,
+                    // the first data row is looked up instead.
+                    int realPosition = Math.max(firstVisiblePosition, newsAdapter.getHeaderCount());
                     View firstVisibleView = layoutManager.findViewByPosition(realPosition);
                     if (firstVisibleView != null) {
                         if (scrollDy > 0) {
@@ -432,13 +433,14 @@ public class FragmentHomeNewContent extends BaseFragment implements RecyclerArra
 
         if (event.getType() == 4) {
             final String extra = event.getExtra();
+            final Handler mainHandler = handler;
 
             // The worker thread only posts back to handler, so the adapter is read and changed on
             // the main thread.
             new Thread() {
                 @Override
                 public void run() {
-                    handler.post(new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             // A non-empty extra is an author id. Every row by that author gets
@@ -455,7 +457,7 @@ public class FragmentHomeNewContent extends BaseFragment implements RecyclerArra
                                         } else {
                                             newsAdapter.getItem(i).setIs_focus(0);
                                         }
-                                        newsAdapter.notifyItemChanged(i);
+                                        newsAdapter.notifyItemChanged(i + newsAdapter.getHeaderCount());
                                     }
                                 }
                             } else {

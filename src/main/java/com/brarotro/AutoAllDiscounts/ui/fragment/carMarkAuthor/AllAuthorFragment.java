@@ -99,11 +99,12 @@ public class AllAuthorFragment extends BaseFragment implements RecyclerArrayAdap
     public void onEventMainThread(final HomeRefreshEvent event) {
         if (event.getType() == 4) {
             final String extra = event.getExtra();
+            final Handler mainHandler = handler;
             // The background thread only re-posts onto the main-thread handler, so the list update
             // still happens on the UI thread, after the current event dispatch returns.
             new Thread() {
                 public void run() {
-                    handler.post(new Runnable() {
+                    mainHandler.post(new Runnable() {
                         public void run() {
                             // An empty extra is skipped. Every row whose id equals extra gets
                             // is_focus 1 when focus is true and 0 otherwise, then is redrawn.
