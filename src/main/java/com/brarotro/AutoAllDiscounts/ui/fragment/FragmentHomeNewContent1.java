@@ -258,14 +258,14 @@ public class FragmentHomeNewContent1 extends BaseFragment implements RecyclerArr
                     if (listAdapter.getSelectedPosition() != position) {
                         NewsDetail detail = new NewsDetail();
                         detail.setName(selectedItem.getTitle());
-                        detail.setImgurl(selectedItem.getPiclist().get(0));
+                        detail.setImgurl(selectedItem.getPiclist().size() > 0 ? selectedItem.getPiclist().get(0) : "");
                         detail.setSourceurl(selectedItem.getDetail().get(0).getSourceurl());
                         intent.putExtra("data", detail);
                     }
                     if (selectedItem.getMedia_type().equals("cheshihao_video"))
                         intent.putExtra("channel", "cheshihao");
                     intent.putExtra("id", selectedItem.getId() + "");
-                    intent.putExtra("img", selectedItem.getPiclist().get(0));
+                    intent.putExtra("img", selectedItem.getPiclist().size() > 0 ? selectedItem.getPiclist().get(0) : "");
                     intent.putExtra("type", "home");
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
@@ -458,12 +458,13 @@ public class FragmentHomeNewContent1 extends BaseFragment implements RecyclerArr
             onRefresh();
         if (event.getType() == 4) {
             final String extra = event.getExtra();
+            final Handler mainHandler = handler;
             // The worker thread only posts the update to handler, so the adapter is changed on the
             // thread that created handler in createView.
             new Thread() {
                 @Override
                 public void run() {
-                    handler.post(new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
 
@@ -471,7 +472,7 @@ public class FragmentHomeNewContent1 extends BaseFragment implements RecyclerArr
                             if (!extra.equals("")) {
                                 // isFinished decides the flag, 1 when true and 0 when false. Every
                                 // row whose author id matches is updated and redrawn at its data
-                                // index i.
+                                // index i plus the header count.
                                 boolean isContains = event.isFinished();
                                 List<NewsItem.DataEntity.Data1Entity> data1Entities = listAdapter.getAllData();
                                 for (int i = 0; i < data1Entities.size(); i++) {
@@ -482,7 +483,7 @@ public class FragmentHomeNewContent1 extends BaseFragment implements RecyclerArr
                                         else
                                             listAdapter.getItem(i).setIs_focus(0);
 
-                                        listAdapter.notifyItemChanged(i);
+                                        listAdapter.notifyItemChanged(i + listAdapter.getHeaderCount());
                                     }
                                 }
                             } else {
