@@ -63,6 +63,10 @@ public class FragmentSmallVideoContent extends BaseFragment implements RecyclerA
      * every change to the adapter in this class is made to this list too.
      */
     private List<SmallVideoItem.DataBeanX.DataBean> videoList = new ArrayList<>();
+    /**
+     * Set when this tab opens the player, so only this tab takes the list handed back afterwards.
+     */
+    private boolean openedPlayer;
 
     public static Fragment newInstance(Bundle bundle) {
         Fragment fragment = new FragmentSmallVideoContent();
@@ -81,6 +85,7 @@ public class FragmentSmallVideoContent extends BaseFragment implements RecyclerA
                 WeakDataHolder.getInstance().saveData("videoUrlList", videoList);
                 intent.putExtra("page", page);
                 intent.putExtra("position", position);
+                openedPlayer = true;
                 getActivity().startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }
@@ -118,10 +123,11 @@ public class FragmentSmallVideoContent extends BaseFragment implements RecyclerA
 
     public void onEventMainThread(HomeRefreshEvent event){
         // Type 0 reloads only the tab whose url matches the message; type 2 restores a list handed
-        // back in the event.
+        // back in the event, in the tab that opened the player.
         if(event.getType() == 0 && event.getMessage().equals(url)){
             onRefresh();
-        } else if (event.getType() == 2) {
+        } else if (event.getType() == 2 && openedPlayer) {
+            openedPlayer = false;
             EventBus.getDefault().post(new CityEvent("",true));
             // videoList now refers to the event's list, and the adapter is refilled from the same
             // list, so both stay in step; page is taken from the event so the next load-more
