@@ -127,14 +127,14 @@ public class FragmentVideoContent extends BaseFragment implements RecyclerArrayA
                     if (listAdapter.getPlayingPosition() != (position+listAdapter.getHeaderCount())) {//点击的不是正在播放的视频
                         NewsDetail data = new NewsDetail();
                         data.setName(selectedItem.getTitle());
-                        data.setImgurl(selectedItem.getPiclist().get(0));
+                        data.setImgurl(selectedItem.getPiclist().size() > 0 ? selectedItem.getPiclist().get(0) : "");
                         data.setSourceurl(selectedItem.getDetail().get(0).getSourceurl());
                         intent.putExtra("data", data);
                     }
                     playContainer = v.findViewById(R.id.layoutContainer);
                     playContainer.removeAllViews();
                     intent.putExtra("id", selectedItem.getId()+"");
-                    intent.putExtra("img", selectedItem.getPiclist().get(0));
+                    intent.putExtra("img", selectedItem.getPiclist().size() > 0 ? selectedItem.getPiclist().get(0) : "");
                     // From API 21 the row's container is the shared element named "videoShare" in
                     // the transition; older versions use the open_in/open_out animations.
                     if (Build.VERSION.SDK_INT >= 21) {
@@ -190,9 +190,6 @@ public class FragmentVideoContent extends BaseFragment implements RecyclerArrayA
                                // so firstVisibleItem plays.
                                if (itemView.getHeight() + itemView.getTop() >= itemView.getHeight()*2/3) {
                                    //移动的是第一行
-                                   if (linearLayoutManager.getChildCount() < 2) {
-                                       return;
-                                   }
                                    if (currentPosition == firstVisibleItem) {
                                        return;
                                    }
@@ -200,6 +197,9 @@ public class FragmentVideoContent extends BaseFragment implements RecyclerArrayA
                                    listAdapter.playVideoAt(currentPosition);
                                } else {
                                    //移动的是下一行
+                                   if (linearLayoutManager.getChildCount() < 2) {
+                                       return;
+                                   }
                                    if (currentPosition == firstVisibleItem+1) {
                                        return;
                                    }
@@ -307,6 +307,7 @@ public class FragmentVideoContent extends BaseFragment implements RecyclerArrayA
         params.put("act", "news-list");
         params.put("data_last_id", lastId);
         params.put("page", "" + page);
+        final int requestPage = page;
         // Parameter name and value come from channelData and typeValue, so a type change and a
         // channel change both alter the request.
         params.put(channelData.getChild().getParamname(), typeValue);
@@ -315,6 +316,11 @@ public class FragmentVideoContent extends BaseFragment implements RecyclerArrayA
 
             @Override
             public void onGetResponseError(int flag, VolleyError error) {
+                if (page == requestPage + 1) {
+                    page = requestPage;
+                    listAdapter.pauseMore();
+                }
+                recyclerView.setRefreshing(false);
                 if(loadingView != null) {
                     loadingView.setVisibility(View.GONE);
                 }
@@ -323,10 +329,13 @@ public class FragmentVideoContent extends BaseFragment implements RecyclerArrayA
             @Override
             public void onGetResponseSuccess(int flag, RBResponse response) {
                 newsItem = (NewsItem) response;
-                if (newsItem.getData() != null) {
+                // page == requestPage: a cached copy of the page followed the error call, so page
+                // moves past it again.
+                if (newsItem.getData() != null && (page == requestPage + 1 || page == requestPage)) {
+                    page = requestPage + 1;
                     lastId = newsItem.getData().getData_last_id();
                     // A first-page reply clears the list before appending; later pages append.
-                    if(page==2){
+                    if(requestPage==1){
                         listAdapter.clear();
                     }
                     listAdapter.addAll(newsItem.getData().getData1());
