@@ -3,7 +3,8 @@
  * to opaque white as the user scrolls. initView inflates the layout, binds the views, builds the
  * adapter, attaches the fade listener and requests page 1. refreshData wires clicks onto that
  * adapter, so it depends on initView having run first. Each load-more callback increases page and
- * posts another request, and every successful response appends its items to the same adapter.
+ * posts another request, a failed one steps page back, and every successful response appends its
+ * items to the same adapter.
  * Tapping an item routes it by media type to a video screen, a detail screen or a web page.
  */
 package com.brarotro.AutoAllDiscounts.ui.activity;
@@ -59,7 +60,7 @@ public class CarMarkGoodContentActivity extends BaseActivity implements View.OnC
     private String newsUrl = "https://api.autodeals.example/youhui/news/story/news-index";
     /**
      * Page of the most recent request; it starts at 1 and is raised before each further request,
-     * so the second request sends 2.
+     * so the second request sends 2. A failed load-more steps it back.
      */
     private int page = 1;
     /**
@@ -82,9 +83,13 @@ public class CarMarkGoodContentActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onGetResponseError(int stateCode, VolleyError error) {
-                // On failure only a toast is shown, so the loading view stays visible and nothing
-                // is added.
+                // On failure a toast is shown, the loading view stays visible and nothing is added;
+                // a failed load-more steps page back and stops the footer.
                 MyToast.show(context, "请检查网络");
+                if (page > 1) {
+                    page--;
+                    newsAdapter.pauseMore();
+                }
             }
 
             @Override

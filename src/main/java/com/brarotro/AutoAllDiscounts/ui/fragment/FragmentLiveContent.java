@@ -54,8 +54,8 @@ public class FragmentLiveContent extends BaseFragment implements RecyclerArrayAd
 
 
     /**
-     * GET request with the fixed request code 0x134. On failure only the loading overlay is
-     * hidden.
+     * GET request with the fixed request code 0x134. On failure the loading overlay is hidden,
+     * and a failed load-more steps page back and stops the footer.
      */
     public void loadData() {
         params.clear();
@@ -63,15 +63,22 @@ public class FragmentLiveContent extends BaseFragment implements RecyclerArrayAd
         params.put("data_last_id", lastDataId);
         params.put("page", page+"");
         params.put("name", category);
+        final int requestPage = page;
         HttpLoader.getRequestWithFlag("https://apix.autodeals.example/youhui/c4/data-v1/execute", params, NewsItem.class, 0x134, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
                 if (loadingView != null)
                     loadingView.setVisibility(View.GONE);
+                if (page > 2) {
+                    page--;
+                    listAdapter.pauseMore();
+                }
             }
 
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                // A cached copy of the page can follow the error call, so page moves past it again.
+                page = requestPage + 1;
                 newsData = (NewsItem) response;
                 if (newsData.getData() != null) {
                     lastDataId = newsData.getData().getData_last_id();

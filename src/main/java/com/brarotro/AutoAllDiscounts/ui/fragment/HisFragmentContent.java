@@ -99,6 +99,7 @@ public class HisFragmentContent extends BaseFragment implements RecyclerArrayAda
         params.put("userid", uid);
         params.put("type", type);
         params.put("page", page + "");
+        final int requestPage = page;
         HttpLoader.getRequestWithFlag(url, params, HisPersonalList.class, requestCode, new HttpLoader.ResponseListener() {
             private HisPersonalList personalList;
 
@@ -109,11 +110,19 @@ public class HisFragmentContent extends BaseFragment implements RecyclerArrayAda
                 if (loading_view != null) {
                     loading_view.setVisibility(View.GONE);
                 }
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                } else if (no_data != null) {
+                    no_data.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 personalList = (HisPersonalList) response;
+                // A cached copy of the page can follow the error call, so page moves back to it.
+                page = requestPage;
                 // New items are appended, so each page adds to the ones already shown.
                 adapter.addAll(personalList.getData());
                 if (loading_view != null) {

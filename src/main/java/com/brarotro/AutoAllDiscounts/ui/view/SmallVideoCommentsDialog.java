@@ -118,6 +118,11 @@ public class SmallVideoCommentsDialog implements RecyclerArrayAdapter.OnLoadMore
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
                 MyToast.showToast(activity, "请检查您的网络");
+                // A failed load-more puts the failed page back as the next one to request.
+                if (page > 1) {
+                    SmallVideoCommentsDialog.this.page = page;
+                    commentsAdapter.pauseMore();
+                }
             }
 
             @Override

@@ -47,7 +47,8 @@ public class AllAuthorFragment extends BaseFragment implements RecyclerArrayAdap
     private LinearLayoutManager layoutManager;// 布局管理
     private CarMarkAuthorAdapter adapter;
     /**
-     * Page number to request next. It starts at 1 and is only ever incremented here, never reset.
+     * Page number to request next. It starts at 1, a failed load-more steps it back, and it is
+     * never reset.
      */
     private int page = 1;
     private CarMarkAuthor authorData;
@@ -140,14 +141,19 @@ public class AllAuthorFragment extends BaseFragment implements RecyclerArrayAdap
         HttpLoader.postRequest(url, params, CarMarkAuthor.class, 375, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int what, VolleyError error) {
-                // On error only the loading overlay is hidden; no rows are added.
+                // On error the loading overlay is hidden and no rows are added; a failed load-more
+                // steps page back and stops the footer.
                 loading.setVisibility(View.GONE);
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                }
             }
 
             @Override
             public void onGetResponseSuccess(int what, RBResponse result) {
                 authorData = (CarMarkAuthor) result;
-                // Appends without clearing: page only increases here, so each response extends the
+                // Appends without clearing: page is never reset here, so each response extends the
                 // list.
                 adapter.addAll(authorData.getData());
                 loading.setVisibility(View.GONE);

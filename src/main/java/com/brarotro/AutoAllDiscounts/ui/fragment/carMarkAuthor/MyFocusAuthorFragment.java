@@ -105,6 +105,10 @@ public class MyFocusAuthorFragment extends BaseFragment implements RecyclerArray
             @Override
             public void onGetResponseError(int what, VolleyError error) {
                 loading.setVisibility(View.GONE);
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                }
             }
 
             @Override

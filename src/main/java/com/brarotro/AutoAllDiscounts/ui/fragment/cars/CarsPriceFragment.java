@@ -171,6 +171,10 @@ public class CarsPriceFragment extends BaseFragment implements RecyclerArrayAdap
             @Override
             public void onGetResponseError(int flag, VolleyError error) {
                 loading.setVisibility(View.GONE);
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                }
             }
 
             @Override

@@ -242,7 +242,8 @@ public class ReducePriceFragment extends BaseFragment implements View.OnClickLis
 
 	/**
 	 * Number of the next page to request. Refresh asks for page 1 and leaves 2; each load-more
-	 * then asks for the current value and adds one, so the first load-more fetches 2 and leaves 3.
+	 * then asks for the current value and adds one, so the first load-more fetches 2 and leaves 3;
+	 * a failed load-more takes the one back.
 	 */
 	private int page = 1;
 
@@ -270,17 +271,24 @@ public class ReducePriceFragment extends BaseFragment implements View.OnClickLis
 	public void loadList(String url) {
 		// Overwrites only the page key; any filter keys already in params go with the request.
 		params.put("page", page + "");
+		final int requestPage = page;
 		HttpLoader.getRequestWithFlag(url, params, ReducePrice.class, 105, new HttpLoader.ResponseListener() {
 			@Override
 			public void onGetResponseError(int requestTag, VolleyError error) {
 				MyToast.show(AutomakerApplication.getContext(), "请检查您的网络");
+				if (page > 2) {
+					page--;
+					adapter.pauseMore();
+				}
 			}
 
 			@Override
 			public void onGetResponseSuccess(int requestTag, RBResponse response) {
 
-				// A failed request only shows a toast, so reducePrice keeps its last value and
-				// onHiddenChanged may retry.
+				// A cached copy of the page can follow the error call, so page moves past it again.
+				page = requestPage + 1;
+				// A failed request shows a toast (a failed load-more also steps page back), so
+				// reducePrice keeps its last value and onHiddenChanged may retry.
 				reducePrice = (ReducePrice) response;
 				LogUtils.log("恭喜请求成功REDUCEPRICEFRAGMENT" + reducePrice.getData().getList());
 				showList();

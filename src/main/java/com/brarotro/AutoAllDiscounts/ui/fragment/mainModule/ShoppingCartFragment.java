@@ -138,7 +138,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     private String selectedIdsString;
 
     /**
-     * Reset to 1 by reloadData and incremented by onLoadMore before the request is sent.
+     * Reset to 1 by reloadData, incremented by onLoadMore before the request is sent and stepped
+     * back when that request fails.
      */
     private int page = 1;    //猜你喜欢当前页码
     private int inType = 0; //0 隐藏返回按钮 1显示返回按钮
@@ -157,9 +158,12 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         // cityid left over from a collect call would be sent as well.
         params.clear();
         params.put("page", page + "");
+        final int requestPage = page;
         HttpLoader.getRequest(guestLikeUrl, params, ShoppingCartListBean.class, 386, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                // A cached copy of the page can follow the error call, so page moves back to it.
+                page = requestPage;
                 ShoppingCartListBean recommendLikeBean = (ShoppingCartListBean) response;
                 // Page 1 replaces the list and later pages append to it, so a refresh does not
                 // duplicate items.
@@ -184,7 +188,10 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                if (page > 1) {
+                    page--;
+                    recommendAdapter.pauseMore();
+                }
             }
         });
     }
@@ -259,6 +266,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     private void loadRecommend() {
         params.clear();
         params.put("page", page + "");
+        final int requestPage = page;
         HttpLoader.getRequest(likeUrl, params, ShoppingCartListBean.class, 386, new HttpLoader.ResponseListener() {
 
             @Override
@@ -267,10 +275,16 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 // view already cleared by unbind.
                 if (loading != null)
                     loading.setVisibility(View.GONE);
+                if (page > 1) {
+                    page--;
+                    recommendAdapter.pauseMore();
+                }
             }
 
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                // A cached copy of the page can follow the error call, so page moves back to it.
+                page = requestPage;
                 ShoppingCartListBean recommendLikeBean = (ShoppingCartListBean) response;
                 if (page == 1)
                     recommendAdapter.clear();

@@ -4,7 +4,7 @@
  * and calls onRefresh; onRefresh sets page to 1 and onLoadMore adds 1, and both run loadComments.
  * The response callback clears the list on page 1 and appends otherwise, toggles the empty image,
  * adjusts the footer and hides the loading overlay. The page field is the only state linking
- * refresh, load-more and the callback, which reads page as it stands when the response arrives.
+ * refresh, load-more and the callback, which first sets page to the page its request sent.
  */
 package com.brarotro.AutoAllDiscounts.ui.fragment.myPublish;
 
@@ -126,12 +126,15 @@ public class MyCommentOnFragment extends BaseFragment implements RecyclerArrayAd
         params.put("session_id", sessionId);
         params.put("uid", userId);
         params.put("page", "" + page);
+        final int requestPage = page;
 
         // The reply is parsed as MyCommentOn, and 317 is the request code passed to the listener
         // with it.
         HttpLoader.getRequest("https://api.carportal.example/services/community/api.php?api=community.community", params, MyCommentOn.class, 317, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                // A cached copy of the page can follow the error call, so page moves back to it.
+                page = requestPage;
                 MyCommentOn myCommentOn = (MyCommentOn) response;
                 // A 202 code calls ReLogin and then repeats the request with the same page; the
                 // list is left as it is in that case.
@@ -171,10 +174,14 @@ public class MyCommentOnFragment extends BaseFragment implements RecyclerArrayAd
                 }
             }
 
-            // A failed request leaves the list, the footer and the loading overlay as they were.
+            // A failed load-more steps page back and stops the footer; the list and the loading
+            // overlay stay as they were.
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                }
             }
         });
     }

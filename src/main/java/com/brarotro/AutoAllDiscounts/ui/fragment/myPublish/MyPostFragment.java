@@ -101,12 +101,15 @@ public class MyPostFragment extends BaseFragment implements RecyclerArrayAdapter
         params.put("session_id", sessionId);
         params.put("isShowDel","yes");
         params.put("page", "" + page);
+        final int requestPage = page;
 
         // The reply is parsed as MyPost, and 318 is the request code passed to the listener with
         // it.
         HttpLoader.getRequest("https://api.carportal.example/services/community/api.php?api=community.community", params, MyPost.class, 318, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                // A cached copy of the page can follow the error call, so page moves back to it.
+                page = requestPage;
                 MyPost post = (MyPost) response;
                 // A 202 code calls ReLogin and repeats the request with the unchanged page.
                 if (post.getCode() == 202) {
@@ -141,10 +144,14 @@ public class MyPostFragment extends BaseFragment implements RecyclerArrayAdapter
                 }
             }
 
-            // On failure nothing on screen changes, including the loading overlay.
+            // A failed load-more steps page back and stops the footer; the list and the loading
+            // overlay stay unchanged.
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                }
             }
         });
     }

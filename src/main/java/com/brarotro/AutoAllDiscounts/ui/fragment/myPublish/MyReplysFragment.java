@@ -111,12 +111,15 @@ public class MyReplysFragment extends BaseFragment implements RecyclerArrayAdapt
         params.put("act", "getMyCommentList");
         params.put("session_id", sessionId);
         params.put("page", "" + page);
+        final int requestPage = page;
 
         // The reply is parsed as MyReplys, and 316 is the request code passed to the listener with
         // it.
         HttpLoader.getRequest("https://api.carportal.example/services/community/api.php?api=community.community", params, MyReplys.class, 316, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                // A cached copy of the page can follow the error call, so page moves back to it.
+                page = requestPage;
                 MyReplys myReplys = (MyReplys) response;
                 // A 202 code calls ReLogin and repeats the request with the same page.
                 if (myReplys.getCode() == 202) {
@@ -154,10 +157,14 @@ public class MyReplysFragment extends BaseFragment implements RecyclerArrayAdapt
                 }
             }
 
-            // A failed request leaves the list and the loading overlay unchanged.
+            // A failed load-more steps page back and stops the footer; the list and the loading
+            // overlay stay unchanged.
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                }
             }
         });
     }

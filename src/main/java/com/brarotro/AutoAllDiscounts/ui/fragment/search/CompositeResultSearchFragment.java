@@ -435,11 +435,14 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
         params.put("type", "1");
         params.put("page", String.valueOf(page));
         params.put("source", "app");
+        final int requestPage = page;
 
         HttpLoader.getRequest(searchUrl, params, SearchCompositeMore.class, 103, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse responseParams) {
 
+                // A cached copy of the page can follow the error call, so page moves back to it.
+                page = requestPage;
                 SearchCompositeMore searchCompositeMore = (SearchCompositeMore) responseParams;
                 // New items are appended after the items already in the list; the loading overlay
                 // goes away only once a list page arrives.
@@ -451,6 +454,8 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
                 MyToast.show(context, "请检查您的网络");
+                page--;
+                resultAdapter.pauseMore();
             }
         });
     }

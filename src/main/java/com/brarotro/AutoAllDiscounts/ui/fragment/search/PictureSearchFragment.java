@@ -123,11 +123,15 @@ public class PictureSearchFragment extends BaseFragment implements RecyclerArray
         params.put("type", "3");
         params.put("source", "app");
         params.put("page", String.valueOf(page));
-        // The error callback is empty, so a failed page leaves the list and the loading overlay as
-        // they were.
+        // A failed load-more steps page back and stops the footer; the list and the loading
+        // overlay stay as they were.
         HttpLoader.postRequestWithFlag(searchUrl, params, SearchPic.class, 341, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                if (page > 2) {
+                    page--;
+                    picAdapter.pauseMore();
+                }
             }
 
             @Override

@@ -130,12 +130,15 @@ public class VideoSearchFragment extends BaseFragment implements RecyclerArrayAd
         params.put("sign", categoryId);
         params.put("publish_time", publishTimeId);
         params.put("page", String.valueOf(page));
+        final int requestPage = page;
 
         // SearchVideo.class tells HttpLoader which type to parse the response into, which is why
         // the cast on success holds.
         HttpLoader.getRequestWithFlag(searchUrl, params, SearchVideo.class, 342, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int tag, RBResponse response) {
+                // A cached copy of the page can follow the error call, so page moves back to it.
+                page = requestPage;
                 searchResult = (SearchVideo) response;
                 // The not-found view appears only when page 1 is empty; an empty later page, say
                 // page 3, hides it and adds nothing, so earlier results stay visible.
@@ -164,9 +167,14 @@ public class VideoSearchFragment extends BaseFragment implements RecyclerArrayAd
                 }
             }
 
-            // Errors are ignored, so the loading view and the list keep their current state.
+            // A failed load-more steps page back and stops the footer; the loading view and the
+            // list keep their current state.
             @Override
             public void onGetResponseError(int tag, VolleyError errorMsg) {
+                if (page > 1) {
+                    page--;
+                    videoAdapter.pauseMore();
+                }
             }
         }, true);
     }

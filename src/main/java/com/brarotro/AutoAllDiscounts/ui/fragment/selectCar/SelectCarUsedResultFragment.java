@@ -128,6 +128,10 @@ public class SelectCarUsedResultFragment extends BaseFragment implements Recycle
                         if (loading != null) {
                             loading.setVisibility(View.GONE);
                         }
+                        if (page > 2) {
+                            page--;
+                            adapter.pauseMore();
+                        }
                     }
                 },false);
     }
