@@ -36,7 +36,7 @@ public class OwnersCommentsFragment extends BaseFragment implements RecyclerArra
     private OwnersComments comments;
     private int sort;
     /**
-     * Starts at 1 and only goes up, through onLoadMore.
+     * Starts at 1 and goes up through onLoadMore; a failed page steps it back.
      */
     private int page =1;
 
@@ -52,10 +52,12 @@ public class OwnersCommentsFragment extends BaseFragment implements RecyclerArra
         params.put("sid", sid);
         params.put("sort", ""+sort);
         params.put("page", String.valueOf(page));
+        final int requestPage = page;
         // The request code depends on the sort value: sort 0 gives 282, and sort 2 gives 284.
         HttpLoader.getRequest("https://services.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0", params, OwnersComments.class, 281+sort+1, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                page = requestPage;
                 comments = (OwnersComments) response;
                 // Appends this page's reviews to those already shown.
                 adapter.addAll(comments.getData().getDianping());
@@ -70,7 +72,12 @@ public class OwnersCommentsFragment extends BaseFragment implements RecyclerArra
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                // Steps back so the failed page is requested again on the next load; a cached copy
+                // of it that follows as a success moves page forward again.
+                if (page > 1) {
+                    page--;
+                }
+                adapter.pauseMore();
             }
         });
 
