@@ -243,18 +243,15 @@ public class SplashFragment extends BaseFragment {
                     if (isActivityInvalid(getActivity()) || !isAdded()) {
                         goToMain();
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        splashImage.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 //这个方法要运行在UI线程里
-                                try {
-                                    Thread.sleep(1000);
+                                if (isAdded()) {
                                     goToMain();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
                                 }
                             }
-                        });
+                        }, 1000);
                     }
                 }
 
@@ -262,7 +259,7 @@ public class SplashFragment extends BaseFragment {
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                goToMain();
             }
         });
 
@@ -329,8 +326,8 @@ public class SplashFragment extends BaseFragment {
                         videoCover.setVisibility(View.GONE);
                         wifiHint.setVisibility(View.VISIBLE);
                         try {
-                            // For video ads the countdown starts only when the player reports info
-                            // code 3, not when loading begins. Timer.schedule throws
+                            // For video ads the countdown starts when the player reports info code
+                            // 3 (or fails), not when loading begins. Timer.schedule throws
                             // IllegalStateException if this task was already scheduled or the
                             // timer was cancelled, and the catch keeps that from ending the app.
                             timer.schedule(timerTask, 0, 1000);
@@ -344,6 +341,11 @@ public class SplashFragment extends BaseFragment {
 
             @Override
             public void onError() {
+                try {
+                    timer.schedule(timerTask, 0, 1000);
+                } catch (Exception e) {
+
+                }
             }
 
             @Override
@@ -806,6 +808,8 @@ public class SplashFragment extends BaseFragment {
         HttpLoader.cancelRequest(293);
         // Both animators are created together in startArrowAnimation, so checking one covers both.
         if (arrowUpAnimator != null) {
+            arrowUpAnimator.removeAllListeners();
+            arrowDownAnimator.removeAllListeners();
             arrowUpAnimator.cancel();
             arrowDownAnimator.cancel();
         }

@@ -113,9 +113,7 @@ public class HomeVideoScreensTest extends ScreenTest {
     }
 
     private MainActivity launchAfterConsent(ActivityController<MainActivity> controller) throws InterruptedException {
-        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "isBaseAPP", false);
-        SharedPreferencesUitl.putInt2(RuntimeEnvironment.getApplication(), "code", 100);
-        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "privacy_status", true);
+        consentGiven();
         HttpLoader.pendingRequests.put(373, new StringRequest("http://127.0.0.1/", null, null));
         long checks = versionChecks();
         MainActivity main = open(controller);
@@ -123,6 +121,26 @@ public class HomeVideoScreensTest extends ScreenTest {
         HttpLoader.pendingRequests.remove(373);
         Screens.waitUntil("the version check", () -> versionChecks() > checks);
         return main;
+    }
+
+    private static void consentGiven() {
+        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "isBaseAPP", false);
+        SharedPreferencesUitl.putInt2(RuntimeEnvironment.getApplication(), "code", 100);
+        SharedPreferencesUitl.putBoolean2(RuntimeEnvironment.getApplication(), "privacy_status", true);
+    }
+
+    /** A later launch while the server can't be reached: the splash still gives way to the app. */
+    @Test
+    public void aLaterLaunchWithTheServerOutOfReachStillPassesTheSplash() throws Exception {
+        int port = backend.port();
+        backend.stop();
+        try {
+            consentGiven();
+            MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
+            Screens.waitUntil("the splash passes", () -> main.findViewById(R.id.rl_splash).getVisibility() == View.GONE);
+        } finally {
+            backend.start(port);
+        }
     }
 
     private static long versionChecks() {
