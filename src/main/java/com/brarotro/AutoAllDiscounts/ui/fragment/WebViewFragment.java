@@ -92,6 +92,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
     public String url = "";
     private ExtendedWebView webView;
     private CustomDialog photoDialog;
+    private Dialog chooserDialog;
     private FrameLayout rootLayout;
     private String originalUrl;
     private int fileChooserRequestCode = 202;
@@ -658,7 +659,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
             mRequest.setAllowedOverMetered(true);// 设置允许在计费网络下载
             mRequest.setVisibleInDownloadsUi(false);
             mRequest.setAllowedOverRoaming(true);
-            mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
+            mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             String filename = URLUtil.guessFileName(url, contentDisposition, mimetype);
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
 
@@ -689,6 +690,9 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
         if (photoDialog != null)
             photoDialog.dismiss();
         photoDialog = null;
+        if (chooserDialog != null)
+            chooserDialog.dismiss();
+        chooserDialog = null;
         if (handler != null) handler.removeCallbacksAndMessages(null);
         getActivity().unregisterReceiver(downloadCompleteReceiver);
         EventBus.getDefault().unregister(this);
@@ -717,6 +721,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
         if (hasCameraPermission()) {
             View navigationView = getLayoutInflater().inflate(R.layout.photo_choose_dialog, null);
             final Dialog photoDialog = new Dialog(getActivity(),R.style.transparentFrameWindowStyle);
+            chooserDialog = photoDialog;
             photoDialog.setContentView(navigationView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             Window window = photoDialog.getWindow();
@@ -844,7 +849,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, context);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     private boolean hasCameraPermission() {
