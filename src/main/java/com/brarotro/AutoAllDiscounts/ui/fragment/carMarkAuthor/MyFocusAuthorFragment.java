@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -104,6 +105,7 @@ public class MyFocusAuthorFragment extends BaseFragment implements RecyclerArray
         HttpLoader.postRequest(url, params, CarMarkAuthor.class, 374, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int what, VolleyError error) {
+                Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
                 if (page > 1) {
                     page--;
