@@ -176,6 +176,7 @@ public class CarModelPotoListFragment extends BaseActivity implements View.OnCli
 
             @Override
             public void onGetResponseError(int errorCode, VolleyError error) {
+                loading_view.setVisibility(View.GONE);
             }
         });
     }
