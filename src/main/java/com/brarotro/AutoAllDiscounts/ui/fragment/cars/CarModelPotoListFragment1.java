@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -284,6 +285,8 @@ public class CarModelPotoListFragment1 extends BaseFragment implements View.OnCl
 
             @Override
             public void onGetResponseError(int errorCode, VolleyError error) {
+                loading_view.setVisibility(View.GONE);
+                Toast.makeText(context, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
