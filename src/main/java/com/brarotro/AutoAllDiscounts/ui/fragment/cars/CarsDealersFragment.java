@@ -265,7 +265,10 @@ public class CarsDealersFragment extends BaseFragment implements RecyclerArrayAd
                 loading.setVisibility(View.GONE);
             }
             @Override
-            public void onGetResponseError(int requestcode, VolleyError error) {}
+            public void onGetResponseError(int requestcode, VolleyError error) {
+                loading.setVisibility(View.GONE);
+                Toast.makeText(getActivity(),"加载失败，请检查网络后重试",Toast.LENGTH_SHORT).show();
+            }
         },false);
     }
 
