@@ -293,6 +293,7 @@ public class CarsModelFragment extends BaseFragment implements View.OnClickListe
                                            }
                                        }
             );
+            containerHelper = new FragmentContainerHelper();
             tabs.setNavigator(commonNavigator);
             containerHelper.attachMagicIndicator(tabs);
             tabs.setNavigator(commonNavigator);
