@@ -3,6 +3,7 @@ package com.brarotro.AutoAllDiscounts.ui.fragment.cars;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -84,17 +85,29 @@ public class CarsNewsFragment extends BaseFragment implements RecyclerArrayAdapt
         params.put("sid", sectionId);
         params.put("page", "" + pageNumber);
         params.put("name", categoryCode);
+        final int requestPage = pageNumber;
+        final String requestCategory = categoryCode;
         // Flag 288 lets onDestroyView cancel this request.
         HttpLoader.getRequestWithFlag("https://api.carportal.example/youhui/c4/data-v1/execute", params, NewsItem.class, 288, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int flag, VolleyError error) {
-
+                if (requestPage != pageNumber || !TextUtils.equals(requestCategory, categoryCode)) {
+                    return;
+                }
+                loading.setVisibility(View.GONE);
+                if (pageNumber > 1) {
+                    pageNumber--;
+                    newsAdapter.pauseMore();
+                }
             }
 
             @Override
             public void onGetResponseSuccess(int flag, RBResponse response) {
+                if (requestPage != pageNumber || !TextUtils.equals(requestCategory, categoryCode)) {
+                    return;
+                }
                 newsItem = (NewsItem) response;
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     newsAdapter.clear();
                 }
                 newsAdapter.addAll(newsItem.getData().getData1());
@@ -223,8 +236,11 @@ public class CarsNewsFragment extends BaseFragment implements RecyclerArrayAdapt
                                                            break;
                                                    }
                                                    // A tab tap restarts at page 1, so its response
-                                                   // replaces the previous category's items.
+                                                   // replaces the previous category's items. It
+                                                   // frees the code of a page still out for the
+                                                   // previous tab, whose answer is then ignored.
                                                    pageNumber = 1;
+                                                   HttpLoader.cancelRequest(288);
                                                    loadNews();
                                                }
                                            });
