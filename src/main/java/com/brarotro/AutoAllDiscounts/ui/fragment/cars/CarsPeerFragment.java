@@ -102,8 +102,8 @@ public class CarsPeerFragment extends BaseFragment implements RecyclerArrayAdapt
                 .class, 334, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int flag, VolleyError error) {
-                // On failure only the spinner is hidden, and the no-data view keeps whatever state
-                // it had.
+                // On failure the spinner is hidden and the no-data view is shown.
+                no_data.setVisibility(View.VISIBLE);
                 loading.setVisibility(View.GONE);
             }
 
@@ -145,7 +145,7 @@ public class CarsPeerFragment extends BaseFragment implements RecyclerArrayAdapt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HttpLoader.cancelRequest(288);
+        HttpLoader.cancelRequest(334);
     }
 
     @Override
