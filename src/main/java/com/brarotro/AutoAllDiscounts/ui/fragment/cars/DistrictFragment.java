@@ -56,18 +56,27 @@ public class DistrictFragment extends BaseFragment {
      * it for whichever province was opened last.
      */
     List<City.DataEntity> cities = new ArrayList<City.DataEntity>();
+    private int cityRequest;
 
     private void loadCities(final String provID) {
+        final int request = ++cityRequest;
         // Clearing before the request removes the previous province's cities; the reply then
         // appends the new ones and notifies the adapter.
         if (cities != null) {
             cities.clear();
         }
         String url = "https://api.carapp.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0&act=getcitylist&proid=" + provID;
+        // Frees the code of a reply still out for another province, so this request is not
+        // dropped; that reply is then ignored.
+        HttpLoader.cancelRequest(271);
         HttpLoader.getRequest(url, null, City.class, 271, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int rspType, RBResponse response) {
+                if (request != cityRequest) {
+                    return;
+                }
                 City cityItem = (City) response;
+                cities.clear();
                 if (cityItem.getData() != null) {
                     cities.addAll(cityItem.getData());
                 }
