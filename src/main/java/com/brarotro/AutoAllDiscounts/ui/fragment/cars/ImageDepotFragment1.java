@@ -176,14 +176,18 @@ public class ImageDepotFragment1 extends BaseFragment implements
 
         // Each request gets a random flag from 0 to 99.
         int requestFlag = new Random().nextInt(100);
+        final int requestPage = page;
 
         HttpLoader.postRequest(listUrl, params9, PhotoData1.class, requestFlag, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int rspType, RBResponse response) {
+                if (requestPage != page) {
+                    return;
+                }
                 photoData = (PhotoData1) response;
                 // The first page clears the grid before adding, so a refresh replaces rather than
                 // duplicates.
-                if (page == 1) {
+                if (requestPage == 1) {
                     adapter.clear();
                 }
 
