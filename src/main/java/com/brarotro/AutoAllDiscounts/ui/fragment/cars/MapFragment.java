@@ -60,6 +60,7 @@ public class MapFragment extends BaseFragment{
      * Makes the first load happen only once, the first time the fragment becomes visible.
      */
     private boolean pendingLoad = true;
+    private int pendingRequests = 0;
     private String picListUrl = "https://api.autodeals.example/youhui/pic/index/getcate-piclist";
 
     @Override
@@ -77,18 +78,18 @@ public class MapFragment extends BaseFragment{
                 if (totalCount % pageSize == 0) {
                     // Loads fire only when the index equals exactly 5 or size - 5, so a jump past
                     // either index loads nothing.
-                    if (position == 5 && prevPage > 1) {
+                    if (position == 5 && prevPage > 1 && pendingRequests == 0) {
                         prevPage--;
                         loadPage(loadPrevMode, prevPage);
-                    } else if (position == picItems.size() - 5 && nextPage < (int) Math.floor(totalCount / pageSize) ) {
+                    } else if (position == picItems.size() - 5 && nextPage < (int) Math.floor(totalCount / pageSize) && pendingRequests == 0) {
                         nextPage++;
                         loadPage(loadNextMode, nextPage);
                     }
                 } else {
-                    if (position == 5 && prevPage > 1) {
+                    if (position == 5 && prevPage > 1 && pendingRequests == 0) {
                         prevPage--;
                         loadPage(loadPrevMode, prevPage);
-                    } else if (position == picItems.size() - 5 && nextPage < (int) Math.floor(totalCount / pageSize) + 1) {
+                    } else if (position == picItems.size() - 5 && nextPage < (int) Math.floor(totalCount / pageSize) + 1 && pendingRequests == 0) {
                         nextPage++;
                         loadPage(loadNextMode, nextPage);
                     }
@@ -159,6 +160,7 @@ public class MapFragment extends BaseFragment{
      * mode=-2初始化定位
      */
     public void loadPage(final int mode,int page) {
+        pendingRequests++;
         // params is shared by every request and is rebuilt from scratch for each one.
         params.clear();
         params.put("pagesize", pageSize + "");
@@ -245,11 +247,13 @@ public class MapFragment extends BaseFragment{
                         loadPage(loadNextMode,nextPage);
                     }
                 }
+                pendingRequests--;
                 EventBus.getDefault().post(new MapEvent(null,0,true));
             }
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError reason) {
+                pendingRequests--;
                 if (loadingBar != null) {
                     loadingBar.setVisibility(View.GONE);
                 }
@@ -293,6 +297,7 @@ public class MapFragment extends BaseFragment{
                     prevPage = nextPage = (int)Math.floor(postion/pageSize);
                     startPage = prevPage;
                     picItems.clear();
+                    pagerAdapter.notifyDataSetChanged();
                     // The list is empty here, so the prepend lands the pager on index 65; that
                     // index is clamped to the end of the newly loaded last page.
                     loadPage(loadPrevMode,prevPage);
@@ -307,6 +312,7 @@ public class MapFragment extends BaseFragment{
                 prevPage = nextPage = (int)Math.floor(postion/pageSize)+1;
                 startPage = prevPage;
                 picItems.clear();
+                pagerAdapter.notifyDataSetChanged();
                 loadPage(loadPrevMode,prevPage);
                 LogUtils.log("请求最后一页数据");
             }
