@@ -87,11 +87,11 @@ public class ShoppingAimFreagment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
                 // Looks up the row view by position to recolor its label and toggle its tick icon
                 // directly, alongside the checked flag on the data item.
-                TextView textViews = adapterView.getChildAt(pos).findViewById(R.id.tv_condition_type);
+                TextView textViews = view.findViewById(R.id.tv_condition_type);
                 //已选中则取消选中
                 if (adapter.getItem(pos).ischecx()) {
                     adapter.getItem(pos).setIschecx(false);
-                    adapterView.getChildAt(pos).findViewById(R.id.iv_selected).setVisibility(View.GONE);
+                    view.findViewById(R.id.iv_selected).setVisibility(View.GONE);
                     textViews.setTextColor(getResources().getColor(R.color.color_333333));
                     selectedItems.remove(adapter.getItem(pos));
                 }
@@ -105,7 +105,7 @@ public class ShoppingAimFreagment extends BaseFragment {
                     } else {
                         listView.setItemsCanFocus(true);
                         adapter.getItem(pos).setIschecx(true);
-                        adapterView.getChildAt(pos).findViewById(R.id.iv_selected).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.iv_selected).setVisibility(View.VISIBLE);
                         textViews.setTextColor(getResources().getColor(R.color.color_1b6fb2));
                         selectedItems.add(adapter.getItem(pos));
                     }
@@ -163,14 +163,10 @@ public class ShoppingAimFreagment extends BaseFragment {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 List<ShoppingAim.DataEntity> data = ((ShoppingAim) response).getData();
-                // Builds the adapter from the first response's list; later responses only notify
-                // the existing adapter.
-                if (adapter == null) {
-                    adapter = new CarsShoppingAimAdapter(context, data);
-                    listView.setAdapter(adapter);
-                } else {
-                    adapter.notifyDataSetChanged();
-                }
+                // Builds the adapter from each response's list and attaches it to the current
+                // list view.
+                adapter = new CarsShoppingAimAdapter(context, data);
+                listView.setAdapter(adapter);
             }
 
             @Override
