@@ -137,7 +137,7 @@ public class TwoWheeledCarsModelFragment extends BaseFragment implements View.On
         }
         if (topsConfigs.getInfo()!=null&&topsConfigs.getInfo().size() > 0) {
             configsLayout.setVisibility(View.VISIBLE);
-            if (configsAdapter==null) {
+            if (configsAdapter==null || configsGrid.getAdapter() != configsAdapter) {
                 configsAdapter = new CarsConfigsAdapter(context,R.layout.layout_two_wheeled_configs_item,topsConfigs.getInfo());
                 configsGrid.setAdapter(configsAdapter);
             }else {
@@ -149,21 +149,21 @@ public class TwoWheeledCarsModelFragment extends BaseFragment implements View.On
         // The description hides only when both topsConfigs info and bottomData are empty, even if
         // appearance info exists. For example, dimensions present with no configs leaves the
         // description hidden.
-        if (topsConfigs.getInfo().size()<=0&&bottomData.size()<=0) {
+        if ((topsConfigs.getInfo() == null || topsConfigs.getInfo().size()<=0)&&bottomData.size()<=0) {
             descriptionView.setVisibility(View.GONE);
         }else{
             descriptionView.setVisibility(View.VISIBLE);
         }
         // The title hides only when all three sections are empty; any one non-empty section keeps
         // it visible.
-        if (topsConfigs.getInfo().size()<=0&&bottomData.size()<=0&&(appearanceData.getInfo() == null || appearanceData.getInfo().size() <= 0)) {
+        if ((topsConfigs.getInfo() == null || topsConfigs.getInfo().size()<=0)&&bottomData.size()<=0&&(appearanceData.getInfo() == null || appearanceData.getInfo().size() <= 0)) {
             titleView.setVisibility(View.GONE);
         }else {
             titleView.setVisibility(View.VISIBLE);
         }
         if (bottomData.size() > 0) {
             configsListView.setVisibility(View.VISIBLE);
-            if (bottomConfigsAdapter == null) {
+            if (bottomConfigsAdapter == null || configsListView.getAdapter() != bottomConfigsAdapter) {
                 bottomConfigsAdapter = new TwoWheeledBottomConfigsAdapter(context, R.layout.layout_two_wheeled_bottom_configs, bottomData);
                 configsListView.setAdapter(bottomConfigsAdapter);
             } else {
