@@ -346,6 +346,7 @@ public class TwoWheeledPicFragment extends BaseFragment{
 					// The list is emptied before the prepend, so the fetched page becomes the
 					// whole list and the pager lands near its end, at pageSize + 5.
 					picItems.clear();
+					pagerAdapter.notifyDataSetChanged();
 
 					loadPictures(modeLoadPrevious, minLoadedPage);
 
@@ -365,6 +366,7 @@ public class TwoWheeledPicFragment extends BaseFragment{
 					maxLoadedPage = (int) Math.floor(pos/ pageSize) + 1;
 					minLoadedPage = (int) Math.floor(pos/ pageSize) + 1;
 					picItems.clear();
+					pagerAdapter.notifyDataSetChanged();
 
 					loadPictures(modeLoadPrevious, minLoadedPage);
 
