@@ -189,6 +189,9 @@ public abstract class ConcernListFragment<T> extends BaseFragment {
 
                 @Override
                 public void onGetResponseError(int requestCode, VolleyError error) {
+                    setTicked(entry, false);
+                    adapter.notifyDataSetChanged();
+                    deleteTicked();
                 }
             });
             return;
