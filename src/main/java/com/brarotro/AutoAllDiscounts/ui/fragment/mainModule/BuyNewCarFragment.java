@@ -229,7 +229,9 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
         settings.setDefaultTextEncodingName("utf-8");
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // 当前对用户可见时直接加载
         if (getUserVisibleHint()) {
@@ -317,11 +319,13 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
             }
         });
 
-        downloadReceiver = new DownloadCompleteReceiver();  // 下载相关
+        if (downloadReceiver == null) {
+            downloadReceiver = new DownloadCompleteReceiver();  // 下载相关
 
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        getActivity().registerReceiver(downloadReceiver, intentFilter);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            getActivity().registerReceiver(downloadReceiver, intentFilter);
+        }
 
         return fragmentView;
     }
@@ -414,7 +418,7 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
             request.setAllowedOverMetered(true);
             request.setVisibleInDownloadsUi(false);
             request.setAllowedOverRoaming(true);
-            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // 设置下载的路径
             String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
@@ -776,7 +780,7 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, context);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
