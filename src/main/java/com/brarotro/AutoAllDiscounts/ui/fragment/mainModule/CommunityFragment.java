@@ -52,6 +52,7 @@ public class CommunityFragment extends BaseFragment {
 
     private ViewPager viewPager;
     private MagicIndicator magicIndicator;
+    private boolean indicatorBound;
 
     private ImageView searchIcon;
     private Intent detailsIntent;
@@ -199,9 +200,12 @@ public class CommunityFragment extends BaseFragment {
         // After the navigator is set, the indicator is bound to the pager, page 0 is selected, and
         // an offscreen limit of 2 keeps all three tab pages alive: from page 0, pages 1 and 2 are
         // both within two pages, so their views are kept while switching.
-        magicIndicator.setNavigator(commonNavigator);
-        //这里把两个控件绑定起来
-        ViewPagerHelper.bind(magicIndicator, viewPager);
+        if (!indicatorBound) {
+            indicatorBound = true;
+            magicIndicator.setNavigator(commonNavigator);
+            //这里把两个控件绑定起来
+            ViewPagerHelper.bind(magicIndicator, viewPager);
+        }
 
         // viewpager
         // 设置第几个tab
