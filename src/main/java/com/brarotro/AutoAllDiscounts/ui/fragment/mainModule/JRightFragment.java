@@ -185,6 +185,8 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
 		quickIndexBar.setVisibility(View.VISIBLE);
 		titleView.setVisibility(View.VISIBLE);
 		// 首先加载首字母列表
+		letters.clear();
+		usedSignMap.clear();
 		int size = usedCondition.getData().get(1).getOption().size();
 		for (int i = 0; i < size; i++) {
 			String letter = usedCondition.getData().get(1).getOption().get(i).getLetter();    // 第一层循环的首字母
@@ -269,7 +271,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
 					View vvv = parent.getChildAt(i).findViewById(R.id.iv_depreciate_check);
 					vvv.setVisibility(View.GONE);
 				}
-				View v = parent.getChildAt(position).findViewById(R.id.iv_depreciate_check);
+				View v = view.findViewById(R.id.iv_depreciate_check);
 				v.setVisibility(View.VISIBLE);
 				// The chosen position is saved under "position", and the option's value becomes
 				// the order parameter, turned into a string by the + "" join.
@@ -355,6 +357,8 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
 
 		// Reduce-price brands come from the first data entry, grouped by letter the same way as
 		// the used-car brands.
+		letters.clear();
+		jiangSignMap.clear();
 		int size = condition.data.get(0).option.size();
 		for (int i = 0; i < size; i++) {
 			String letter = condition.data.get(0).option.get(i).letter;
