@@ -200,6 +200,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         params.clear();
 
         // 2.
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
         params.put("act", "getmyreplycount");
         params.put("session_id", sessionId);
 
@@ -252,15 +253,18 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
         // 2.
         params.put("act", "signin");
-        // Reads the uid from the user field, so it relies on a profile that an earlier
-        // loadUserInfo has already stored.
-        params.put("uid", user.getData().getUid());
+        // Reads the uid from the user field, or from the uid cached by an earlier loadUserInfo
+        // while the profile is not loaded yet.
+        params.put("uid", user != null ? user.getData().getUid() : SharedPreferencesUitl.getString(context, "uid", ""));
         params.put("check", "yes");
 
         // 3.
         HttpLoader.postRequest("https://api.carsite.example/services/mobile/api.php?api=mobile.app_v4.integral", params, SignIn.class, 311, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int RequestCode, RBResponse Response) {
+               if (!isAdded()) {
+                   return;
+               }
                SignIn  signIn = (SignIn) Response;
 
                 // Same 202 handling as the other requests; the retry keeps the original clickFlag.
@@ -417,9 +421,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
                     //我的粉丝
                     case R.id.me_fans:
-                        // Builds the URL from the loaded user's uid, so it depends on loadUserInfo
-                        // having succeeded.
-                        openCommunityPage("http://bbs.carsite.example/community/?c=CommunityMobile&a=OthersFanList&uid=" + user.getData().getUid(), "消息中心");
+                        // Builds the URL from the loaded user's uid, or from the uid cached by an
+                        // earlier loadUserInfo when no profile is loaded.
+                        openCommunityPage("http://bbs.carsite.example/community/?c=CommunityMobile&a=OthersFanList&uid=" + (user != null ? user.getData().getUid() : SharedPreferencesUitl.getString(context, "uid", "")), "我的粉丝");
                         break;
 
                     //我的发布
