@@ -277,7 +277,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         searchLayout.setVisibility(View.VISIBLE);
         channelManage = ChannelManage.getInstance(AutomakerApplication.getSQLHelper());
         //注册eventbus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView6;
     }
 
