@@ -830,11 +830,19 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
             @Override
             public void onInfo(int what, int extra) {
                 if (what==IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){
-                    // The same TimerTask and Timer are reused. Scheduling a task that was already
-                    // scheduled or cancelled, or using a cancelled Timer, throws
-                    // IllegalStateException. The empty catch absorbs that, so only the first run
-                    // after creation counts down.
+                    // A fresh TimerTask and Timer are made for each countdown, because a task
+                    // that was already scheduled or cancelled, or a cancelled Timer, cannot be
+                    // scheduled again.
                     try {
+                        if (countdownTask!=null){
+                            countdownTask.cancel();
+                        }
+                        if (countdownTimer!=null){
+                            countdownTimer.cancel();
+                        }
+                        countdownSeconds=10;
+                        countdownTimer = new Timer();
+                        countdownTask = createCountdownTask();
                         // Starts the countdown when the first video frame renders: delay 0, then
                         // one tick every 1000 ms.
                         countdownTimer.schedule(countdownTask, 0, 1000);
@@ -905,7 +913,12 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 });
             }
         });
-        searchMarginMax = iv_menu.getWidth() + (int) context.getResources().getDimension(R.dimen.base53dp);
+        iv_menu.post(new Runnable() {
+            @Override
+            public void run() {
+                searchMarginMax = iv_menu.getWidth() + (int) context.getResources().getDimension(R.dimen.base53dp);
+            }
+        });
         loadChannels();
         loadNews();
         // Must be paired with the unregister in onDestroy.
@@ -931,9 +944,14 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         builder.c();
         PlayerConfig playerConfig = builder.build();
         videoView.setPlayerConfig(playerConfig);
-        // The countdown task is created once here. See the schedule in initData for why it cannot
-        // be restarted.
-        countdownTask= new TimerTask() {
+        // The first countdown task is created here. initData makes a new one for each later
+        // countdown.
+        countdownTask = createCountdownTask();
+        return rootView;
+    }
+
+    private TimerTask createCountdownTask() {
+        return new TimerTask() {
             @Override
             public void run() {
                 // TimerTask.run executes on the Timer thread. The counter and banner are changed
@@ -956,7 +974,6 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 });
             }
         };
-        return rootView;
     }
     /**
      * Puts the shared player into the last banner page and starts it. position is passed through
@@ -1029,18 +1046,17 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-                        // The scanner is started from the location success callback, so it opens
-                        // only after LocationUtils reports success.
+                        // The scanner opens at once; locating is still started alongside it.
                         locationUtils=new LocationUtils();
                         locationUtils.startLocating();
                         locationUtils.setSucceedListener(new LocationUtils.LocationSucceedListener() {
                             @Override
                             public void onSucceed() {
-                                intent = new Intent(context, CaptureActivity.class);
-                                startActivityForResult(intent, scanRequestCode);
-                                getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
                             }
                         });
+                        intent = new Intent(context, CaptureActivity.class);
+                        startActivityForResult(intent, scanRequestCode);
+                        getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     }
                 });
                 break;
