@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -154,6 +155,10 @@ public class CollectInformationFragment extends BaseFragment implements MyCollec
 
                 @Override
                 public void onGetResponseError(int requestCode, VolleyError error) {
+                    entry.setSelect(false);
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(context, "删除失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    deleteTicked();
                 }
             });
             return;
