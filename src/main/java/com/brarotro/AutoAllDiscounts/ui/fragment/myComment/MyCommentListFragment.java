@@ -78,10 +78,13 @@ public abstract class MyCommentListFragment extends BaseFragment implements Recy
         params.put("act", listAct());
         params.put("session_id", sessionId);
         params.put("page", "" + page);
+        final int requestPage = page;
         // Each page has its own code: HttpLoader drops a request whose code is still in flight.
         HttpLoader.getRequest(USER_URL, params, MyComments1.class, "reply".equals(rowType()) ? 354 : 321, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                // A cached copy of the page can follow the error call, so page moves back to it.
+                page = requestPage;
                 MyComments1 comments = (MyComments1) response;
                 // 202: the session ran out. ReLogin drops it and opens the login; asking again
                 // without a session would only get 202 again.
@@ -106,6 +109,9 @@ public abstract class MyCommentListFragment extends BaseFragment implements Recy
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 adapter.pauseMore();
                 loadingView.setVisibility(View.GONE);
             }
