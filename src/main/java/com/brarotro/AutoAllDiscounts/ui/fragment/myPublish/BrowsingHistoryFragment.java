@@ -82,10 +82,13 @@ public abstract class BrowsingHistoryFragment extends BaseFragment implements Re
         params.put("session_id", sessionId);
         params.put("type", historyType());
         params.put("page", "" + page);
+        final int requestPage = page;
         // Each page has its own code: HttpLoader drops a request whose code is still in flight.
         HttpLoader.getRequest(HISTORY_URL, params, MyHistory.class, rowType() == 1 ? 320 : 356, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                // A cached copy of the page can follow the error call, so page moves back to it.
+                page = requestPage;
                 MyHistory history = (MyHistory) response;
                 // 202: the session ran out. ReLogin drops it and opens the login; asking again
                 // without a session would only get 202 again.
@@ -110,6 +113,9 @@ public abstract class BrowsingHistoryFragment extends BaseFragment implements Re
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 adapter.pauseMore();
                 loadingView.setVisibility(View.GONE);
             }
