@@ -85,6 +85,9 @@ public class CarModelListFragment extends BaseFragment {
      */
     private FragmentContainerHelper containerHelper = new FragmentContainerHelper();
 
+    public CarModelListFragment() {
+    }
+
     public CarModelListFragment(AutoHeightViewPager viewPager) {
         this.viewPager = viewPager;
     }
@@ -168,7 +171,9 @@ public class CarModelListFragment extends BaseFragment {
                         containerHelper.handlePageSelected(position);
                         adapter.d();
                         adapter.c(seriesList.get(position).getData());
-                        viewPager.resetHeight(0);
+                        if (viewPager != null) {
+                            viewPager.resetHeight(0);
+                        }
                     }
                 });
                 return simplePagerTitleView;
@@ -182,7 +187,9 @@ public class CarModelListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // Registers this view as page 0 so the AutoHeightViewPager can size itself to it;
         // resetHeight in the tab handler uses the same index.
-        viewPager.setViewForPosition(rootView, 0);
+        if (viewPager != null) {
+            viewPager.setViewForPosition(rootView, 0);
+        }
         return rootView;
     }
 }
