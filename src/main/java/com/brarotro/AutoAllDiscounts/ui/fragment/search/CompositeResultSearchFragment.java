@@ -410,7 +410,8 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                loading_view.setVisibility(View.GONE);
+                MyToast.show(context, "请检查您的网络");
             }
         });
 
@@ -595,7 +596,7 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
     /**
      * Builds the tabs under the series card. A fragment is created only for the first two entries
      * of the series list, but a title is added for every entry, and the navigator count is the
-     * full list size. tabTitles and tabFragments are appended to, never cleared.
+     * number of tab fragments. tabTitles and tabFragments are appended to, never cleared.
      */
     private void setupBrandTabs() {
         if(compositeData.getBseries_list().size() > 0){
@@ -628,7 +629,7 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
             commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
-                    return compositeData.getBseries_list().size();
+                    return tabFragments.size();
                 }
 
                 @Override
@@ -685,7 +686,7 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
             // Deferred 100 ms on the main-thread handler instead of called now, so it runs after
             // the current pass has set the adapter and bound the indicator. onDestroy removes this
             // callback if it is still pending.
-            handler.postDelayed(new Runnable() {
+            if (handler != null) handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     autoViewPager.resetHeight(0);
