@@ -49,6 +49,8 @@ public class ForumSearchFragment extends BaseFragment implements RecyclerArrayAd
     private List<SearchForum.DataBean.TimeArrayBean> timeOptions = new ArrayList<>();
     private String keyword;
     private int page = 1;
+    /** Raised by each new choice; an answer for an older one is ignored. */
+    private int searchGeneration;
     private String publishTimeId = "0";
 
     public static Fragment newInstance(Bundle args) {
@@ -125,10 +127,14 @@ public class ForumSearchFragment extends BaseFragment implements RecyclerArrayAd
         params.put("source", "app");
         params.put("publish_time", publishTimeId);
         final int asked = page;
+        final int generation = searchGeneration;
         params.put("page", String.valueOf(page));
         HttpLoader.getRequestWithFlag(searchUrl, params, SearchForum.class, 344, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 // The page this answer is for: a load-more dropped while it was in flight moved the field.
                 page = asked;
                 SearchForum.DataBean data = ((SearchForum) response).getData();
@@ -148,6 +154,11 @@ public class ForumSearchFragment extends BaseFragment implements RecyclerArrayAd
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                if (generation != searchGeneration) {
+                    return;
+                }
+                // A failed load-more goes back to the page before it, so the retry asks for it again.
+                page = asked > 1 ? asked - 1 : asked;
                 forumAdapter.pauseMore();
                 loadingView.setVisibility(View.GONE);
             }
@@ -165,6 +176,7 @@ public class ForumSearchFragment extends BaseFragment implements RecyclerArrayAd
         // A new choice replaces a page still loading: HttpLoader would drop a second request
         // under the same code.
         HttpLoader.cancelRequest(344);
+        searchGeneration++;
         requestPosts();
     }
 
