@@ -49,6 +49,8 @@ public class NewsSearchFragment extends BaseFragment implements RecyclerArrayAda
     private List<SearchNews1.DataBeanX.TimeArrayBean> timeOptions = new ArrayList<>();
     private String keyword;
     private int page = 1;
+    /** Raised by each new choice; an answer for an older one is ignored. */
+    private int searchGeneration;
     /** The open filter: 0 category, 1 publish time. */
     private int filterShown;
     private String categoryId = "0";
@@ -144,10 +146,14 @@ public class NewsSearchFragment extends BaseFragment implements RecyclerArrayAda
         params.put("sign", categoryId);
         params.put("publish_time", publishTimeId);
         final int asked = page;
+        final int generation = searchGeneration;
         params.put("page", String.valueOf(page));
         HttpLoader.getRequestWithFlag(searchUrl, params, SearchNews1.class, 343, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 // The page this answer is for: a load-more dropped while it was in flight moved the field.
                 page = asked;
                 SearchNews1.DataBeanX data = ((SearchNews1) response).getData();
@@ -170,6 +176,11 @@ public class NewsSearchFragment extends BaseFragment implements RecyclerArrayAda
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                if (generation != searchGeneration) {
+                    return;
+                }
+                // The next load-more asks for the failed page again.
+                page = Math.max(asked - 1, 1);
                 newsAdapter.pauseMore();
                 loadingView.setVisibility(View.GONE);
             }
@@ -187,6 +198,7 @@ public class NewsSearchFragment extends BaseFragment implements RecyclerArrayAda
         // A new choice replaces a page still loading: HttpLoader would drop a second request
         // under the same code.
         HttpLoader.cancelRequest(343);
+        searchGeneration++;
         requestNews();
     }
 
