@@ -293,19 +293,19 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 			public void onGetResponseSuccess(int requestType, RBResponse response) {
 				headData = (SelectHead) response;
 
-				// The adapter is created on the first response only, and later responses just
-				// notify it.
+				// The adapter is created on the first response, and later responses replace it
+				// with one holding the new list.
 				if(hotBrandAdapter == null){
 					hotBrandAdapter = new SelectHotBrandAdapter(context, R.layout.hot_brand_item, headData.getData().getHot_signs());
 					brandGrid.setAdapter(hotBrandAdapter);
 				}else{
-					hotBrandAdapter.notifyDataSetChanged();
+					hotBrandAdapter = new SelectHotBrandAdapter(context, R.layout.hot_brand_item, headData.getData().getHot_signs());
+					brandGrid.setAdapter(hotBrandAdapter);
 				}
 
 				if(headData.getData().getHot_bseries().size() > 0){
 					seriesLayout.setVisibility(View.VISIBLE);
-					// Unlike the other header adapters, the series adapter and its click listener
-					// are rebuilt on every response.
+					// The series adapter and its click listener are rebuilt on every response.
 					seriesAdapter=new SelectHeadSeriesAdapter(context, R.layout.select_head_series_item, headData.getData().getHot_bseries(),0);
 					seriesRecycler.setAdapter(seriesAdapter);
 					seriesAdapter.h(new CommonRecyclerAdapter.OnItemClickListener() {
@@ -328,7 +328,8 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 						conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_head_condition_item, headData.getData().getSelect_tags());
 						conditionGrid.setAdapter(conditionAdapter);
 					}else{
-						conditionAdapter.notifyDataSetChanged();
+						conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_head_condition_item, headData.getData().getSelect_tags());
+						conditionGrid.setAdapter(conditionAdapter);
 					}
 				}else{
 					conditionGrid.setVisibility(View.GONE);
@@ -389,7 +390,8 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 
 			@Override
 			public void onGetResponseError(int requestType, VolleyError errorInfo) {
-
+				MyToast.show(context, "请检查您的网络");
+				if (loading != null) loading.setVisibility(View.GONE);
 			}
 		});
 
