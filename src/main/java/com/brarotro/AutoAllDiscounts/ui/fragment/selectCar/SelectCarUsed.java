@@ -135,6 +135,7 @@ public class SelectCarUsed extends BaseFragment {
             if (condition == null) {
                 loadConditions();
                 titles.clear();
+                sizeLabels.clear();
                 titles.add(UIUtils.getString2(R.string.used_news));
                 titles.add(UIUtils.getString2(R.string.used_mileage));
                 titles.add(UIUtils.getString2(R.string.used_less_cars));
@@ -223,7 +224,10 @@ public class SelectCarUsed extends BaseFragment {
                 // Walks the grid's items to restyle them: the tapped one is highlighted and its
                 // condition opened, and every other one goes back to the normal look.
                 for (int i = 0; i < parent.getCount(); i++) {
-                    View childAt = parent.getChildAt(i);
+                    View childAt = parent.getChildAt(i - parent.getFirstVisiblePosition());
+                    if (childAt == null) {
+                        continue;
+                    }
                     // The popup is shown 5dp below the tapped button.
                     int dp2px = UIUtils.dp2px(5.0F);
                     TextView tv = (TextView) childAt.findViewById(R.id.gv_used_condition_item);
@@ -374,6 +378,7 @@ public class SelectCarUsed extends BaseFragment {
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                MyToast.show(context, " 请检查您的网络");
             }
         });
     }
