@@ -96,8 +96,8 @@ public class SelectChina extends BaseFragment implements AdapterView.OnItemClick
     public HashMap<String, String> params5 = new HashMap<>();
 
     /**
-     * Request 337 fills the header. The condition adapter is built from the first response only;
-     * later responses just call notifyDataSetChanged. The series adapter is rebuilt every time.
+     * Request 337 fills the header. The condition adapter is built from the first response and
+     * rebuilt from later ones with the new tags. The series adapter is rebuilt every time.
      */
     private void loadSelectHead() {
         params.clear();
@@ -112,7 +112,8 @@ public class SelectChina extends BaseFragment implements AdapterView.OnItemClick
                     conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_head_condition_item, selectHeadData.getData().getSelect_tags());
                     conditionGrid.setAdapter(conditionAdapter);
                 } else {
-                    conditionAdapter.notifyDataSetChanged();
+                    conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_head_condition_item, selectHeadData.getData().getSelect_tags());
+                    conditionGrid.setAdapter(conditionAdapter);
                 }
                 // 热门系列车适配器
                 seriesAdapter = new SelectHeadSeriesAdapter(context, R.layout.select_energy_series_item, selectHeadData.getData().getHot_bseries(), 2);
@@ -171,6 +172,13 @@ public class SelectChina extends BaseFragment implements AdapterView.OnItemClick
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                MyToast.show(context, "请检查您的网络");
+                if (loading != null) {
+                    loading.setVisibility(View.GONE);
+                }
+                if (lv != null) {
+                    lv.setRefreshing(false);
+                }
             }
         });
     }
@@ -341,6 +349,9 @@ public class SelectChina extends BaseFragment implements AdapterView.OnItemClick
             case R.id.tv_on_sale:
                 // selectedSign is set only by bindSignList, so the switch acts only once a brand
                 // list has been bound.
+                if (selectedSign == null) {
+                    break;
+                }
                 if (selectedSign.isOnSale()) {
                     selectedSign.setOnSale(false);
                     onSale = false;
@@ -371,7 +382,9 @@ public class SelectChina extends BaseFragment implements AdapterView.OnItemClick
      */
     public void onEventMainThread(SignEvent event) {
         if (event.getType() == 3) {
-            onSale = signList.get(0).isOnSale();
+            if (signList != null) {
+                onSale = signList.get(0).isOnSale();
+            }
             loadSignList();
         }
     }
