@@ -104,13 +104,14 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
 			@Override
 			public void onGetResponseSuccess(int requestCode, RBResponse response) {
 				indexHead =(SelectHead) response;
-				// The condition adapter is created once and reused on later loads. The series
-				// adapter below is rebuilt on every success.
+				// The condition adapter, like the series adapter below, is rebuilt on every success
+				// so it holds the latest tags.
 				if (conditionAdapter==null){
 					conditionAdapter=new SelectHeadConditionAdapter(context,R.layout.select_head_condition_item,indexHead.getData().getSelect_tags());
 					conditionGridView.setAdapter(conditionAdapter);
 				} else {
-					conditionAdapter.notifyDataSetChanged();
+					conditionAdapter=new SelectHeadConditionAdapter(context,R.layout.select_head_condition_item,indexHead.getData().getSelect_tags());
+					conditionGridView.setAdapter(conditionAdapter);
 				}
 				seriesAdapter=new SelectHeadSeriesAdapter(context, R.layout.select_energy_series_item,indexHead.getData().getHot_bseries(),2);
 				seriesRecyclerView.setAdapter(seriesAdapter);
@@ -171,10 +172,16 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
 
 			}
 
-			// Errors are ignored here, so the list and the loading view stay as they were.
+			// On error the list stays as it was, and the loading view and refresh spinner are hidden.
 			@Override
 			public void onGetResponseError(int requestCode, VolleyError error) {
-
+				MyToast.showToast(context, "请检查您的网络");
+				if (loading!=null){
+					loading.setVisibility(View.GONE);
+				}
+				if (lv!=null){
+					lv.setRefreshing(false);
+				}
 			}
 		});
 
