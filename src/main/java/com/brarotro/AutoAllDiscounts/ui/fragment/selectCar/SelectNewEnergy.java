@@ -299,13 +299,14 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 energyHead = (SelectHead) response;
-                // The adapter is built once from the first response's select_tags list. Later
-                // responses only call notifyDataSetChanged on it.
+                // The adapter is built from each response's select_tags list, so later responses
+                // replace the tags shown.
                 if (conditionAdapter == null) {
                     conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_energy_condition_item, energyHead.getData().getSelect_tags());
                     conditionGridView.setAdapter(conditionAdapter);
                 } else {
-                    conditionAdapter.notifyDataSetChanged();
+                    conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_energy_condition_item, energyHead.getData().getSelect_tags());
+                    conditionGridView.setAdapter(conditionAdapter);
                 }
                 // The series adapter and its click listener are replaced on every load.
                 seriesAdapter = new SelectHeadSeriesAdapter(context, R.layout.select_energy_series_item, energyHead.getData().getHot_bseries(), 1);
@@ -354,6 +355,11 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
         HttpLoader.postRequest(signListUrl, requestParams, SelectHead.class, 329, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                MyToast.show(context, "请检查您的网络");
+                if (loading != null)
+                    loading.setVisibility(View.GONE);
+                if (lv != null)
+                    lv.setRefreshing(false);
             }
 
             @Override
@@ -376,10 +382,12 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
         if (selectedSign != null) //第一次selectedSign不存在
             onSale = selectedSign.isOnSale();
         signList = signListHead.getData().getSign_list();
-        // Needs a non-empty sign_list, because get(0) throws on an empty one. The first sign is
-        // the one whose state drives the sale toggle.
-        signList.get(0).setOnSale(onSale);
-        selectedSign = signList.get(0);
+        // An empty sign_list keeps the previous selected sign. The first sign is the one whose
+        // state drives the sale toggle.
+        if (!signList.isEmpty()) {
+            signList.get(0).setOnSale(onSale);
+            selectedSign = signList.get(0);
+        }
         int sum = signList.size();
         // "#" stands for the header, so bar entry i + 1 matches sign i. With 3 signs the bar holds
         // 4 entries. Duplicate letters are added as they come.
