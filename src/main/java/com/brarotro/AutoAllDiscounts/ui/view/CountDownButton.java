@@ -33,8 +33,10 @@ public class CountDownButton extends Button {
     }
 
     public void start() {
+        if (timer == null) {
+            label = getText();
+        }
         cancel();
-        label = getText();
         timer = new CountDownTimer(TOTAL_MILLIS, TICK_MILLIS) {
             @Override
             public void onTick(long millisUntilFinished) {
