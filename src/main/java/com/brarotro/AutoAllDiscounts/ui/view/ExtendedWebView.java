@@ -32,7 +32,7 @@ public class ExtendedWebView extends WebView {
             float dy = event.getY() - lastY;
             boolean ownScroll = Math.abs(dx) > Math.abs(dy)
                     ? canScrollHorizontally(dx > 0 ? -1 : 1)
-                    : dy < 0 || getScrollY() > 0 || canScrollVertically(-1);
+                    : dy < 0 ? canScrollVertically(1) : getScrollY() > 0 || canScrollVertically(-1);
             getParent().requestDisallowInterceptTouchEvent(ownScroll);
         }
         return super.onTouchEvent(event);

@@ -133,8 +133,8 @@ public class ContainersTest {
 
         drag(web, 100, 100, 100, 200);   // down at the page top: the parent may refresh
         assertEquals(false, keep.get(keep.size() - 1));
-        drag(web, 100, 200, 100, 100);   // up: the page scrolls on
-        assertEquals(true, keep.get(keep.size() - 1));
+        drag(web, 100, 200, 100, 100);   // up on a page with nothing more below: the parent may take it
+        assertEquals(false, keep.get(keep.size() - 1));
         web.scrollTo(0, 300);
         drag(web, 100, 100, 100, 200);
         assertEquals(true, keep.get(keep.size() - 1));
