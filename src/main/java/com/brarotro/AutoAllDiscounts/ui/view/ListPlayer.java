@@ -46,7 +46,11 @@ public class ListPlayer {
      */
     public void play(ViewGroup container, NewsDetail detail, boolean detailScreen) {
         String url = detail.getSourceurl();
-        if (url != null && !url.equals(player.getUrl())) {
+        if (url == null) {
+            player.release();
+            return;
+        }
+        if (!url.equals(player.getUrl())) {
             player.l();
             player.setUrl(url);
         }
