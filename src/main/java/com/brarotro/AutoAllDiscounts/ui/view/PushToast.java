@@ -241,6 +241,8 @@ public class PushToast {
         }
         // A new Toast is created on each call, so the reflection lookups below must run again for
         // this instance.
+        handler.removeMessages(0);
+        cancelToast();
         toast = new Toast(context);
         toast.setView(view);
         // LENGTH_LONG only matters on the fallback toast.show path. The reflection path uses
