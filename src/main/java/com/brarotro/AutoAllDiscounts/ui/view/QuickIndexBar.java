@@ -118,6 +118,7 @@ public class QuickIndexBar extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 lastIndex = -1;
                 break;
             default:
