@@ -117,6 +117,10 @@ public class SmallVideoCommentsDialog implements RecyclerArrayAdapter.OnLoadMore
         HttpLoader.postRequest(requestUrl, requestParams, NewsComment1.class, 287, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                // After closeDialogs the answer has nothing left to show in.
+                if (activity == null) {
+                    return;
+                }
                 MyToast.showToast(activity, "请检查您的网络");
                 // A failed load-more puts the failed page back as the next one to request.
                 if (page > 1) {
@@ -127,6 +131,9 @@ public class SmallVideoCommentsDialog implements RecyclerArrayAdapter.OnLoadMore
 
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                if (activity == null) {
+                    return;
+                }
                 commentData = (NewsComment1) response;
                 // Page 1 replaces the list and its header, so a refresh never appends to old data.
                 if (page == 1) {
@@ -399,8 +406,8 @@ public class SmallVideoCommentsDialog implements RecyclerArrayAdapter.OnLoadMore
 
 
     /**
-     * Releases the input dialog and drops the references to the sheet and the activity. Both are
-     * null after this call.
+     * Releases the input dialog, dismisses the sheet and drops the references to it and the
+     * activity. Both are null after this call.
      */
     public void closeDialogs() {
         if (commentDialog != null) {
@@ -410,8 +417,10 @@ public class SmallVideoCommentsDialog implements RecyclerArrayAdapter.OnLoadMore
         }
 
         if (bottomSheet != null) {
+            bottomSheet.dismiss();
             bottomSheet = null;
             activity = null;
+            HttpLoader.cancelRequest(287);
         }
     }
 
