@@ -38,6 +38,7 @@ public class WheelView extends ScrollView {
     /** The selected row, blanks counted. */
     private int selectedPosition = 1;
     private OnWheelViewListener listener;
+    private boolean touching;
     private final Paint linePaint = new Paint();
 
     private final Runnable settle = new Runnable() {
@@ -162,8 +163,13 @@ public class WheelView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            touching = true;
+            removeCallbacks(settle);
+        }
         boolean handled = super.onTouchEvent(ev);
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            touching = false;
             removeCallbacks(settle);
             postDelayed(settle, 200);
         }
@@ -181,8 +187,10 @@ public class WheelView extends ScrollView {
             }
         }
         // reported once the scroll has come to rest
-        removeCallbacks(settle);
-        postDelayed(settle, 200);
+        if (!touching) {
+            removeCallbacks(settle);
+            postDelayed(settle, 200);
+        }
     }
 
     @Override
