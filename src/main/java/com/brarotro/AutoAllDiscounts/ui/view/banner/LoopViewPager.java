@@ -70,6 +70,10 @@ public class LoopViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        PagerAdapter old = super.getAdapter();
+        if (old instanceof LoopAdapter) {
+            ((LoopAdapter) old).release();
+        }
         realAdapter = adapter;
         super.setAdapter(adapter == null ? null : new LoopAdapter(adapter));
         if (getRealCount() > 1) {
@@ -120,15 +124,26 @@ public class LoopViewPager extends ViewPager {
 
     private class LoopAdapter extends PagerAdapter {
         private final PagerAdapter real;
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        };
 
         LoopAdapter(PagerAdapter real) {
             this.real = real;
-            real.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
+            real.registerDataSetObserver(observer);
+        }
+
+        void release() {
+            real.unregisterDataSetObserver(observer);
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            int position = real.getItemPosition(object);
+            return position >= 0 && real.getCount() > 1 ? position + 1 : position;
         }
 
         @Override
