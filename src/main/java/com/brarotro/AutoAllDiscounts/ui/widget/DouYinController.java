@@ -129,7 +129,7 @@ public class DouYinController extends FrameLayout {
             setSelect(true);
         } else {
             player.start();
-            setSelect(false);
+            playIcon.setVisibility(GONE);
         }
     }
 
