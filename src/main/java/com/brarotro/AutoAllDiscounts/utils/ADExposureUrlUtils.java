@@ -61,7 +61,7 @@ public class ADExposureUrlUtils {
         boolean privacyStatus = SharedPreferencesUitl.getBoolean(context, "privacy_status", false);
         if (privacyStatus) {
             macAddress = AppInfoUtil.getMacAddress(context);
-            macAddress = macAddress.replaceAll("[[\\s-:punct:]]", "");
+            macAddress = macAddress.replaceAll("[\\s\\p{Punct}]", "");
             ipAddress = IpGetUtil.getIpAddress(true);
             androidId = DeviceUtils.getDeviceId();
             imei = AppInfoUtil.getDeviceId(context);
@@ -74,9 +74,9 @@ public class ADExposureUrlUtils {
 
 
         //替换曝光URL变量
-        exposureUrl = exposureUrl.replace("__MAC__", AppInfoUtil.md5(macAddress))
+        exposureUrl = exposureUrl.replace("__MAC__", macAddress == null ? "" : AppInfoUtil.md5(macAddress))
                 .replace("__OS__", "0")
-                .replace("__IP__", ipAddress)
+                .replace("__IP__", ipAddress == null ? "" : ipAddress)
                 .replace("__BRAND__", Build.BRAND)
                 .replace("__MODEL__", Build.MODEL)
                 .replace("__PKG__", packageName)
@@ -85,10 +85,10 @@ public class ADExposureUrlUtils {
                 .replace("__PRO__", province.replaceAll(",", ""))
                 .replace("__CITY__", city.replaceAll(",", ""))
                 .replace("__COUNTY__", county.replaceAll(",", ""))
-                .replace("__ANDROIDID__", AppInfoUtil.md5(androidId))
+                .replace("__ANDROIDID__", androidId == null ? "" : AppInfoUtil.md5(androidId))
                 .replace("__TS__", System.currentTimeMillis() + "");
         // When the device id is empty, the __IMEI__ macro is left in the URL unreplaced.
-        if(!imei.equals("")){
+        if(imei != null && !imei.equals("")){
             exposureUrl = exposureUrl.replace("__IMEI__", AppInfoUtil.md5(imei));
         }
 
