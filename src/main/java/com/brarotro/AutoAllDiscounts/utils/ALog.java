@@ -28,7 +28,7 @@ public class ALog {
 
     public static void logDebug(String messge){
         // With the default VERBOSE level, both logDebug and logInfo pass their threshold.
-        if (logLevel <= Log.INFO) {
+        if (logLevel <= Log.DEBUG) {
             String line = getCallerTag() + messge;
         }
     }
@@ -38,7 +38,7 @@ public class ALog {
     }
 
     public static void logInfo(String message) {
-        if (logLevel <= Log.WARN) {
+        if (logLevel <= Log.INFO) {
             String line = getCallerTag() + message;
         }
     }
