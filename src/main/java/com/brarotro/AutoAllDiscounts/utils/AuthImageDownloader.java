@@ -38,15 +38,16 @@ public class AuthImageDownloader extends BaseImageDownloader {
 		try {
 			url = new URL(imageUri);
 		} catch (MalformedURLException e) {
-			e.getMessage();
+			throw e;
 		}
 
 		if (ImageDownloader.Scheme.ofUri(imageUri) == ImageDownloader.Scheme.HTTPS) {
 			HttpsURLConnection httpsConn = (HttpsURLConnection) url
 					.openConnection();
 			conn = httpsConn;
-			// In the HTTPS branch the connection is opened here, before the timeouts below are
-			// applied.
+			// In the HTTPS branch the connection is opened here, after the timeouts are applied.
+			conn.setConnectTimeout(connectTimeout);
+			conn.setReadTimeout(readTimeout);
 			conn.connect();
 		} else {
 			conn = (HttpURLConnection) url.openConnection();
