@@ -27,8 +27,8 @@ import java.security.MessageDigest;
 public class GlideRoundTransUtils  extends BitmapTransformation {
     public static int shapeCode = 347120;
     private final byte[] idBytes = "com. bumptech.glide.transformations.FillSpace".getBytes(Key.CHARSET);
-    private static int roundRadius = 0; // 圆角半径
-    private static int shapeType = 347120;
+    private int roundRadius = 0; // 圆角半径
+    private int shapeType = 347120;
 
     public GlideRoundTransUtils(Context context) {
         // The default radius is 4 dp.
@@ -147,7 +147,7 @@ public class GlideRoundTransUtils  extends BitmapTransformation {
      * The source is drawn as a shader onto an ARGB_8888 bitmap of the same size, so pixels outside
      * the shape stay transparent. outWidth and outHeight are not used.
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -194,12 +194,16 @@ public class GlideRoundTransUtils  extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundTransUtils && roundRadius == roundRadius;
+        if (o instanceof GlideRoundTransUtils) {
+            GlideRoundTransUtils other = (GlideRoundTransUtils) o;
+            return roundRadius == other.roundRadius && shapeType == other.shapeType;
+        }
+        return false;
     }
 
     @Override
     public int hashCode() {
-        return Util.hashCode(-853012345, Util.hashCode(roundRadius));
+        return Util.hashCode(-853012345, Util.hashCode(roundRadius, Util.hashCode(shapeType)));
     }
 
     @Override
@@ -209,9 +213,11 @@ public class GlideRoundTransUtils  extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest digest) {
-        // The disk cache key is the fixed id bytes followed by the radius as 4 big-endian bytes.
+        // The disk cache key is the fixed id bytes followed by the radius and the shape type,
+        // each as 4 big-endian bytes.
         digest.update(idBytes);
         byte[] radiusDataBye = ByteBuffer.allocate(4).putInt(roundRadius).array();
         digest.update(radiusDataBye);
+        digest.update(ByteBuffer.allocate(4).putInt(shapeType).array());
     }
 }
