@@ -111,6 +111,9 @@ public class ImageUtil {
                                 } catch (Exception e) {
                                     // Null marks the download as failed so that the success steps
                                     // below are skipped.
+                                    if (file[0] != null) {
+                                        file[0].delete();
+                                    }
                                     file[0] = null;
                                     e.printStackTrace();
                                     activity.runOnUiThread(new Runnable() {
@@ -251,9 +254,9 @@ public class ImageUtil {
     }
 
     private static String buildSavePath(String url) {
-        // Takes the name from two characters past the last "/", so ".../abc.jpg" becomes "bc.jpg".
-        // A URL with no "/" gives substring(1).
-        String fileName = url.substring(url.lastIndexOf("/") + 2);
+        // Takes the name from one character past the last "/", so ".../abc.jpg" becomes "abc.jpg".
+        // A URL with no "/" gives substring(0).
+        String fileName = url.substring(url.lastIndexOf("/") + 1);
         String path = Environment.getExternalStorageDirectory().getPath() + "/汽车优惠大全/";
         File file = new File(path);//File对象
         // Creates the app folder under the external storage root the first time. The result of
@@ -280,9 +283,17 @@ public class ImageUtil {
             }else {
                 if (isDownloadsDocument(uri)){
                     String docId = DocumentsContract.getDocumentId(uri);
-                    // The downloads document id must parse as a long; otherwise
-                    // NumberFormatException reaches the caller.
-                    return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue()), null, null);
+                    // A "raw:" id carries the path itself. Other ids must parse as a long;
+                    // otherwise null is returned.
+                    if (docId.startsWith("raw:")) {
+                        return docId.substring(4);
+                    }
+                    try {
+                        return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue()), null, null);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return null;
+                    }
                 }
                 if (isMediaDocument(uri)){
                     // Media ids look like "type:rowId". An unlisted type leaves contentUri null
