@@ -33,6 +33,10 @@ public class InspectionUtil {
      * @param type  操作类型：车系或者车型
      */
     public static void checkFocus(final Context context, final ImageView iv,final String id, final String type) {
+        checkFocus(context, iv, id, type, false);
+    }
+
+    private static void checkFocus(final Context context, final ImageView iv,final String id, final String type, final boolean retried) {
         // Works as a toggle: asks whether the item is already followed, then calls cancelFocus or
         // addFocus. The icon is switched before that second request answers.
         String sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
@@ -45,18 +49,21 @@ public class InspectionUtil {
                 Status.class, 160, new HttpLoader.ResponseListener() {
                     @Override
                     public void onGetResponseError(int requestCode, VolleyError error) {
+                        MyToast.showToast(context, "请求失败，请重新操作");
                     }
 
                     @Override
                     public void onGetResponseSuccess(int requestCode, RBResponse response) {
                         final Status status = (Status) response;
                         // Code 202 means the session has expired. It logs in again and immediately
-                        // repeats the check, with no retry limit.
-                        if (status.getCode() == 202) {
+                        // repeats the check once.
+                        if (status.getCode() == 202 && !retried) {
                             //重新登录
                             ReLogin reLogin = new ReLogin();
                             reLogin.login(context);
-                            checkFocus(context, iv,id,type);
+                            checkFocus(context, iv,id,type,true);
+                        } else if (status.getCode() == 202) {
+                            MyToast.showToast(context, "请求失败，请重新操作");
                         } else {
                             // true means the item is already followed.
                             if (status.getData().getStatus()) {
