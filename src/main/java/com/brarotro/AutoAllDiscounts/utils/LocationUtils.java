@@ -73,6 +73,10 @@ public class LocationUtils implements AMapLocationListener {
         AMapLocationClient.updatePrivacyShow(AutomakerApplication.getContext(), true, true);
         AMapLocationClient.updatePrivacyAgree(AutomakerApplication.getContext(), true);
         try {
+            if (locationClient != null) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(AutomakerApplication.getContext());
             locationClient.setLocationListener(this);
             clientOption = new AMapLocationClientOption();
@@ -126,9 +130,11 @@ public class LocationUtils implements AMapLocationListener {
                 Toast.makeText(AutomakerApplication.getContext(), "定位失败,请重新定位", Toast.LENGTH_LONG).show();
             }
 
-            // Latitude and longitude are saved even when the fix failed.
-            SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "latitude", aMapLocation.getLatitude() + "");
-            SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "longitude", aMapLocation.getLongitude() + "");
+            // Latitude and longitude are saved only when the fix succeeded.
+            if (aMapLocation.getErrorCode() == 0) {
+                SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "latitude", aMapLocation.getLatitude() + "");
+                SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "longitude", aMapLocation.getLongitude() + "");
+            }
         }
         // Runs even for a null or failed fix. It then uses the province and city from this
         // instance's last success, which are null if there was none.
