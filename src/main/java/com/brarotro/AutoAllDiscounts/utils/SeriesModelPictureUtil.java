@@ -166,8 +166,8 @@ public class SeriesModelPictureUtil extends LinearLayout {
             public View getView(FlowLayout parent, int position, CarSeriesModelShareInfo.DataBean.ImpressBean impressBean) {
                 TextView impressView = (TextView) inflater.inflate(R.layout.impress_item, parent, false);
                 // Tag backgrounds come from the colour table by position. The table has eight
-                // entries, so a position of 8 or more has no colour.
-                impressView.setBackgroundColor(Color.parseColor(color[position]));
+                // entries, so positions of 8 or more wrap around to the start of the table.
+                impressView.setBackgroundColor(Color.parseColor(color[position % color.length]));
                 impressView.setText(impressBean.getContent());
                 return impressView;
             }
