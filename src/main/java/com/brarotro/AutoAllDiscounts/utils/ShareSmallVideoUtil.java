@@ -257,8 +257,11 @@ public class ShareSmallVideoUtil implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // tv_sina and tv_cancel have no case here, so tapping them only dismisses the sheet.
+        // tv_cancel has no case here, so tapping it only dismisses the sheet.
         switch (view.getId()) {
+            case R.id.tv_sina:
+                shareTo(SHARE_MEDIA.SINA);
+                break;
             case R.id.tv_weixin:
                 shareTo(SHARE_MEDIA.WEIXIN);
                 break;
