@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -68,8 +69,8 @@ public class ShareUtil {
     private DrawPictureUtil pictureDrawer;
     int shareType;
     /**
-     * Starts empty and is set only by fetchAndShare. It stays on the instance, so a later
-     * shareWithCircleImage call reuses the last fetched description.
+     * Starts empty and is set only by fetchAndShare. shareWithCircleImage clears it once it has
+     * been read, so a later call does not reuse the last fetched description.
      */
     private String shareDesc = "";
 
@@ -363,6 +364,7 @@ public class ShareUtil {
                 webMedia.setDescription(shareTitle);
             }
         }
+        shareDesc = "";
         webMedia.setTitle(shareTitle);
         if (media.equals(SHARE_MEDIA.MORE)) {
             boardConfig = new ShareBoardConfig();
@@ -545,7 +547,8 @@ public class ShareUtil {
 
     /**
      * Handles every click on the share board. All branches run inside the Glide callback, so
-     * nothing happens, copying the link included, until imageUrl has loaded.
+     * nothing happens, copying the link included, until the load of imageUrl has finished. A
+     * failed load goes on with a blank thumb.
      */
     private ShareBoardlistener boardClickListener = new ShareBoardlistener() {
         @Override
@@ -620,6 +623,11 @@ public class ShareUtil {
                                     }
                                 }
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            onResourceReady(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), null);
                         }
                     });
                 }
