@@ -36,7 +36,7 @@ public class StringUtils {
                 result.append(string);
                 result.append(separator);
             }
-            result = new StringBuilder(result.substring(0, result.length() - 1));
+            result = new StringBuilder(result.substring(0, result.length() - separator.length()));
         }
         return result.toString();
     }
@@ -167,13 +167,13 @@ public class StringUtils {
      */
     public static Map<String, String> parseParams(String url) {
         // Everything up to and including the first '&' is dropped. For example, "a?x=1&y=2" gives
-        // {y=2}. Each remaining item needs "=value", or kv[1] throws.
+        // {y=2}. An item without "=" maps to an empty value.
         url = url.substring(url.indexOf("&") + 1);
         String[] items = url.split("&");
         Map<String, String> params = new HashMap<>();
         for (String param : items) {
-            String[] kv = param.split("=");
-            params.put(kv[0], kv[1]);
+            String[] kv = param.split("=", 2);
+            params.put(kv[0], kv.length > 1 ? kv[1] : "");
         }
         return params;
     }
