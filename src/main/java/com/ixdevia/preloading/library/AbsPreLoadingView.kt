@@ -121,7 +121,7 @@ abstract class AbsPreLoadingView(context: Context) : FrameLayout(context) {
     }
 
     fun start() {
-        if(!preLoaded) onViewStart()
+        onViewStart()
     }
 
     fun stop() {
