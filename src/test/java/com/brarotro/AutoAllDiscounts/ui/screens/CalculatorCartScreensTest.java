@@ -161,10 +161,19 @@ public class CalculatorCartScreensTest extends ScreenTest {
         String token = Screens.signIn(backend, "13900002102");
         String cartUrl = "https://api.carshop.example/youhui/c4/shopping-car/";
         Screens.call(true, cartUrl + "execute", Screens.params("act", "add", "ids", "101,201,301,401"), AddShoppingBean.class);
-        ShoppingCartActivity cart = open(ShoppingCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
+        org.robolectric.android.controller.ActivityController<ShoppingCartActivity> controller = keep(Robolectric.buildActivity(
+                ShoppingCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class)).setup());
+        ShoppingCartActivity cart = controller.get();
         View rows = cart.findViewById(R.id.add_view);
         Screens.waitUntil("the cars", () -> Screens.text(rows, "朗逸") != null && Screens.text(rows, "凯美瑞") != null);
-        // 管理, two cars and 收藏; then 管理, 全选 and 删除 for the other two: the app joins the ids of each pick with "_",
+        // 管理 and 秦PLUS, then the screen left and come back to: the cart comes again unticked, and no later pick takes 秦PLUS.
+        for (View view : new View[]{cart.findViewById(R.id.tv_edit), Screens.text(rows, "秦PLUS")}) {
+            Screens.pause();
+            Screens.tap(view);
+        }
+        controller.pause().stop().restart().start().resume();
+        Screens.waitUntil("the cart again", () -> HttpLoader.pendingRequests.get(385) == null && Screens.text(rows, "朗逸") != null);
+        // 管理, two cars' and 收藏; then 管理, 全选 and 删除 for the other two: the app joins the ids of each pick with "_",
         // and leaves 管理 once the stand-in took them.
         TextView edit = cart.findViewById(R.id.tv_edit);
         for (Object[] pick : new Object[][]{{R.id.tv_edit, "朗逸", "凯美瑞", R.id.tv_collect}, {R.id.tv_edit, R.id.cb_all, R.id.tv_delete}}) {
@@ -178,10 +187,10 @@ public class CalculatorCartScreensTest extends ScreenTest {
         }
         assertNull(Screens.text(rows, "秦PLUS"));
         assertEquals(0, ((ShoppingCartListBean) Screens.call(false, cartUrl + "list", null, ShoppingCartListBean.class)).getData().getCount());
-        for (String id : new String[]{"101", "201"}) {
+        for (String id : new String[]{"101", "201", "301", "401"}) {
             Status followed = (Status) Screens.call(false, "https://api.autodeals.example/services/mobile/api.php?api=mobile.wscs_v4.user",
                     Screens.params("act", "checkfocus", "session_id", token, "id", id, "type", "series"), Status.class);
-            assertTrue(id, followed.getData().getStatus());
+            assertEquals(id, id.equals("101") || id.equals("201"), followed.getData().getStatus());
         }
     }
 

@@ -384,6 +384,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         // cart load has created cartAdapter.
         normalMode = true;
         page = 1;
+        selectedIds.clear();
         tv_edit.setVisibility(View.GONE);
         tv_edit.setText("管理");
         tv_num.setText("0");
