@@ -168,16 +168,16 @@ public class MyCommentOnFragment extends BaseFragment implements RecyclerArrayAd
                     }
                     adapter.addAll(comments);
                     adapter.notifyDataSetChanged();
-                    // Reached only on a non-202 success, so the overlay stays visible until such a
-                    // response arrives.
+                    // Hidden here on a non-202 success, and in the error callback.
                     loading_view.setVisibility(View.GONE);
                 }
             }
 
-            // A failed load-more steps page back and stops the footer; the list and the loading
-            // overlay stay as they were.
+            // A failed load-more steps page back and stops the footer; the list stays as it was
+            // and the loading overlay is hidden.
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                loading_view.setVisibility(View.GONE);
                 if (page > 1) {
                     page--;
                     adapter.pauseMore();
