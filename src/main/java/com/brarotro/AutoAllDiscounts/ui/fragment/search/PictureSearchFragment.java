@@ -123,11 +123,12 @@ public class PictureSearchFragment extends BaseFragment implements RecyclerArray
         params.put("type", "3");
         params.put("source", "app");
         params.put("page", String.valueOf(page));
-        // A failed load-more steps page back and stops the footer; the list and the loading
-        // overlay stay as they were.
+        // A failed load-more steps page back and stops the footer; the list stays as it was and
+        // the loading overlay is hidden.
         HttpLoader.postRequestWithFlag(searchUrl, params, SearchPic.class, 341, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                if(loading_view!=null) loading_view.setVisibility(View.GONE);
                 if (page > 2) {
                     page--;
                     picAdapter.pauseMore();
