@@ -90,6 +90,8 @@ public class VideoSearchFragment extends BaseFragment implements RecyclerArrayAd
      * replaces the list instead of appending to it.
      */
     private int page = 1;
+    /** Raised by each new search or filter pick; an answer for an older one is ignored. */
+    private int searchGeneration;
 
     public String searchUrl = "https://api.example/youhui/c4/search-common/search";
 
@@ -131,12 +133,16 @@ public class VideoSearchFragment extends BaseFragment implements RecyclerArrayAd
         params.put("publish_time", publishTimeId);
         params.put("page", String.valueOf(page));
         final int requestPage = page;
+        final int generation = searchGeneration;
 
         // SearchVideo.class tells HttpLoader which type to parse the response into, which is why
         // the cast on success holds.
         HttpLoader.getRequestWithFlag(searchUrl, params, SearchVideo.class, 342, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int tag, RBResponse response) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 // A cached copy of the page can follow the error call, so page moves back to it.
                 page = requestPage;
                 searchResult = (SearchVideo) response;
@@ -146,6 +152,12 @@ public class VideoSearchFragment extends BaseFragment implements RecyclerArrayAd
                     fl_notfound.setVisibility(View.VISIBLE);
                 } else {
                     fl_notfound.setVisibility(View.GONE);
+                }
+                if (searchResult.getData() == null) {
+                    if (null != loading_view) {
+                        loading_view.setVisibility(View.GONE);
+                    }
+                    return;
                 }
 
                 // A new search or filter change starts at page 1, so the old items are dropped and
@@ -167,10 +179,16 @@ public class VideoSearchFragment extends BaseFragment implements RecyclerArrayAd
                 }
             }
 
-            // A failed load-more steps page back and stops the footer; the loading view and the
-            // list keep their current state.
+            // A failed load-more steps page back and stops the footer; the list keeps its current
+            // state and the loading view is hidden.
             @Override
             public void onGetResponseError(int tag, VolleyError errorMsg) {
+                if (generation != searchGeneration) {
+                    return;
+                }
+                if (null != loading_view) {
+                    loading_view.setVisibility(View.GONE);
+                }
                 if (page > 1) {
                     page--;
                     videoAdapter.pauseMore();
@@ -332,6 +350,10 @@ public class VideoSearchFragment extends BaseFragment implements RecyclerArrayAd
      */
     public void onRefresh() {
         page = 1;
+        // Frees the code of a page still loading for the old choice, so this request is not
+        // dropped; that page's answer is then ignored.
+        HttpLoader.cancelRequest(342);
+        searchGeneration++;
         requestVideos();
     }
 
