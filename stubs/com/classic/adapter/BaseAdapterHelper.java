@@ -32,13 +32,13 @@ public class BaseAdapterHelper extends RecyclerView.ViewHolder {
     }
 
     /** The row's root view. */
-    public View b() {
+    public View getView() {
         return itemView;
     }
 
     /** The view with the given id inside the row (looked up once, then cached). */
     @SuppressWarnings("unchecked")
-    public <T extends View> T c(int viewId) {
+    public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -47,33 +47,29 @@ public class BaseAdapterHelper extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public View getView(int viewId) {
-        return c(viewId);
-    }
-
     /** Sets the adapter of a list or grid inside the row. */
     @SuppressWarnings("unchecked")
-    public BaseAdapterHelper f(int viewId, ListAdapter adapter) {
-        AdapterView<ListAdapter> view = c(viewId);
+    public BaseAdapterHelper setAdapter(int viewId, ListAdapter adapter) {
+        AdapterView<ListAdapter> view = getView(viewId);
         view.setAdapter(adapter);
         return this;
     }
 
     /** Background color. */
-    public BaseAdapterHelper h(int viewId, int color) {
-        c(viewId).setBackgroundColor(color);
+    public BaseAdapterHelper setBackgroundColor(int viewId, int color) {
+        getView(viewId).setBackgroundColor(color);
         return this;
     }
 
     /** Background drawable. */
-    public BaseAdapterHelper i(int viewId, Drawable drawable) {
-        c(viewId).setBackground(drawable);
+    public BaseAdapterHelper setBackground(int viewId, Drawable drawable) {
+        getView(viewId).setBackground(drawable);
         return this;
     }
 
     /** Checked state: a Checkable view is checked, any other view selected. */
-    public BaseAdapterHelper j(int viewId, boolean checked) {
-        View view = c(viewId);
+    public BaseAdapterHelper setChecked(int viewId, boolean checked) {
+        View view = getView(viewId);
         if (view instanceof Checkable) {
             ((Checkable) view).setChecked(checked);
         } else {
@@ -82,95 +78,75 @@ public class BaseAdapterHelper extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseAdapterHelper k(int viewId, Bitmap bitmap) {
-        ((ImageView) c(viewId)).setImageBitmap(bitmap);
+    public BaseAdapterHelper setImageBitmap(int viewId, Bitmap bitmap) {
+        ((ImageView) getView(viewId)).setImageBitmap(bitmap);
         return this;
     }
 
-    public BaseAdapterHelper l(int viewId, Drawable drawable) {
-        ((ImageView) c(viewId)).setImageDrawable(drawable);
+    public BaseAdapterHelper setImageDrawable(int viewId, Drawable drawable) {
+        ((ImageView) getView(viewId)).setImageDrawable(drawable);
         return this;
     }
 
-    /** The loader that n and o hand image URLs to. */
-    public BaseAdapterHelper m(ImageLoad imageLoad) {
+    /** The loader that setImageUrl hands image URLs to. */
+    public BaseAdapterHelper setImageLoad(ImageLoad imageLoad) {
         this.imageLoad = imageLoad;
         return this;
     }
 
-    public BaseAdapterHelper setImageLoad(ImageLoad imageLoad) {
-        return m(imageLoad);
-    }
-
-    /** Loads imageUrl into the ImageView through the loader given to m. */
-    public BaseAdapterHelper n(int viewId, String imageUrl) {
-        loader().a(context, (ImageView) c(viewId), imageUrl);
+    /** Loads imageUrl into the ImageView through the loader given to setImageLoad. */
+    public BaseAdapterHelper setImageUrl(int viewId, String imageUrl) {
+        loader().load(context, (ImageView) getView(viewId), imageUrl);
         return this;
     }
 
-    public BaseAdapterHelper setImageUrl(int viewId, String imageUrl) {
-        return n(viewId, imageUrl);
-    }
-
-    public BaseAdapterHelper o(int viewId, String imageUrl, DisplayImageOptions options) {
-        loader().b(context, (ImageView) c(viewId), imageUrl, options);
+    public BaseAdapterHelper setImageUrl(int viewId, String imageUrl, DisplayImageOptions options) {
+        loader().load(context, (ImageView) getView(viewId), imageUrl, options);
         return this;
     }
 
     private ImageLoad loader() {
         if (imageLoad == null) {
-            throw new IllegalStateException("no ImageLoad given to the helper (call m first)");
+            throw new IllegalStateException("no ImageLoad given to the helper (call setImageLoad first)");
         }
         return imageLoad;
     }
 
-    public BaseAdapterHelper p(int viewId, View.OnClickListener listener) {
-        c(viewId).setOnClickListener(listener);
+    public BaseAdapterHelper setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
         return this;
     }
 
-    public BaseAdapterHelper setOnClickListener(int viewId, View.OnClickListener listener) {
-        return p(viewId, listener);
-    }
-
     @SuppressWarnings("unchecked")
-    public BaseAdapterHelper q(int viewId, AdapterView.OnItemClickListener listener) {
-        ((AdapterView<ListAdapter>) c(viewId)).setOnItemClickListener(listener);
+    public BaseAdapterHelper setOnItemClickListener(int viewId, AdapterView.OnItemClickListener listener) {
+        ((AdapterView<ListAdapter>) getView(viewId)).setOnItemClickListener(listener);
         return this;
     }
 
     /** Styled text (spans kept). */
-    public BaseAdapterHelper r(int viewId, CharSequence text) {
-        ((TextView) c(viewId)).setText(text);
-        return this;
-    }
-
-    public BaseAdapterHelper s(int viewId, String text) {
-        ((TextView) c(viewId)).setText(text);
+    public BaseAdapterHelper setText(int viewId, CharSequence text) {
+        ((TextView) getView(viewId)).setText(text);
         return this;
     }
 
     public BaseAdapterHelper setText(int viewId, String text) {
-        return s(viewId, text);
-    }
-
-    public BaseAdapterHelper t(int viewId, int color) {
-        ((TextView) c(viewId)).setTextColor(color);
+        ((TextView) getView(viewId)).setText(text);
         return this;
     }
 
     public BaseAdapterHelper setTextColor(int viewId, int color) {
-        return t(viewId, color);
-    }
-
-    /** Shown (VISIBLE) or gone (GONE). */
-    public BaseAdapterHelper u(int viewId, boolean visible) {
-        c(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        ((TextView) getView(viewId)).setTextColor(color);
         return this;
     }
 
-    public BaseAdapterHelper v(int viewId, Animation animation) {
-        c(viewId).startAnimation(animation);
+    /** Shown (VISIBLE) or gone (GONE). */
+    public BaseAdapterHelper setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public BaseAdapterHelper startAnimation(int viewId, Animation animation) {
+        getView(viewId).startAnimation(animation);
         return this;
     }
 }

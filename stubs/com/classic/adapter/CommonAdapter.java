@@ -13,52 +13,45 @@ import java.util.List;
 
 public abstract class CommonAdapter<T> extends BaseAdapter {
     /** The context the adapter was made with. */
-    protected Context a;
     protected Context context;
     /** Row layout id. */
-    protected int b;
+    protected int layoutResId;
     /** The items shown. */
-    protected List<T> c;
+    protected List<T> items;
 
     public CommonAdapter(Context context, int layoutResId) {
         this(context, layoutResId, null);
     }
 
     public CommonAdapter(Context context, int layoutResId, List<T> data) {
-        this.a = context;
         this.context = context;
-        this.b = layoutResId;
-        this.c = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
+        this.layoutResId = layoutResId;
+        this.items = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
     }
 
-    /** Fills one row; calls onUpdate unless a subclass fills rows here. */
-    public void a(BaseAdapterHelper helper, T item, int position) {
-        onUpdate(helper, item, position);
-    }
-
-    /** Fills one row (the long-named form some subclasses override instead of a). */
+    /** Fills one row. */
     public void onUpdate(BaseAdapterHelper helper, T item, int position) {
     }
 
     /** The adapter's own copy of the items. */
     public List<T> getData() {
-        return c;
+        return items;
     }
 
     /** Replaces the items with a copy of data and redraws. */
     public void setData(List<T> data) {
-        c = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
+        items = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return c.size();
+        return items.size();
     }
 
     @Override
     public T getItem(int position) {
-        return position >= c.size() ? null : c.get(position);
+        return position >= items.size() ? null : items.get(position);
     }
 
     @Override
@@ -70,13 +63,13 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         BaseAdapterHelper helper;
         if (convertView == null) {
-            View view = LayoutInflater.from(a).inflate(b, parent, false);
-            helper = new BaseAdapterHelper(a, view);
+            View view = LayoutInflater.from(context).inflate(layoutResId, parent, false);
+            helper = new BaseAdapterHelper(context, view);
             view.setTag(helper);
         } else {
             helper = (BaseAdapterHelper) convertView.getTag();
         }
-        a(helper, getItem(position), position);
-        return helper.b();
+        onUpdate(helper, getItem(position), position);
+        return helper.getView();
     }
 }

@@ -14,118 +14,95 @@ import java.util.List;
 
 public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<BaseAdapterHelper> {
     /** The context the adapter was made with. */
-    protected Context a;
     protected Context context;
     /** Row layout id. */
-    protected int b;
+    protected int layoutResId;
     /** The items shown. */
-    protected List<T> c;
+    protected List<T> items;
 
     public CommonRecyclerAdapter(Context context, int layoutResId) {
         this(context, layoutResId, null);
     }
 
     public CommonRecyclerAdapter(Context context, int layoutResId, List<T> data) {
-        this.a = context;
         this.context = context;
-        this.b = layoutResId;
-        this.c = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
+        this.layoutResId = layoutResId;
+        this.items = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
     }
 
-    /** Told of a tap on a row; subclasses of the listener override either a or onItemClick. */
+    /** Told of a tap on a row. */
     public interface OnItemClickListener {
-        default void a(RecyclerView.ViewHolder holder, View view, int position) {
-            onItemClick(holder, view, position);
-        }
-
         default void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
         }
     }
 
-    protected OnItemClickListener d;
+    protected OnItemClickListener onItemClickListener;
 
-    /** Fills one row; calls onUpdate unless a subclass fills rows here. */
-    public void a(BaseAdapterHelper helper, T item, int position) {
-        onUpdate(helper, item, position);
-    }
-
-    /** Fills one row (the long-named form some subclasses override instead of a). */
+    /** Fills one row. */
     public void onUpdate(BaseAdapterHelper helper, T item, int position) {
     }
 
     public T getItem(int position) {
-        return position >= c.size() ? null : c.get(position);
-    }
-
-    public void h(OnItemClickListener listener) {
-        this.d = listener;
+        return position >= items.size() ? null : items.get(position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        h(listener);
+        this.onItemClickListener = listener;
     }
 
     /** Appends items. */
-    public void c(List<T> items) {
-        if (items == null) {
+    public void addAll(List<T> added) {
+        if (added == null) {
             return;
         }
-        int start = c.size();
-        c.addAll(items);
-        notifyItemRangeInserted(start, items.size());
+        int start = items.size();
+        items.addAll(added);
+        notifyItemRangeInserted(start, added.size());
     }
 
     /** Removes every item. */
-    public void d() {
-        c.clear();
+    public void clear() {
+        items.clear();
         notifyDataSetChanged();
     }
 
-    public void clear() {
-        d();
-    }
-
     public void clearAll() {
-        d();
+        clear();
     }
 
     /** Removes the item at position. */
-    public void f(int position) {
-        c.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, c.size() - position);
-    }
-
     public void remove(int position) {
-        f(position);
+        items.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     public void removeAt(int position) {
-        f(position);
+        remove(position);
     }
 
     public void remove(T item) {
-        int position = c.indexOf(item);
+        int position = items.indexOf(item);
         if (position >= 0) {
-            f(position);
+            remove(position);
         }
     }
 
     @Override
     public int getItemCount() {
-        return c.size();
+        return items.size();
     }
 
     @Override
     public BaseAdapterHelper onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(a).inflate(b, parent, false);
-        final BaseAdapterHelper helper = new BaseAdapterHelper(a, view);
+        View view = LayoutInflater.from(context).inflate(layoutResId, parent, false);
+        final BaseAdapterHelper helper = new BaseAdapterHelper(context, view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = helper.getAdapterPosition();
-                if (d != null && position != RecyclerView.NO_POSITION) {
-                    d.a(helper, v, position);
+                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(helper, v, position);
                 }
             }
         });
@@ -134,6 +111,6 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Base
 
     @Override
     public void onBindViewHolder(BaseAdapterHelper helper, int position) {
-        a(helper, getItem(position), position);
+        onUpdate(helper, getItem(position), position);
     }
 }

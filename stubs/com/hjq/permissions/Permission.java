@@ -1,4 +1,4 @@
-/* Stand-in for XXPermissions' permission names (com.hjq.permissions). Group.a is Group.STORAGE. */
+/* Stand-in for XXPermissions' permission names (com.hjq.permissions). */
 package com.hjq.permissions;
 
 public final class Permission {
@@ -9,6 +9,5 @@ public final class Permission {
 
     public static final class Group {
         public static final String[] STORAGE = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
-        public static final String[] a = STORAGE;
     }
 }

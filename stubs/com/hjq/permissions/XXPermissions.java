@@ -1,7 +1,6 @@
 /*
  * Stand-in for the XXPermissions library (com.hjq.permissions), which no registry here serves:
- * runtime permission requests over Android's own, under the names the app calls (k = with,
- * f = permission, c = interceptor, g = request).
+ * runtime permission requests over Android's own.
  */
 package com.hjq.permissions;
 
@@ -41,26 +40,14 @@ public class XXPermissions {
         return new XXPermissions(fragment.getActivity());
     }
 
-    public static XXPermissions k(Context context) {
-        return with(context);
-    }
-
     public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }
 
-    public XXPermissions f(String... permissions) {
-        return permission(permissions);
-    }
-
     public XXPermissions interceptor(IPermissionInterceptor interceptor) {
         this.interceptor = interceptor;
         return this;
-    }
-
-    public XXPermissions c(IPermissionInterceptor interceptor) {
-        return interceptor(interceptor);
     }
 
     public static boolean isGranted(Context context, List<String> permissions) {
@@ -75,7 +62,7 @@ public class XXPermissions {
     public void request(final OnPermissionCallback callback) {
         final List<String> asked = new ArrayList<>(permissions);
         if (isGranted(activity, asked)) {
-            callback.b(asked, true);
+            callback.onGranted(asked, true);
             return;
         }
         interceptor.launchPermissionRequest(activity, asked, new Runnable() {
@@ -89,10 +76,6 @@ public class XXPermissions {
                 manager.executePendingTransactions();
             }
         });
-    }
-
-    public void g(OnPermissionCallback callback) {
-        request(callback);
     }
 
     /** Opens the app's page in the system settings, where the user can grant what was denied. */
@@ -136,10 +119,10 @@ public class XXPermissions {
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (!granted.isEmpty()) {
-                callback.b(granted, denied.isEmpty());
+                callback.onGranted(granted, denied.isEmpty());
             }
             if (!denied.isEmpty()) {
-                callback.a(denied, never);
+                callback.onDenied(denied, never);
             }
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the OkGo HTTP library (com.lzy.okgo), which no registry here serves: the members
- * that the app calls, handing each request on to OkHttp. b = get, m = post, as the app calls them.
+ * that the app calls, handing each request on to OkHttp.
  */
 package com.lzy.okgo;
 
@@ -24,15 +24,7 @@ public class OkGo {
         return new GetRequest<>(url);
     }
 
-    public static <T> GetRequest<T> b(String url) {
-        return get(url);
-    }
-
     public static <T> PostRequest<T> post(String url) {
         return new PostRequest<>(url);
-    }
-
-    public static <T> PostRequest<T> m(String url) {
-        return post(url);
     }
 }

@@ -72,15 +72,15 @@ public class Banner extends FrameLayout {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (pageChangeListener != null) {
-                    pageChangeListener.onPageScrolled(H(position), positionOffset, positionOffsetPixels);
+                    pageChangeListener.onPageScrolled(toRealPosition(position), positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
-                showDots(H(position));
+                showDots(toRealPosition(position));
                 if (pageChangeListener != null) {
-                    pageChangeListener.onPageSelected(H(position));
+                    pageChangeListener.onPageSelected(toRealPosition(position));
                 }
             }
 
@@ -97,35 +97,35 @@ public class Banner extends FrameLayout {
     }
 
     /** Turns pages by itself once started (on by default). */
-    public Banner t(boolean autoPlay) {
+    public Banner setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
 
     /** Whether auto play is on. */
-    public boolean r() {
+    public boolean isAutoPlay() {
         return autoPlay;
     }
 
     /** Whether the pages are turning now. */
-    public boolean s() {
+    public boolean isPlaying() {
         return playing;
     }
 
     /** Milliseconds between turns. */
-    public Banner w(int delayTime) {
+    public Banner setDelayTime(int delayTime) {
         this.delayTime = delayTime;
         return this;
     }
 
-    /** The items and the holder that makes their pages; shown by E. */
-    public <T> Banner B(List<T> pages, BannerViewHolder<T> holder) {
+    /** The items and the holder that makes their pages; shown by start. */
+    public <T> Banner setPages(List<T> pages, BannerViewHolder<T> holder) {
         this.pages = pages == null ? new ArrayList<T>() : pages;
         this.holder = holder;
         return this;
     }
 
-    public Banner A(OnBannerClickListener listener) {
+    public Banner setOnBannerClickListener(OnBannerClickListener listener) {
         this.clickListener = listener;
         return this;
     }
@@ -135,11 +135,11 @@ public class Banner extends FrameLayout {
     }
 
     /** Dot drawables for the current page and the others. */
-    public Banner y(int selectedRes, int unselectedRes) {
-        return z(getResources().getDrawable(selectedRes), getResources().getDrawable(unselectedRes));
+    public Banner setIndicatorRes(int selectedRes, int unselectedRes) {
+        return setIndicator(getResources().getDrawable(selectedRes), getResources().getDrawable(unselectedRes));
     }
 
-    public Banner z(Drawable selected, Drawable unselected) {
+    public Banner setIndicator(Drawable selected, Drawable unselected) {
         this.selectedDot = selected;
         this.unselectedDot = unselected;
         buildDots();
@@ -147,39 +147,39 @@ public class Banner extends FrameLayout {
     }
 
     /** Space between the dots, in dp. */
-    public Banner I(int dotSpacingDp) {
+    public Banner setIndicatorInterval(int dotSpacingDp) {
         this.dotSpacingDp = dotSpacingDp;
         buildDots();
         return this;
     }
 
-    /** Builds the pages from B's items, shows the first and starts turning if auto play is on. */
-    public Banner E() {
+    /** Builds the pages from setPages' items, shows the first and starts turning if auto play is on. */
+    public Banner start() {
         pageViews.clear();
         pager.setAdapter(new Pages());
         pager.setCurrentItem(realCount() > 1 ? 1 : 0, false);
         buildDots();
         if (autoPlay) {
-            F();
+            startAutoPlay();
         }
         return this;
     }
 
     /** Starts turning pages. */
-    public void F() {
+    public void startAutoPlay() {
         removeCallbacks(turn);
         playing = true;
         postDelayed(turn, delayTime);
     }
 
     /** Stops turning pages. */
-    public void G() {
+    public void stopAutoPlay() {
         playing = false;
         removeCallbacks(turn);
     }
 
     /** Shows the item at the given index. */
-    public void u(int index) {
+    public void setCurrentPage(int index) {
         if (realCount() == 0) {
             return;
         }
@@ -192,7 +192,7 @@ public class Banner extends FrameLayout {
     }
 
     /** The item index of a raw page. */
-    public int H(int rawPage) {
+    public int toRealPosition(int rawPage) {
         int count = realCount();
         if (count <= 1) {
             return 0;
@@ -201,7 +201,7 @@ public class Banner extends FrameLayout {
     }
 
     /** The view of a raw page, or null when it is not made. */
-    public View n(int rawPage) {
+    public View getPageView(int rawPage) {
         return pageViews.get(rawPage);
     }
 
@@ -234,7 +234,7 @@ public class Banner extends FrameLayout {
             lp.leftMargin = i == 0 ? 0 : dp(dotSpacingDp);
             indicator.addView(dot, lp);
         }
-        showDots(H(pager.getCurrentItem()));
+        showDots(toRealPosition(pager.getCurrentItem()));
     }
 
     private void showDots(int index) {
@@ -291,14 +291,14 @@ public class Banner extends FrameLayout {
         @SuppressWarnings("unchecked")
         @Override
         public Object instantiateItem(ViewGroup container, int rawPage) {
-            final int index = H(rawPage);
+            final int index = toRealPosition(rawPage);
             View view = holder.createView(getContext());
             holder.onBind(getContext(), index, pages.get(index));
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.a(pages, index);
+                        clickListener.onBannerClick(pages, index);
                     }
                 }
             });

@@ -25,13 +25,13 @@ public class AlphaTabView extends FrameLayout {
     }
 
     /** Shows the red dot. */
-    public void g() {
+    public void showPoint() {
         dotShown = true;
         invalidate();
     }
 
     /** Hides the red dot. */
-    public void f() {
+    public void removeShow() {
         dotShown = false;
         invalidate();
     }

@@ -35,7 +35,7 @@ public class AlphaTabsIndicator extends LinearLayout {
                     int index = tabs.indexOf(tab);
                     setTabCurrenItem(index);
                     if (listener != null) {
-                        listener.a(index);
+                        listener.onTabSelected(index);
                     }
                 }
             });
@@ -49,7 +49,7 @@ public class AlphaTabsIndicator extends LinearLayout {
     }
 
     /** The tab at index. */
-    public AlphaTabView g(int index) {
+    public AlphaTabView getTabView(int index) {
         return tabs.get(index);
     }
 

@@ -2,5 +2,5 @@
 package com.yinglan.alphatabs;
 
 public interface OnTabChangedListner {
-    void a(int tabNum);
+    void onTabSelected(int tabNum);
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the version checker (com.allenliu.versionchecklib), which no registry here serves:
- * the app only cancels its checks on leaving (b = getInstance, a = cancelAllMission), and the
- * stand-in starts none.
+ * the app only cancels its checks on leaving, and the stand-in starts none.
  */
 package com.allenliu.versionchecklib.v2;
 
@@ -15,14 +14,6 @@ public class AllenVersionChecker {
         return instance;
     }
 
-    public static AllenVersionChecker b() {
-        return getInstance();
-    }
-
     public void cancelAllMission(Context context) {
-    }
-
-    public void a(Context context) {
-        cancelAllMission(context);
     }
 }

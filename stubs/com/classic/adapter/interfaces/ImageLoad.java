@@ -9,8 +9,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public interface ImageLoad {
     /** Shows the picture at imageUrl in imageView. */
-    void a(Context context, ImageView imageView, String imageUrl);
+    void load(Context context, ImageView imageView, String imageUrl);
 
     /** Shows the picture at imageUrl in imageView with the given display options. */
-    void b(Context context, ImageView imageView, String imageUrl, DisplayImageOptions options);
+    void load(Context context, ImageView imageView, String imageUrl, DisplayImageOptions options);
 }

@@ -75,7 +75,7 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /** The video to play from the next start, from positionMs on. */
-    public void w(String url, int positionMs) {
+    public void setUrl(String url, int positionMs) {
         setUrl(url);
         this.skipTo = positionMs;
     }
@@ -87,7 +87,7 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /** Whether the video starts again when it ends. */
-    public void t(boolean looping) {
+    public void setLooping(boolean looping) {
         this.looping = looping;
         if (player != null) {
             player.setLooping(looping);
@@ -125,7 +125,7 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /** Goes on playing after pause (nothing after l or before start). */
-    public void m() {
+    public void resume() {
         if (player == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /** Stops and frees the player; start loads the URL again. */
-    public void l() {
+    public void release() {
         savePosition();
         wantPlaying = false;
         prepared = false;
@@ -144,11 +144,6 @@ public class IjkVideoView extends FrameLayout {
             player.release();
             player = null;
         }
-    }
-
-    /** Same as l(), under the name the list players' callers use. */
-    public void release() {
-        l();
     }
 
     /** The URL set last, null before any. */
@@ -228,8 +223,8 @@ public class IjkVideoView extends FrameLayout {
         });
         String source = url;
         if (config.enableCache) {
-            VideoCacheManager cache = VideoCacheManager.a(getContext());
-            if (cache.m(url)) {
+            VideoCacheManager cache = VideoCacheManager.getInstance(getContext());
+            if (cache.isCached(url)) {
                 source = cache.file(url).getPath();
             } else {
                 cache.fill(url);

@@ -22,29 +22,25 @@ public class PlayerConfig {
         private boolean autoRotate;
 
         /** Turns with the device (see PlayerConfig.autoRotate). */
-        public Builder a() {
+        public Builder autoRotate() {
             autoRotate = true;
             return this;
         }
 
         /** Uses the video cache. */
-        public Builder c() {
+        public Builder enableCache() {
             enableCache = true;
             return this;
         }
 
         /** Saves and resumes each URL's position. */
-        public Builder d() {
+        public Builder savingProgress() {
             savingProgress = true;
             return this;
         }
 
         public PlayerConfig build() {
             return new PlayerConfig(this);
-        }
-
-        public PlayerConfig b() {
-            return build();
         }
     }
 }

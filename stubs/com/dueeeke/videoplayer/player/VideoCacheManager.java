@@ -25,7 +25,7 @@ public class VideoCacheManager {
     }
 
     /** The cache of this app. */
-    public static synchronized VideoCacheManager a(Context context) {
+    public static synchronized VideoCacheManager getInstance(Context context) {
         if (instance == null) {
             instance = new VideoCacheManager(context.getApplicationContext());
         }
@@ -33,7 +33,7 @@ public class VideoCacheManager {
     }
 
     /** Whether the whole video at url is in the cache. */
-    public boolean m(String url) {
+    public boolean isCached(String url) {
         return file(url).isFile();
     }
 
@@ -56,7 +56,7 @@ public class VideoCacheManager {
             return;
         }
         synchronized (loading) {
-            if (m(url) || !loading.add(url)) {
+            if (isCached(url) || !loading.add(url)) {
                 return;
             }
         }

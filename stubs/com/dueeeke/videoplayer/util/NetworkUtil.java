@@ -13,7 +13,7 @@ public final class NetworkUtil {
 
     /** "none", "wifi", "2g", "3g", "4g", "5g" or "unknown". */
     @SuppressWarnings("deprecation")
-    public static String a(Context context) {
+    public static String getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
@@ -55,7 +55,7 @@ public final class NetworkUtil {
     }
 
     /** The mobile operator's name, "" when there is none. */
-    public static String c(Context context) {
+    public static String getOperatorName(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String name = tm == null ? null : tm.getNetworkOperatorName();
         return name == null ? "" : name;

@@ -42,7 +42,7 @@ public abstract class FileCallback extends AbsCallback<File> {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        e(progress);
+                        downloadProgress(progress);
                     }
                 });
             }

@@ -1,4 +1,4 @@
-/* Stand-in for OkGo's Response (com.lzy.okgo): the body, or the error. a() is body(). */
+/* Stand-in for OkGo's Response (com.lzy.okgo): the body, or the error. */
 package com.lzy.okgo.model;
 
 public class Response<T> {
@@ -20,10 +20,6 @@ public class Response<T> {
 
     public T body() {
         return body;
-    }
-
-    public T a() {
-        return body();
     }
 
     public Throwable getException() {

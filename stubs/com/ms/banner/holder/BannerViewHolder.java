@@ -1,5 +1,5 @@
 // Stand-in for the ms banner library (com.ms.banner): makes and fills one banner page. An
-// implementation overrides either createView/onBind or their short names b/a.
+// implementation overrides createView and onBind.
 package com.ms.banner.holder;
 
 import android.content.Context;
@@ -7,17 +7,9 @@ import android.view.View;
 
 public interface BannerViewHolder<T> {
     default View createView(Context context) {
-        return b(context);
-    }
-
-    default void onBind(Context context, int position, T data) {
-        a(context, position, data);
-    }
-
-    default View b(Context context) {
         return null;
     }
 
-    default void a(Context context, int position, T data) {
+    default void onBind(Context context, int position, T data) {
     }
 }

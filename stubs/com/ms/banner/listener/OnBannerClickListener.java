@@ -4,5 +4,5 @@ package com.ms.banner.listener;
 import java.util.List;
 
 public interface OnBannerClickListener {
-    void a(List list, int position);
+    void onBannerClick(List list, int position);
 }

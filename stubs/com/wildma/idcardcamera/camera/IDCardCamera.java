@@ -1,4 +1,4 @@
-// Stand-in for IDCardCamera (com.wildma.idcardcamera): a camera screen is a device, so b() hands
+// Stand-in for IDCardCamera (com.wildma.idcardcamera): a camera screen is a device, so openCamera() hands
 // the shot to the system camera app (for result, request code REQUEST_CODE), when there is one.
 package com.wildma.idcardcamera.camera;
 
@@ -17,12 +17,12 @@ public class IDCardCamera {
         this.activity = activity;
     }
 
-    public static IDCardCamera a(Activity activity) {
+    public static IDCardCamera create(Activity activity) {
         return new IDCardCamera(activity);
     }
 
     /** Opens the camera for a photo of the ID card; returns whether a camera app took the request. */
-    public boolean b() {
+    public boolean openCamera() {
         try {
             activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CODE);
             return true;

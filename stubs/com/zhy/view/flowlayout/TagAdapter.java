@@ -1,5 +1,5 @@
 // Stand-in for the zhy flow layout library (com.zhy.view.flowlayout): the items of a
-// TagFlowLayout and the view of each. A subclass overrides getView or its short name d.
+// TagFlowLayout and the view of each. A subclass overrides getView.
 package com.zhy.view.flowlayout;
 
 import android.view.View;
@@ -28,10 +28,6 @@ public abstract class TagAdapter<T> {
     }
 
     public View getView(FlowLayout parent, int position, T t) {
-        return d(parent, position, t);
-    }
-
-    public View d(FlowLayout parent, int position, T t) {
         return null;
     }
 }

@@ -7,13 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class TagFlowLayout extends FlowLayout {
-    /** Told of a tap on a tag; a listener overrides onTagClick or its short name a. */
+    /** Told of a tap on a tag. */
     public interface OnTagClickListener {
         default boolean onTagClick(View view, int position, FlowLayout parent) {
-            return a(view, position, parent);
-        }
-
-        default boolean a(View view, int position, FlowLayout parent) {
             return false;
         }
     }

@@ -25,8 +25,4 @@ public class ViewPagerHelper {
         });
         indicator.onPageSelected(pager.getCurrentItem());
     }
-
-    public static void a(MagicIndicator indicator, ViewPager pager) {
-        bind(indicator, pager);
-    }
 }

@@ -89,9 +89,9 @@ public abstract class Request<T, R extends Request> {
             @Override
             public void run() {
                 if (response.isSuccessful()) {
-                    callback.c(response);
+                    callback.onSuccess(response);
                 } else {
-                    callback.b(response);
+                    callback.onError(response);
                 }
                 callback.onFinish();
             }

@@ -12,8 +12,4 @@ public final class UIUtil {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5);
     }
-
-    public static int a(Context context, double dp) {
-        return dip2px(context, dp);
-    }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Broadcasts inside the app only: JPushReceiver sends the pushed message here and MainActivity
  * receives it. Receivers are called on the main thread, after the sending call has returned.
- * JPushReceiver reaches it as c(context).e(intent), MainActivity as getInstance(context).
+ * JPushReceiver and MainActivity reach it through getInstance(context).
  */
 public class LocalBroadcastManager {
 
@@ -45,11 +45,6 @@ public class LocalBroadcastManager {
         return instance;
     }
 
-    /** The same as getInstance. */
-    public static LocalBroadcastManager c(Context context) {
-        return getInstance(context);
-    }
-
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         synchronized (registrations) {
             registrations.add(new Registration(receiver, filter));
@@ -70,7 +65,7 @@ public class LocalBroadcastManager {
     /**
      * Sends the intent to each receiver whose filter matches it. Returns false when none matched.
      */
-    public boolean e(final Intent intent) {
+    public boolean sendBroadcast(final Intent intent) {
         final List<BroadcastReceiver> targets = new ArrayList<BroadcastReceiver>();
         synchronized (registrations) {
             for (Registration registration : registrations) {

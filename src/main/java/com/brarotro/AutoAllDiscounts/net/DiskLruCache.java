@@ -31,9 +31,6 @@ import java.util.regex.Pattern;
  * use is kept in memory and written to the file "journal" by flush, so it survives a restart;
  * files that the journal does not name are ordered by their modification time. A journal written
  * for another app version or value count empties the directory.
- *
- * LevelTwoLruBitmapCache calls it by short names: t opens, r gets, p edits; Snapshot.a(i) reads
- * value i; Editor.e(i) writes value i, Editor.d() commits and Editor.a() aborts.
  */
 public final class DiskLruCache {
 
@@ -59,7 +56,7 @@ public final class DiskLruCache {
     }
 
     /** Opens the cache in directory, creating the directory if needed. */
-    public static DiskLruCache t(File directory, int appVersion, int valueCount, long maxSize)
+    public static DiskLruCache open(File directory, int appVersion, int valueCount, long maxSize)
             throws IOException {
         if (maxSize <= 0) {
             throw new IllegalArgumentException("maxSize <= 0");
@@ -79,7 +76,7 @@ public final class DiskLruCache {
      * Returns the entry's values, or null when the key has no complete entry. The entry becomes the
      * most recently used.
      */
-    public synchronized Snapshot r(String key) throws IOException {
+    public synchronized Snapshot get(String key) throws IOException {
         checkKey(key);
         Entry entry = entries.get(key);
         if (entry == null || !entry.readable) {
@@ -102,7 +99,7 @@ public final class DiskLruCache {
     }
 
     /** Starts an edit of the key, or returns null while another edit of it is open. */
-    public synchronized Editor p(String key) throws IOException {
+    public synchronized Editor edit(String key) throws IOException {
         checkKey(key);
         Entry entry = entries.get(key);
         if (entry == null) {
@@ -384,7 +381,7 @@ public final class DiskLruCache {
         }
 
         /** The stream of value index. */
-        public InputStream a(int index) {
+        public InputStream getInputStream(int index) {
             return ins[index];
         }
 
@@ -394,7 +391,7 @@ public final class DiskLruCache {
         }
     }
 
-    /** Writes the values of one entry; nothing is visible to readers before d() commits. */
+    /** Writes the values of one entry; nothing is visible to readers before commit(). */
     public final class Editor {
         private final Entry entry;
         private final boolean[] written = new boolean[valueCount];
@@ -405,7 +402,7 @@ public final class DiskLruCache {
         }
 
         /** A stream that writes value index. */
-        public OutputStream e(int index) throws IOException {
+        public OutputStream newOutputStream(int index) throws IOException {
             synchronized (DiskLruCache.this) {
                 if (done) {
                     throw new IllegalStateException("edit already committed or aborted");
@@ -422,12 +419,12 @@ public final class DiskLruCache {
          * Commits: the written values replace the old ones and the cache trims itself to its size.
          * A new entry with a value left unwritten is dropped instead.
          */
-        public void d() throws IOException {
+        public void commit() throws IOException {
             complete(this, true);
         }
 
         /** Aborts: the written values are discarded. */
-        public void a() throws IOException {
+        public void abort() throws IOException {
             complete(this, false);
         }
     }

@@ -40,7 +40,7 @@ public class LevelTwoLruBitmapCache implements ImageLoader.ImageCache{
         try {
             File diskCacheDir = getDiskCacheDir(ctx ,"bitmaps");
             int version = getAppVersionCode(ctx);
-            diskCache = DiskLruCache.t(diskCacheDir, version, 1, 10 * 1024 * 1024);
+            diskCache = DiskLruCache.open(diskCacheDir, version, 1, 10 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -91,10 +91,10 @@ public class LevelTwoLruBitmapCache implements ImageLoader.ImageCache{
                 return null;
             }
             try {
-                DiskLruCache.Snapshot snapshot = diskCache.r(key);
+                DiskLruCache.Snapshot snapshot = diskCache.get(key);
                 if(snapshot != null){
                     if(null != snapshot){
-                        InputStream inputStream = snapshot.a(0);
+                        InputStream inputStream = snapshot.getInputStream(0);
                         try {
                             bitmap = BitmapFactory.decodeStream(inputStream);
                         } finally {
@@ -126,11 +126,11 @@ public class LevelTwoLruBitmapCache implements ImageLoader.ImageCache{
             return;
         }
         try {
-            DiskLruCache.Snapshot existing = diskCache.r(key);
+            DiskLruCache.Snapshot existing = diskCache.get(key);
             if(existing == null){
-                DiskLruCache.Editor editor = diskCache.p(key);
+                DiskLruCache.Editor editor = diskCache.edit(key);
                 if(editor != null){
-                    OutputStream outputStream = editor.e(0);
+                    OutputStream outputStream = editor.newOutputStream(0);
                     boolean compressed;
                     try {
                         // PNG is lossless, so the quality value 100 is ignored.
@@ -139,14 +139,14 @@ public class LevelTwoLruBitmapCache implements ImageLoader.ImageCache{
                         outputStream.close();
                     }
                     if(compressed){
-                        editor.d();
+                        editor.commit();
                     }else{
-                        editor.a();
+                        editor.abort();
                     }
                 }
                 diskCache.flush();
             } else {
-                existing.a(0).close();
+                existing.getInputStream(0).close();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class UniversalImageLoad implements ImageLoad{
 
     @Override
-    public void a(Context context, ImageView imageView, String imageUrl) {
+    public void load(Context context, ImageView imageView, String imageUrl) {
         if(TextUtils.isEmpty(imageUrl)){
             return;
         }
@@ -23,7 +23,7 @@ public class UniversalImageLoad implements ImageLoad{
     }
 
     @Override
-    public void b(Context context, ImageView imageView, String imageUrl, DisplayImageOptions options) {
+    public void load(Context context, ImageView imageView, String imageUrl, DisplayImageOptions options) {
         if(TextUtils.isEmpty(imageUrl)){
             return;
         }

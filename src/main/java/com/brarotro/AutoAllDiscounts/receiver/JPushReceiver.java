@@ -164,6 +164,6 @@ public class JPushReceiver extends BroadcastReceiver {
 		if (!StringUtils.isEmpty(extras)) {
 			msgIntent.putExtra("extras", extras);
 		}
-		LocalBroadcastManager.c(context).e(msgIntent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
 	}
 }

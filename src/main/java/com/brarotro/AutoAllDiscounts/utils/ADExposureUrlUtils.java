@@ -26,15 +26,15 @@ public class ADExposureUrlUtils {
         // Macros are filled before the request is built, so __TS__ holds the time of sending. The
         // request is tagged with the passed context.
         exposureUrl = replaceMacros(activity, exposureUrl);
-        ((GetRequest) OkGo.b(exposureUrl).tag(activity))
+        ((GetRequest) OkGo.get(exposureUrl).tag(activity))
                 .execute(new StringCallback() {
                     @Override
-                    public void c(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         LogUtils.log("曝光");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onError(Response<String> response) {
                     }
                 });
 
@@ -66,8 +66,8 @@ public class ADExposureUrlUtils {
             androidId = DeviceUtils.getDeviceId();
             imei = AppInfoUtil.getDeviceId(context);
         }
-        networkType = NetworkUtil.a(context);
-        isp = NetworkUtil.c(context);
+        networkType = NetworkUtil.getNetworkType(context);
+        isp = NetworkUtil.getOperatorName(context);
         isp = isp.trim();
         isp = PinyinHelper.convertToPinyinString(isp, ",", PinyinFormat.WITHOUT_TONE);
         packageName = DeviceConfig.getPackageName(context);

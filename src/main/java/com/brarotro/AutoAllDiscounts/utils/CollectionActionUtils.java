@@ -34,20 +34,20 @@ public class CollectionActionUtils {
             Gson gson = new Gson();
             data = gson.toJson(collectionAction);
         }
-        ((PostRequest) OkGo.m("https://apix.autodeals.example/youhui/event/home")
+        ((PostRequest) OkGo.post("https://apix.autodeals.example/youhui/event/home")
                 .params("uuid", uuid)
                 .params("type", type)
                 .params("data", data)
                 .tag(context))
                 .execute(new StringCallback() {
                     @Override
-                    public void c(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
 
 
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onError(Response<String> response) {
                     }
                 });
     }

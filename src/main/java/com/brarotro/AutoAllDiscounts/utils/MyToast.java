@@ -80,10 +80,6 @@ public class MyToast {
         show(context, message);
     }
 
-    public static void c(Context context, String message) {
-        show(context, message);
-    }
-
     public static void showMessage(String message) {
         show(message);
     }

@@ -33,8 +33,4 @@ public class ReLogin {
     public void startLogin(Context context) {
         login(context);
     }
-
-    public void a(Context context) {
-        login(context);
-    }
 }

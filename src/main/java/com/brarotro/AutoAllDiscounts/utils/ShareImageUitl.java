@@ -49,12 +49,12 @@ public class ShareImageUitl implements View.OnClickListener {
      * 申请存储权限
      */
     private void requestStoragePermission() {
-        XXPermissions.k(activity)
-                .f(Permission.Group.a)
-                .g(new OnPermissionCallback() {
+        XXPermissions.with(activity)
+                .permission(Permission.Group.STORAGE)
+                .request(new OnPermissionCallback() {
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -64,7 +64,7 @@ public class ShareImageUitl implements View.OnClickListener {
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // The toast shows only when never is true. Otherwise nothing is shown.
                         if (never) {
                             MyToast.showToast(activity, "没有权限无法保存图片");

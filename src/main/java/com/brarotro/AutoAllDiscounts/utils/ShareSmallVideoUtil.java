@@ -125,7 +125,7 @@ public class ShareSmallVideoUtil implements View.OnClickListener {
     private void saveVideo() {
         saveDir = Environment.getExternalStorageDirectory().getPath() + "/汽车优惠大全/";
         XXPermissions permissions = XXPermissions.with(activity);
-        permissions.permission(Permission.Group.a);
+        permissions.permission(Permission.Group.STORAGE);
         permissions.request(new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> list, boolean never) {

@@ -45,14 +45,6 @@ public class StatusBarUtil {
                 & ~View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
-    public static void g(Activity activity, int color) {
-        setColor(activity, color);
-    }
-
-    public static void h(Activity activity, int color, int alpha) {
-        setColor(activity, color, alpha);
-    }
-
     public static void setColorWithAlpha(Activity activity, int color, int alpha) {
         setColor(activity, color, alpha);
     }
@@ -100,10 +92,6 @@ public class StatusBarUtil {
     }
 
     public static void applyStatusBar(Activity activity) {
-        setTransparent(activity);
-    }
-
-    public static void j(Activity activity) {
         setTransparent(activity);
     }
 

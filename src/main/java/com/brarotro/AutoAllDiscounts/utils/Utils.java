@@ -46,10 +46,6 @@ public class Utils {
         setStatusBar(activity, fitsStatusBar, dark);
     }
 
-    public static void g(boolean dark, Activity activity) {
-        setStatusBarLightMode(dark, activity);
-    }
-
     public static void setStatusBarMode(boolean dark, Activity activity) {
         setStatusBarLightMode(dark, activity);
     }

@@ -40,14 +40,14 @@ public class LocalBroadcastManagerTest {
         Intent msg = new Intent(ACTION);
         msg.putExtra("notifactionId", 7);
         msg.putExtra("extras", "{\"is_global\":\"0\"}");
-        LocalBroadcastManager.c(context).e(msg);
-        assertFalse(LocalBroadcastManager.c(context).e(new Intent("other.ACTION")));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(msg);
+        assertFalse(LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("other.ACTION")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
         assertEquals("7:{\"is_global\":\"0\"}", got.get(0));
 
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
-        assertFalse(LocalBroadcastManager.c(context).e(new Intent(ACTION)));
+        assertFalse(LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
     }

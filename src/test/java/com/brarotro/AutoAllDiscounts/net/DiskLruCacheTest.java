@@ -25,20 +25,20 @@ public class DiskLruCacheTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private static void put(DiskLruCache cache, String key, int bytes) throws IOException {
-        DiskLruCache.Editor editor = cache.p(key);
-        OutputStream out = editor.e(0);
+        DiskLruCache.Editor editor = cache.edit(key);
+        OutputStream out = editor.newOutputStream(0);
         out.write(new byte[bytes]);
         out.close();
-        editor.d();
+        editor.commit();
         cache.flush();
     }
 
     private static int read(DiskLruCache cache, String key) throws IOException {
-        DiskLruCache.Snapshot snapshot = cache.r(key);
+        DiskLruCache.Snapshot snapshot = cache.get(key);
         if (snapshot == null) {
             return -1;
         }
-        InputStream in = snapshot.a(0);
+        InputStream in = snapshot.getInputStream(0);
         int n = 0;
         while (in.read() != -1) {
             n++;
@@ -60,7 +60,7 @@ public class DiskLruCacheTest {
     @Test
     public void evictsLeastRecentlyUsedOverItsSize() throws IOException {
         File dir = tmp.newFolder("bitmaps");
-        DiskLruCache cache = DiskLruCache.t(dir, 1, 1, 100);
+        DiskLruCache cache = DiskLruCache.open(dir, 1, 1, 100);
         // Keys as LevelTwoLruBitmapCache makes them: the MD5 of the image URL.
         String a = MD5Utils.md5("https://img.example/a.png");
         String b = MD5Utils.md5("https://img.example/b.png");
@@ -70,33 +70,33 @@ public class DiskLruCacheTest {
         assertEquals(40, read(cache, a));
         put(cache, c, 40);
 
-        assertNull(cache.r(b));
+        assertNull(cache.get(b));
         assertEquals(40, read(cache, a));
         assertEquals(40, read(cache, c));
         assertTrue(bytesOnDisk(dir) <= 100);
 
         // An aborted edit leaves nothing behind.
-        DiskLruCache.Editor editor = cache.p("d");
-        editor.e(0).write(1);
-        editor.a();
-        assertNull(cache.r("d"));
+        DiskLruCache.Editor editor = cache.edit("d");
+        editor.newOutputStream(0).write(1);
+        editor.abort();
+        assertNull(cache.get("d"));
     }
 
     @Test
     public void reopenedCacheKeepsOrderOfUse() throws IOException {
         File dir = tmp.newFolder("bitmaps");
-        DiskLruCache cache = DiskLruCache.t(dir, 1, 1, 100);
+        DiskLruCache cache = DiskLruCache.open(dir, 1, 1, 100);
         put(cache, "a", 40);
         put(cache, "c", 40);
         read(cache, "a"); // a is now newer than c, though its file is older
         cache.flush();
 
-        DiskLruCache reopened = DiskLruCache.t(dir, 1, 1, 100);
+        DiskLruCache reopened = DiskLruCache.open(dir, 1, 1, 100);
         put(reopened, "d", 40);
-        assertNull(reopened.r("c"));
-        assertNotNull(reopened.r("a"));
+        assertNull(reopened.get("c"));
+        assertNotNull(reopened.get("a"));
 
         // Another app version starts empty.
-        assertNull(DiskLruCache.t(dir, 2, 1, 100).r("a"));
+        assertNull(DiskLruCache.open(dir, 2, 1, 100).get("a"));
     }
 }

@@ -64,10 +64,10 @@ public class ScreenHelpersTest {
         StatusBarUtil.setTransparent(screen);
         assertEquals(Color.TRANSPARENT, screen.getWindow().getStatusBarColor());
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0);
-        Utils.g(false, screen);
+        Utils.setStatusBarLightMode(false, screen);
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        StatusBarUtil.h(screen, Color.rgb(200, 100, 50), 255 / 2 + 1);
+        StatusBarUtil.setColor(screen, Color.rgb(200, 100, 50), 255 / 2 + 1);
         assertEquals(Color.rgb(100, 50, 25), screen.getWindow().getStatusBarColor());
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }

@@ -109,8 +109,8 @@ public class BrandPresentationActivity extends BaseActivity implements View.OnCl
                 categoryAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
-                        seriesListAdapter.d();
-                        seriesListAdapter.c(brandData.getList().get(position).getSerieslist());
+                        seriesListAdapter.clear();
+                        seriesListAdapter.addAll(brandData.getList().get(position).getSerieslist());
                     }
                 });
 

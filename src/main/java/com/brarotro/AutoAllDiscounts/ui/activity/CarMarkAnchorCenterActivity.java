@@ -133,7 +133,7 @@ public class CarMarkAnchorCenterActivity extends BaseActivity implements View.On
         tv_tag.setVisibility(View.GONE);
         tv_attention.setVisibility(View.INVISIBLE);
 
-        StatusBarUtil.j(this);
+        StatusBarUtil.setTransparent(this);
         anchorId = getIntent().getStringExtra("id");
         lv_item_news.setLayoutManager(new LinearLayoutManager(this));
 
@@ -141,7 +141,7 @@ public class CarMarkAnchorCenterActivity extends BaseActivity implements View.On
         lv_item_news.setAdapterWithProgress(historyAdapter);
         // Passing this registers onLoadMore, so reaching the footer requests the next page.
         historyAdapter.setMore(R.layout.load_progress_foot, this);
-        historyAdapter.z(null);
+        historyAdapter.setNoMore(null);
         lv_item_news.setEnabled(false);
         // Drives the toolbar fade by comparing the scrolled distance with the collapsible height.
         // That height is the app bar height minus the toolbar height and the status bar height.
@@ -277,7 +277,7 @@ public class CarMarkAnchorCenterActivity extends BaseActivity implements View.On
                     @Override
                     public void onGetResponseSuccess(int requestCode, RBResponse response) {
                         historyList = (CarMarkHisPersonalList) response;
-                        historyAdapter.d(historyList.getData());
+                        historyAdapter.addAll(historyList.getData());
                         if (loading_view != null){
                             loading_view.setVisibility(View.GONE);
                         }

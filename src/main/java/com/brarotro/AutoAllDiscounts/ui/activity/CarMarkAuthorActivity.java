@@ -63,7 +63,7 @@ public class CarMarkAuthorActivity extends BaseActivity implements View.OnClickL
     private MyFrPagerAdapter pagerAdapter;
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.g(this, getResources().getColor(R.color.white));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white));
 
     }
 

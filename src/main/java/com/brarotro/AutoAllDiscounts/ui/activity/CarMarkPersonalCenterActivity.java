@@ -161,7 +161,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
 
     /**
      * Requests the profile for personalId under code 352 and, on success, fills the whole screen.
-     * It runs from initView and again whenever a follow event arrives with an empty event.b(), so
+     * It runs from initView and again whenever a follow event arrives with an empty event.getExtra(), so
      * each call rebuilds the pager adapter and the navigator from scratch.
      */
     private void loadPersonalData() {
@@ -208,24 +208,24 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                     navigator = new CommonNavigator(AutomakerApplication.getContext());
                     navigator.setAdapter(new CommonNavigatorAdapter() {
                         @Override
-                        public int a() {
+                        public int getCount() {
                             // The tab count matches the pager's page count and is zero when the
                             // list is null.
                             return personalData.getList() == null ? 0 : personalData.getList().size();
                         }
 
                         @Override
-                        public IPagerIndicator b(Context context) {
+                        public IPagerIndicator getIndicator(Context context) {
                             LinePagerIndicator indicator = new LinePagerIndicator(context);
                             indicator.setMode(2);
-                            indicator.setLineHeight(UIUtil.a(context, 4.0));
-                            indicator.setLineWidth(UIUtil.a(context, 16.0));
+                            indicator.setLineHeight(UIUtil.dip2px(context, 4.0));
+                            indicator.setLineWidth(UIUtil.dip2px(context, 16.0));
                             indicator.setColors(Color.parseColor("#1590E3"));
                             return indicator;
                         }
 
                         @Override
-                        public IPagerTitleView c(Context context, final int position) {
+                        public IPagerTitleView getTitleView(Context context, final int position) {
                             titleView = new SimplePagerTitleView(context);
                             titleView.setText(personalData.getList().get(position).getName());
                             titleView.setNormalColor(Color.parseColor("#050B25"));
@@ -244,7 +244,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                         }
                     });
                     tabs.setNavigator(navigator);
-                    ViewPagerHelper.a(tabs, pager);
+                    ViewPagerHelper.bind(tabs, pager);
                     pager.setCurrentItem(0);
                     // Keeps every page alive, so switching tabs never recreates them; ViewPager
                     // raises values below 1 to 1, which covers an empty list.
@@ -258,7 +258,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
                 // On failure only a toast shows, and the loading view stays visible.
-                MyToast.c(context, "请检查网络");
+                MyToast.show(context, "请检查网络");
             }
         });
     }
@@ -320,7 +320,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
     }
 
     /**
-     * EventBus calls this on a background thread. A value of -1 from event.b() marks the start of
+     * EventBus calls this on a background thread. A value of -1 from event.getPosition() marks the start of
      * a share: the item and view are remembered, and with a view present ShareUtil starts a share,
      * otherwise sendZan is posted for that item. Any other value is stored as the remembered
      * item's new share count.
@@ -348,8 +348,8 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
 
 
     /**
-     * Runs on the main thread and reacts only when event.f() is 4. A non-empty event.getPosition() restyles
-     * the follow button from event.g(), where true gives the unfollow style; an empty one
+     * Runs on the main thread and reacts only when event.getType() is 4. A non-empty event.getExtra() restyles
+     * the follow button from event.isFinished(), where true gives the unfollow style; an empty one
      * refetches the whole profile.
      */
     public void onEventMainThread(HomeRefreshEvent event) {
@@ -406,7 +406,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
     public void initView() {
         setContentView(R.layout.activity_car_mark_personal_center);
         ButterKnife.bind(this);
-        StatusBarUtil.j(this);
+        StatusBarUtil.setTransparent(this);
         SharedPreferencesUitl.getString(context, "session_id", "");
         cheshiToken = SharedPreferencesUitl.getString(context, "cheshi_token", "");
         personalId = getIntent().getStringExtra("id");
@@ -443,13 +443,13 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                         back_img.setImageResource(R.drawable.white_return);
                         toolBar_title.setTextColor(getResources().getColor(R.color.white));
                         toolBar_title.setVisibility(View.GONE);
-                        Utils.g(false, CarMarkPersonalCenterActivity.this);
+                        Utils.setStatusBarLightMode(false, CarMarkPersonalCenterActivity.this);
 
                     } else {
                         back_img.setImageResource(R.drawable.renturn);
                         toolBar_title.setTextColor(getResources().getColor(R.color.color_333333));
                         toolBar_title.setVisibility(View.VISIBLE);
-                        Utils.g(true, CarMarkPersonalCenterActivity.this);
+                        Utils.setStatusBarLightMode(true, CarMarkPersonalCenterActivity.this);
 
                     }
 

@@ -1224,9 +1224,9 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                             }
                         });
                         shiCeAdapter = new ShiCeBannerAdapter();
-                        practicalEnduranceBanner.t(false);
-                        practicalEnduranceBanner.B(pingCeList, shiCeAdapter);
-                        practicalEnduranceBanner.E();
+                        practicalEnduranceBanner.setAutoPlay(false);
+                        practicalEnduranceBanner.setPages(pingCeList, shiCeAdapter);
+                        practicalEnduranceBanner.start();
                         practicalEnduranceBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             private CarSpecifics.DataBeanXX.SeriesinfoBean.PingCe pingCe;
 
@@ -1254,8 +1254,8 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
 
                             }
                         });
-                        practicalEnduranceBanner.y(R.drawable.indicator1, R.drawable.gray_radius);
-                        practicalEnduranceBanner.I(6);
+                        practicalEnduranceBanner.setIndicatorRes(R.drawable.indicator1, R.drawable.gray_radius);
+                        practicalEnduranceBanner.setIndicatorInterval(6);
                     }
                 })
                 .setDimAmount(0.4f)

@@ -174,18 +174,18 @@ public class H5PageActivity extends BaseActivity {
                             overridePendingTransition(R.anim.open_in, R.anim.open_out);
                             return true;
                         } else if (urls.contains("a.autosite.example/gas/")) {
-                            XXPermissions.k(context)
-                                    .f(Manifest.permission.ACCESS_FINE_LOCATION)
-                                    .g(new OnPermissionCallback() {
+                            XXPermissions.with(context)
+                                    .permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                                    .request(new OnPermissionCallback() {
                                         @Override
-                                        public void a(List<String> grantedList, boolean isAll) {
+                                        public void onDenied(List<String> grantedList, boolean isAll) {
                                             if (isAll) {
                                                 Toast.makeText(context, "请开启定位权限，以保证正常使用", Toast.LENGTH_LONG).show();
                                             }
                                         }
 
                                         @Override
-                                        public void b(List<String> grantedList, boolean isAll) {
+                                        public void onGranted(List<String> grantedList, boolean isAll) {
                                             Intent intent = new Intent(context, CommunityDetailsActivity.class);
                                             intent.putExtra("url", urls);
                                             intent.putExtra("title", "");

@@ -179,10 +179,10 @@ public class MainActivity extends FragmentActivity {
         closeButton=findViewById(R.id.im_delete);
         drawerLayout = findViewById(R.id.drawerlayout);
         alphaTabsIndicator=findViewById(R.id.alphaIndicator);
-        messageTab= alphaTabsIndicator.g(4);
-        secondTab=alphaTabsIndicator.g(3);
-        messageTab.f();
-        secondTab.g();
+        messageTab= alphaTabsIndicator.getTabView(4);
+        secondTab=alphaTabsIndicator.getTabView(3);
+        messageTab.removeShow();
+        secondTab.showPoint();
         alphaTabsIndicator.setTabCurrenItem(1);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // 设置遮罩的颜色
@@ -240,23 +240,23 @@ public class MainActivity extends FragmentActivity {
                 final String filePath = appDirectory + "patch_signed_7zip.apk";
                 File file = new File(filePath);
                 if (tinkerInfo.getData().getUpdate()==1) {
-                    XXPermissions permissions = XXPermissions.k(MainActivity.this);
-                    permissions.f(Permission.Group.a);
-                    permissions.c(new PermissionInterceptor());
-                    permissions.g(new OnPermissionCallback() {
+                    XXPermissions permissions = XXPermissions.with(MainActivity.this);
+                    permissions.permission(Permission.Group.STORAGE);
+                    permissions.interceptor(new PermissionInterceptor());
+                    permissions.request(new OnPermissionCallback() {
                         @Override
-                        public void a(List<String> permissions, boolean never) {
+                        public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
                                 MyToast.show(MainActivity.this, "没有保存权限，无法保证正常运行");
                             }
                         }
 
                         @Override
-                        public void b(List<String> permissions, boolean always) {
-                            OkGo.b(tinkerInfo.getData().getWgtUrl())
+                        public void onGranted(List<String> permissions, boolean always) {
+                            OkGo.get(tinkerInfo.getData().getWgtUrl())
                                     .execute(new FileCallback(appDirectory, "patch_signed_7zip.apk") {
                                         @Override
-                                        public void c(final Response<File> response) {
+                                        public void onSuccess(final Response<File> response) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -270,12 +270,12 @@ public class MainActivity extends FragmentActivity {
                                         }
 
                                         @Override
-                                        public void e(Progress progress) {
-                                            super.e(progress);
+                                        public void downloadProgress(Progress progress) {
+                                            super.downloadProgress(progress);
                                         }
 
                                         @Override
-                                        public void b(Response<File> response) {
+                                        public void onError(Response<File> response) {
 
                                         }
 
@@ -529,9 +529,9 @@ public class MainActivity extends FragmentActivity {
                         }
                     }
                     if(user.getData().isNewMessage()|user.getData().isFouceMessage()) {
-                        messageTab.g();
+                        messageTab.showPoint();
                     }else {
-                        messageTab.f();
+                        messageTab.removeShow();
                     }
                 }
             }
@@ -574,7 +574,7 @@ public class MainActivity extends FragmentActivity {
     private void setupTabListener() {
         alphaTabsIndicator.setOnTabChangedListner(new OnTabChangedListner() {
                     @Override
-                    public void a(int position) {
+                    public void onTabSelected(int position) {
                         switch (position){
                             case 0:
                                 selectTab(0);
@@ -940,13 +940,13 @@ public class MainActivity extends FragmentActivity {
         PushToast.getInstance().currentContext = null;
         PushToast.getInstance().context = null;
         PushToast.getInstance().toast = null;
-        AllenVersionChecker.b().a(this);
+        AllenVersionChecker.getInstance().cancelAllMission(this);
         EventBus.getDefault().unregister(this);
         if (recommendFragment != null) {
-            recommendFragment.videoView.l();
+            recommendFragment.videoView.release();
         }
         if (splashFragment != null && splashFragment.videoView != null) {
-            splashFragment.videoView.l();
+            splashFragment.videoView.release();
         }
     }
     @Override
@@ -1053,7 +1053,7 @@ public class MainActivity extends FragmentActivity {
                     fragmentTransaction.show(recommendFragment);
                 }
                 Utils.setStatusBarLightMode(true,this);
-                secondTab.g();
+                secondTab.showPoint();
                 break;
             case 1:
                 if (selectCarFragment ==null) {
@@ -1063,7 +1063,7 @@ public class MainActivity extends FragmentActivity {
                     fragmentTransaction.show(selectCarFragment);
                 }
                     Utils.setStatusBarLightMode(false,this);
-                secondTab.g();
+                secondTab.showPoint();
                 break;
             case 2:
                 if (communityFragment ==null) {
@@ -1073,7 +1073,7 @@ public class MainActivity extends FragmentActivity {
                     fragmentTransaction.show(communityFragment);
                 }
                 Utils.setStatusBarLightMode(true,this);
-                secondTab.g();
+                secondTab.showPoint();
                 break;
             case 3:
                 if (buyNewCarFragment ==null){
@@ -1085,7 +1085,7 @@ public class MainActivity extends FragmentActivity {
                     fragmentTransaction.show(buyNewCarFragment);
                 }
                 Utils.setStatusBarLightMode(true,this);
-                secondTab.f();
+                secondTab.removeShow();
                 break;
             case 4:
                 if (meFragment ==null){
@@ -1095,7 +1095,7 @@ public class MainActivity extends FragmentActivity {
                     fragmentTransaction.show(meFragment);
                 }
                 Utils.setStatusBarLightMode(false,this);
-                secondTab.g();
+                secondTab.showPoint();
                 break;
         }
         fragmentTransaction.commitAllowingStateLoss();

@@ -167,17 +167,17 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
             case R.id.iv_head:
                 // The chooser dialog is shown only from the callback whose body calls showDialog.
                 // The other callback only shows a toast asking for the camera permissions.
-                XXPermissions permissions = XXPermissions.k(context);
-                permissions.f(Permission.CAMERA);
-                permissions.f(Permission.Group.a);
-                permissions.g(new OnPermissionCallback() {
+                XXPermissions permissions = XXPermissions.with(context);
+                permissions.permission(Permission.CAMERA);
+                permissions.permission(Permission.Group.STORAGE);
+                permissions.request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
-                        MyToast.c(context, "请开启拍摄照片和录制视频的权限");
+                    public void onDenied(List<String> permissions, boolean all) {
+                        MyToast.show(context, "请开启拍摄照片和录制视频的权限");
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean never) {
+                    public void onGranted(List<String> permissions, boolean never) {
                         showDialog();
                     }
                 });
@@ -256,7 +256,7 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
         try {
             startActivityForResult(intent, CHOOSE_PHOTO);
         } catch (ActivityNotFoundException ex) {
-            MyToast.c(context, "摄像头尚未准备好");
+            MyToast.show(context, "摄像头尚未准备好");
         }
 
     }
@@ -278,7 +278,7 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
                         // again. Any other code is treated as success, and getData() is read
                         // without a null check.
                         if (userInfo.getCode() == 202) {
-                            new ReLogin().a(context);
+                            new ReLogin().login(context);
                             loadUserInfo();
                         }else{
                             nicknameText.setText(userInfo.getData().getNickname());
@@ -392,23 +392,23 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
         // An empty string is sent as the Authorization header when no token is stored.
         token = SharedPreferencesUitl.getString(AutomakerApplication.getContext(), "cheshi_token", "");
         // tag(this) groups this request under the activity instance.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.m("https://api.autodeals.example/youhui/c4/user-v1/execute").tag(this))
+        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.autodeals.example/youhui/c4/user-v1/execute").tag(this))
                 .params("act", "modify-user-info", new boolean[0]))
                 .headers("Authorization", token))
                 .params("avatar", file);
         request.execute(new StringCallback() {
             @Override
-            public void b(Response<String> response) {
+            public void onError(Response<String> response) {
                 progressDialog.dismiss();
             }
 
 
             @Override
-            public void c(Response<String> g) {
+            public void onSuccess(Response<String> g) {
                 // The reply's message is shown whatever its status. The profile is then reloaded
                 // so the new avatar URL is displayed.
-                Status1 status = GsonUtil.fromJson2(g.a(), Status1.class);
-                MyToast.c(context, status.getMessage());
+                Status1 status = GsonUtil.fromJson2(g.body(), Status1.class);
+                MyToast.show(context, status.getMessage());
                 loadUserInfo();
                 progressDialog.dismiss();
             }
@@ -419,7 +419,7 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void setStatusBar() {
         statusBarColor = getResources().getColor(R.color.gray);
-        StatusBarUtil.h(this,statusBarColor,0);
+        StatusBarUtil.setColor(this,statusBarColor,0);
     }
 
 }

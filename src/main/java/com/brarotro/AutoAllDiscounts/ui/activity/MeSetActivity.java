@@ -417,7 +417,7 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         // Closes the HUD and removes the delayed finish queued by the logout dialog.
         SimpleHUD.dismiss();
-        AllenVersionChecker.b().a(this);
+        AllenVersionChecker.getInstance().cancelAllMission(this);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

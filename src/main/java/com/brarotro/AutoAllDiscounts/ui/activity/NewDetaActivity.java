@@ -309,9 +309,9 @@ public class NewDetaActivity extends BaseActivity implements
                         enquiryCarAdapter = new NewsEnquiryCarAdapter(context, R.layout.layout_new_enquiry_car_item,
                                 newsData.getYuyue().getList());
                         seriesRecyclerView.setAdapter(enquiryCarAdapter);
-                        enquiryCarAdapter.h(new CommonRecyclerAdapter.OnItemClickListener() {
+                        enquiryCarAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                             @Override
-                            public void a(RecyclerView.ViewHolder holder, View item, int position) {
+                            public void onItemClick(RecyclerView.ViewHolder holder, View item, int position) {
                                 NewsAboutInfo.DataBean.YuYueBean.ListBean itemData = enquiryCarAdapter.getItem(position);
                                 if (itemData.isState()) {
                                     itemData.setState(false);

@@ -197,8 +197,8 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 selectedModels.clear();
                 disableContrast();
                 ListDataSave.putList("ModelList", modelList);
-                deleteAdapter.d();
-                addAdapter.d();
+                deleteAdapter.clear();
+                addAdapter.clear();
                 fl_edit.setVisibility(View.GONE);
                 tv_ridht.setText("编辑");
                 normalMode = true;
@@ -232,7 +232,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 setupDeleteAdapter();
                 // Once nothing is left to edit, the screen drops back to normal mode, its list empty.
                 if (deleteModels.size() == 0) {
-                    addAdapter.d();
+                    addAdapter.clear();
                     fl_edit.setVisibility(View.GONE);
                     tv_ridht.setText("编辑");
                     normalMode = true;
@@ -413,7 +413,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
             modelList.remove(adapterPosition);
             ListDataSave.putList("ModelList", modelList);
             allModels.remove(adapterPosition);
-            addAdapter.f(adapterPosition);
+            addAdapter.remove(adapterPosition);
             if (modelList.size() == 0) {
                 tv_null.setVisibility(View.VISIBLE);
             } else {

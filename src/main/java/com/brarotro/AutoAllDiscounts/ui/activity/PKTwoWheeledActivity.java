@@ -216,7 +216,7 @@ public class PKTwoWheeledActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     ListDataSave.putList("PK_MT_ModelList", models);
                 }
-                deleteAdapter.d();
+                deleteAdapter.clear();
                 tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
                 tv_start_contrast.setEnabled(false);
                 tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
@@ -371,7 +371,7 @@ public class PKTwoWheeledActivity extends BaseActivity implements View.OnClickLi
                     ListDataSave.putList("PK_MT_ModelList", models);
                 }
                 allModels.remove(position);
-                addAdapter.f(position);
+                addAdapter.remove(position);
 
                 if (models.size() == 0) {
                     tv_null.setVisibility(View.VISIBLE);

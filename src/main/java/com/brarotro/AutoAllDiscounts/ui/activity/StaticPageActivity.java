@@ -422,11 +422,11 @@ public class StaticPageActivity extends BaseActivity {
 
     //    点击h5页面的高拍仪按钮调用的弹窗事件
     private void showDialog() {
-        XXPermissions.k(context)
-                .f(Manifest.permission.CAMERA)
-                .g(new OnPermissionCallback() {
+        XXPermissions.with(context)
+                .permission(Manifest.permission.CAMERA)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> deniedList, boolean doNotAskAgain) {
+                    public void onDenied(List<String> deniedList, boolean doNotAskAgain) {
                         if (uploadCallback != null) {
                             uploadCallback.onReceiveValue(null);
                             uploadCallback = null;
@@ -439,7 +439,7 @@ public class StaticPageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(List<String> grantedList, boolean isAll) {
+                    public void onGranted(List<String> grantedList, boolean isAll) {
                         final View diagView = getLayoutInflater().inflate(
                                 R.layout.photo_choose_dialog, null);
                         final Dialog photoDialog = new Dialog(context,
@@ -476,7 +476,7 @@ public class StaticPageActivity extends BaseActivity {
                                 photoDialog.dismiss();
                                 if (currentUrl.contains("a=identify")) {
                                     //身份证拍照
-                                    IDCardCamera.a(StaticPageActivity.this).b();
+                                    IDCardCamera.create(StaticPageActivity.this).openCamera();
                                 } else {
                                     startCapture(chooseType);
                                 }
@@ -859,18 +859,18 @@ public class StaticPageActivity extends BaseActivity {
                         startActivity(pendingIntent);
                         StaticPageActivity.this.overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     } else if (urlI.contains("a.cheshi.com/gas/")) {//到站有优惠推荐列表
-                        XXPermissions.k(context)
-                                .f(Manifest.permission.ACCESS_FINE_LOCATION)
-                                .g(new OnPermissionCallback() {
+                        XXPermissions.with(context)
+                                .permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                                .request(new OnPermissionCallback() {
                                     @Override
-                                    public void a(List<String> deniedList, boolean doNotAskAgain) {
+                                    public void onDenied(List<String> deniedList, boolean doNotAskAgain) {
                                         if (doNotAskAgain) {
                                             Toast.makeText(context,"请开启定位权限，以保证正常使用",Toast.LENGTH_LONG).show();
                                         }
                                     }
 
                                     @Override
-                                    public void b(List<String> grantedList, boolean isAll) {
+                                    public void onGranted(List<String> grantedList, boolean isAll) {
                                         Intent intent = new Intent(context, CommunityDetailsActivity.class);
                                         intent.putExtra("url", urlI);
                                         intent.putExtra("title", "");

@@ -173,8 +173,8 @@ public class VerticalVideoActivity extends FragmentActivity {
 
         videoView = new IjkVideoView(this);
         PlayerConfig.Builder builder = new PlayerConfig.Builder();
-        builder.d();
-        builder.c();
+        builder.savingProgress();
+        builder.enableCache();
         PlayerConfig config = builder.build();
         videoView.setPlayerConfig(config);
         controller = new DouYinController(this);
@@ -492,7 +492,7 @@ public class VerticalVideoActivity extends FragmentActivity {
             public void onPageScrollStateChanged(int state) {
                 if (playingPosition == currentPosition) return;
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    videoView.l();
+                    videoView.release();
                     ViewParent parent = videoView.getParent();
                     if (parent != null && parent instanceof FrameLayout) {
                         ((FrameLayout) parent).removeView(videoView);
@@ -631,7 +631,7 @@ public class VerticalVideoActivity extends FragmentActivity {
         // Frees the player, the share helper, the open dialogs and the share SDK handle when the
         // activity ends.
         super.onDestroy();
-        videoView.l();
+        videoView.release();
         videoView = null;
         if (shareUtil != null) {
             shareUtil.release();
@@ -667,7 +667,7 @@ public class VerticalVideoActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        videoView.m();
+        videoView.resume();
         if (controller != null) {
             // On resume the controller's selection is cleared and its play-state display is
             // refreshed.

@@ -503,9 +503,9 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
         // Builder options d, c and a are applied before build, and the config is set before the
         // title, URL and controller.
         PlayerConfig.Builder builder = new PlayerConfig.Builder();
-        builder.d();
-        builder.c();
-        builder.a();
+        builder.savingProgress();
+        builder.enableCache();
+        builder.autoRotate();
         PlayerConfig playerConfig = builder.build();
         mIjkVideoView.setPlayerConfig(playerConfig); //设置给播放器
         mIjkVideoView.setTitle(videoData.getTitle());
@@ -574,9 +574,9 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        // Teardown runs in order: the player's l(), the share library release, then EventBus
+        // Teardown runs in order: the player's release(), the share library release, then EventBus
         // unregistration, so no further events arrive.
-        mIjkVideoView.l();
+        mIjkVideoView.release();
         UMShareAPI.get(this).release();
         EventBus.getDefault().unregister(this);
 
@@ -625,8 +625,8 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
         // Read here rather than in onCreate so the login check in openReplyDialog sees the current
         // session.
         sessionId = SharedPreferencesUitl.getString(this, "session_id", "");
-        // Calls the player's m() on each resume, paired with pause() in onPause.
-        mIjkVideoView.m();
+        // Calls the player's resume() on each resume, paired with pause() in onPause.
+        mIjkVideoView.resume();
     }
 
     @Override

@@ -49,20 +49,20 @@ public class AllCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBean
         this.replyIndex = index;
         // The session and device ids are read once here, so an adapter that already exists never
         // sees a later session change.
-        sessionId= SharedPreferencesUitl.getString(a,"session_id","");
-        deviceId= AppInfoUtil.getUniqueId(a);
+        sessionId= SharedPreferencesUitl.getString(context,"session_id","");
+        deviceId= AppInfoUtil.getUniqueId(context);
         // commentType must be non-null, because the like handler calls equals on it.
-        sourceType=((NewsCommentsActivity)a).commentType;
+        sourceType=((NewsCommentsActivity)context).commentType;
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final NewsComment1.DataBean.ListBean.ReplysBean reply, int position) {
-        helper.s(R.id.tv_user_name,reply.getUsername());
-        helper.u(R.id.ll,false);
-        helper.s(R.id.tv_dt,reply.getDt());
-        helper.s(R.id.tv_comments,reply.getComments());
-        helper.s(R.id.zan,reply.getDing() + "");
-        helper.p(R.id.tv_reply, new View.OnClickListener() {
+    public void onUpdate(BaseAdapterHelper helper, final NewsComment1.DataBean.ListBean.ReplysBean reply, int position) {
+        helper.setText(R.id.tv_user_name,reply.getUsername());
+        helper.setVisible(R.id.ll,false);
+        helper.setText(R.id.tv_dt,reply.getDt());
+        helper.setText(R.id.tv_comments,reply.getComments());
+        helper.setText(R.id.zan,reply.getDing() + "");
+        helper.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Sends this adapter's replyIndex. The hot-reply adapter sends -1 in the same
@@ -70,12 +70,12 @@ public class AllCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBean
                 EventBus.getDefault().post(new CommentsEvent(reply.getUsername(),parentCommentId,reply.getUserid(),replyIndex));
             }
         });
-        helper.p(R.id.ll_action, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.ll_action, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A reply already liked is refused locally, without a request.
                 if(reply.getIsding()==1){
-                    MyToast.show(a,"亲，您已赞过此条评论");
+                    MyToast.show(context,"亲，您已赞过此条评论");
                 }else{
                     // The parameter map is static and shared. Clearing it first stops keys from an
                     // earlier request, or from the other branch, from being sent too.
@@ -101,7 +101,7 @@ public class AllCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBean
                             Status.class, 290, new HttpLoader.ResponseListener() {
                                 @Override
                                 public void onGetResponseError(int flag, VolleyError error) {
-                                    MyToast.show(a,"请检查网络");
+                                    MyToast.show(context,"请检查网络");
                                 }
 
                                 @Override
@@ -116,13 +116,13 @@ public class AllCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBean
                                         ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1.0f, 0.5f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                                         scaleAnimation.setDuration(500);// 时间间隔
                                         animationSet.addAnimation(scaleAnimation);
-                                        helper.v(R.id.ib_support, scaleAnimation);
-                                        helper.m(new UniversalImageLoad());
-                                        helper.k(R.id.ib_support,BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                                        helper.startAnimation(R.id.ib_support, scaleAnimation);
+                                        helper.setImageLoad(new UniversalImageLoad());
+                                        helper.setImageBitmap(R.id.ib_support,BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
                                         // Because + is left-associative, getDing() + 1 is summed
                                         // as numbers before "" is appended, so 7 shows as "8", not
                                         // "71".
-                                        helper.s(R.id.zan,reply.getDing() + 1+"");
+                                        helper.setText(R.id.zan,reply.getDing() + 1+"");
                                         // The model is updated as well, because rows are rebound
                                         // from it. setIsding(1) makes the next tap show the toast
                                         // and makes the bind below pick select_praise.
@@ -136,21 +136,21 @@ public class AllCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBean
         });
         // getTo_username() must be non-null. An empty name hides tv_to_uName.
         if(reply.getTo_username().equals("")){
-            helper.u(R.id.tv_to_uName,false);
+            helper.setVisible(R.id.tv_to_uName,false);
         }else{
-            helper.u(R.id.tv_to_uName,true);
-            helper.s(R.id.tv_to_uName,reply.getTo_username());
+            helper.setVisible(R.id.tv_to_uName,true);
+            helper.setText(R.id.tv_to_uName,reply.getTo_username());
         }
         // The icon is set on every bind, in both branches, so a recycled row never keeps the
         // previous reply's icon.
         if(reply.getIsding()==1){
-            helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
         }else{
-            helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
         }
         // Comments are rendered as HTML, with images fetched through a URLImageGetter tied to this
         // TextView. This setText runs last, so it decides what tv_comments shows.
-        TextView textView = helper.c(R.id.tv_comments);
+        TextView textView = helper.getView(R.id.tv_comments);
         String str = reply.getComments();
         URLImageGetter urlImageGetter = new URLImageGetter(textView);
         textView.setText(Html.fromHtml(str, urlImageGetter, null));
@@ -162,7 +162,7 @@ public class AllCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBean
      */
     @Override
     public NewsComment1.DataBean.ListBean.ReplysBean getItem(int position) {
-        return c.get(c.size()-1);
+        return items.get(items.size()-1);
     }
 
     @Override

@@ -45,9 +45,9 @@ public class AllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataB
         this.parentCommentId = parentCommentId;
         this.storyId = storyId;
         // session_id is read once, so later changes are not seen by this adapter.
-        sessionId = SharedPreferencesUitl.getString(a, "session_id", "");
-        deviceId = ((NewsCommentsActivity) a).deviceId;
-        sourceType = ((NewsCommentsActivity) a).commentType;
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
+        deviceId = ((NewsCommentsActivity) context).deviceId;
+        sourceType = ((NewsCommentsActivity) context).commentType;
     }
 
     /**
@@ -56,7 +56,7 @@ public class AllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataB
      */
     @Override
     public NewsComment1.DataBean.HotBean.ReplysBean getItem(int position) {
-        return c.get(c.size() - 1);
+        return items.get(items.size() - 1);
     }
 
     @Override
@@ -65,23 +65,23 @@ public class AllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataB
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final NewsComment1.DataBean.HotBean.ReplysBean reply, int position) {
-        helper.s(R.id.tv_user_name, reply.getUsername());
-        helper.s(R.id.zan, reply.getDing() + "");
-        helper.u(R.id.ll, false);
-        helper.s(R.id.tv_dt, reply.getDt());
-        helper.p(R.id.tv_reply, new View.OnClickListener() {
+    public void onUpdate(BaseAdapterHelper helper, final NewsComment1.DataBean.HotBean.ReplysBean reply, int position) {
+        helper.setText(R.id.tv_user_name, reply.getUsername());
+        helper.setText(R.id.zan, reply.getDing() + "");
+        helper.setVisible(R.id.ll, false);
+        helper.setText(R.id.tv_dt, reply.getDt());
+        helper.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Passes -1 where AllCommentsReplyAdapter passes its replyIndex.
                 EventBus.getDefault().post(new CommentsEvent(reply.getUsername(), parentCommentId, reply.getUserid(), -1));
             }
         });
-        helper.p(R.id.ll_action, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.ll_action, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (reply.getIsding() == 1) {
-                    MyToast.show(a, "亲，您已赞过此条评论");
+                    MyToast.show(context, "亲，您已赞过此条评论");
                 } else {
                     // The shared static map is cleared so that stale keys from earlier requests,
                     // or from the other branch, are not sent.
@@ -106,7 +106,7 @@ public class AllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataB
                             Status.class, 290, new HttpLoader.ResponseListener() {
                                 @Override
                                 public void onGetResponseError(int flag, VolleyError error) {
-                                    MyToast.show(a, "请检查网络");
+                                    MyToast.show(context, "请检查网络");
                                 }
 
                                 @Override
@@ -119,12 +119,12 @@ public class AllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataB
                                         ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1.0f, 0.5f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                                         scaleAnimation.setDuration(500);// 时间间隔
                                         animationSet.addAnimation(scaleAnimation);
-                                        helper.v(R.id.ib_support, scaleAnimation);
-                                        helper.m(new UniversalImageLoad());
-                                        helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                                        helper.startAnimation(R.id.ib_support, scaleAnimation);
+                                        helper.setImageLoad(new UniversalImageLoad());
+                                        helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
                                         // getDing() + 1 is summed before "" is appended, so a
                                         // count of 7 shows as "8".
-                                        helper.s(R.id.zan, reply.getDing() + 1+"");
+                                        helper.setText(R.id.zan, reply.getDing() + 1+"");
                                         // The new count is stored back on the model, so rebinding
                                         // shows it with the liked icon, and a second tap only
                                         // shows the toast.
@@ -138,23 +138,23 @@ public class AllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataB
         });
         // Renders the comment as HTML, with inline images loaded through a URLImageGetter for this
         // TextView.
-        TextView textView = helper.c(R.id.tv_comments);
+        TextView textView = helper.getView(R.id.tv_comments);
         String str = reply.getComments();
         URLImageGetter urlImageGetter = new URLImageGetter(textView);
         textView.setText(Html.fromHtml(str, urlImageGetter, null));
         // getTo_username() must be non-null. An empty name hides the target name.
         if (reply.getTo_username().equals("")) {
-            helper.u(R.id.tv_to_uName, false);
+            helper.setVisible(R.id.tv_to_uName, false);
         } else {
-            helper.u(R.id.tv_to_uName, true);
-            helper.s(R.id.tv_to_uName, reply.getTo_username());
+            helper.setVisible(R.id.tv_to_uName, true);
+            helper.setText(R.id.tv_to_uName, reply.getTo_username());
         }
 
         // The icon is set on every bind so recycled rows do not keep another reply's icon.
         if(reply.getIsding()==1){
-            helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
         }else{
-            helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
         }
     }
 }

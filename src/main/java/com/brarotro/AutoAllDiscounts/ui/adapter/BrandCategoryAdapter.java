@@ -20,11 +20,11 @@ public class BrandCategoryAdapter extends CommonRecyclerAdapter<BrandPresentatio
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, BrandPresentationBean.DataBean.ListBean entity, int position) {
-        helper.s(R.id.tv_name,entity.getBrandname());
+    public void onUpdate(BaseAdapterHelper helper, BrandPresentationBean.DataBean.ListBean entity, int position) {
+        helper.setText(R.id.tv_name,entity.getBrandname());
         // Reads as 共N个车系, so a total of 12 gives 共12个车系.
-        helper.s(R.id.tv_nums,"共"+entity.getTotalNum()+"个车系");
-        ImageView img = helper.c(R.id.iv_icon);
+        helper.setText(R.id.tv_nums,"共"+entity.getTotalNum()+"个车系");
+        ImageView img = helper.getView(R.id.iv_icon);
         GlideUtils.loadImage(entity.getImg(),img);
     }
 }

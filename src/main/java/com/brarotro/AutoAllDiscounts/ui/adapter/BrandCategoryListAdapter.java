@@ -19,11 +19,11 @@ public class BrandCategoryListAdapter extends CommonRecyclerAdapter<BrandPresent
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, BrandPresentationBean.DataBean.ListBean.SerieslistBean entity, int position) {
-        helper.s(R.id.tv_name,entity.getSeriesName());
-        helper.s(R.id.tv_msrp,entity.getMsrp());
+    public void onUpdate(BaseAdapterHelper helper, BrandPresentationBean.DataBean.ListBean.SerieslistBean entity, int position) {
+        helper.setText(R.id.tv_name,entity.getSeriesName());
+        helper.setText(R.id.tv_msrp,entity.getMsrp());
         // A new UniversalImageLoad is created on every bind, before iv_img is given imgurl.
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img,entity.getImgurl());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img,entity.getImgurl());
     }
 }

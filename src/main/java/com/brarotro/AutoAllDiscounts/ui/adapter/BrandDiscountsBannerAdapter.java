@@ -28,7 +28,7 @@ public class BrandDiscountsBannerAdapter implements BannerViewHolder<SelectHead.
      * Inflates with a null parent, so the root layout params of the item layout are not applied.
      */
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_discounts_car_item, null);
         modelNameView = view.findViewById(R.id.tv_model_name);
         carImageView = view.findViewById(R.id.iv_car_img);
@@ -40,7 +40,7 @@ public class BrandDiscountsBannerAdapter implements BannerViewHolder<SelectHead.
     }
 
     @Override
-    public void a(Context context, int position, SelectHead.DataBean.YouHuiBean bannerBean) {
+    public void onBind(Context context, int position, SelectHead.DataBean.YouHuiBean bannerBean) {
         // Only an "ad" type hides price and marquee and puts getDes() in the address slot. A null
         // type counts as a regular offer.
         if (bannerBean.getType() != null && bannerBean.getType().equals("ad")) {

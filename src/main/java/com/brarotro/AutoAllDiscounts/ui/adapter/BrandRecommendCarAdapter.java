@@ -22,10 +22,10 @@ public class BrandRecommendCarAdapter extends CommonAdapter<BrandSpecifics1.Data
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, BrandSpecifics1.DataBean.HostBean item, int position) {
-        helper.s(R.id.tv_name, item.getName());
-        helper.s(R.id.tv_msrp, item.getMsrp());
-        ImageView imageView = (ImageView) helper.c(R.id.iv_img);
+    public void onUpdate(BaseAdapterHelper helper, BrandSpecifics1.DataBean.HostBean item, int position) {
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_msrp, item.getMsrp());
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_img);
         GlideUtils.loadImage(item.getImgurl(), imageView);
     }
 }

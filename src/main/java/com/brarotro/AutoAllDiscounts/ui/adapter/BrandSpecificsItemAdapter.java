@@ -25,24 +25,24 @@ public class BrandSpecificsItemAdapter extends CommonAdapter<BrandSpecifics1.Dat
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, BrandSpecifics1.DataBean.ListsBean.ListBeanXX.ListBeanX.ListBean item, int position) {
-        helper.s(R.id.tv_name,item.getSeriesName());
-        helper.s(R.id.tv_price,item.getMsrp());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.select_brand_img,item.getImgurl());
+    public void onUpdate(BaseAdapterHelper helper, BrandSpecifics1.DataBean.ListsBean.ListBeanXX.ListBeanX.ListBean item, int position) {
+        helper.setText(R.id.tv_name,item.getSeriesName());
+        helper.setText(R.id.tv_price,item.getMsrp());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.select_brand_img,item.getImgurl());
         // Visibility depends on tag_value being non-empty. A null tag_value throws
         // NullPointerException here.
-        helper.u(R.id.tv_finger_post,!item.getTag_value().equals(""));
-        helper.p(R.id.tv_finger_post, new View.OnClickListener() {
+        helper.setVisible(R.id.tv_finger_post,!item.getTag_value().equals(""));
+        helper.setOnClickListener(R.id.tv_finger_post, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty tag_url does nothing on click. The Activity cast below requires the
                 // adapter's context to be an Activity.
                 if (!item.getTag_url().equals("")) {
-                    intent = new Intent(a, StaticPageActivity.class);
+                    intent = new Intent(context, StaticPageActivity.class);
                     intent.putExtra("url", item.getTag_url());
-                    a.startActivity(intent);
-                    ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                    context.startActivity(intent);
+                    ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 }
             }
         });

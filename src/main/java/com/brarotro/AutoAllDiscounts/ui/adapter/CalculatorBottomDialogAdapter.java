@@ -22,14 +22,14 @@ public class CalculatorBottomDialogAdapter extends CommonAdapter<CalculatorBean.
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, CalculatorBean.DataData.InsureBusinessData.BusinessAllData.ChildData item, int position) {
-        helper.s(R.id.tv_name,item.getKey());
+    public void onUpdate(BaseAdapterHelper helper, CalculatorBean.DataData.InsureBusinessData.BusinessAllData.ChildData item, int position) {
+        helper.setText(R.id.tv_name,item.getKey());
         // businessData is held by reference, so a changed type shows on the next bind. Selected
         // rows get the efeff4 background and all others get white.
         if (item.getValue() != businessData.getType()) {
-            helper.i(R.id.tv_name,a.getResources().getDrawable(R.drawable.background_white));
+            helper.setBackground(R.id.tv_name,context.getResources().getDrawable(R.drawable.background_white));
         } else {
-            helper.i(R.id.tv_name,a.getResources().getDrawable(R.drawable.background_efeff4));
+            helper.setBackground(R.id.tv_name,context.getResources().getDrawable(R.drawable.background_efeff4));
         }
     }
 }

@@ -23,21 +23,21 @@ public class CalculatorInsureAdapter extends CommonRecyclerAdapter<BusinessAllDa
     }
 
     @Override
-    public void a(BaseAdapterHelper holder, BusinessAllData item, int position) {
-        holder.s(R.id.tv_name,item.getKey());
-        holder.s(R.id.tv_price,numberFormat.format(item.getPrice()));
+    public void onUpdate(BaseAdapterHelper holder, BusinessAllData item, int position) {
+        holder.setText(R.id.tv_name,item.getKey());
+        holder.setText(R.id.tv_price,numberFormat.format(item.getPrice()));
         if(item.isState()){
-            holder.l(R.id.iv_checked,a.getResources().getDrawable(R.drawable.check_select1));
+            holder.setImageDrawable(R.id.iv_checked,context.getResources().getDrawable(R.drawable.check_select1));
         }else{
-            holder.l(R.id.iv_checked,a.getResources().getDrawable(R.drawable.check_normal1));
+            holder.setImageDrawable(R.id.iv_checked,context.getResources().getDrawable(R.drawable.check_normal1));
         }
         // getValue() must not be null, or equals throws NullPointerException. An empty value
         // switches tv_value off.
         if(item.getValue().equals("")){
-            holder.u(R.id.tv_value,false);
+            holder.setVisible(R.id.tv_value,false);
         }else{
-            holder.u(R.id.tv_value,true);
-            holder.s(R.id.tv_value,item.getValue());
+            holder.setVisible(R.id.tv_value,true);
+            holder.setText(R.id.tv_value,item.getValue());
         }
     }
 }

@@ -18,14 +18,14 @@ public class CalculatorScaleDeadlineAdapter extends CommonRecyclerAdapter<SfScal
     }
 
     @Override
-    public void a(BaseAdapterHelper holder, SfScaleData item, int position) {
-        holder.s(R.id.tv_name,item.getKey());
+    public void onUpdate(BaseAdapterHelper holder, SfScaleData item, int position) {
+        holder.setText(R.id.tv_name,item.getKey());
         // Both branches set a background, so a recycled holder never keeps the other state's
         // drawable.
         if(item.isState()){
-            holder.i(R.id.tv_name,a.getResources().getDrawable(R.drawable.background_ffe5e6_radius_14));
+            holder.setBackground(R.id.tv_name,context.getResources().getDrawable(R.drawable.background_ffe5e6_radius_14));
         }else{
-            holder.i(R.id.tv_name,a.getResources().getDrawable(R.drawable.background_efeff4_radius_14_1));
+            holder.setBackground(R.id.tv_name,context.getResources().getDrawable(R.drawable.background_efeff4_radius_14_1));
         }
     }
 }

@@ -18,10 +18,10 @@ public class CarHedgeRatioAdapter extends CommonAdapter<CarHedgeRatioBean> {
     }
 
     @Override
-    public void a(BaseAdapterHelper holder, CarHedgeRatioBean item, int position) {
+    public void onUpdate(BaseAdapterHelper holder, CarHedgeRatioBean item, int position) {
         // All three fields are passed as returned by the bean, without formatting.
-        holder.s(R.id.tv_year,item.getYear());
-        holder.s(R.id.tv_value,item.getValue());
-        holder.s(R.id.tv_price,item.getPrice());
+        holder.setText(R.id.tv_year,item.getYear());
+        holder.setText(R.id.tv_value,item.getValue());
+        holder.setText(R.id.tv_price,item.getPrice());
     }
 }

@@ -22,9 +22,9 @@ public class CarMarkAnchorListChildAdapter extends CommonAdapter<AnchorListBean.
     }
 
     @Override
-    public void a(final BaseAdapterHelper helper, final AnchorListBean.DataBean.ArticleListBean bean, int position) {
-        helper.s(R.id.tv_title, bean.getTitle());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img, bean.getThumb());
+    public void onUpdate(final BaseAdapterHelper helper, final AnchorListBean.DataBean.ArticleListBean bean, int position) {
+        helper.setText(R.id.tv_title, bean.getTitle());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img, bean.getThumb());
     }
 }

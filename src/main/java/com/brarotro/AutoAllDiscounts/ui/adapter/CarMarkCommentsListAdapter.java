@@ -48,30 +48,30 @@ public class CarMarkCommentsListAdapter extends CommonAdapter<CommentInfo.DataBe
                                       List<CommentInfo.DataBean.ReplysBean> datas, int sourceType, String shareName) {
         super(context, layoutId, datas);
         this.sourceType = sourceType;
-        SharedPreferencesUitl.getString(a, "session_id", "");
-        AppInfoUtil.getUniqueId(a);
+        SharedPreferencesUitl.getString(context, "session_id", "");
+        AppInfoUtil.getUniqueId(context);
     }
 
     @Override
-    public void a(final BaseAdapterHelper holder, final CommentInfo.DataBean.ReplysBean reply, final int position) {
-        holder.s(R.id.tv_user_name, reply.getUsername());
-        holder.s(R.id.tv_dt, reply.getDt());
-        holder.s(R.id.zan, reply.getDing() + "");
-        holder.c(R.id.zan).setTag(reply);
-        holder.p(R.id.tv_reply, new View.OnClickListener() {
+    public void onUpdate(final BaseAdapterHelper holder, final CommentInfo.DataBean.ReplysBean reply, final int position) {
+        holder.setText(R.id.tv_user_name, reply.getUsername());
+        holder.setText(R.id.tv_dt, reply.getDt());
+        holder.setText(R.id.zan, reply.getDing() + "");
+        holder.getView(R.id.zan).setTag(reply);
+        holder.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //评论
                 EventBus.getDefault().post(new VideoCommentsEvent(reply.getUsername(), sourceType, reply.getUserid(), -2));
             }
         });
-        holder.p(R.id.ll_action, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_action, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 //点赞
                 if (reply.getIsding() == 1) {
-                    MyToast.show(a, "亲，您已赞过此条评论");
+                    MyToast.show(context, "亲，您已赞过此条评论");
                 } else {
                     // AutomakerApplication.map is a shared static map reused across requests.
                     // Clearing it first drops parameters left by any earlier request before this
@@ -92,7 +92,7 @@ public class CarMarkCommentsListAdapter extends CommonAdapter<CommentInfo.DataBe
                             // Only a code of 200 changes the row. Any other code leaves it as it
                             // was and shows no message.
                             if (temp.getCode() == 200) {
-                                if (holder.c(R.id.zan).getTag() != reply) {
+                                if (holder.getView(R.id.zan).getTag() != reply) {
                                     reply.setDing(reply.getDing() + 1);
                                     reply.setIsding(1);
                                     return;
@@ -107,14 +107,14 @@ public class CarMarkCommentsListAdapter extends CommonAdapter<CommentInfo.DataBe
                                         0.5f);
                                 sa.setDuration(500);
                                 as.addAnimation(sa);
-                                holder.v(R.id.ib_support, sa);
-                                holder.m(new UniversalImageLoad());
-                                holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                                holder.startAnimation(R.id.ib_support, sa);
+                                holder.setImageLoad(new UniversalImageLoad());
+                                holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
                                 // The shown count is written from the old ding plus one, and then
                                 // the model is updated so later rebinds show the same value. For
                                 // example, a count of 4 displays 5, and the reply then stores 5
                                 // with isding 1.
-                                holder.s(R.id.zan, (reply.getDing() + 1) + "");
+                                holder.setText(R.id.zan, (reply.getDing() + 1) + "");
                                 reply.setDing(reply.getDing() + 1);
                                 reply.setIsding(1);
                             }
@@ -122,38 +122,38 @@ public class CarMarkCommentsListAdapter extends CommonAdapter<CommentInfo.DataBe
 
                         @Override
                         public void onGetResponseError(int requestCode, VolleyError volleyError) {
-                            MyToast.show(a, "请检查网络");
+                            MyToast.show(context, "请检查网络");
                         }
                     });
                 }
             }
         });
-        TextView replyTextView = (TextView) holder.c(R.id.tv_comments);
+        TextView replyTextView = (TextView) holder.getView(R.id.tv_comments);
         // The comment body is parsed as HTML, with a URLImageGetter bound to this TextView
         // supplying images for img tags.
         replyTextView.setText(Html.fromHtml(reply.getComments(), new URLImageGetter(replyTextView), null));
         // The icon is set in both branches on every bind, because a reused row would otherwise
         // keep the previous reply's icon.
         if (reply.getIsding() == 1) {
-            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(),
+            holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.select_praise));
         } else {
-            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(),
+            holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.normal_praise));
         }
         // When the reply-to name is empty, R.id.tv_to_uName gets false from holder.u. Otherwise it
         // gets true and the name is passed to holder.s.
         if (reply.getTo_username().equals("")) {
-            holder.u(R.id.tv_to_uName, false);
+            holder.setVisible(R.id.tv_to_uName, false);
         } else {
-            holder.u(R.id.tv_to_uName, true);
-            holder.s(R.id.tv_to_uName, reply.getTo_username());
+            holder.setVisible(R.id.tv_to_uName, true);
+            holder.setText(R.id.tv_to_uName, reply.getTo_username());
         }
         // Only the row at position c.size() - 1 gets false for R.id.ll; every other row gets true.
-        if (position == c.size() - 1) {
-            holder.u(R.id.ll, false);
+        if (position == items.size() - 1) {
+            holder.setVisible(R.id.ll, false);
         } else {
-            holder.u(R.id.ll, true);
+            holder.setVisible(R.id.ll, true);
         }
     }
 }

@@ -20,7 +20,7 @@ public class CarMarkRankKeyAdapter extends CommonAdapter<CarMarkRankInfoBean.Dat
     }
 
     @Override
-    public void a(final BaseAdapterHelper helper, final CarMarkRankInfoBean.DataBean.KeysBean bean, int position) {
-        helper.s(R.id.tv_key, bean.getValue());
+    public void onUpdate(final BaseAdapterHelper helper, final CarMarkRankInfoBean.DataBean.KeysBean bean, int position) {
+        helper.setText(R.id.tv_key, bean.getValue());
     }
 }

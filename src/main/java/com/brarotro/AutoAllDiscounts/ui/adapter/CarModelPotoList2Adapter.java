@@ -20,11 +20,11 @@ public class CarModelPotoList2Adapter extends CommonAdapter<PotoCarModelList.Dat
     }
 
     @Override
-    public void a(final BaseAdapterHelper helper, PotoCarModelList.DataBean.PrdlistStopBean.ListBeanX bean, int position) {
-        helper.s(R.id.tv_car_name,bean.getTitle());
-        helper.s(R.id.tv_msrp,"指导价："+bean.getMsrp());
-        helper.s(R.id.tv_price, bean.getPrice());
+    public void onUpdate(final BaseAdapterHelper helper, PotoCarModelList.DataBean.PrdlistStopBean.ListBeanX bean, int position) {
+        helper.setText(R.id.tv_car_name,bean.getTitle());
+        helper.setText(R.id.tv_msrp,"指导价："+bean.getMsrp());
+        helper.setText(R.id.tv_price, bean.getPrice());
         // The two values are joined with one space, so a dangwei X and gearbox Y become "X Y".
-        helper.s(R.id.tv_gearbox,bean.getDangwei()+" "+bean.getGearbox());
+        helper.setText(R.id.tv_gearbox,bean.getDangwei()+" "+bean.getGearbox());
     }
 }

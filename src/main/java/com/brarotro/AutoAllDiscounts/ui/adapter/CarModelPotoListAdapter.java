@@ -20,25 +20,25 @@ public class CarModelPotoListAdapter extends CommonAdapter<PotoCarModelList1.Dat
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, PotoCarModelList1.DataBean.PrdlistBean.ListBeanX.ListBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, PotoCarModelList1.DataBean.PrdlistBean.ListBeanX.ListBean item, int position) {
         // Read on every bind, so a newly saved selection shows after the list refreshes. The
         // default 0 matches only an item whose id is 0.
-        int model_id = SharedPreferencesUitl.getInt(a, "model_id", 0);
+        int model_id = SharedPreferencesUitl.getInt(context, "model_id", 0);
         // Both branches set color and background because recycled rows keep the previous row's
         // styling.
         if (item.getId() == model_id) {
-            helper.t(R.id.tv_car_name, a.getResources().getColor(R.color.color_0096FF));
-            helper.i(R.id.ll_bg, a.getResources().getDrawable(R.drawable.background_d9efff));
+            helper.setTextColor(R.id.tv_car_name, context.getResources().getColor(R.color.color_0096FF));
+            helper.setBackground(R.id.ll_bg, context.getResources().getDrawable(R.drawable.background_d9efff));
 
         } else {
-            helper.t(R.id.tv_car_name, a.getResources().getColor(R.color.color_333333));
-            helper.i(R.id.ll_bg, a.getResources().getDrawable(R.drawable.background_f5f5fa));
+            helper.setTextColor(R.id.tv_car_name, context.getResources().getColor(R.color.color_333333));
+            helper.setBackground(R.id.ll_bg, context.getResources().getDrawable(R.drawable.background_f5f5fa));
 
         }
 
-        helper.s(R.id.tv_car_name, item.getTitle());
-        helper.s(R.id.tv_msrp, "指导价：" + item.getMsrp());
-        helper.s(R.id.tv_price, item.getPrice());
-        helper.s(R.id.tv_gearbox, item.getDangwei() + " " +item.getGearbox());
+        helper.setText(R.id.tv_car_name, item.getTitle());
+        helper.setText(R.id.tv_msrp, "指导价：" + item.getMsrp());
+        helper.setText(R.id.tv_price, item.getPrice());
+        helper.setText(R.id.tv_gearbox, item.getDangwei() + " " +item.getGearbox());
     }
 }

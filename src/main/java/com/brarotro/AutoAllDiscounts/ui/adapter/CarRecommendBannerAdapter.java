@@ -18,7 +18,7 @@ public class CarRecommendBannerAdapter implements BannerViewHolder<String> {
     private CustomRoundAngleImageView imageView;
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         //返回页面布局
         View view = LayoutInflater.from(context).inflate(R.layout.car_recommend_banner_item, null);
         // Kept in a field, so binding always targets the image view from the most recent creation.
@@ -27,7 +27,7 @@ public class CarRecommendBannerAdapter implements BannerViewHolder<String> {
     }
 
     @Override
-    public void a(Context context, int position, String data) {
+    public void onBind(Context context, int position, String data) {
         //绑定数据
         Glide.with(context).load(data)
                 .transform(new GlideRoundTransUtils(context, 0))

@@ -56,52 +56,52 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
         selectedDrawable = context.getResources().getDrawable(R.drawable.new_pk1);
         // This cast ties the adapter to CarSpecificsActivity. Any other host throws
         // ClassCastException here.
-        activity = (CarSpecificsActivity) a;
+        activity = (CarSpecificsActivity) context;
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final CarSpecifics.DataBeanXX.ProductListBean.ListBeanXX.ListBeanX.DataBeanX car, int position) {
-        helper.s(R.id.tv_title, car.getTitle());
-        helper.s(R.id.tv_minprice, car.getPrice());
-        helper.s(R.id.tv_dangwei, car.getDangwei());
-        helper.s(R.id.tv_gearbox, car.getGearbox());
-        helper.s(R.id.tv_oil_info, car.getOil_info());
-        helper.s(R.id.tv_focus, car.getPv_focus() + "");
-        helper.s(R.id.tv_minprice, car.getPrice());
+    public void onUpdate(BaseAdapterHelper helper, final CarSpecifics.DataBeanXX.ProductListBean.ListBeanXX.ListBeanX.DataBeanX car, int position) {
+        helper.setText(R.id.tv_title, car.getTitle());
+        helper.setText(R.id.tv_minprice, car.getPrice());
+        helper.setText(R.id.tv_dangwei, car.getDangwei());
+        helper.setText(R.id.tv_gearbox, car.getGearbox());
+        helper.setText(R.id.tv_oil_info, car.getOil_info());
+        helper.setText(R.id.tv_focus, car.getPv_focus() + "");
+        helper.setText(R.id.tv_minprice, car.getPrice());
         // Status 20 or 25 changes the msrp prefix. Status 30 alone controls tv_stop_on_sale.
         if (car.getAuto_status() == 20 || car.getAuto_status() == 25) {
-            helper.s(R.id.msrp, "预售价：" + car.getMsrp());
+            helper.setText(R.id.msrp, "预售价：" + car.getMsrp());
         } else {
-            helper.s(R.id.msrp, "厂商指导价：" + car.getMsrp());
+            helper.setText(R.id.msrp, "厂商指导价：" + car.getMsrp());
         }
 
         // Flags arrive as strings, and only exactly "1" counts as set.
-        helper.u(R.id.tv_new_car, car.getIsNew().equals("1") ? true : false);
-        helper.u(R.id.tv_hundong, car.getIsHundong().equals("1") ? true : false);
-        helper.u(R.id.tv_xny, car.getIsXinnengyuan().equals("1") ? true : false);
-        helper.u(R.id.tv_stop, car.getIsStopBuy().equals("1") ? true : false);
-        helper.u(R.id.tv_pre_online, car.getIsPreOnline().equals("1") ? true : false);
-        helper.u(R.id.tv_stop_on_sale, car.getAuto_status() == 30 ? true : false);
+        helper.setVisible(R.id.tv_new_car, car.getIsNew().equals("1") ? true : false);
+        helper.setVisible(R.id.tv_hundong, car.getIsHundong().equals("1") ? true : false);
+        helper.setVisible(R.id.tv_xny, car.getIsXinnengyuan().equals("1") ? true : false);
+        helper.setVisible(R.id.tv_stop, car.getIsStopBuy().equals("1") ? true : false);
+        helper.setVisible(R.id.tv_pre_online, car.getIsPreOnline().equals("1") ? true : false);
+        helper.setVisible(R.id.tv_stop_on_sale, car.getAuto_status() == 30 ? true : false);
 
-        final TextView tv_pk = helper.c(R.id.tv_pk);
-        TextView rb_queryUrl = helper.c(R.id.rb_queryUrl);
+        final TextView tv_pk = helper.getView(R.id.tv_pk);
+        TextView rb_queryUrl = helper.getView(R.id.rb_queryUrl);
 
         // Compare state is recomputed from the saved list on each bind and stored on the bean for
         // the click handler. The loop stops at the first id match.
         car.setSelect(false);
         tv_pk.setText("对比");
-        tv_pk.setTextColor(a.getResources().getColor(R.color.color_006fe6));
+        tv_pk.setTextColor(context.getResources().getColor(R.color.color_006fe6));
         tv_pk.setCompoundDrawablesWithIntrinsicBounds(unselectedDrawable, null, null, null);
         for (PK.DataBean dataBean : selectedModels) {
             if (dataBean.getId() != car.getId()) {
                 car.setSelect(false);
                 tv_pk.setText("对比");
-                tv_pk.setTextColor(a.getResources().getColor(R.color.color_006fe6));
+                tv_pk.setTextColor(context.getResources().getColor(R.color.color_006fe6));
                 tv_pk.setCompoundDrawablesWithIntrinsicBounds(unselectedDrawable, null, null, null);
             } else {
                 car.setSelect(true);
                 tv_pk.setText("已对比");
-                tv_pk.setTextColor(a.getResources().getColor(R.color.color_8E8E93));
+                tv_pk.setTextColor(context.getResources().getColor(R.color.color_8E8E93));
                 tv_pk.setCompoundDrawablesWithIntrinsicBounds(selectedDrawable, null, null, null);
                 break;
             }
@@ -113,31 +113,31 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
             rb_queryUrl.setClickable(false);
             rb_queryUrl.setEnabled(false);
             car.setClickable(false);
-            rb_queryUrl.setTextColor(a.getResources().getColor(R.color.color_8E8E93));
-            rb_queryUrl.setBackground(a.getResources().getDrawable(R.drawable.background_efeff4));
+            rb_queryUrl.setTextColor(context.getResources().getColor(R.color.color_8E8E93));
+            rb_queryUrl.setBackground(context.getResources().getDrawable(R.drawable.background_efeff4));
         } else {
             car.setClickable(true);
-            rb_queryUrl.setTextColor(a.getResources().getColor(R.color.white));
-            rb_queryUrl.setBackground(a.getResources().getDrawable(R.drawable.background_0096ff_2));
+            rb_queryUrl.setTextColor(context.getResources().getColor(R.color.white));
+            rb_queryUrl.setBackground(context.getResources().getDrawable(R.drawable.background_0096ff_2));
             rb_queryUrl.setClickable(true);
             rb_queryUrl.setEnabled(true);
         }
         // The hint icon appears only when there is special text, which its tap shows in a popup.
         if (car.getSpecial_text().equals("")) {
-            helper.u(R.id.iv_hint, false);
+            helper.setVisible(R.id.iv_hint, false);
         } else {
-            helper.u(R.id.iv_hint, true);
+            helper.setVisible(R.id.iv_hint, true);
         }
         rb_queryUrl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a, EnquiryActivity.class);
+                Intent intent = new Intent(context, EnquiryActivity.class);
                 // Series and product ids are passed as Integer extras. Other screens below pass
                 // "id" as a String.
                 intent.putExtra("bseries_id", Integer.valueOf(activity.carId));
                 intent.putExtra("product_id", Integer.valueOf(car.getId()));
 
-                a.startActivity(intent);
+                context.startActivity(intent);
             }
         });
 
@@ -151,7 +151,7 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
                 if (car.isSelect()) {
                     car.setSelect(false);
                     textView.setText("对比");
-                    textView.setTextColor(a.getResources().getColor(R.color.color_006fe6));
+                    textView.setTextColor(context.getResources().getColor(R.color.color_006fe6));
                     textView.setCompoundDrawablesWithIntrinsicBounds(unselectedDrawable, null, null, null);
 
                     // Returns right after removing, so iteration never continues over the modified
@@ -168,7 +168,7 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
                 } else {
                     car.setSelect(true);
                     textView.setText("已对比");
-                    textView.setTextColor(a.getResources().getColor(R.color.color_8E8E93));
+                    textView.setTextColor(context.getResources().getColor(R.color.color_8E8E93));
                     textView.setCompoundDrawablesWithIntrinsicBounds(selectedDrawable, null, null, null);
                     PK.DataBean dataBean = new PK.DataBean();
                     dataBean.setTitle(activity.carName + "  " + car.getTitle());
@@ -185,42 +185,42 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
             }
         });
         // Final copy of the hint icon, used as the popup anchor.
-        final View view = helper.c(R.id.iv_hint);
-        helper.p(R.id.rb_calculator, new View.OnClickListener() {
+        final View view = helper.getView(R.id.iv_hint);
+        helper.setOnClickListener(R.id.rb_calculator, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When msrp holds the fixed no-quote text, a toast replaces the calculator.
                 if (car.getMsrp().equals("暂无报价")){
                     MyToast.show("该车型暂无报价");
                 }else {
-                    Intent intent = new Intent(a, CalculatorActivity.class);
+                    Intent intent = new Intent(context, CalculatorActivity.class);
                     intent.putExtra("id", car.getId() + "");
-                    a.startActivity(intent);
+                    context.startActivity(intent);
                     activity.overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 }
 
             }
         });
 
-        helper.p(R.id.rl_car_item, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.rl_car_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a, CarModelSpecifisActivity1.class);
+                Intent intent = new Intent(context, CarModelSpecifisActivity1.class);
                 intent.putExtra("id", car.getId() + "");
                 intent.putExtra("name", car.getTitle());
                 intent.putExtra("clickable", car.isClickable());
 
-                a.startActivity(intent);
+                context.startActivity(intent);
                 ((Activity) v.getContext()).overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }
         });
 
-        helper.p(R.id.iv_hint, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.iv_hint, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int[] location = new int[2];
                 view.getLocationOnScreen(location);
-                View inflate = View.inflate(a, R.layout.layout_zxj_hint, null);
+                View inflate = View.inflate(context, R.layout.layout_zxj_hint, null);
                 TextView tv = (TextView) inflate.findViewById(R.id.tv);
                 tv.setText(car.getSpecial_text());
                 // Focusable with outside touch and a non-null background, so the popup can be
@@ -244,23 +244,23 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
         // The config-difference block appears only when diff_info exists with a positive count.
         if (diff_info != null && diff_info.getCount() > 0) {
             final List<CarSpecifics.DataBeanXX.ProductListBean.ListBeanXX.ListBeanX.DataBeanX.DiffInfoBean.ListsBean> lists = diff_info.getList();
-            helper.u(R.id.ll_config_variance, true);
-            helper.s(R.id.tv_config_price, "加" + diff_info.getDiff_msrp());
-            helper.s(R.id.tv_count, diff_info.getCount() + "项");
+            helper.setVisible(R.id.ll_config_variance, true);
+            helper.setText(R.id.tv_config_price, "加" + diff_info.getDiff_msrp());
+            helper.setText(R.id.tv_count, diff_info.getCount() + "项");
             // Expansion state lives on the diff_info bean, so it survives row recycling. The arrow
             // animation replays on every bind.
             if (diff_info.isStatus()) {
-                helper.u(R.id.flow_config, true);
-                helper.s(R.id.tv_button, "收起详情");
-                expandArrow((ImageView) helper.c(R.id.iv_arr));
+                helper.setVisible(R.id.flow_config, true);
+                helper.setText(R.id.tv_button, "收起详情");
+                expandArrow((ImageView) helper.getView(R.id.iv_arr));
             } else {
-                helper.u(R.id.flow_config, false);
-                helper.s(R.id.tv_button, "展开详情");
-                collapseArrow((ImageView) helper.c(R.id.iv_arr));
+                helper.setVisible(R.id.flow_config, false);
+                helper.setText(R.id.tv_button, "展开详情");
+                collapseArrow((ImageView) helper.getView(R.id.iv_arr));
             }
-            final TagFlowLayout flowLayout = (TagFlowLayout) helper.c(R.id.flow_config);
+            final TagFlowLayout flowLayout = (TagFlowLayout) helper.getView(R.id.flow_config);
 
-            helper.p(R.id.ll_config_variance, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.ll_config_variance, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -283,17 +283,17 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
                 private TextView nameView;
 
                 @Override
-                public View d(FlowLayout parent, int position, CarSpecifics.DataBeanXX.ProductListBean.ListBeanXX.ListBeanX.DataBeanX.DiffInfoBean.ListsBean listsBean) {
-                    layoutView = (LinearLayout) LayoutInflater.from(a).inflate(R.layout.flow_car_config, flowLayout, false);
+                public View getView(FlowLayout parent, int position, CarSpecifics.DataBeanXX.ProductListBean.ListBeanXX.ListBeanX.DataBeanX.DiffInfoBean.ListsBean listsBean) {
+                    layoutView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.flow_car_config, flowLayout, false);
                     nameView = (TextView) layoutView.findViewById(R.id.tv_config_name);
                     // An empty type gets the highlighted style. These same tags are the only ones
                     // that open the parameter screen on tap.
                     if (lists.get(position).getType().equals("")) {
-                        nameView.setTextColor(a.getResources().getColor(R.color.color_0096FF));
-                        nameView.setBackground(a.getResources().getDrawable(R.drawable.background_stroke_0096ff_3));
+                        nameView.setTextColor(context.getResources().getColor(R.color.color_0096FF));
+                        nameView.setBackground(context.getResources().getDrawable(R.drawable.background_stroke_0096ff_3));
                     } else {
-                        nameView.setBackground(a.getResources().getDrawable(R.drawable.background_f6f6fd));
-                        nameView.setTextColor(a.getResources().getColor(R.color.color_84849E));
+                        nameView.setBackground(context.getResources().getDrawable(R.drawable.background_f6f6fd));
+                        nameView.setTextColor(context.getResources().getColor(R.color.color_84849E));
                     }
                     nameView.setText(listsBean.getName());
                     return layoutView;
@@ -301,9 +301,9 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
             });
             flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
-                public boolean a(View view, int position, FlowLayout parent) {
+                public boolean onTagClick(View view, int position, FlowLayout parent) {
                     if (lists.get(position).getType().equals("")) {
-                        CarSpecificsActivity activity = (CarSpecificsActivity) a;
+                        CarSpecificsActivity activity = (CarSpecificsActivity) context;
                         activity.openParameters();
 
                     }
@@ -312,7 +312,7 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
                 }
             });
         } else {
-            helper.u(R.id.ll_config_variance, false);
+            helper.setVisible(R.id.ll_config_variance, false);
         }
 
     }

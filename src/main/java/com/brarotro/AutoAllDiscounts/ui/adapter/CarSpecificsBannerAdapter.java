@@ -22,19 +22,19 @@ public class CarSpecificsBannerAdapter extends CommonRecyclerAdapter<CarSpecific
         super(context, layout, datas);
     }
     @Override
-    public void a(BaseAdapterHelper helper, CarSpecifics.DataBeanXX.RemarkInfoBean.ListBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, CarSpecifics.DataBeanXX.RemarkInfoBean.ListBean item, int position) {
 
-        helper.s(R.id.tv_username,item.getUsername());
-        helper.s(R.id.tv_date,item.getDt());
-        helper.s(R.id.tv_good,item.getFell_my());
-        helper.s(R.id.tv_car_model,item.getPrdname());
+        helper.setText(R.id.tv_username,item.getUsername());
+        helper.setText(R.id.tv_date,item.getDt());
+        helper.setText(R.id.tv_good,item.getFell_my());
+        helper.setText(R.id.tv_car_model,item.getPrdname());
 
 
-        ImageView headImage = (ImageView) helper.c(R.id.iv_head);
+        ImageView headImage = (ImageView) helper.getView(R.id.iv_head);
         GlideUtils.loadImage(item.getUser_img(), headImage);
 
         // This local shadows the rating field, so the field is written through this.rating.
-        BaseRatingBar rating = (BaseRatingBar) helper.c(R.id.rb_star);
+        BaseRatingBar rating = (BaseRatingBar) helper.getView(R.id.rb_star);
         // A null, "-" or empty score shows 0 stars. A parseable value such as "4.5" shows 4.5, and
         // any parse failure falls back to 0.
         if (item.getScore()==null||item.getScore().equals("-")||item.getScore().equals("")) {

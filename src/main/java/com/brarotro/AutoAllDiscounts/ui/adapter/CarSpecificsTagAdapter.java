@@ -18,7 +18,7 @@ public class CarSpecificsTagAdapter extends CommonRecyclerAdapter<CarSpecifics.D
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, CarSpecifics.DataBeanXX.SeriesinfoBean.AllTagsBean item, int position) {
-        helper.s(R.id.tv_tag,item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, CarSpecifics.DataBeanXX.SeriesinfoBean.AllTagsBean item, int position) {
+        helper.setText(R.id.tv_tag,item.getTxt());
     }
 }

@@ -23,24 +23,24 @@ public class CarSpecificsToolAdapter extends CommonRecyclerAdapter<CarSpecifics.
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, CarSpecifics.DataBeanXX.ToolListBean item, int position) {
-        View linearLayout = helper.c(R.id.ll_layout);
+    public void onUpdate(BaseAdapterHelper helper, CarSpecifics.DataBeanXX.ToolListBean item, int position) {
+        View linearLayout = helper.getView(R.id.ll_layout);
         // With a single item, position 0 wins. It gets 16dp start and 5dp end padding, never the
         // 16dp end padding of the last card.
         if (position == 0) {
-            linearLayout.setPadding((int) a.getResources().getDimension(R.dimen.base16dp), 0,
-                    (int) a.getResources().getDimension(R.dimen.base5dp), 0);
+            linearLayout.setPadding((int) context.getResources().getDimension(R.dimen.base16dp), 0,
+                    (int) context.getResources().getDimension(R.dimen.base5dp), 0);
         } else if (position == getItemCount() - 1) {
             linearLayout.setPadding(0, 0,
-                    (int) a.getResources().getDimension(R.dimen.base16dp), 0);
+                    (int) context.getResources().getDimension(R.dimen.base16dp), 0);
         } else {
             linearLayout.setPadding(0, 0,
-                    (int) a.getResources().getDimension(R.dimen.base5dp), 0);
+                    (int) context.getResources().getDimension(R.dimen.base5dp), 0);
         }
-        helper.s(R.id.tv_title, item.getTxt());
-        helper.s(R.id.tv_number, item.getNumber());
-        TextView title = (TextView) helper.c(R.id.tv_title);
-        TextView number = (TextView) helper.c(R.id.tv_number);
+        helper.setText(R.id.tv_title, item.getTxt());
+        helper.setText(R.id.tv_number, item.getNumber());
+        TextView title = (TextView) helper.getView(R.id.tv_title);
+        TextView number = (TextView) helper.getView(R.id.tv_number);
         if (title.getTag(R.id.tv_title) == null) {
             title.setTag(R.id.tv_title, title.getTextColors());
             number.setTag(R.id.tv_number, number.getTextColors());
@@ -53,37 +53,37 @@ public class CarSpecificsToolAdapter extends CommonRecyclerAdapter<CarSpecifics.
         switch (item.getType()) {
             case "remark": //点评
 
-                helper.i(R.id.ll_bg, a.getDrawable(R.drawable.dp_bg));
-                helper.l(R.id.iv_icon, a.getDrawable(R.drawable.dp));
+                helper.setBackground(R.id.ll_bg, context.getDrawable(R.drawable.dp_bg));
+                helper.setImageDrawable(R.id.iv_icon, context.getDrawable(R.drawable.dp));
                 break;
             case "lowest_price": //最低价
 
-                helper.i( R.id.ll_bg, a.getDrawable(R.drawable.lcj_bg));
-                helper.l( R.id.iv_icon, a.getDrawable(R.drawable.lcj));
+                helper.setBackground( R.id.ll_bg, context.getDrawable(R.drawable.lcj_bg));
+                helper.setImageDrawable( R.id.iv_icon, context.getDrawable(R.drawable.lcj));
                 break;
             case "shopping_guide": //购物指南
 
-                helper.i(R.id.ll_bg, a.getDrawable(R.drawable.zn_bg));
-                helper.l(R.id.iv_icon, a.getDrawable(R.drawable.zn));
+                helper.setBackground(R.id.ll_bg, context.getDrawable(R.drawable.zn_bg));
+                helper.setImageDrawable(R.id.iv_icon, context.getDrawable(R.drawable.zn));
                 break;
             case "param": //车辆参数
 
-                helper.i( R.id.ll_bg, a.getDrawable(R.drawable.cs_bg));
-                helper.l( R.id.iv_icon, a.getDrawable(R.drawable.cs));
+                helper.setBackground( R.id.ll_bg, context.getDrawable(R.drawable.cs_bg));
+                helper.setImageDrawable( R.id.iv_icon, context.getDrawable(R.drawable.cs));
                 break;
             case "2sc":  //二手车
 
-                helper.i(R.id.ll_bg, a.getDrawable(R.drawable.esc_bg));
-                helper.l(R.id.iv_icon, a.getDrawable(R.drawable.esc));
-                helper.t(R.id.tv_title, a.getResources().getColor(R.color.color_F0CF9C));
-                helper.t(R.id.tv_number, a.getResources().getColor(R.color.color_F0CF9C));
+                helper.setBackground(R.id.ll_bg, context.getDrawable(R.drawable.esc_bg));
+                helper.setImageDrawable(R.id.iv_icon, context.getDrawable(R.drawable.esc));
+                helper.setTextColor(R.id.tv_title, context.getResources().getColor(R.color.color_F0CF9C));
+                helper.setTextColor(R.id.tv_number, context.getResources().getColor(R.color.color_F0CF9C));
                 break;
 
         }
         // This must run after the switch. Any status other than 1 then replaces the type's
         // background with df_bg, while keeping the type's icon.
         if (item.getStatus() != 1) {
-            helper.i(R.id.ll_bg, a.getDrawable(R.drawable.df_bg));
+            helper.setBackground(R.id.ll_bg, context.getDrawable(R.drawable.df_bg));
         }
     }
 }

@@ -29,10 +29,10 @@ public class CarVideoTypeAdapter extends CommonRecyclerAdapter<VideoTypeItem.Dat
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, VideoTypeItem.DataBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, VideoTypeItem.DataBean item, int position) {
 
-        helper.s(R.id.tv_condition, item.getName());
-        helper.p(R.id.tv_condition, new View.OnClickListener() {
+        helper.setText(R.id.tv_condition, item.getName());
+        helper.setOnClickListener(R.id.tv_condition, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The event is built on every tap, including one that ends up clearing the
@@ -45,14 +45,14 @@ public class CarVideoTypeAdapter extends CommonRecyclerAdapter<VideoTypeItem.Dat
         if (selectedPosition != position) {
 
             item.setIs_select(false);
-            helper.j( R.id.tv_condition, false);
+            helper.setChecked( R.id.tv_condition, false);
 
         } else {
 
             // Tapping the already selected row clears the selection to -1 in the click
             // handler, so a second tap toggles it off.
             item.setIs_select(true);
-            helper.j( R.id.tv_condition, true);
+            helper.setChecked( R.id.tv_condition, true);
         }
     }
 

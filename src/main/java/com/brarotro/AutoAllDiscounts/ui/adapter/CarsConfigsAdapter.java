@@ -23,9 +23,9 @@ public class CarsConfigsAdapter extends CommonAdapter<TwoWheeledCarSpecifics.Dat
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, TwoWheeledCarSpecifics.DataData.TopsConfigsData.InfoData item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, TwoWheeledCarSpecifics.DataData.TopsConfigsData.InfoData item, int position) {
         //设置文字
-        helper.s(R.id.tv_name, item.getTxt());
-        helper.s( R.id.tv_value, item.getValue());
+        helper.setText(R.id.tv_name, item.getTxt());
+        helper.setText( R.id.tv_value, item.getValue());
     }
 }

@@ -24,36 +24,36 @@ public class CarsNakedPriceAdapter extends CommonRecyclerAdapter<CarNakedPriceBe
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, CarNakedPriceBean.DataBean.ListBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, CarNakedPriceBean.DataBean.ListBean item, int position) {
         //设置数据
-        helper.s(R.id.tv_name, item.getName());
-        helper.s(R.id.tv_price, "指导价：" + item.getMsrp());
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_price, "指导价：" + item.getMsrp());
 
-        helper.p(R.id.tv_query, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_query, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(a, EnquiryActivity.class);
+                intent = new Intent(context, EnquiryActivity.class);
                 // The id is stored as an Integer under "product_id".
                 intent.putExtra("product_id", Integer.valueOf(item.getId()));
-                a.startActivity(intent);
+                context.startActivity(intent);
             }
         });
 
         // The price getters must not return null. An empty string means no quote, and the row then
         // shows "暂无报价" with its companion view turned off.
         if (item.getThis_lowest_price().equals("")) {
-            helper.s(R.id.tv_local_price, "暂无报价");
-            helper.u(R.id.tv_local_price1, false);
+            helper.setText(R.id.tv_local_price, "暂无报价");
+            helper.setVisible(R.id.tv_local_price1, false);
         } else {
-            helper.s(R.id.tv_local_price, item.getThis_lowest_price());
-            helper.u(R.id.tv_local_price1, true);
+            helper.setText(R.id.tv_local_price, item.getThis_lowest_price());
+            helper.setVisible(R.id.tv_local_price1, true);
         }
         if (item.getAll_lowest_price().equals("")) {
-            helper.s(R.id.tv_nationwide_price, "暂无报价");
-            helper.u(R.id.tv_nationwide_price1, false);
+            helper.setText(R.id.tv_nationwide_price, "暂无报价");
+            helper.setVisible(R.id.tv_nationwide_price1, false);
         } else {
-            helper.s(R.id.tv_nationwide_price, item.getAll_lowest_price());
-            helper.u(R.id.tv_nationwide_price1, true);
+            helper.setText(R.id.tv_nationwide_price, item.getAll_lowest_price());
+            helper.setVisible(R.id.tv_nationwide_price1, true);
         }
 
 

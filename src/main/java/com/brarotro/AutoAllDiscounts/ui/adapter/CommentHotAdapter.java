@@ -44,31 +44,31 @@ public class CommentHotAdapter extends CommonAdapter<NewsComment1.DataBean.HotBe
     // Both values come from casting a to NewsCommentsActivity, so any other context throws
     // ClassCastException here. session_id is read once and is empty when absent, so a value saved
     // later is not sent by this adapter.
-    deviceId = ((NewsCommentsActivity) a).deviceId;
-    sourceType = ((NewsCommentsActivity) a).commentType;
-    sessionId = SharedPreferencesUitl.getString(a, "session_id", "");
+    deviceId = ((NewsCommentsActivity) context).deviceId;
+    sourceType = ((NewsCommentsActivity) context).commentType;
+    sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
     this.storyId = storyId;
   }
 
   @Override
-  public void a(final BaseAdapterHelper helper, final NewsComment1.DataBean.HotBean hotBean, int position) {
+  public void onUpdate(final BaseAdapterHelper helper, final NewsComment1.DataBean.HotBean hotBean, int position) {
 
     // Only position 0 passes true for R.id.tag and sets the 最热评论 heading. The else branch passes
     // false so no other row keeps it.
     if (position == 0) {
-      helper.u(R.id.tag, true);
-      helper.u(R.id.v_tag, false);
-      helper.s(R.id.tv_tag_title, "最热评论");
+      helper.setVisible(R.id.tag, true);
+      helper.setVisible(R.id.v_tag, false);
+      helper.setText(R.id.tv_tag_title, "最热评论");
     } else {
-      helper.u(R.id.tag, false);
+      helper.setVisible(R.id.tag, false);
     }
 
-    helper.s(R.id.tv_username, hotBean.getUsername());
-    helper.s(R.id.tv_date, hotBean.getDt());
-    helper.s(R.id.zan, hotBean.getDing() + "");
-    helper.m(new UniversalImageLoad());
-    helper.o(R.id.iv_head, hotBean.getUser_img_url(), ImageLoaderUtils.getDefaultOptions());
-    helper.p(R.id.tv_reply, new View.OnClickListener() {
+    helper.setText(R.id.tv_username, hotBean.getUsername());
+    helper.setText(R.id.tv_date, hotBean.getDt());
+    helper.setText(R.id.zan, hotBean.getDing() + "");
+    helper.setImageLoad(new UniversalImageLoad());
+    helper.setImageUrl(R.id.iv_head, hotBean.getUser_img_url(), ImageLoaderUtils.getDefaultOptions());
+    helper.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         EventBus.getDefault().post(new CommentsEvent(hotBean.getUsername(), hotBean.getId(), 0, -1));
@@ -77,52 +77,52 @@ public class CommentHotAdapter extends CommonAdapter<NewsComment1.DataBean.HotBe
     // The link needs at least two replies; with 3 the text ends in "3条评论 >". A single reply still
     // reaches the nested list below.
     if (hotBean.getReplys().size() > 1) {
-      helper.u(R.id.tv_all_level, true);
-      helper.s(R.id.tv_all_level, a.getString(R.string.check_all_reply) + hotBean.getReplys().size() + "条评论 >");
-      helper.p(R.id.tv_all_level, new View.OnClickListener() {
+      helper.setVisible(R.id.tv_all_level, true);
+      helper.setText(R.id.tv_all_level, context.getString(R.string.check_all_reply) + hotBean.getReplys().size() + "条评论 >");
+      helper.setOnClickListener(R.id.tv_all_level, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           EventBus.getDefault().post(new CommentsEvent(hotBean.getId()));
         }
       });
     } else {
-      helper.u(R.id.tv_all_level, false);
+      helper.setVisible(R.id.tv_all_level, false);
     }
     //如果我赞过这条评论则点亮赞
     if (hotBean.getIsding() == 1) {
-      helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+      helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
     } else {
-      helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+      helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
     }
     // A new AllHotCommentsReplyAdapter is built on every bind, over the bean's own reply list.
     if (hotBean.getReplys().size() > 0) {
-      helper.u(R.id.nlv_all_reply, true);
-      AllHotCommentsReplyAdapter adapter = new AllHotCommentsReplyAdapter(a, R.layout.all_comment_reply_item, hotBean.getReplys(), hotBean.getId(), storyId);
-      helper.f(R.id.nlv_all_reply, adapter);
+      helper.setVisible(R.id.nlv_all_reply, true);
+      AllHotCommentsReplyAdapter adapter = new AllHotCommentsReplyAdapter(context, R.layout.all_comment_reply_item, hotBean.getReplys(), hotBean.getId(), storyId);
+      helper.setAdapter(R.id.nlv_all_reply, adapter);
     } else {
-      helper.u(R.id.nlv_all_reply, false);
+      helper.setVisible(R.id.nlv_all_reply, false);
     }
-    TextView tv = (TextView) helper.c(R.id.tv_content);
+    TextView tv = (TextView) helper.getView(R.id.tv_content);
 
     //评论内容中能显示图片
     tv.setText(Html.fromHtml(hotBean.getComments(), new URLImageGetter(tv), null));
     //跳转个人主页
-    helper.p(R.id.iv_head, new View.OnClickListener() {
+    helper.setOnClickListener(R.id.iv_head, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent intent = new Intent(a, HisPersonalCenterActivity.class);
+        Intent intent = new Intent(context, HisPersonalCenterActivity.class);
         intent.putExtra("id", hotBean.getUserid());
-        a.startActivity(intent);
-        ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+        context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
       }
     });
     //评论点赞
-    helper.p(R.id.ll_action, new View.OnClickListener() {
+    helper.setOnClickListener(R.id.ll_action, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Once isding is 1, a tap only shows a toast and sends no request.
         if (hotBean.getIsding() == 1) {
-          MyToast.show(a, "亲，您已赞过此条评论");
+          MyToast.show(context, "亲，您已赞过此条评论");
         } else {
           String url = null;
           // The map is shared, so clearing it first keeps keys from an earlier request, such as
@@ -148,7 +148,7 @@ public class CommentHotAdapter extends CommonAdapter<NewsComment1.DataBean.HotBe
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-              MyToast.show(a, "请检查网络");
+              MyToast.show(context, "请检查网络");
             }
 
             @Override
@@ -163,13 +163,13 @@ public class CommentHotAdapter extends CommonAdapter<NewsComment1.DataBean.HotBe
                         0.5f);
                 animation.setDuration(500);// 设置动画持续时间
                 animationSet.addAnimation(animation);
-                helper.v(R.id.ib_support, animation);//动画
-                helper.m(new UniversalImageLoad());
-                helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                helper.startAnimation(R.id.ib_support, animation);//动画
+                helper.setImageLoad(new UniversalImageLoad());
+                helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
                 // The text is built from the old count plus one before the bean is updated, so
                 // with ding 7 both end at 8. Setting isding to 1 makes later taps on this row only
                 // toast.
-                helper.s(R.id.zan, hotBean.getDing() + 1 + "");
+                helper.setText(R.id.zan, hotBean.getDing() + 1 + "");
                 hotBean.setDing(hotBean.getDing() + 1);
                 hotBean.setIsding(1);
               }

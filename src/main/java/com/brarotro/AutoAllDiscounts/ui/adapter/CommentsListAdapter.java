@@ -41,16 +41,16 @@ public class CommentsListAdapter extends CommonAdapter<CommentInfo.DataBean.Repl
         this.storyId = storyId;
         // session_id is read once and defaults to empty, so a value saved after construction is
         // not sent by this adapter.
-        sessionId = SharedPreferencesUitl.getString(a, "session_id", "");
-        deviceId = AppInfoUtil.getUniqueId(a);
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
+        deviceId = AppInfoUtil.getUniqueId(context);
     }
 
     @Override
-    public void a(final BaseAdapterHelper helper, final CommentInfo.DataBean.ReplysBean replyBean, int position) {
-        helper.s(R.id.tv_user_name, replyBean.getUsername());
-        helper.s(R.id.tv_dt, replyBean.getDt());
-        helper.s(R.id.zan, replyBean.getDing() + "");
-        helper.p(R.id.tv_reply, new View.OnClickListener() {
+    public void onUpdate(final BaseAdapterHelper helper, final CommentInfo.DataBean.ReplysBean replyBean, int position) {
+        helper.setText(R.id.tv_user_name, replyBean.getUsername());
+        helper.setText(R.id.tv_dt, replyBean.getDt());
+        helper.setText(R.id.zan, replyBean.getDing() + "");
+        helper.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The event carries this adapter's sourceId and the reply author's userid, not the
@@ -59,12 +59,12 @@ public class CommentsListAdapter extends CommonAdapter<CommentInfo.DataBean.Repl
             }
         });
         //评论点赞
-        helper.p(R.id.ll_action, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.ll_action, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With isding at 1, a tap only shows a toast and sends no request.
                 if (replyBean.getIsding() == 1) {
-                    MyToast.show(a, "亲，您已赞过此条评论");
+                    MyToast.show(context, "亲，您已赞过此条评论");
                 } else {
                     // Clearing the shared map first keeps keys left by earlier requests out of
                     // this one.
@@ -80,7 +80,7 @@ public class CommentsListAdapter extends CommonAdapter<CommentInfo.DataBean.Repl
 
                         @Override
                         public void onGetResponseError(int requestCode, VolleyError error) {
-                            MyToast.show(a, "请检查网络");
+                            MyToast.show(context, "请检查网络");
                         }
 
                         @Override
@@ -95,13 +95,13 @@ public class CommentsListAdapter extends CommonAdapter<CommentInfo.DataBean.Repl
                                         0.5f);
                                 animation.setDuration(500);// 设置动画持续时间
                                 animationSet.addAnimation(animation);
-                                helper.v(R.id.ib_support, animation);//动画
-                                helper.m(new UniversalImageLoad());
-                                helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                                helper.startAnimation(R.id.ib_support, animation);//动画
+                                helper.setImageLoad(new UniversalImageLoad());
+                                helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
                                 // The text uses the old count plus one before the bean is updated,
                                 // so ding 4 shows 5 and stores 5. isding 1 then blocks repeat
                                 // likes.
-                                helper.s(R.id.zan, replyBean.getDing() + 1 + "");
+                                helper.setText(R.id.zan, replyBean.getDing() + 1 + "");
                                 replyBean.setDing(replyBean.getDing() + 1);
                                 replyBean.setIsding(1);
                             }
@@ -111,29 +111,29 @@ public class CommentsListAdapter extends CommonAdapter<CommentInfo.DataBean.Repl
             }
         });
 
-        TextView tv = (TextView) helper.c(R.id.tv_comments);
+        TextView tv = (TextView) helper.getView(R.id.tv_comments);
         //评论内容中能显示图片
         tv.setText(Html.fromHtml(replyBean.getComments(), new URLImageGetter(tv), null));
         //我是否赞过这条评论
         if (replyBean.getIsding() == 1) {
-            helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
         } else {
-            helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
         }
 
         // Only an exactly empty to_username passes false. Any other name is put into tv_to_uName.
         if (replyBean.getTo_username().equals("")) {
-            helper.u(R.id.tv_to_uName, false);
+            helper.setVisible(R.id.tv_to_uName, false);
         } else {
-            helper.u(R.id.tv_to_uName, true);
-            helper.s(R.id.tv_to_uName, replyBean.getTo_username());
+            helper.setVisible(R.id.tv_to_uName, true);
+            helper.setText(R.id.tv_to_uName, replyBean.getTo_username());
         }
         // The last position passes false for R.id.ll. Every other row passes true, so a reused row
         // does not keep false.
-        if (position == c.size() - 1) {
-            helper.u(R.id.ll, false);
+        if (position == items.size() - 1) {
+            helper.setVisible(R.id.ll, false);
         } else {
-            helper.u(R.id.ll, true);
+            helper.setVisible(R.id.ll, true);
         }
     }
 }

@@ -18,11 +18,11 @@ public class CommentsReplyAdapter extends CommonAdapter<MyComments1.DataBean.Rep
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, MyComments1.DataBean.ReplysBean replyBean, int position) {
-        helper.s(R.id.tv_user_name, replyBean.getUsername());
+    public void onUpdate(BaseAdapterHelper helper, MyComments1.DataBean.ReplysBean replyBean, int position) {
+        helper.setText(R.id.tv_user_name, replyBean.getUsername());
         // The level gets 楼 appended, so level 3 shows as 3楼.
-        helper.s(R.id.tv_level, replyBean.getLevel() + "楼");
-        helper.s(R.id.tv_dt, replyBean.getDt());
-        helper.s(R.id.tv_comments, replyBean.getComments());
+        helper.setText(R.id.tv_level, replyBean.getLevel() + "楼");
+        helper.setText(R.id.tv_dt, replyBean.getDt());
+        helper.setText(R.id.tv_comments, replyBean.getComments());
     }
 }

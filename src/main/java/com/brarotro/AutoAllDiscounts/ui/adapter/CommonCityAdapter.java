@@ -18,8 +18,8 @@ public class CommonCityAdapter extends CommonAdapter<City.DataEntity> {
      * R.id.dv gets true for every row, the last included, and position is not used.
      */
     @Override
-    public void a(BaseAdapterHelper helper, City.DataEntity item, int position) {
-        helper.s(R.id.prv_name, item.getCityNameC());
-        helper.u(R.id.dv, true);
+    public void onUpdate(BaseAdapterHelper helper, City.DataEntity item, int position) {
+        helper.setText(R.id.prv_name, item.getCityNameC());
+        helper.setVisible(R.id.dv, true);
     }
 }

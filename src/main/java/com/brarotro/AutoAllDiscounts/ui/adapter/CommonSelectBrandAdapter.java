@@ -115,22 +115,22 @@ public class CommonSelectBrandAdapter extends RecyclerArrayAdapter<SelectBrand.D
         }
 
         @Override
-        public void a(BaseAdapterHelper helper, SelectBrand.DataEntity.SignListEntity item, int position) {
-            helper.u(R.id.tv_brand_nationality,false);
-            helper.u(R.id.tv_brand_doc,false);
-            helper.u(R.id.ll_price,false);
-            helper.u(R.id.ll_live,false);
-            helper.u(R.id.ll_enegry,false);
-            helper.u(R.id.ll_drive,false);
-            helper.s(R.id.select_brand_name, item.getSignname());
-            helper.m(new UniversalImageLoad());
-            helper.n(R.id.select_brand_img, item.getImgurl());
+        public void onUpdate(BaseAdapterHelper helper, SelectBrand.DataEntity.SignListEntity item, int position) {
+            helper.setVisible(R.id.tv_brand_nationality,false);
+            helper.setVisible(R.id.tv_brand_doc,false);
+            helper.setVisible(R.id.ll_price,false);
+            helper.setVisible(R.id.ll_live,false);
+            helper.setVisible(R.id.ll_enegry,false);
+            helper.setVisible(R.id.ll_drive,false);
+            helper.setText(R.id.select_brand_name, item.getSignname());
+            helper.setImageLoad(new UniversalImageLoad());
+            helper.setImageUrl(R.id.select_brand_img, item.getImgurl());
             // Only the last index, c.size() - 1, gets false for R.id.v_divider; every other row
             // gets true. With 3 signs, positions 0 and 1 get true and position 2 gets false.
-            if (position == c.size() - 1) {
-                helper.u(R.id.v_divider, false);
+            if (position == items.size() - 1) {
+                helper.setVisible(R.id.v_divider, false);
             } else {
-                helper.u(R.id.v_divider, true);
+                helper.setVisible(R.id.v_divider, true);
             }
         }
     }

@@ -72,7 +72,7 @@ public class ConditionBrandAdapter extends RecyclerArrayAdapter<Conditions.DataB
         }
 
         @Override
-        public void a(final BaseAdapterHelper helper, final Conditions.DataBean.SignBean.OptionBean.SignListBean sign, int position) {
+        public void onUpdate(final BaseAdapterHelper helper, final Conditions.DataBean.SignBean.OptionBean.SignListBean sign, int position) {
             // This pass only ever sets the flag to true. A brand unchecked by a tap becomes
             // checked again on its next bind while conditions still holds a Condition with the
             // same type and value.
@@ -82,11 +82,11 @@ public class ConditionBrandAdapter extends RecyclerArrayAdapter<Conditions.DataB
                 }
             }
             if (sign.isaBoolean()){
-                helper.l(R.id.iv_checkbox, ConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_select1));
+                helper.setImageDrawable(R.id.iv_checkbox, ConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_select1));
             }else {
-                helper.l(R.id.iv_checkbox, ConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_normal1));
+                helper.setImageDrawable(R.id.iv_checkbox, ConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_normal1));
             }
-            helper.p(R.id.ll, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.ll, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The sign's own flag is toggled, so the state survives rebinds. The click is
@@ -94,23 +94,23 @@ public class ConditionBrandAdapter extends RecyclerArrayAdapter<Conditions.DataB
                     // directions with the same sign object.
                     if (sign.isaBoolean()) {
                         sign.setaBoolean(false);
-                        helper.l(R.id.iv_checkbox, ConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_normal1));
+                        helper.setImageDrawable(R.id.iv_checkbox, ConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_normal1));
                     } else {
                         sign.setaBoolean(true);
-                        helper.l(R.id.iv_checkbox, ConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_select1));
+                        helper.setImageDrawable(R.id.iv_checkbox, ConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_select1));
                         CollectionActionUtils.sendCollectionAction(ConditionBrandAdapter.this.getContext(),"click_select_sign",sign.getSignid());
                     }
                     EventBus.getDefault().post(new ConditionSignEvent(sign));
                 }
             });
-            helper.s(R.id.select_brand_name, sign.getSignname());
-            helper.m(new UniversalImageLoad());
-            helper.n(R.id.select_brand_img, sign.getImgurl());
+            helper.setText(R.id.select_brand_name, sign.getSignname());
+            helper.setImageLoad(new UniversalImageLoad());
+            helper.setImageUrl(R.id.select_brand_img, sign.getImgurl());
             // Only the last index gets false for R.id.v_divider; every other row gets true.
-            if (position == c.size() - 1) {
-                helper.u(R.id.v_divider, false);
+            if (position == items.size() - 1) {
+                helper.setVisible(R.id.v_divider, false);
             } else {
-                helper.u(R.id.v_divider, true);
+                helper.setVisible(R.id.v_divider, true);
             }
         }
     }

@@ -19,21 +19,21 @@ public class ConditionGridAdapter extends CommonAdapter<SelectCondition.DataEnti
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, SelectCondition.DataEntity.OptionEntity item, int position) {
-        helper.s(R.id.tv_condition, item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, SelectCondition.DataEntity.OptionEntity item, int position) {
+        helper.setText(R.id.tv_condition, item.getTxt());
         // The checked and unchecked branches use the same drawable and color pairs that
         // ConditionAdapter sets on a tap, so a redrawn or scrolled-back cell matches the state the
         // click produced.
         if (item.ischecx()) {
-            helper.i(R.id.tv_condition,
-                    a.getResources().getDrawable(R.drawable.background_1ca1e7_shap));
-            helper.t(R.id.tv_condition,
-                    a.getResources().getColor(R.color.white));
+            helper.setBackground(R.id.tv_condition,
+                    context.getResources().getDrawable(R.drawable.background_1ca1e7_shap));
+            helper.setTextColor(R.id.tv_condition,
+                    context.getResources().getColor(R.color.white));
         } else {
-            helper.i(R.id.tv_condition,
-                    a.getResources().getDrawable(R.drawable.background_d8d8d8));
-            helper.t(R.id.tv_condition,
-                    a.getResources().getColor(R.color.color_333333));
+            helper.setBackground(R.id.tv_condition,
+                    context.getResources().getDrawable(R.drawable.background_d8d8d8));
+            helper.setTextColor(R.id.tv_condition,
+                    context.getResources().getColor(R.color.color_333333));
         }
     }
 }

@@ -22,11 +22,11 @@ public class ConditionHeadAdapter extends CommonRecyclerAdapter<Condition> {
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, Condition item, final int position) {
-        helper.s(R.id.tv_tex, item.getName());
+    public void onUpdate(BaseAdapterHelper helper, Condition item, final int position) {
+        helper.setText(R.id.tv_tex, item.getName());
         // position is captured at bind time, so the event reports the index the row had when it
         // was last bound.
-        helper.p(R.id.iv_delete, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EventBus.getDefault().post(new ConditionFilterEvent(position,null,paramName));

@@ -21,12 +21,12 @@ public class ConditionMGridAdapter extends CommonAdapter<SelectCondition.DataEnt
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, SelectCondition.DataEntity.OptionEntity item, int position) {
-        helper.s(R.id.tv_model,item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, SelectCondition.DataEntity.OptionEntity item, int position) {
+        helper.setText(R.id.tv_model,item.getTxt());
 
-        helper.m(new UniversalImageLoad());
+        helper.setImageLoad(new UniversalImageLoad());
         // Binding always uses getImg(), so a rebound cell shows the unselected icon;
         // ConditionAdapter swaps to getImgon() directly on the tapped view instead.
-        helper.n(R.id.model_iocn,item.getImg());
+        helper.setImageUrl(R.id.model_iocn,item.getImg());
     }
 }

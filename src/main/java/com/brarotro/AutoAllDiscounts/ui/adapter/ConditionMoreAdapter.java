@@ -60,19 +60,19 @@ public class ConditionMoreAdapter extends CommonRecyclerAdapter<Conditions.DataB
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final Conditions.DataBean.MoreBean item, int position) {
-        helper.s(R.id.tv_type, item.getItem());
+    public void onUpdate(BaseAdapterHelper helper, final Conditions.DataBean.MoreBean item, int position) {
+        helper.setText(R.id.tv_type, item.getItem());
         // Only position 0 takes this branch; the gv_condition and tv_brand calls pass opposite
         // booleans here and in the else branch, so each row gets one of the two setups.
         if (position == 0) {//相关品牌
-            helper.u(R.id.gv_condition,false);
-            helper.u(R.id.tv_brand,true);
+            helper.setVisible(R.id.gv_condition,false);
+            helper.setVisible(R.id.tv_brand,true);
             // The listener reads the fields when clicked, so it sends whatever signData,
             // conditionList and type hold at that moment.
-            helper.p(R.id.tv_brand, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.tv_brand, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    intent = new Intent(a, ConditionSignActivity.class);
+                    intent = new Intent(context, ConditionSignActivity.class);
                     // ConditionSignActivity receives the extras "data", "conditionList", "type"
                     // and "mt"; putParcelableArrayListExtra requires Condition to be Parcelable.
                     intent.putExtra("data", signData);
@@ -82,18 +82,18 @@ public class ConditionMoreAdapter extends CommonRecyclerAdapter<Conditions.DataB
                     intent.putExtra("mt", type);
                     // The next line casts a to Activity to set the transition animation, so that
                     // cast throws ClassCastException unless a is an Activity.
-                    a.startActivity(intent);
-                    ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                    context.startActivity(intent);
+                    ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 }
             });
 
         } else {
-            helper.u(R.id.gv_condition,true);
-            helper.u(R.id.tv_brand,false);
+            helper.setVisible(R.id.gv_condition,true);
+            helper.setVisible(R.id.tv_brand,false);
             // A new grid adapter is built on every bind, over this group's options and the shared
             // conditionList.
-            helper.f(R.id.gv_condition, new ConditionMoreGridAdapter(a, R.layout.condition_more_item, item.getOption(), conditionList));
-            helper.q(R.id.gv_condition, new AdapterView.OnItemClickListener() {
+            helper.setAdapter(R.id.gv_condition, new ConditionMoreGridAdapter(context, R.layout.condition_more_item, item.getOption(), conditionList));
+            helper.setOnItemClickListener(R.id.gv_condition, new AdapterView.OnItemClickListener() {
 
 
                 @Override
@@ -106,18 +106,18 @@ public class ConditionMoreAdapter extends CommonRecyclerAdapter<Conditions.DataB
                     // path sets the e5f1ff background and the color_0096FF text.
                     if (option.isaBoolean()) {
                         option.setaBoolean(false);
-                        tvTxt.setBackground(a.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
-                        tvTxt.setTextColor(a.getResources().getColor(R.color.black));
+                        tvTxt.setBackground(context.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
+                        tvTxt.setTextColor(context.getResources().getColor(R.color.black));
                     } else {
-                        tvTxt.setBackground(a.getResources().getDrawable(R.drawable.background_e5f1ff));
-                        tvTxt.setTextColor(a.getResources().getColor(R.color.color_0096FF));
+                        tvTxt.setBackground(context.getResources().getDrawable(R.drawable.background_e5f1ff));
+                        tvTxt.setTextColor(context.getResources().getColor(R.color.color_0096FF));
                         option.setaBoolean(true);//点亮
                         // Collection actions fire only when an option is selected, never on
                         // deselect, and only for the types "p_12" and "prdpl".
                         if (option.getType().equals("p_12")) {
-                            CollectionActionUtils.sendCollectionAction(a, "click_select_seat", option.getTxt());
+                            CollectionActionUtils.sendCollectionAction(context, "click_select_seat", option.getTxt());
                         } else if (option.getType().equals("prdpl")) {
-                            CollectionActionUtils.sendCollectionAction(a, "click_select_displacement", option.getTxt());
+                            CollectionActionUtils.sendCollectionAction(context, "click_select_displacement", option.getTxt());
                         }
                     }
                     // Posted on both select and deselect; the index -1 with an option tells it

@@ -27,8 +27,8 @@ public class ConditionMoreGridAdapter extends CommonAdapter<Conditions.DataBean.
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, Conditions.DataBean.MoreBean.OptionBeanXXXX item, int position) {
-        helper.s(R.id.tv_txt, item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, Conditions.DataBean.MoreBean.OptionBeanXXXX item, int position) {
+        helper.setText(R.id.tv_txt, item.getTxt());
         // Reset first so a true flag left by an earlier bind or a tap never survives. The loop
         // then sets it if any Condition has both the item's type and its value. With an empty
         // conditions list, every cell renders unselected.
@@ -43,11 +43,11 @@ public class ConditionMoreGridAdapter extends CommonAdapter<Conditions.DataBean.
         // Both branches pass a drawable and a colour resource, so a reused cell never keeps the
         // previous option's look.
         if (item.isaBoolean()) {
-            helper.i(R.id.tv_txt, a.getResources().getDrawable(R.drawable.background_0096ff_1));
-            helper.t(R.id.tv_txt, a.getResources().getColor(R.color.white));
+            helper.setBackground(R.id.tv_txt, context.getResources().getDrawable(R.drawable.background_0096ff_1));
+            helper.setTextColor(R.id.tv_txt, context.getResources().getColor(R.color.white));
         } else {
-            helper.i(R.id.tv_txt, a.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
-            helper.t(R.id.tv_txt, a.getResources().getColor(R.color.black));
+            helper.setBackground(R.id.tv_txt, context.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
+            helper.setTextColor(R.id.tv_txt, context.getResources().getColor(R.color.black));
         }
 
 

@@ -27,11 +27,11 @@ public class ConditionMoreHeadAdapter extends CommonRecyclerAdapter<Condition> {
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final Condition item, final int position) {
-        helper.s(R.id.tv_tex, item.getName());
+    public void onUpdate(BaseAdapterHelper helper, final Condition item, final int position) {
+        helper.setText(R.id.tv_tex, item.getName());
         // position is captured when the row is bound, so the posted index is the row's index as of
         // that bind.
-        helper.p(R.id.iv_delete, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new ConditionMoreEvent(position,  null));

@@ -22,14 +22,14 @@ public class ConditionMoreLeftAdapter extends CommonRecyclerAdapter<Conditions.D
 
 
     @Override
-    public void a(BaseAdapterHelper helper, Conditions.DataBean.MoreBean item, int position) {
-        helper.s(R.id.tv_type, item.getItem());
+    public void onUpdate(BaseAdapterHelper helper, Conditions.DataBean.MoreBean item, int position) {
+        helper.setText(R.id.tv_type, item.getItem());
         if (item.isStatus()) {
-            helper.u(R.id.iv_ic, true);
-            helper.h(R.id.rl_bg, a.getResources().getColor(R.color.white));
+            helper.setVisible(R.id.iv_ic, true);
+            helper.setBackgroundColor(R.id.rl_bg, context.getResources().getColor(R.color.white));
         } else {
-            helper.u(R.id.iv_ic, false);
-            helper.h(R.id.rl_bg, a.getResources().getColor(R.color.color_EFEFF4));
+            helper.setVisible(R.id.iv_ic, false);
+            helper.setBackgroundColor(R.id.rl_bg, context.getResources().getColor(R.color.color_EFEFF4));
         }
 
 
@@ -40,8 +40,8 @@ public class ConditionMoreLeftAdapter extends CommonRecyclerAdapter<Conditions.D
      * position must be a valid index.
      */
     public void selectItem(int position) {
-        for (int i = 0; i < c.size(); i++) {
-            c.get(i).setStatus(false);
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setStatus(false);
         }
         getItem(position).setStatus(true);
         ConditionMoreLeftAdapter.this.notifyDataSetChanged();

@@ -18,17 +18,17 @@ public class CouponAdapter extends CommonRecyclerAdapter<NewCarSpecifics.DataBea
 
 
     @Override
-    public void a(BaseAdapterHelper helper, final NewCarSpecifics.DataBeanX.SeriesinfoBean.CardList item, int position) {
-        helper.s(R.id.tv_doc, item.getTitle());
+    public void onUpdate(BaseAdapterHelper helper, final NewCarSpecifics.DataBeanX.SeriesinfoBean.CardList item, int position) {
+        helper.setText(R.id.tv_doc, item.getTitle());
 //去领取
-        helper.p(R.id.iv_get, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.iv_get, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Uri.parse does not validate the URL, and startActivity throws
                 // ActivityNotFoundException if no activity handles the intent.
                 Uri uri = Uri.parse(item.getUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                a.startActivity(intent);
+                context.startActivity(intent);
             }
         });
 

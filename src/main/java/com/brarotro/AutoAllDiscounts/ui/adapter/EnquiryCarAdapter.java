@@ -24,18 +24,18 @@ public class EnquiryCarAdapter extends CommonRecyclerAdapter<Enquiry1.DataBean.S
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, Enquiry1.DataBean.SameCarsBean item, int position) {
-        helper.s(R.id.tv_name,item.getName());
-        helper.s(R.id.tv_msrp,item.getPrice());
+    public void onUpdate(BaseAdapterHelper helper, Enquiry1.DataBean.SameCarsBean item, int position) {
+        helper.setText(R.id.tv_name,item.getName());
+        helper.setText(R.id.tv_msrp,item.getPrice());
         // The result of helper.c is cast to ImageView, so iv_img in the row layout must be an
         // ImageView or binding throws ClassCastException.
-        GlideUtils.loadImage(item.getImgurl(), (ImageView) helper.c(R.id.iv_img));
+        GlideUtils.loadImage(item.getImgurl(), (ImageView) helper.getView(R.id.iv_img));
         // Both branches assign a drawable, so a recycled row never keeps the check state of the
         // item it showed before.
         if (item.isState()){
-            helper.l(R.id.iv_checked,a.getDrawable(R.drawable.new_check_select));
+            helper.setImageDrawable(R.id.iv_checked,context.getDrawable(R.drawable.new_check_select));
         }else {
-            helper.l(R.id.iv_checked,a.getDrawable(R.drawable.new_check_normal));
+            helper.setImageDrawable(R.id.iv_checked,context.getDrawable(R.drawable.new_check_normal));
         }
 
     }

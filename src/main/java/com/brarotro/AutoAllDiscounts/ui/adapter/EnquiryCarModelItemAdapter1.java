@@ -40,40 +40,40 @@ public class EnquiryCarModelItemAdapter1 extends CommonAdapter<EnquiryCarModel1.
 
 
     @Override
-    public void a(BaseAdapterHelper helper, EnquiryCarModel1.DataBean.ListBean.ListsBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, EnquiryCarModel1.DataBean.ListBean.ListsBean item, int position) {
         if (listType == 1) {
             //对比页面
-            helper.t(R.id.tv_name, a.getResources().getColor(R.color.color_050B25));
+            helper.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.color_050B25));
             for (PK.DataBean savedModel : savedModelList) {
                 //如果对比列表已有当前型号，则变色
                 if (savedModel.getId() == Integer.parseInt(item.getId())) {
-                    helper.t(R.id.tv_name, a.getResources().getColor(R.color.color_0096FF));
+                    helper.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.color_0096FF));
                     break;
                 }
             }
         } else {
             //非对比界面，单选变色
-            if (((EnquiryCarModelActivity)a).getProductId().equals(item.getId())) {
-                helper.t(R.id.tv_name, a.getResources().getColor(R.color.color_0096FF));
+            if (((EnquiryCarModelActivity)context).getProductId().equals(item.getId())) {
+                helper.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.color_0096FF));
             } else {
-                helper.t(R.id.tv_name, a.getResources().getColor(R.color.color_050B25));
+                helper.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.color_050B25));
             }
         }
-        helper.s(R.id.tv_name, item.getName());
-        helper.s(R.id.tv_price, item.getMsrp());
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_price, item.getMsrp());
         // With c.size() of 5, only position 4 passes false for v_divider, and positions 0 to 3
         // pass true.
-        if (position==c.size()-1){
-            helper.u(R.id.v_divider,false);
+        if (position==items.size()-1){
+            helper.setVisible(R.id.v_divider,false);
         }else{
-            helper.u(R.id.v_divider,true);
+            helper.setVisible(R.id.v_divider,true);
         }
 
         //状态 20、25 为预售，显示预售价，其余显示厂商指导价
         if (item.getAuto_status()==20||item.getAuto_status()==25){
-            helper.s(R.id.tv,"\u9884\u552e\u4ef7\uff1a");
+            helper.setText(R.id.tv,"\u9884\u552e\u4ef7\uff1a");
         }else{
-            helper.s(R.id.tv,"\u5382\u5546\u6307\u5bfc\u4ef7\uff1a");
+            helper.setText(R.id.tv,"\u5382\u5546\u6307\u5bfc\u4ef7\uff1a");
         }
     }
 }

@@ -25,14 +25,14 @@ public  class EnquiryCityIndexAdapter extends CommonRecyclerAdapter<CityList.Dat
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, CityList.DataBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, CityList.DataBean item, int position) {
         if (item.getList().size()>0){
-            helper.p(R.id.tv_city_index, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.tv_city_index, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // d.a receives a RecyclerViewHolder made from helper.b() and helper, plus the
+                    // The listener receives a RecyclerViewHolder made from helper.getView() and helper, plus the
                     // view and position, before the selection changes.
-                    d.a(new RecyclerViewHolder(helper.b(),helper),view,position);
+                    onItemClickListener.onItemClick(new RecyclerViewHolder(helper.getView(),helper),view,position);
                     selectedPosition=position;
                     // A full rebind is needed because the old highlighted row must also be
                     // repainted.
@@ -41,22 +41,22 @@ public  class EnquiryCityIndexAdapter extends CommonRecyclerAdapter<CityList.Dat
                 }
             });
         } else {
-            helper.p(R.id.tv_city_index, (View.OnClickListener) null);
+            helper.setOnClickListener(R.id.tv_city_index, (View.OnClickListener) null);
         }
 
-        helper.s(R.id.tv_city_index,item.getLetter());
+        helper.setText(R.id.tv_city_index,item.getLetter());
         if (selectedPosition==position){
-           helper.t(R.id.tv_city_index,a.getResources().getColor(R.color.white));
-           helper.i(R.id.tv_city_index,a.getDrawable(R.drawable.background_1590e3));
+           helper.setTextColor(R.id.tv_city_index,context.getResources().getColor(R.color.white));
+           helper.setBackground(R.id.tv_city_index,context.getDrawable(R.drawable.background_1590e3));
        }else{
             if (item.getList().size()>0){
-                helper.t(R.id.tv_city_index,a.getResources().getColor(R.color.color_333333));
+                helper.setTextColor(R.id.tv_city_index,context.getResources().getColor(R.color.color_333333));
             }else {
-                helper.s(R.id.tv_city_index,item.getLetter());
-                helper.t(R.id.tv_city_index,a.getResources().getColor(R.color.color_bfbfbf));
+                helper.setText(R.id.tv_city_index,item.getLetter());
+                helper.setTextColor(R.id.tv_city_index,context.getResources().getColor(R.color.color_bfbfbf));
             }
             // Every unselected letter gets the stroked background, whether or not it has cities.
-            helper.i(R.id.tv_city_index,a.getDrawable(R.drawable.background_stroke_dedede));
+            helper.setBackground(R.id.tv_city_index,context.getDrawable(R.drawable.background_stroke_dedede));
 
         }
     }

@@ -34,18 +34,18 @@ public class EnquiryDealerAdapter extends CommonRecyclerAdapter<EnquiryDealer.Da
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, EnquiryDealer.DataBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, EnquiryDealer.DataBean item, int position) {
         // Kind and seller name are joined by a dash, so kind "A" with seller "B" shows as "A-B".
-        helper.s(R.id.tv_name,item.getKind_str()+"-"+item.getSellername());
-        helper.s(R.id.tv_address,item.getAddress());
+        helper.setText(R.id.tv_name,item.getKind_str()+"-"+item.getSellername());
+        helper.setText(R.id.tv_address,item.getAddress());
 
-        helper.p(R.id.tv_call_phone, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_call_phone, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The adapter's context must be an EnquiryActivity, because its support fragment
                 // manager hosts the dialog; any other context throws ClassCastException on the
                 // tap.
-                callDialog = BottomDialog.create(((EnquiryActivity) a).getSupportFragmentManager());
+                callDialog = BottomDialog.create(((EnquiryActivity) context).getSupportFragmentManager());
                 callDialog.setLayoutRes(R.layout.layout_enquiry_call_phone);//设置dialog布局
                 callDialog.setViewListener(new BottomDialog.ViewListener() {
                             @Override
@@ -58,7 +58,7 @@ public class EnquiryDealerAdapter extends CommonRecyclerAdapter<EnquiryDealer.Da
                                 tv_call.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AppInfoUtil.dialPhone(a, item.getTelephone());
+                                        AppInfoUtil.dialPhone(context, item.getTelephone());
                                         callDialog.dismiss();
                                         // Clearing the field after dismissal leaves no reference
                                         // to a closed dialog.
@@ -82,9 +82,9 @@ public class EnquiryDealerAdapter extends CommonRecyclerAdapter<EnquiryDealer.Da
         });
         // Both branches assign a drawable, so recycled rows show only the current item's state.
         if (item.isState()) {
-            helper.l(R.id.iv_checkbox,a.getDrawable(R.drawable.check_select1));
+            helper.setImageDrawable(R.id.iv_checkbox,context.getDrawable(R.drawable.check_select1));
         } else {
-            helper.l(R.id.iv_checkbox,a.getDrawable(R.drawable.check_normal1));
+            helper.setImageDrawable(R.id.iv_checkbox,context.getDrawable(R.drawable.check_normal1));
         }
 
     }

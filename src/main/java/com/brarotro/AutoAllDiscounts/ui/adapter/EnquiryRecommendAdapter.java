@@ -41,31 +41,31 @@ public class EnquiryRecommendAdapter extends CommonAdapter<EnquiryRecommend.Data
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, EnquiryRecommend.DataBean.ListBean item, int position) {
-        View enquiryView = helper.b().findViewById(R.id.tv_enquiry);
+    public void onUpdate(BaseAdapterHelper helper, EnquiryRecommend.DataBean.ListBean item, int position) {
+        View enquiryView = helper.getView().findViewById(R.id.tv_enquiry);
         if (enquiryView.getTag(R.id.tv_enquiry) == null) {
             enquiryView.setTag(R.id.tv_enquiry, String.valueOf(((TextView) enquiryView).getText()));
         }
-        helper.s(R.id.tv_enquiry, (String) enquiryView.getTag(R.id.tv_enquiry));
+        helper.setText(R.id.tv_enquiry, (String) enquiryView.getTag(R.id.tv_enquiry));
         enquiryView.setEnabled(true);
         // The loop does not stop at the first match, so duplicate ids only repeat the same change.
         for (int i = 0; i < inquiredIds.size(); i++) {
             if (inquiredIds.get(i).intValue() == item.getId()) {
-                helper.s(R.id.tv_enquiry, "\u5df2\u8be2\u4ef7");
-                helper.b().findViewById(R.id.tv_enquiry).setEnabled(false);
+                helper.setText(R.id.tv_enquiry, "\u5df2\u8be2\u4ef7");
+                helper.getView().findViewById(R.id.tv_enquiry).setEnabled(false);
             }
         }
-        helper.s(R.id.tv_name, item.getName());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img, item.getImgurl());
-        helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img, item.getImgurl());
+        helper.setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyToast.show(a, "\u8be2\u4ef7\u6210\u529f");
+                MyToast.show(context, "\u8be2\u4ef7\u6210\u529f");
                 // The button is changed in place during the tap, so the row updates without a
                 // rebind.
-                helper.s(R.id.tv_enquiry, "\u5df2\u8be2\u4ef7");
-                helper.b().findViewById(R.id.tv_enquiry).setEnabled(false);
+                helper.setText(R.id.tv_enquiry, "\u5df2\u8be2\u4ef7");
+                helper.getView().findViewById(R.id.tv_enquiry).setEnabled(false);
                 //询价后添加id
                 EventBus.getDefault().post(new EnquiryEvent1(item.getId()));
             }

@@ -37,45 +37,45 @@ public class EnquiryRecommendAdapter1 extends CommonAdapter<EnquiryRecommend1.Da
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, EnquiryRecommend1.DataBean item, int position) {
-        helper.s(R.id.tv_name, item.getName());
-        helper.s(R.id.tv_price,item.getPriceString());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img,item.getImgurl());
-        TextView tvEnquiry = (TextView) helper.b().findViewById(R.id.tv_enquiry);
+    public void onUpdate(BaseAdapterHelper helper, EnquiryRecommend1.DataBean item, int position) {
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_price,item.getPriceString());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img,item.getImgurl());
+        TextView tvEnquiry = (TextView) helper.getView().findViewById(R.id.tv_enquiry);
         if (enquiryLabel == null) {
             enquiryLabel = tvEnquiry.getText().toString();
         }
         tvEnquiry.setText(enquiryLabel);
         tvEnquiry.setEnabled(true);
         //询价
-        helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
-                MyToast.show(a, "\u8be2\u4ef7\u6210\u529f");
-                helper.s(R.id.tv_enquiry, "\u5df2\u8be2\u4ef7");
+                MyToast.show(context, "\u8be2\u4ef7\u6210\u529f");
+                helper.setText(R.id.tv_enquiry, "\u5df2\u8be2\u4ef7");
                 // Disabling the button stops a second event for the same row until the row is
                 // rebound.
-                helper.b().findViewById(R.id.tv_enquiry).setEnabled(false);
+                helper.getView().findViewById(R.id.tv_enquiry).setEnabled(false);
                 //询价后添加id
                 EventBus.getDefault().post(new EnquiryEvent1(Integer.parseInt(item.getId())));
             }
         });
         //进入车系详情页
-        helper.p(R.id.ll_item, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The id goes into the Intent as the original string, while the event path parses
                 // it to int; a non-numeric id therefore only breaks the enquiry tap.
-                Intent intent = new Intent(a, CarSpecificsActivity.class);
+                Intent intent = new Intent(context, CarSpecificsActivity.class);
                 intent.putExtra("name", item.getName());
                 intent.putExtra("id", item.getId());
                 // The cast to Activity below requires a; an application context would throw
                 // ClassCastException after startActivity.
-                a.startActivity(intent);
-                ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                context.startActivity(intent);
+                ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }
         });
 

@@ -37,24 +37,24 @@ public class EnquirySucceedSeriesAdapter extends CommonRecyclerAdapter<EnquiryRe
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, EnquiryRecommend.DataBean.ListBean item, int position) {
-        helper.s(R.id.tv_price, item.getPriceString());
-        helper.s(R.id.tv_name, item.getName());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img, item.getImgurl());
-        TextView enquiry = (TextView) helper.b().findViewById(R.id.tv_enquiry);
+    public void onUpdate(BaseAdapterHelper helper, EnquiryRecommend.DataBean.ListBean item, int position) {
+        helper.setText(R.id.tv_price, item.getPriceString());
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img, item.getImgurl());
+        TextView enquiry = (TextView) helper.getView().findViewById(R.id.tv_enquiry);
         if (enquiry.getTag() == null) enquiry.setTag(enquiry.getText());
         boolean inquired = inquiredIds.contains(item.getId());
         enquiry.setText(inquired ? "\u5df2\u8be2\u4ef7" : (CharSequence) enquiry.getTag());
         enquiry.setEnabled(!inquired);
-        helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyToast.show(a, "\u8be2\u4ef7\u6210\u529f");
-                helper.s(R.id.tv_enquiry, "\u5df2\u8be2\u4ef7");
+                MyToast.show(context, "\u8be2\u4ef7\u6210\u529f");
+                helper.setText(R.id.tv_enquiry, "\u5df2\u8be2\u4ef7");
                 // Disabling the button after the first tap keeps repeated taps on this row from
                 // sending more events.
-                helper.b().findViewById(R.id.tv_enquiry).setEnabled(false);
+                helper.getView().findViewById(R.id.tv_enquiry).setEnabled(false);
                 inquiredIds.add(item.getId());
                 EventBus.getDefault().post(new EnquiryEvent1(item.getId(),""));
             }

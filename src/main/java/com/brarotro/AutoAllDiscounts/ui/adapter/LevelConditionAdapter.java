@@ -38,11 +38,11 @@ public class LevelConditionAdapter extends CommonAdapter<Conditions.DataBean.Lev
         // Both branches set colour and background, so a recycled cell never keeps the style of its
         // previous item.
         if (item.isaBoolean()) {
-            holder.setTextColor(R.id.tv_txt, a.getResources().getColor(R.color.color_0096FF));
-            holder.i(R.id.tv_txt, a.getDrawable(R.drawable.background_e5f1ff));
+            holder.setTextColor(R.id.tv_txt, context.getResources().getColor(R.color.color_0096FF));
+            holder.setBackground(R.id.tv_txt, context.getDrawable(R.drawable.background_e5f1ff));
         } else {
-            holder.setTextColor(R.id.tv_txt, a.getResources().getColor(R.color.black));
-            holder.i(R.id.tv_txt, a.getDrawable(R.drawable.background_stroke_e8e8eb));
+            holder.setTextColor(R.id.tv_txt, context.getResources().getColor(R.color.black));
+            holder.setBackground(R.id.tv_txt, context.getDrawable(R.drawable.background_stroke_e8e8eb));
         }
 
     }

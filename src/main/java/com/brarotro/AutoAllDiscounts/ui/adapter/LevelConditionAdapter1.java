@@ -40,12 +40,12 @@ public class LevelConditionAdapter1 extends CommonRecyclerAdapter<Conditions.Dat
         // Reset first because the loop below only ever turns selection on, never off; without it a
         // recycled or deselected option would stay blue.
         item.setaBoolean(false);
-        holder.setTextColor(R.id.tv_condition, a.getResources().getColor(R.color.color_050B25));
-        holder.i(R.id.ll_condition, a.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
+        holder.setTextColor(R.id.tv_condition, context.getResources().getColor(R.color.color_050B25));
+        holder.setBackground(R.id.ll_condition, context.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
         // Bounds come from the drawable's minimum size because setCompoundDrawables needs
         // drawables that already have bounds.
         if (item.getItems().size() > 0) {
-            drawable = a.getResources().getDrawable(R.drawable.black_down_arrow);
+            drawable = context.getResources().getDrawable(R.drawable.black_down_arrow);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvCondition.setCompoundDrawables(null, null, drawable, null);
         } else {
@@ -58,11 +58,11 @@ public class LevelConditionAdapter1 extends CommonRecyclerAdapter<Conditions.Dat
             // A match needs both type and value equal. Example: a condition with type T and value
             // V selects an option whose own type is T and value is V.
             if (condition.getType().equals(item.getType()) && condition.getValue().equals(item.getValue())) {
-                holder.setTextColor(R.id.tv_condition, a.getResources().getColor(R.color.color_0096FF));
-                holder.i(R.id.ll_condition, a.getResources().getDrawable(R.drawable.background_e5f1ff));
+                holder.setTextColor(R.id.tv_condition, context.getResources().getColor(R.color.color_0096FF));
+                holder.setBackground(R.id.ll_condition, context.getResources().getDrawable(R.drawable.background_e5f1ff));
                 item.setaBoolean(true);
                 if (item.getItems().size() > 0) {
-                    drawable = a.getResources().getDrawable(R.drawable.blue_down_arrow);
+                    drawable = context.getResources().getDrawable(R.drawable.blue_down_arrow);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvCondition.setCompoundDrawables(null, null, drawable, null);
                 } else {
@@ -75,10 +75,10 @@ public class LevelConditionAdapter1 extends CommonRecyclerAdapter<Conditions.Dat
                 if (item.getItems().size() > 0) {
                     for (int i = 0; i < item.getItems().size(); i++) {
                         if (condition.getType().equals(item.getItems().get(i).getType()) && condition.getValue().equals(item.getItems().get(i).getValue())) {
-                            holder.setTextColor(R.id.tv_condition, a.getResources().getColor(R.color.color_0096FF));
-                            holder.i(R.id.ll_condition, a.getResources().getDrawable(R.drawable.background_e5f1ff));
+                            holder.setTextColor(R.id.tv_condition, context.getResources().getColor(R.color.color_0096FF));
+                            holder.setBackground(R.id.ll_condition, context.getResources().getDrawable(R.drawable.background_e5f1ff));
                             item.setaBoolean(true);
-                            drawable = a.getResources().getDrawable(R.drawable.blue_down_arrow);
+                            drawable = context.getResources().getDrawable(R.drawable.blue_down_arrow);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             tvCondition.setCompoundDrawables(null, null, drawable, null);
                         }

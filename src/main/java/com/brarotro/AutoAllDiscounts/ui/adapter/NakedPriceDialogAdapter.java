@@ -21,8 +21,8 @@ public class NakedPriceDialogAdapter extends CommonAdapter<CarReferencePriceBean
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, CarReferencePriceBean.DataBean.ListBean.BiyaoPriceBean item, int position) {
-        helper.s(R.id.tv_key, item.getTitle());
-        helper.s(R.id.tv_value, item.getValue());
+    public void onUpdate(BaseAdapterHelper helper, CarReferencePriceBean.DataBean.ListBean.BiyaoPriceBean item, int position) {
+        helper.setText(R.id.tv_key, item.getTitle());
+        helper.setText(R.id.tv_value, item.getValue());
     }
 }

@@ -42,16 +42,16 @@ public class NewEnergySatisfactionDetailsAdapter extends CommonRecyclerAdapter<N
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, NewEnergySatisfactionDetailsBean.DataDTO item, int position) {
-        LinearLayout linearLayout = helper.c(R.id.ll_details);
-        Banner banner = helper.c(R.id.banner_news);
+    public void onUpdate(BaseAdapterHelper helper, NewEnergySatisfactionDetailsBean.DataDTO item, int position) {
+        LinearLayout linearLayout = helper.getView(R.id.ll_details);
+        Banner banner = helper.getView(R.id.banner_news);
         List<NewEnergySatisfactionDetailsBean.DataDTO.ItemDTO> itemDTOS = item.getItem();
         List<NewEnergySatisfactionDetailsBean.DataDTO.ItemNews> news = item.getNews();
         // itemDTOS must not be null, or size() throws here; each pass builds one child view from
         // the child-item layout.
         linearLayout.removeAllViews();
         for (int i=0; i<itemDTOS.size(); i++) {
-            LinearLayout item1 = (LinearLayout) View.inflate( a, R.layout.layout_new_energy_satisfaction_child_item, null );
+            LinearLayout item1 = (LinearLayout) View.inflate( context, R.layout.layout_new_energy_satisfaction_child_item, null );
             ImageView imageView = item1.findViewById( R.id.iv_img );
             TextView tvValue = item1.findViewById( R.id.tv_value );
             TextView tvName = item1.findViewById( R.id.tv_name );
@@ -71,39 +71,39 @@ public class NewEnergySatisfactionDetailsAdapter extends CommonRecyclerAdapter<N
             // Exactly one news item uses base95dp and two or more use base110dp. getDimension
             // returns pixels as a float, and the cast to int truncates it.
             if (news.size()==1) {
-                banner.getLayoutParams().height = (int) a.getResources().getDimension(R.dimen.base95dp);
+                banner.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.base95dp);
             }else {
-                banner.getLayoutParams().height = (int) a.getResources().getDimension(R.dimen.base110dp);
+                banner.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.base110dp);
             }
 
             newsBannerAdapter = new NewEnergySatisfactionNewsBannerAdapter();
-            banner.t(false);
-            banner.B(news, newsBannerAdapter);
-            banner.A(new OnBannerClickListener() {
+            banner.setAutoPlay(false);
+            banner.setPages(news, newsBannerAdapter);
+            banner.setOnBannerClickListener(new OnBannerClickListener() {
                 @Override
-                public void a(List data, int position) {
+                public void onBannerClick(List data, int position) {
                     // position indexes the news list captured at bind time, and the type is
                     // compared exactly. "news" opens NewDetaActivity and "video" opens
                     // WebVideoPlayActivity, both with the entry's id under "id". Any other type
                     // does nothing.
                     if (news.get( position ).getType().equals( "news" )) {
-                        intent = new Intent(a, NewDetaActivity.class);
+                        intent = new Intent(context, NewDetaActivity.class);
                         intent.putExtra("id", news.get( position ).getId());
-                        a.startActivity(intent);
-                        ((Activity)a).overridePendingTransition(R.anim.open_in,R.anim.open_out);
+                        context.startActivity(intent);
+                        ((Activity)context).overridePendingTransition(R.anim.open_in,R.anim.open_out);
                     }else if (news.get( position ).getType().equals( "video" )) {
-                        intent = new Intent(a, WebVideoPlayActivity.class);
+                        intent = new Intent(context, WebVideoPlayActivity.class);
                         intent.putExtra("id", news.get( position ).getId());
-                        a.startActivity(intent);
-                        ((Activity)a).overridePendingTransition(R.anim.open_in,R.anim.open_out);
+                        context.startActivity(intent);
+                        ((Activity)context).overridePendingTransition(R.anim.open_in,R.anim.open_out);
                     }
                 }
             });
-            banner.E();
+            banner.start();
             //设置指示器选中和未选中效果
-            banner.z(a.getResources().getDrawable(R.drawable.indicator1), a.getResources().getDrawable(
+            banner.setIndicator(context.getResources().getDrawable(R.drawable.indicator1), context.getResources().getDrawable(
                     R.drawable.gray_radius));
-            banner.I(6);
+            banner.setIndicatorInterval(6);
         }else {
             // A null or empty news list hides the banner entirely.
             banner.setVisibility( View.GONE );

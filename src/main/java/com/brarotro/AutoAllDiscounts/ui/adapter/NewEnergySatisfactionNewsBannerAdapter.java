@@ -28,7 +28,7 @@ public class NewEnergySatisfactionNewsBannerAdapter implements BannerViewHolder<
     private ImageView videoIcon;
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View inflate = LayoutInflater.from( context ).inflate( R.layout.layout_new_energy_satisfaction_child_news, null );
         imageView = (ImageView)inflate.findViewById( R.id.iv_img );
         titleView = (TextView) inflate.findViewById( R.id.tv_title );
@@ -39,7 +39,7 @@ public class NewEnergySatisfactionNewsBannerAdapter implements BannerViewHolder<
     }
 
     @Override
-    public void a(Context context, int position, NewEnergySatisfactionDetailsBean.DataDTO.ItemNews data) {
+    public void onBind(Context context, int position, NewEnergySatisfactionDetailsBean.DataDTO.ItemNews data) {
 
         titleView.setText( data.getTitle() );
         authorView.setText( data.getAuthor() );

@@ -22,34 +22,34 @@ public class NewVehicleAdapter extends CommonRecyclerAdapter<NewVehicle.DataBean
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, NewVehicle.DataBean.ListBean item, int position) {
-        helper.s(R.id.tv_name, item.getName());
-        helper.s(R.id.tv_price, item.getPrice());
-        helper.s(R.id.tv_auto_type, item.getAuto_type());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img, item.getImg());
+    public void onUpdate(BaseAdapterHelper helper, NewVehicle.DataBean.ListBean item, int position) {
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_price, item.getPrice());
+        helper.setText(R.id.tv_auto_type, item.getAuto_type());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img, item.getImg());
         // Only whether tag_name is empty matters: a non-empty name passes true for iv_tag and an
         // empty one passes false. The name's own text is never shown.
         if (!item.getTag_name().equals("")) {
-            helper.u(R.id.iv_tag,true);
+            helper.setVisible(R.id.iv_tag,true);
         }else {
-            helper.u(R.id.iv_tag,false);
+            helper.setVisible(R.id.iv_tag,false);
         }
 
         // The category text is set only when it is non-empty; otherwise only false is passed for
         // tv_cate, and no text is given.
         if (!item.getCate_name().equals("")) {
-            helper.u(R.id.tv_cate,true);
-            helper.s(R.id.tv_cate, item.getCate_name());
+            helper.setVisible(R.id.tv_cate,true);
+            helper.setText(R.id.tv_cate, item.getCate_name());
         }else {
-            helper.u(R.id.tv_cate,false);
+            helper.setVisible(R.id.tv_cate,false);
         }
 
         // A status of 25 or 20 selects the 预售价 label; every other status, including 0, gets 指导价.
         if (item.getAuto_status()==25 || item.getAuto_status()==20) {
-            helper.s(R.id.zhidao, "预售价：");
+            helper.setText(R.id.zhidao, "预售价：");
         }else {
-            helper.s(R.id.zhidao, "指导价：");
+            helper.setText(R.id.zhidao, "指导价：");
         }
     }
 }

@@ -20,12 +20,12 @@ public class NewVehicleTabAdapter extends CommonRecyclerAdapter<NewVehicle.DataB
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, NewVehicle.DataBean item, int position) {
-        helper.s(R.id.tv_item, item.getMonth());
+    public void onUpdate(BaseAdapterHelper helper, NewVehicle.DataBean item, int position) {
+        helper.setText(R.id.tv_item, item.getMonth());
         if (item.isStatus()) {
-            helper.i(R.id.tv_item, a.getResources().getDrawable(R.drawable.background_0096ff_4));
+            helper.setBackground(R.id.tv_item, context.getResources().getDrawable(R.drawable.background_0096ff_4));
         }else {
-            helper.i(R.id.tv_item, a.getResources().getDrawable(R.drawable.background_303f59_4));
+            helper.setBackground(R.id.tv_item, context.getResources().getDrawable(R.drawable.background_303f59_4));
         }
 
     }

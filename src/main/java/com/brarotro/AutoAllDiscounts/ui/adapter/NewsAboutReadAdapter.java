@@ -24,36 +24,36 @@ public class NewsAboutReadAdapter extends CommonAdapter<NewsAboutInfo.DataBean.R
 
 
     @Override
-    public void a(BaseAdapterHelper helper, NewsAboutInfo.DataBean.RelatenewsBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, NewsAboutInfo.DataBean.RelatenewsBean item, int position) {
         // Only row 0 passes true for tag_title. Both branches run so that a recycled row never
         // keeps the first row's flag.
         if(position==0){
-            helper.u(R.id.tag_title,true);
+            helper.setVisible(R.id.tag_title,true);
         }else{
-            helper.u(R.id.tag_title,false);
+            helper.setVisible(R.id.tag_title,false);
         }
         // The last row, index c.size()-1, passes false for div. With a single item, row 0 is both
         // the first and the last row.
-        if(position==(c.size()-1)){
-            helper.u(R.id.div,false);
+        if(position==(items.size()-1)){
+            helper.setVisible(R.id.div,false);
         }else{
-            helper.u(R.id.div,true);
+            helper.setVisible(R.id.div,true);
         }
-        helper.s(R.id.tv_tag_title,context.getResources().getString(R.string.about_read));
-        helper.s(R.id.tv_sing_name,item.getTitle());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img,item.getImgurl());
-        helper.s(R.id.tv_pub_date,item.getAuthor());
-        helper.s(R.id.tv_comment, item.getPlnum()+context.getString(R.string.comment));
-        helper.u(R.id.tv_comment,true);
+        helper.setText(R.id.tv_tag_title,context.getResources().getString(R.string.about_read));
+        helper.setText(R.id.tv_sing_name,item.getTitle());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img,item.getImgurl());
+        helper.setText(R.id.tv_pub_date,item.getAuthor());
+        helper.setText(R.id.tv_comment, item.getPlnum()+context.getString(R.string.comment));
+        helper.setVisible(R.id.tv_comment,true);
         // A plnum of 4 or less passes false for both tv_comment and tv_line, and 5 or more passes
         // true, e.g. plnum 3 gives false.
         if(item.getPlnum()>=5) {
-            helper.u(R.id.tv_comment, true);
-            helper.u(R.id.tv_line,true);
+            helper.setVisible(R.id.tv_comment, true);
+            helper.setVisible(R.id.tv_line,true);
         }else{
-            helper.u(R.id.tv_comment, false);
-            helper.u(R.id.tv_line,false);
+            helper.setVisible(R.id.tv_comment, false);
+            helper.setVisible(R.id.tv_line,false);
         }
     }
 

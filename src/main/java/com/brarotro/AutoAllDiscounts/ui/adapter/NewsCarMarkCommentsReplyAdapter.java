@@ -44,7 +44,7 @@ public class NewsCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1.
     @Override
     public NewsComment1.DataBean.ListBean.ReplysBean getItem(int position) {
         // position is ignored, and the last element of c is always returned.
-        return c.get(c.size()-1);
+        return items.get(items.size()-1);
     }
 
     @Override
@@ -55,12 +55,12 @@ public class NewsCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1.
     }
 
     @Override
-    public void a(final BaseAdapterHelper adapterHelper, final NewsComment1.DataBean.ListBean.ReplysBean reply, int position) {
-        adapterHelper.s(R.id.tv_user_name,reply.getUsername());
-        adapterHelper.u(R.id.ll,false);
-        adapterHelper.s(R.id.tv_dt, RelativeDateFormat.format(reply.getDt()));
-        adapterHelper.s(R.id.zan, "" + reply.getDing());
-        adapterHelper.p(R.id.tv_reply, new View.OnClickListener() {
+    public void onUpdate(final BaseAdapterHelper adapterHelper, final NewsComment1.DataBean.ListBean.ReplysBean reply, int position) {
+        adapterHelper.setText(R.id.tv_user_name,reply.getUsername());
+        adapterHelper.setVisible(R.id.ll,false);
+        adapterHelper.setText(R.id.tv_dt, RelativeDateFormat.format(reply.getDt()));
+        adapterHelper.setText(R.id.zan, "" + reply.getDing());
+        adapterHelper.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Replying is not handled here. The reply's username, commentIndex and user id are
@@ -68,13 +68,13 @@ public class NewsCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1.
                 EventBus.getDefault().post(new CommentsEvent2(reply.getUsername(),commentIndex,reply.getUserid()));
             }
         });
-        adapterHelper.p(R.id.ll_action, new View.OnClickListener() {
+        adapterHelper.setOnClickListener(R.id.ll_action, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // isding 1 marks a reply already liked, so no request is sent and a toast is shown
                 // instead.
                 if (reply.getIsding() == 1) {
-                    MyToast.show(a, "亲，您已赞过此条评论");
+                    MyToast.show(context, "亲，您已赞过此条评论");
                 } else {
                     // The map is a static shared object, so it is cleared first and only these
                     // three keys go with this request.
@@ -86,7 +86,7 @@ public class NewsCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1.
                     HttpLoader.postRequest(zanOrCollectUrl, AutomakerApplication.map, Status.class, 290, new HttpLoader.ResponseListener() {
                         @Override
                         public void onGetResponseError(int requestCode, VolleyError volleyError) {
-                            MyToast.show(a, "请检查网络");
+                            MyToast.show(context, "请检查网络");
                         }
 
                         @Override
@@ -100,13 +100,13 @@ public class NewsCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1.
                                 scaleAnimation.setDuration(500);
                                 animationSet.addAnimation(scaleAnimation);
 
-                                adapterHelper.v(R.id.ib_support, scaleAnimation);
-                                adapterHelper.m(new UniversalImageLoad());
-                                adapterHelper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                                adapterHelper.startAnimation(R.id.ib_support, scaleAnimation);
+                                adapterHelper.setImageLoad(new UniversalImageLoad());
+                                adapterHelper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
                                 // The label and the bean are both incremented, e.g. ding 7 shows
                                 // 8. Setting isding to 1 makes a later rebind or tap keep the
                                 // liked state.
-                                adapterHelper.s(R.id.zan, "" + (reply.getDing() + 1));
+                                adapterHelper.setText(R.id.zan, "" + (reply.getDing() + 1));
                                 reply.setDing(reply.getDing() + 1);
                                 reply.setIsding(1);
                             }
@@ -116,21 +116,21 @@ public class NewsCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1.
                 }
             }
         });
-        TextView tvComment = adapterHelper.c(R.id.tv_comments);
+        TextView tvComment = adapterHelper.getView(R.id.tv_comments);
         tvComment.setText(Html.fromHtml(reply.getComments(), new URLImageGetter(tvComment), null));
         if (reply.getTo_username().equals("")) {
-            adapterHelper.u(R.id.tv_to_uName, false);
+            adapterHelper.setVisible(R.id.tv_to_uName, false);
         } else {
-            adapterHelper.u(R.id.tv_to_uName, true);
-            adapterHelper.s(R.id.tv_to_uName, reply.getTo_username());
+            adapterHelper.setVisible(R.id.tv_to_uName, true);
+            adapterHelper.setText(R.id.tv_to_uName, reply.getTo_username());
         }
 
         // The icon is picked from isding on every bind, so a recycled row never shows another
         // reply's liked icon.
         if (reply.getIsding() == 1) {
-            adapterHelper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            adapterHelper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
         } else {
-            adapterHelper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            adapterHelper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
         }
     }
 

@@ -28,33 +28,33 @@ public class NewsCarsRecommendAdapter extends CommonAdapter<NewsAboutInfo.DataBe
 
 
     @Override
-    public void a(BaseAdapterHelper helper, final NewsAboutInfo.DataBean.ContinueviewBean item, int position) {
-        helper.s(R.id.tv_title,item.getName());
-        helper.s(R.id.msrp,item.getMsrp());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img,item.getImgurl());
-            helper.p(R.id.ll_layout, new View.OnClickListener() {
+    public void onUpdate(BaseAdapterHelper helper, final NewsAboutInfo.DataBean.ContinueviewBean item, int position) {
+        helper.setText(R.id.tv_title,item.getName());
+        helper.setText(R.id.msrp,item.getMsrp());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img,item.getImgurl());
+            helper.setOnClickListener(R.id.ll_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The transition call below casts a to NewDetaActivity, so this adapter must
                     // be built with that activity as its context.
-                    Intent intent = new Intent(a, CarSpecificsActivity.class);
+                    Intent intent = new Intent(context, CarSpecificsActivity.class);
                     intent.putExtra("name", item.getName());
                     // The series page receives the id as a String under "id".
                     intent.putExtra("id", "" + item.getId());
-                    a.startActivity(intent);
-                    ((NewDetaActivity)a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                    context.startActivity(intent);
+                    ((NewDetaActivity)context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 }
             });
-            helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(a, EnquiryActivity1.class);
+                    Intent intent = new Intent(context, EnquiryActivity1.class);
                     // The enquiry page receives the same id as an Integer under "bseries_id",
                     // unlike the String sent to the series page above.
                     intent.putExtra("bseries_id", Integer.valueOf(item.getId()));
-                    a.startActivity(intent);
-                    ((Activity)a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                    context.startActivity(intent);
+                    ((Activity)context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 }
             });
 

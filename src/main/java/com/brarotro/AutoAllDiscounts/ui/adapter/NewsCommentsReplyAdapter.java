@@ -52,17 +52,17 @@ public class NewsCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBea
         this.storyId = storyId;
         // Session and device ids are the same values the parent comment adapter sends with its
         // like requests.
-        sessionId = SharedPreferencesUitl.getString(a, "session_id", "");
-        deviceId = ((NewDetaActivity)a).deviceId;
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
+        deviceId = ((NewDetaActivity)context).deviceId;
     }
 
     @Override
-    public void a(BaseAdapterHelper viewHolder, final NewsComment1.DataBean.ListBean.ReplysBean reply, int position) {
-        viewHolder.s(R.id.tv_user_name, reply.getUsername());
-        viewHolder.u(R.id.ll,false);
-        viewHolder.s(R.id.tv_dt, RelativeDateFormat.format(reply.getDt()));
-        viewHolder.s(R.id.zan, reply.getDing() + "");
-        viewHolder.p(R.id.tv_reply, new View.OnClickListener() {
+    public void onUpdate(BaseAdapterHelper viewHolder, final NewsComment1.DataBean.ListBean.ReplysBean reply, int position) {
+        viewHolder.setText(R.id.tv_user_name, reply.getUsername());
+        viewHolder.setVisible(R.id.ll,false);
+        viewHolder.setText(R.id.tv_dt, RelativeDateFormat.format(reply.getDt()));
+        viewHolder.setText(R.id.zan, reply.getDing() + "");
+        viewHolder.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The event names the replied user and their user id, but the thread id comes from
@@ -70,12 +70,12 @@ public class NewsCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBea
                 EventBus.getDefault().post(new CommentsEvent2(reply.getUsername(), commentId,reply.getUserid()));
             }
         });
-        viewHolder.p(R.id.ll_action, new View.OnClickListener() {
+        viewHolder.setOnClickListener(R.id.ll_action, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An already-liked reply only shows a toast and sends no request.
                 if(reply.getIsding() == 1){
-                    MyToast.show(a, "亲，您已赞过此条评论");
+                    MyToast.show(context, "亲，您已赞过此条评论");
                 } else {
                     // The map is static and shared, so it is cleared before filling to drop keys
                     // left by other requests.
@@ -90,7 +90,7 @@ public class NewsCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBea
                     HttpLoader.getRequest("https://api.carmarket.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0", AutomakerApplication.map, Status.class, 290, new HttpLoader.ResponseListener() {
                         @Override
                         public void onGetResponseError(int request_code, VolleyError error) {
-                            MyToast.show(a,"请检查网络");
+                            MyToast.show(context,"请检查网络");
                         }
 
                         @Override
@@ -103,13 +103,13 @@ public class NewsCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBea
                                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                                 scaleAnimation.setDuration(500);
                                 set.addAnimation(scaleAnimation);
-                                viewHolder.v(R.id.ib_support,scaleAnimation);
-                                viewHolder.m(new UniversalImageLoad());
-                                viewHolder.k(R.id.ib_support,BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                                viewHolder.startAnimation(R.id.ib_support,scaleAnimation);
+                                viewHolder.setImageLoad(new UniversalImageLoad());
+                                viewHolder.setImageBitmap(R.id.ib_support,BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
                                 // Example: ding 4 shows 5, then the bean is set to 5 and isding to
                                 // 1, so later binds show the selected icon and refuse a repeat
                                 // like.
-                                viewHolder.s(R.id.zan, (reply.getDing() + 1) + "");
+                                viewHolder.setText(R.id.zan, (reply.getDing() + 1) + "");
                                 reply.setDing(reply.getDing() + 1);
                                 reply.setIsding(1);
                             }
@@ -119,20 +119,20 @@ public class NewsCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBea
                 }
             }
         });
-        TextView tv_comments = (TextView) viewHolder.c(R.id.tv_comments);
+        TextView tv_comments = (TextView) viewHolder.getView(R.id.tv_comments);
         // The image getter lets any img tags in the reply's HTML load into tv_comments.
         tv_comments.setText(Html.fromHtml(reply.getComments(),new URLImageGetter(tv_comments),null));
         if (reply.getTo_username().equals("")){
-            viewHolder.u(R.id.tv_to_uName,false);
+            viewHolder.setVisible(R.id.tv_to_uName,false);
         }else {
-            viewHolder.u(R.id.tv_to_uName,true);
-            viewHolder.s(R.id.tv_to_uName, reply.getTo_username());
+            viewHolder.setVisible(R.id.tv_to_uName,true);
+            viewHolder.setText(R.id.tv_to_uName, reply.getTo_username());
         }
         // The icon is set on every bind from isding, since rows can be reused.
         if (reply.getIsding() == 1){
-            viewHolder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            viewHolder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
         }else {
-            viewHolder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            viewHolder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
 
         }
     }
@@ -149,6 +149,6 @@ public class NewsCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBea
     public NewsComment1.DataBean.ListBean.ReplysBean getItem(int position) {
         // Position is ignored. The parent only creates this adapter when a comment has at least
         // one reply, so the index here is never -1 on that path.
-        return c.get(c.size()-1);
+        return items.get(items.size()-1);
     }
 }

@@ -20,13 +20,13 @@ public class NewsEnquiryCarAdapter extends CommonRecyclerAdapter<NewsAboutInfo.D
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, NewsAboutInfo.DataBean.YuYueBean.ListBean item, int position) {
-        helper.s(R.id.tv_name, item.getName());
+    public void onUpdate(BaseAdapterHelper helper, NewsAboutInfo.DataBean.YuYueBean.ListBean item, int position) {
+        helper.setText(R.id.tv_name, item.getName());
         // true shows new_check_select; false shows new_check_normal.
         if (item.isState() == true) {
-            helper.l(R.id.iv_checked, a.getDrawable(R.drawable.new_check_select));
+            helper.setImageDrawable(R.id.iv_checked, context.getDrawable(R.drawable.new_check_select));
         } else {
-            helper.l(R.id.iv_checked, a.getDrawable(R.drawable.new_check_normal));
+            helper.setImageDrawable(R.id.iv_checked, context.getDrawable(R.drawable.new_check_normal));
         }
         getItemCount();
     }

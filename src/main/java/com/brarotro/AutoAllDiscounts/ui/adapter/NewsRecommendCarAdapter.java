@@ -31,42 +31,42 @@ public class NewsRecommendCarAdapter<T> extends CommonAdapter<T> {
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, T item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, T item, int position) {
         // The type parameter T is not checked, so each item is tested at run time. Both branches
         // read the same getters and fill the same view ids, and differ only in the bean class.
         if (item instanceof NewsDetail) {
             final NewsDetail detail = (NewsDetail) item;
-            helper.s(R.id.tv_title, detail.getName());
-            helper.s(R.id.msrp, detail.getMsrp());
-            helper.m(new UniversalImageLoad());
-            helper.n(R.id.iv_img, detail.getImgurl());
-            helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+            helper.setText(R.id.tv_title, detail.getName());
+            helper.setText(R.id.msrp, detail.getMsrp());
+            helper.setImageLoad(new UniversalImageLoad());
+            helper.setImageUrl(R.id.iv_img, detail.getImgurl());
+            helper.setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(a, EnquiryActivity1.class);
+                    Intent intent = new Intent(context, EnquiryActivity1.class);
                     // The id passes through Integer.valueOf before it is stored, so bseries_id
                     // arrives as an Integer. If getId returns text that is not a whole number,
                     // this throws NumberFormatException at click time rather than at bind time.
                     intent.putExtra("bseries_id", Integer.valueOf(detail.getId()));
-                    a.startActivity(intent);
-                    ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                    context.startActivity(intent);
+                    ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 }
             });
         }else if(item instanceof HomeRecommendCar.DataBean){
             // This branch mirrors the NewsDetail one line for line. A change to the keys, views or
             // transition should be made in both branches so the two item kinds behave alike.
             final HomeRecommendCar.DataBean recommend = (HomeRecommendCar.DataBean) item;
-            helper.s(R.id.tv_title, recommend.getName());
-            helper.s(R.id.msrp, recommend.getMsrp());
-            helper.m(new UniversalImageLoad());
-            helper.n(R.id.iv_img, recommend.getImgurl());
-            helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+            helper.setText(R.id.tv_title, recommend.getName());
+            helper.setText(R.id.msrp, recommend.getMsrp());
+            helper.setImageLoad(new UniversalImageLoad());
+            helper.setImageUrl(R.id.iv_img, recommend.getImgurl());
+            helper.setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(a, EnquiryActivity1.class);
+                    Intent intent = new Intent(context, EnquiryActivity1.class);
                     intent.putExtra("bseries_id", Integer.valueOf(recommend.getId()));
-                    a.startActivity(intent);
-                    ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                    context.startActivity(intent);
+                    ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 }
             });
         }

@@ -37,30 +37,30 @@ public class PKAddAdapter extends CommonRecyclerAdapter<PK.DataBean>{
 	}
 
 	@Override
-	public void a(BaseAdapterHelper helper, final PK.DataBean item, final int position) {
-		helper.s(R.id.tv_name, item.getTitle());
-		helper.s(R.id.tv_price, item.getMsrp());
+	public void onUpdate(BaseAdapterHelper helper, final PK.DataBean item, final int position) {
+		helper.setText(R.id.tv_name, item.getTitle());
+		helper.setText(R.id.tv_price, item.getMsrp());
 		// Selection is read from the bean on every bind, so a change of selection must go into the
 		// item before the adapter is refreshed.
 		if(item.isSelect()){
-			helper.l(R.id.iv_img,a.getResources().getDrawable(R.drawable.check_select1));
+			helper.setImageDrawable(R.id.iv_img,context.getResources().getDrawable(R.drawable.check_select1));
 		}else{
-			helper.l(R.id.iv_img,a.getResources().getDrawable( R.drawable.check_normal1));
+			helper.setImageDrawable(R.id.iv_img,context.getResources().getDrawable( R.drawable.check_normal1));
 		}
 		if(showArrow){
-			helper.u(R.id.iv_arr, true);
+			helper.setVisible(R.id.iv_arr, true);
 		}else{
-			helper.u(R.id.iv_arr, false);
+			helper.setVisible(R.id.iv_arr, false);
 		}
-		helper.p(R.id.iv_arr, new View.OnClickListener() {
+		helper.setOnClickListener(R.id.iv_arr, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				intent = new Intent(a, CarModelSpecifisActivity1.class);
+				intent = new Intent(context, CarModelSpecifisActivity1.class);
 				// The id is joined to an empty string, so the receiving screen gets id as a
 				// String, not a number.
 				intent.putExtra("id",""+ item.getId());
 				intent.putExtra("name", "");
-				a.startActivity(intent);
+				context.startActivity(intent);
 			}
 		});
 	}

@@ -35,36 +35,36 @@ public class PKDeleteAdapter extends CommonRecyclerAdapter<PK.DataBean> {
 	}
 
 	@Override
-	public void a(BaseAdapterHelper helper, final PK.DataBean item,
+	public void onUpdate(BaseAdapterHelper helper, final PK.DataBean item,
 			final int position) {
 		// This write changes the data bean itself, so any other list holding the same object sees
 		// it as unselected once this row has been bound. It also makes the isSelect() test below
 		// always false.
 		item.setSelect(false);
-		helper.s(R.id.tv_name, item.getTitle());
-		helper.s(R.id.tv_price, item.getMsrp());
+		helper.setText(R.id.tv_name, item.getTitle());
+		helper.setText(R.id.tv_price, item.getMsrp());
 		if (item.isSelect()) {
-			helper.l(R.id.iv_img,
-					a.getResources().getDrawable(R.drawable.check_select1));
+			helper.setImageDrawable(R.id.iv_img,
+					context.getResources().getDrawable(R.drawable.check_select1));
 		} else {
-			helper.l(R.id.iv_img,
-					a.getResources().getDrawable(R.drawable.check_normal1));
+			helper.setImageDrawable(R.id.iv_img,
+					context.getResources().getDrawable(R.drawable.check_normal1));
 		}
 		if (showArrow) {
-			helper.u(R.id.iv_arr, true);
+			helper.setVisible(R.id.iv_arr, true);
 		} else {
-			helper.u(R.id.iv_arr, false);
+			helper.setVisible(R.id.iv_arr, false);
 		}
-		helper.p(R.id.iv_arr, new View.OnClickListener() {
+		helper.setOnClickListener(R.id.iv_arr, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Rewritten on each click, with the id passed as a String and an empty name,
 				// exactly as in PKAddAdapter.
-				intent = new Intent(a, CarModelSpecifisActivity1.class);
+				intent = new Intent(context, CarModelSpecifisActivity1.class);
 				intent.putExtra("id", "" + item.getId());
 				intent.putExtra("name", "");
-				a.startActivity(intent);
+				context.startActivity(intent);
 			}
 		});
 	}

@@ -42,12 +42,12 @@ public class PKRecommendAdapter extends CommonAdapter<PKRecommendBean.DataBean.L
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final PKRecommendBean.DataBean.ListBean item, int position) {
-        helper.s(R.id.tv_title, item.getName());
-        helper.s(R.id.msrp, item.getMsrp());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img, item.getImg());
-        helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+    public void onUpdate(BaseAdapterHelper helper, final PKRecommendBean.DataBean.ListBean item, int position) {
+        helper.setText(R.id.tv_title, item.getName());
+        helper.setText(R.id.msrp, item.getMsrp());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img, item.getImg());
+        helper.setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A null compare URL would throw NullPointerException here, so the base bean must
@@ -56,11 +56,11 @@ public class PKRecommendAdapter extends CommonAdapter<PKRecommendBean.DataBean.L
                     // For example, base id 12 and item id 34 give 12_34, which is appended as the
                     // prdids value.
                     compareIds = pkData.getId() + "_" + item.getId();
-                    intent = new Intent(a, PKPageActivity.class);
+                    intent = new Intent(context, PKPageActivity.class);
                     intent.putExtra("url", "https://a.carportal.example/protected/index.php?c=param/Index&a=Compare&f=app&prdids=" + compareIds);
                     intent.putExtra("title", "对比");
                 } else {
-                    intent = new Intent(a, ParametersActivity.class);
+                    intent = new Intent(context, ParametersActivity.class);
                     intent.putExtra("is_pk", true);
                     compareIds = pkData.getId() + "_" + item.getId();
                     intent.putExtra("param_url", "https://a.carportal.example/protected/index.php?c=param/Index&a=Compare&f=app&prdids=" + compareIds);
@@ -72,8 +72,8 @@ public class PKRecommendAdapter extends CommonAdapter<PKRecommendBean.DataBean.L
                     // ids belong.
                     intent.putExtra("param_desp_url", pkData.getCompare_url() + compareIds);
                 }
-                a.startActivity(intent);
-                ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                context.startActivity(intent);
+                ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }
         });
     }

@@ -24,11 +24,11 @@ public class PicHeadSeriesAdapter extends CommonAdapter<WeiBoAD.DataBean>{
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, WeiBoAD.DataBean item, int position) {
-        helper.s(R.id.tv_name, item.getName());
+    public void onUpdate(BaseAdapterHelper helper, WeiBoAD.DataBean item, int position) {
+        helper.setText(R.id.tv_name, item.getName());
         // A new UniversalImageLoad is handed to helper.m on every bind, and this happens before
         // helper.n receives the URL.
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.img_icon,item.getImgUrl());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.img_icon,item.getImgUrl());
     }
 }

@@ -30,17 +30,17 @@ public class PriceConditionAdapter extends CommonRecyclerAdapter<Conditions.Data
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, Conditions.DataBean.PriceBean.OptionBeanXX item, int position) {
-        helper.s(R.id.tv_condition, item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, Conditions.DataBean.PriceBean.OptionBeanXX item, int position) {
+        helper.setText(R.id.tv_condition, item.getTxt());
         item.setaBoolean(false);
-        helper.t(R.id.tv_condition,a.getResources().getColor(R.color.color_050B25));
-        helper.i(R.id.ll_condition,a.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
+        helper.setTextColor(R.id.tv_condition,context.getResources().getColor(R.color.color_050B25));
+        helper.setBackground(R.id.ll_condition,context.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
         // Every condition is checked, with no early exit. Duplicate names only repeat the same
         // highlight.
         for (Condition condition : conditions) {
             if (condition.getName().equals(item.getTxt())){
-                helper.t(R.id.tv_condition,a.getResources().getColor(R.color.color_0096FF));
-                helper.i(R.id.ll_condition,a.getResources().getDrawable(R.drawable.background_e5f1ff));
+                helper.setTextColor(R.id.tv_condition,context.getResources().getColor(R.color.color_0096FF));
+                helper.setBackground(R.id.ll_condition,context.getResources().getDrawable(R.drawable.background_e5f1ff));
                item.setaBoolean(true);
             }
         }

@@ -19,14 +19,14 @@ public class ProvinceItemAdapter extends CommonAdapter<Province.DataEntity> {
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, Province.DataEntity item, int position) {
-        helper.s(R.id.prv_name,item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, Province.DataEntity item, int position) {
+        helper.setText(R.id.prv_name,item.getTxt());
         // Only the row at c.size()-1 passes false. With c.size() of 5, position 4 gets false and
         // positions 0 to 3 get true.
-        if (position==c.size()-1){
-            helper.u(R.id.dv,false);
+        if (position==items.size()-1){
+            helper.setVisible(R.id.dv,false);
         }else {
-            helper.u(R.id.dv,true);
+            helper.setVisible(R.id.dv,true);
         }
     }
 }

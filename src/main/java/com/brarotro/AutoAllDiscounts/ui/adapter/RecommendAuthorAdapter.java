@@ -36,28 +36,28 @@ public class RecommendAuthorAdapter extends CommonAdapter<NewsDetail>{
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final NewsDetail item, final int position) {
-        helper.s(R.id.tv_title,item.getUsername());
-        attentionView=helper.c(R.id.tv_attention);
+    public void onUpdate(BaseAdapterHelper helper, final NewsDetail item, final int position) {
+        helper.setText(R.id.tv_title,item.getUsername());
+        attentionView=helper.getView(R.id.tv_attention);
         // A logged-out user always sees the enabled +关注 style. When logged in, is_focus 0 gives
         // the enabled +关注 style and any other value gives the disabled 已关注 style.
         if (LoginUtils.isLogin()){
             if (item.getIs_focus()==0){
                 attentionView.setEnabled(true);
                 attentionView.setText("+关注");
-                attentionView.setTextColor(a.getResources().getColor(R.color.white));
-                attentionView.setBackground(a.getResources().getDrawable(R.drawable.background_0096ff_1));
+                attentionView.setTextColor(context.getResources().getColor(R.color.white));
+                attentionView.setBackground(context.getResources().getDrawable(R.drawable.background_0096ff_1));
             }else {
                 attentionView.setEnabled(false);
                 attentionView.setText("已关注");
-                attentionView.setTextColor(a.getResources().getColor(R.color.color_c7c7cc));
-                attentionView.setBackground(a.getResources().getDrawable(R.drawable.background_efeff4_1));
+                attentionView.setTextColor(context.getResources().getColor(R.color.color_c7c7cc));
+                attentionView.setBackground(context.getResources().getDrawable(R.drawable.background_efeff4_1));
             }
         }else {
             attentionView.setEnabled(true);
             attentionView.setText("+关注");
-            attentionView.setTextColor(a.getResources().getColor(R.color.white));
-            attentionView.setBackground(a.getResources().getDrawable(R.drawable.background_0096ff_1));
+            attentionView.setTextColor(context.getResources().getColor(R.color.white));
+            attentionView.setBackground(context.getResources().getDrawable(R.drawable.background_0096ff_1));
         }
         // A new listener is set on every bind so a click carries this row's id and position. A
         // disabled button does not deliver it.
@@ -65,13 +65,13 @@ public class RecommendAuthorAdapter extends CommonAdapter<NewsDetail>{
             @Override
             public void onClick(View v) {
                 // The cast requires a to be a MainActivity instance when the click happens.
-                CarMarkAttentionUtil.markAttention((MainActivity) a, item.getId(),"1",position,CarMarkAttentionUtil.textOne);
+                CarMarkAttentionUtil.markAttention((MainActivity) context, item.getId(),"1",position,CarMarkAttentionUtil.textOne);
             }
         });
-        avatarView  = helper.c(R.id.iv_head);
+        avatarView  = helper.getView(R.id.iv_head);
         // The avatar is reset to the one drawable before loading, so a reused row drops the
         // previous row's image at once.
-        avatarView.setImageDrawable(a.getResources().getDrawable(R.drawable.one));
+        avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.one));
         ImageLoader.getInstance().displayImage(item.getUser_img(), avatarView, ImageLoaderUtils.getDefaultOptions());
     }
 }

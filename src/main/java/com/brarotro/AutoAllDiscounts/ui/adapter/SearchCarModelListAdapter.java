@@ -28,30 +28,30 @@ public class SearchCarModelListAdapter extends CommonRecyclerAdapter<SearchCompo
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final SearchComposite.DataBeanX.BseriesListBean.BseriesListDataBean.DataBean item, int position) {
-        helper.s(R.id.tv_title,item.getName());
-        helper.s(R.id.pailiang,item.getPailiang());
-        helper.s(R.id.zengya,item.getZengya());
-        helper.s(R.id.zuidamali,item.getZuidamali());
-        helper.s(R.id.tv_minprice,item.getMsrp());
-        helper.p(R.id.tv_query, new View.OnClickListener() {
+    public void onUpdate(BaseAdapterHelper helper, final SearchComposite.DataBeanX.BseriesListBean.BseriesListDataBean.DataBean item, int position) {
+        helper.setText(R.id.tv_title,item.getName());
+        helper.setText(R.id.pailiang,item.getPailiang());
+        helper.setText(R.id.zengya,item.getZengya());
+        helper.setText(R.id.zuidamali,item.getZuidamali());
+        helper.setText(R.id.tv_minprice,item.getMsrp());
+        helper.setOnClickListener(R.id.tv_query, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                enquiryIntent = new Intent(a,EnquiryActivity1.class);
+                enquiryIntent = new Intent(context,EnquiryActivity1.class);
                 // The model id arrives as a string and is parsed with Integer.valueOf, so a
                 // non-numeric id throws NumberFormatException on tap. The target screen reads the
                 // parsed id under "product_id".
                 enquiryIntent.putExtra("product_id", Integer.valueOf(item.getId()));
-                a.startActivity(enquiryIntent);
-                ((Activity) a).overridePendingTransition(R.anim.open_in,R.anim.open_out);
+                context.startActivity(enquiryIntent);
+                ((Activity) context).overridePendingTransition(R.anim.open_in,R.anim.open_out);
             }
         });
 
         // Hide the divider below the last item
-        if (position == c.size()-1){
-            helper.u(R.id.view,false);
+        if (position == items.size()-1){
+            helper.setVisible(R.id.view,false);
         } else {
-            helper.u(R.id.view,true);
+            helper.setVisible(R.id.view,true);
         }
     }
 }

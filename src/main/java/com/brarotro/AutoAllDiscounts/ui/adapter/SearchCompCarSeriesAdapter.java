@@ -24,22 +24,22 @@ public class SearchCompCarSeriesAdapter extends CommonAdapter<SearchComposite.Da
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final SearchComposite.DataBeanX.BseriesInfoBean item, int position) {
-        helper.s(R.id.tv_title,item.getName());
-        helper.s(R.id.msrp,item.getMsrp());
+    public void onUpdate(BaseAdapterHelper helper, final SearchComposite.DataBeanX.BseriesInfoBean item, int position) {
+        helper.setText(R.id.tv_title,item.getName());
+        helper.setText(R.id.msrp,item.getMsrp());
         // A new UniversalImageLoad is handed to the helper on each bind, ahead of the iv_img
         // picture URL.
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img,item.getImg());
-        helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img,item.getImg());
+        helper.setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a,EnquiryActivity1.class);
+                Intent intent = new Intent(context,EnquiryActivity1.class);
                 // Unlike the model list, the id goes under "bseries_id". It is parsed with
                 // Integer.valueOf, so a non-numeric id throws NumberFormatException on tap.
                 intent.putExtra("bseries_id",Integer.valueOf(item.getId()));
-                a.startActivity(intent);
-                ((Activity) a).overridePendingTransition(R.anim.open_in,R.anim.open_out);
+                context.startActivity(intent);
+                ((Activity) context).overridePendingTransition(R.anim.open_in,R.anim.open_out);
             }
         });
 

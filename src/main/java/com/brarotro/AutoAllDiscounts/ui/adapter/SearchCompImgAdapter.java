@@ -30,11 +30,11 @@ public class SearchCompImgAdapter extends CommonAdapter<SearchComposite.DataBean
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, SearchComposite.DataBeanX.ImgInfoBean item, int position) {
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img, item.getPicurl());
+    public void onUpdate(BaseAdapterHelper helper, SearchComposite.DataBeanX.ImgInfoBean item, int position) {
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img, item.getPicurl());
         // Highlight the first occurrence of the search keyword in red
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(a.getResources().getColor(R.color.color_ff3b30));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_ff3b30));
         SpannableStringBuilder tvNickName = new SpannableStringBuilder(item.getName());
         // indexOf is case-sensitive and finds only the first match. For the name "Audi A4 photos"
         // and the keyword "A4" it returns 5, so characters 5 to 6 are coloured. With no match, the
@@ -42,9 +42,9 @@ public class SearchCompImgAdapter extends CommonAdapter<SearchComposite.DataBean
         matchIndex = item.getName().indexOf(keyword);
         if (matchIndex != -1) {
             tvNickName.setSpan(redSpan, matchIndex, matchIndex + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            helper.r(R.id.tv_title, tvNickName);
+            helper.setText(R.id.tv_title, tvNickName);
         }else {
-            helper.s(R.id.tv_title,item.getName());
+            helper.setText(R.id.tv_title,item.getName());
         }
     }
 }

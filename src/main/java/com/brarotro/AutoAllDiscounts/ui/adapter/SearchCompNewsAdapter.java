@@ -33,52 +33,52 @@ public class SearchCompNewsAdapter extends CommonAdapter<SearchComposite.DataBea
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final SearchComposite.DataBeanX.StoryInfoBean.DataBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, final SearchComposite.DataBeanX.StoryInfoBean.DataBean item, int position) {
         // The bundled drawable is applied to iv_img before the story's picture URL.
-        helper.l(R.id.iv_img,a.getResources().getDrawable(R.drawable.one));
-        helper.s(R.id.tv_author,item.getAuthor());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img, item.getTitle_pic1());
+        helper.setImageDrawable(R.id.iv_img,context.getResources().getDrawable(R.drawable.one));
+        helper.setText(R.id.tv_author,item.getAuthor());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img, item.getTitle_pic1());
         // Highlight the first occurrence of the search keyword in red
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(a.getResources().getColor(R.color.color_ff3b30));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_ff3b30));
         SpannableStringBuilder tvNickName = new SpannableStringBuilder(item.getTitle());
         // The same first-match rule as the other search adapters applies. The title "New A4
         // review" with the keyword "A4" gives index 4, so characters 4 to 5 are coloured.
         matchIndex = item.getTitle().indexOf(keyword);
         if (matchIndex != -1) {
             tvNickName.setSpan(redSpan, matchIndex, matchIndex + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            helper.r(R.id.tv_sing_name, tvNickName);
+            helper.setText(R.id.tv_sing_name, tvNickName);
         }else {
-            helper.s(R.id.tv_sing_name,item.getTitle());
+            helper.setText(R.id.tv_sing_name,item.getTitle());
         }
 
-        helper.s(R.id.tv_pub_date,item.getStory_date());
+        helper.setText(R.id.tv_pub_date,item.getStory_date());
         // Stories without a detail entry get no series link. With one, tapping it opens
         // CarSpecificsActivity with the detail's name and id.
         if (item.getDetail()!=null){
-            helper.u(R.id.tv_series,true);
-            helper.s(R.id.tv_series,item.getDetail().getName());
-            helper.p(R.id.tv_series, new View.OnClickListener() {
+            helper.setVisible(R.id.tv_series,true);
+            helper.setText(R.id.tv_series,item.getDetail().getName());
+            helper.setOnClickListener(R.id.tv_series, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(a,CarSpecificsActivity.class);
+                    Intent intent = new Intent(context,CarSpecificsActivity.class);
                     intent.putExtra("name", item.getDetail().getName());
                     intent.putExtra("id",item.getDetail().getId());
-                    a.startActivity(intent);
-                    ((Activity)a).overridePendingTransition(R.anim.open_in,R.anim.open_out);
+                    context.startActivity(intent);
+                    ((Activity)context).overridePendingTransition(R.anim.open_in,R.anim.open_out);
                 }
             });
 
         }else {
-            helper.u(R.id.tv_series,false);
+            helper.setVisible(R.id.tv_series,false);
         }
         // getPlnum() must not be null because equals is called on it. The test is on the exact
         // string "0", so a count such as "12" is shown as "12条评论".
         if (item.getPlnum().equals("0")){
-                helper.u(R.id.ll_comment,false);
+                helper.setVisible(R.id.ll_comment,false);
         }else {
-            helper.u(R.id.ll_comment,true);
-            helper.s(R.id.tv_comment,item.getPlnum()+"条评论");
+            helper.setVisible(R.id.ll_comment,true);
+            helper.setText(R.id.tv_comment,item.getPlnum()+"条评论");
         }
 
     }

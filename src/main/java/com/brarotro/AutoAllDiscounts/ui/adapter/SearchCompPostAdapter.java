@@ -29,26 +29,26 @@ public class SearchCompPostAdapter extends CommonAdapter<SearchComposite.DataBea
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, SearchComposite.DataBeanX.PostInfoBean item, int position) {
-        helper.l(R.id.iv_img,a.getResources().getDrawable(R.drawable.one));
+    public void onUpdate(BaseAdapterHelper helper, SearchComposite.DataBeanX.PostInfoBean item, int position) {
+        helper.setImageDrawable(R.id.iv_img,context.getResources().getDrawable(R.drawable.one));
         // The post's name goes into tv_pub_date and its dateline into tv; tv is also passed true
         // on every bind.
-        helper.s(R.id.tv_pub_date,item.getName());
-        helper.s(R.id.tv,item.getDateline());
-        helper.u(R.id.tv,true);
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img, item.getThumb());
+        helper.setText(R.id.tv_pub_date,item.getName());
+        helper.setText(R.id.tv,item.getDateline());
+        helper.setVisible(R.id.tv,true);
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img, item.getThumb());
         // Highlight the first occurrence of the search keyword in red
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(a.getResources().getColor(R.color.color_ff3b30));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_ff3b30));
         SpannableStringBuilder tvNickName = new SpannableStringBuilder(item.getSubject());
         // The subject "My A4 trip" with the keyword "A4" gives index 3, so characters 3 to 4 are
         // coloured. With no match, the subject is shown unstyled in tv_sing_name.
         matchIndex = item.getSubject().indexOf(keyword);
         if (matchIndex != -1) {
             tvNickName.setSpan(redSpan, matchIndex, matchIndex + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            helper.r(R.id.tv_sing_name, tvNickName);
+            helper.setText(R.id.tv_sing_name, tvNickName);
         }else {
-            helper.s(R.id.tv_sing_name,item.getSubject());
+            helper.setText(R.id.tv_sing_name,item.getSubject());
         }
     }
 }

@@ -30,22 +30,22 @@ public class SearchCompVideoAdapter extends CommonAdapter<VidoInfoBean> {
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, VidoInfoBean item, int position) {
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img, item.getThumb_link());
+    public void onUpdate(BaseAdapterHelper helper, VidoInfoBean item, int position) {
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img, item.getThumb_link());
         // iv_play is passed true on every bind, whatever the item.
-        helper.u(R.id.iv_play,true);
+        helper.setVisible(R.id.iv_play,true);
         // Highlight the first occurrence of the search keyword in red
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(a.getResources().getColor(R.color.color_ff3b30));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_ff3b30));
         SpannableStringBuilder tvNickName = new SpannableStringBuilder(item.getTitle());
         // The title "A4 road test" with the keyword "A4" gives index 0, so characters 0 to 1 are
         // coloured. A title without the keyword is shown unstyled in tv_title.
         matchIndex = item.getTitle().indexOf(keyword);
         if (matchIndex != -1) {
             tvNickName.setSpan(redSpan, matchIndex, matchIndex + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            helper.r(R.id.tv_title, tvNickName);
+            helper.setText(R.id.tv_title, tvNickName);
         }else {
-            helper.s(R.id.tv_title,item.getTitle());
+            helper.setText(R.id.tv_title,item.getTitle());
         }
     }
 

@@ -26,7 +26,7 @@ public class SearchNewsAdapter extends RecyclerArrayAdapter {
         this.keyword =keyword;
     }
     @Override
-    public BaseViewHolder c(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The viewType argument is ignored, so every row uses the same holder class.
         return new SearchNewsHolder(parent,keyword);
     }

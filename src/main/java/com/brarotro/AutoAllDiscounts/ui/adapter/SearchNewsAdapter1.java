@@ -26,7 +26,7 @@ public class SearchNewsAdapter1 extends RecyclerArrayAdapter<SearchCompositeMore
         this.keyword =keyword;
     }
     @Override
-    public BaseViewHolder c(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // 0 gives the article holder and 1 the post holder.
         switch (viewType){
             case 0:
@@ -39,7 +39,7 @@ public class SearchNewsAdapter1 extends RecyclerArrayAdapter<SearchCompositeMore
     }
 
     @Override
-    public int o(int position) {
+    public int getViewType(int position) {
         // Only the exact string "article" maps to 0; any other sign, such as "post" or an empty
         // string, maps to 1.
         if (getItem(position).getSign().equals("article")){

@@ -33,7 +33,7 @@ public class SearchNewsClassifyAdapter extends CommonAdapter {
     }
 
         @Override
-        public void a(BaseAdapterHelper helper, Object item,int position) {
+        public void onUpdate(BaseAdapterHelper helper, Object item,int position) {
             // The four branches share the same logic; an item of any other type leaves the view
             // untouched.
             if (item instanceof SearchNews1.DataBeanX.CategoryBean){
@@ -41,45 +41,45 @@ public class SearchNewsClassifyAdapter extends CommonAdapter {
                 // A category id is compared directly, while the time-range branches below turn the
                 // id into a string first.
                 if (selectedId.equals(bean.getId())){
-                    helper.t(R.id.tv_hot,a.getResources().getColor(R.color.color_1590e3));
-                    helper.i(R.id.tv_hot,a.getResources().getDrawable(R.drawable.background_stroke_159e3));
+                    helper.setTextColor(R.id.tv_hot,context.getResources().getColor(R.color.color_1590e3));
+                    helper.setBackground(R.id.tv_hot,context.getResources().getDrawable(R.drawable.background_stroke_159e3));
                 } else {
-                    helper.t(R.id.tv_hot,a.getResources().getColor(R.color.color_666666));
-                    helper.i(R.id.tv_hot,(Drawable) null);
+                    helper.setTextColor(R.id.tv_hot,context.getResources().getColor(R.color.color_666666));
+                    helper.setBackground(R.id.tv_hot,(Drawable) null);
                 }
-                helper.s(R.id.tv_hot,bean.getName());
+                helper.setText(R.id.tv_hot,bean.getName());
             }else if (item instanceof SearchNews1.DataBeanX.TimeArrayBean){
                 SearchNews1.DataBeanX.TimeArrayBean bean= (SearchNews1.DataBeanX.TimeArrayBean) item;
                 // The id is turned into a string by concatenation, so an id of 3 becomes "3" and
                 // matches a selectedId of "3".
                 if (selectedId.equals(bean.getId()+"")){
-                    helper.t(R.id.tv_hot,a.getResources().getColor(R.color.color_1590e3));
-                    helper.i(R.id.tv_hot,a.getResources().getDrawable(R.drawable.background_stroke_159e3));
+                    helper.setTextColor(R.id.tv_hot,context.getResources().getColor(R.color.color_1590e3));
+                    helper.setBackground(R.id.tv_hot,context.getResources().getDrawable(R.drawable.background_stroke_159e3));
                 } else {
-                    helper.t(R.id.tv_hot,a.getResources().getColor(R.color.color_666666));
-                    helper.i(R.id.tv_hot,(Drawable) null);
+                    helper.setTextColor(R.id.tv_hot,context.getResources().getColor(R.color.color_666666));
+                    helper.setBackground(R.id.tv_hot,(Drawable) null);
                 }
-                helper.s(R.id.tv_hot,bean.getName());
+                helper.setText(R.id.tv_hot,bean.getName());
             }else if (item instanceof SearchVideo.DataBean.TimeArrayBean){
                 SearchVideo.DataBean.TimeArrayBean bean= (SearchVideo.DataBean.TimeArrayBean) item;
                 if (selectedId.equals(bean.getId()+"")){
-                    helper.t(R.id.tv_hot,a.getResources().getColor(R.color.color_1590e3));
-                    helper.i(R.id.tv_hot,a.getResources().getDrawable(R.drawable.background_stroke_159e3));
+                    helper.setTextColor(R.id.tv_hot,context.getResources().getColor(R.color.color_1590e3));
+                    helper.setBackground(R.id.tv_hot,context.getResources().getDrawable(R.drawable.background_stroke_159e3));
                 } else {
-                    helper.t(R.id.tv_hot,a.getResources().getColor(R.color.color_666666));
-                    helper.i(R.id.tv_hot,(Drawable) null);
+                    helper.setTextColor(R.id.tv_hot,context.getResources().getColor(R.color.color_666666));
+                    helper.setBackground(R.id.tv_hot,(Drawable) null);
                 }
-                helper.s(R.id.tv_hot,bean.getName());
+                helper.setText(R.id.tv_hot,bean.getName());
             }else if (item instanceof SearchForum.DataBean.TimeArrayBean){
                 SearchForum.DataBean.TimeArrayBean bean= (SearchForum.DataBean.TimeArrayBean) item;
                 if (selectedId.equals(bean.getId()+"")){
-                    helper.t(R.id.tv_hot,a.getResources().getColor(R.color.color_1590e3));
-                    helper.i(R.id.tv_hot,a.getResources().getDrawable(R.drawable.background_stroke_159e3));
+                    helper.setTextColor(R.id.tv_hot,context.getResources().getColor(R.color.color_1590e3));
+                    helper.setBackground(R.id.tv_hot,context.getResources().getDrawable(R.drawable.background_stroke_159e3));
                 } else {
-                    helper.t(R.id.tv_hot,a.getResources().getColor(R.color.color_666666));
-                    helper.i(R.id.tv_hot,(Drawable) null);
+                    helper.setTextColor(R.id.tv_hot,context.getResources().getColor(R.color.color_666666));
+                    helper.setBackground(R.id.tv_hot,(Drawable) null);
                 }
-                helper.s(R.id.tv_hot,bean.getName());
+                helper.setText(R.id.tv_hot,bean.getName());
             }
 
         }

@@ -23,13 +23,13 @@ public class SearchPicAdapter extends RecyclerArrayAdapter<com.brarotro.AutoAllD
     }
 
     @Override
-    public BaseViewHolder c(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new SearchPicHolder(parent,keyword);
     }
 
     @Override
-    public void b(BaseViewHolder holder, int position) {
+    public void bindItemHolder(BaseViewHolder holder, int position) {
         // The item is fetched by position here, so the holder gets both the item and its index.
-        holder.g(getItem(position), position);
+        holder.setData(getItem(position), position);
     }
 }

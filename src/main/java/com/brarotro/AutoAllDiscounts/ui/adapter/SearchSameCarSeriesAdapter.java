@@ -41,24 +41,24 @@ public class SearchSameCarSeriesAdapter extends CommonAdapter<SearchComposite.Da
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final SearchComposite.DataBeanX.BseriesListBean.BseriesListDataBean item, int position) {
-        helper.s(R.id.tv_title, item.getName());
-        helper.s(R.id.msrp, item.getMsrp());
-        helper.s(R.id.tv_enquiry, "去对比");
+    public void onUpdate(BaseAdapterHelper helper, final SearchComposite.DataBeanX.BseriesListBean.BseriesListDataBean item, int position) {
+        helper.setText(R.id.tv_title, item.getName());
+        helper.setText(R.id.msrp, item.getMsrp());
+        helper.setText(R.id.tv_enquiry, "去对比");
         // The image loader is set before the image URL is bound on the next line.
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img, item.getImgurl());
-        helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img, item.getImgurl());
+        helper.setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(a, PKPageActivity.class);
+                intent = new Intent(context, PKPageActivity.class);
 
                 // The two ids are joined with an underscore, so pkid 12 and prdid 34 give
                 // prdids=12_34.
                 intent.putExtra("url", "https://a.carsite.example/protected/index.php?c=param/Index&a=Compare&f=app&prdids=" + item.getPkid() + "_" + item.getPrdid());
                 intent.putExtra("title", "对比");
-                a.startActivity(intent);
-                ((Activity)a).overridePendingTransition(R.anim.open_in,R.anim.open_out);
+                context.startActivity(intent);
+                ((Activity)context).overridePendingTransition(R.anim.open_in,R.anim.open_out);
 
             }
         });

@@ -23,13 +23,13 @@ public class SearchVideoAdapter extends RecyclerArrayAdapter<com.brarotro.AutoAl
     }
 
     @Override
-    public BaseViewHolder c(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The viewType argument is ignored, so one holder class serves all rows.
         return new SearchVideoHolder(parent,keyword);
     }
     @Override
-    public void b(BaseViewHolder holder, int position) {
+    public void bindItemHolder(BaseViewHolder holder, int position) {
         // The item is fetched by position and handed to the holder together with that position.
-        holder.g(getItem(position), position);
+        holder.setData(getItem(position), position);
     }
 }

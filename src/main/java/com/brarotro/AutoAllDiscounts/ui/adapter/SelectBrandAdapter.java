@@ -35,8 +35,8 @@ public class SelectBrandAdapter extends RecyclerArrayAdapter<SelectHead.DataBean
     public int getPositionByLetter(String letter) {
         // This is a linear scan that returns the first match; with group letters A, B, C, the
         // letter "B" gives 1 and "Z" gives -1.
-        for (int i = 0;i < i().size(); i ++) {
-            if (((SelectHead.DataBean.SignListBeanX) i().get(i)).getLetter().equals(letter)) {
+        for (int i = 0;i < getAllData().size(); i ++) {
+            if (((SelectHead.DataBean.SignListBeanX) getAllData().get(i)).getLetter().equals(letter)) {
                 return i;
             }
         }
@@ -44,14 +44,14 @@ public class SelectBrandAdapter extends RecyclerArrayAdapter<SelectHead.DataBean
     }
 
     @Override
-    public BaseViewHolder c(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // this.viewType is used instead of the parameter, so all rows share the constructor's
         // value.
         return new SelectBrandHolder(parent,this.viewType);
     }
     @Override
-    public void b(BaseViewHolder holder, int position) {
-        holder.g(getItem(position), position);
+    public void bindItemHolder(BaseViewHolder holder, int position) {
+        holder.setData(getItem(position), position);
     }
 
 }

@@ -26,10 +26,10 @@ public class SelectBrandItemAdapter extends CommonAdapter<SelectHead.DataBean.Si
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, SelectHead.DataBean.SignListBeanX.SignListBean item, int position) {
-        helper.s(R.id.select_brand_name, item.getSignname());
+    public void onUpdate(BaseAdapterHelper helper, SelectHead.DataBean.SignListBeanX.SignListBean item, int position) {
+        helper.setText(R.id.select_brand_name, item.getSignname());
         // A new loader instance is set for each row, just before the logo URL is passed.
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.select_brand_img, item.getImgurl());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.select_brand_img, item.getImgurl());
     }
 }

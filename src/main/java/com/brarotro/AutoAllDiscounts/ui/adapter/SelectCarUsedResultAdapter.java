@@ -21,7 +21,7 @@ public class SelectCarUsedResultAdapter extends RecyclerArrayAdapter<SelectCarUs
     }
 
     @Override
-    public BaseViewHolder c(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // No keyword or view type is passed, so all rows share one holder class.
         return new SelectCarUsedViewHolder( parent);
     }

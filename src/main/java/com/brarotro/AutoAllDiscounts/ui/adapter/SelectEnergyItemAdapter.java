@@ -36,40 +36,40 @@ public class SelectEnergyItemAdapter extends CommonAdapter<SelectHead.DataBean.S
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, SelectHead.DataBean.SignListBeanX.SignListBean item, int pos) {
-        helper.s(R.id.select_brand_name, item.getSignname());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.select_brand_img, item.getImgurl());
-        helper.s(R.id.tv_brand_nationality, item.getArea_category());
+    public void onUpdate(BaseAdapterHelper helper, SelectHead.DataBean.SignListBeanX.SignListBean item, int pos) {
+        helper.setText(R.id.select_brand_name, item.getSignname());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.select_brand_img, item.getImgurl());
+        helper.setText(R.id.tv_brand_nationality, item.getArea_category());
         if (displayMode != 1)
-            helper.s(R.id.tv_brand_doc, item.getClassify());
+            helper.setText(R.id.tv_brand_doc, item.getClassify());
 
         // getJiangjia() must not be null, since equals is called on it; an empty string passes
         // false for ll_price and skips tv_price.
         if (item.getJiangjia().equals("")) {
-            helper.u(R.id.ll_price, false);
+            helper.setVisible(R.id.ll_price, false);
         } else {
-            helper.u(R.id.ll_price, true);
-            helper.s(R.id.tv_price, item.getJiangjia());
+            helper.setVisible(R.id.ll_price, true);
+            helper.setText(R.id.tv_price, item.getJiangjia());
         }
         // Only the first live_info entry's tips is shown; getLive_info() must return a list, even
         // an empty one.
         if (item.getLive_info().size() > 0) {
-            helper.u(R.id.ll_live, true);
-            helper.s(R.id.tv_live_state, item.getLive_info().get(0).getTips());
+            helper.setVisible(R.id.ll_live, true);
+            helper.setText(R.id.tv_live_state, item.getLive_info().get(0).getTips());
         } else {
-            helper.u(R.id.ll_live, false);
+            helper.setVisible(R.id.ll_live, false);
         }
         if (item.getTags_new().size() > 0 && displayMode != 2) {
-            helper.u(R.id.ll_enegry, true);
-            LinearLayout deleteEnergyLL = helper.c(R.id.ll_enegry);
+            helper.setVisible(R.id.ll_enegry, true);
+            LinearLayout deleteEnergyLL = helper.getView(R.id.ll_enegry);
             // A row may be bound again for another item, so old tag views are removed first;
             // without this, tags from earlier items would pile up.
             deleteEnergyLL.removeAllViews();
             for (int i = 0; i< item.getTags_new().size(); i++) {
                 // At most three tags are shown; five tags give three child views.
                 if (i < 3) {
-                    View inflate = View.inflate(a, R.layout.layout_child_brand_energy_type, null);
+                    View inflate = View.inflate(context, R.layout.layout_child_brand_energy_type, null);
                     TextView tv_text = inflate.findViewById(R.id.tv_power_type);
                     ImageView iv_img = inflate.findViewById(R.id.iv_energy);
                     if (i == 0) {
@@ -93,40 +93,40 @@ public class SelectEnergyItemAdapter extends CommonAdapter<SelectHead.DataBean.S
                     if (ButtonUtil.isFastClick()) {
                         return;
                     }
-                    intent = new Intent(a, BrandSpecificsActivity.class);
+                    intent = new Intent(context, BrandSpecificsActivity.class);
                     intent.putExtra("name", item.getSignname());
                     intent.putExtra("id", item.getSignid() + "");
                     intent.putExtra("new_energy", true);
-                    a.startActivity(intent);
-                    ((Activity) a).overridePendingTransition(R.anim.open_in,
+                    context.startActivity(intent);
+                    ((Activity) context).overridePendingTransition(R.anim.open_in,
                             R.anim.open_out);
                 }
             });
         } else {
-            helper.u(R.id.ll_enegry, false);
+            helper.setVisible(R.id.ll_enegry, false);
         }
         // Hidden in mode 1; otherwise it uses the same clearing and three-tag cap as the energy
         // row.
         if (item.getCustom_tag().size() > 0 && displayMode != 1) {
-            helper.u(R.id.ll_drive, true);
-            LinearLayout deleteEnergyLL = helper.c(R.id.ll_drive);
+            helper.setVisible(R.id.ll_drive, true);
+            LinearLayout deleteEnergyLL = helper.getView(R.id.ll_drive);
             deleteEnergyLL.removeAllViews();
             for (int i = 0; i< item.getCustom_tag().size(); i++) {
                 if (i < 3) {
-                    View inflate = View.inflate(a, R.layout.layout_child_brand_recommend_type, null);
+                    View inflate = View.inflate(context, R.layout.layout_child_brand_recommend_type, null);
                     TextView tv_text = inflate.findViewById(R.id.tv_power_type);
                     tv_text.setText(item.getCustom_tag().get(i).getValue());
                     deleteEnergyLL.addView(inflate);
                 }
             }
         } else {
-            helper.u(R.id.ll_drive, false);
+            helper.setVisible(R.id.ll_drive, false);
         }
         // The last position passes false for v_divider and every other position passes true.
-        if (pos == c.size()-1) {
-            helper.u(R.id.v_divider, false);
+        if (pos == items.size()-1) {
+            helper.setVisible(R.id.v_divider, false);
         } else {
-            helper.u(R.id.v_divider, true);
+            helper.setVisible(R.id.v_divider, true);
         }
     }
 }

@@ -17,9 +17,9 @@ public class SelectHeadConditionAdapter extends CommonAdapter<SelectHead.DataBea
         super(context, layoutId, datas);
     }
     @Override
-    public void a(BaseAdapterHelper helper, SelectHead.DataBean.SelectTagsBean item, int pos) {
-        helper.s(R.id.tv_txt, item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, SelectHead.DataBean.SelectTagsBean item, int pos) {
+        helper.setText(R.id.tv_txt, item.getTxt());
         // Every tag gets the same background on each bind, whatever its text.
-        helper.i(R.id.tv_txt, a.getResources().getDrawable(R.drawable.background_efeff4_4));
+        helper.setBackground(R.id.tv_txt, context.getResources().getDrawable(R.drawable.background_efeff4_4));
     }
 }

@@ -23,18 +23,18 @@ public class SelectHeadSeriesAdapter extends CommonRecyclerAdapter<SelectHead.Da
         this.priceMode=priceMode;
     }
     @Override
-    public void a(BaseAdapterHelper helper, SelectHead.DataBean.HotBseriesBean item, int pos) {
+    public void onUpdate(BaseAdapterHelper helper, SelectHead.DataBean.HotBseriesBean item, int pos) {
         // Both branches bind the same three views; only the source fields differ.
         if (priceMode == 0) {
-            helper.s(R.id.tv_name, item.getName());
-            helper.s(R.id.tv_price, item.getJiangjia());
-            helper.m(new UniversalImageLoad());
-            helper.n(R.id.img_icon, item.getImgurl());
+            helper.setText(R.id.tv_name, item.getName());
+            helper.setText(R.id.tv_price, item.getJiangjia());
+            helper.setImageLoad(new UniversalImageLoad());
+            helper.setImageUrl(R.id.img_icon, item.getImgurl());
         } else {
-            helper.s(R.id.tv_name, item.getName());
-            helper.s(R.id.tv_price, item.getMsrp());
-            helper.m(new UniversalImageLoad());
-            helper.n(R.id.img_icon, item.getImg_url());
+            helper.setText(R.id.tv_name, item.getName());
+            helper.setText(R.id.tv_price, item.getMsrp());
+            helper.setImageLoad(new UniversalImageLoad());
+            helper.setImageUrl(R.id.img_icon, item.getImg_url());
         }
     }
 }

@@ -11,8 +11,8 @@ import com.brarotro.AutoAllDiscounts.bean.SelectHead;
 public class SelectHeadTagAdapter extends CommonRecyclerAdapter<SelectHead.DataBean.SelectTagsBean> {
 
     @Override
-    public void a(BaseAdapterHelper helper, SelectHead.DataBean.SelectTagsBean item, int pos) {
-        helper.s(R.id.tv_txt, item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, SelectHead.DataBean.SelectTagsBean item, int pos) {
+        helper.setText(R.id.tv_txt, item.getTxt());
     }
 
     /**

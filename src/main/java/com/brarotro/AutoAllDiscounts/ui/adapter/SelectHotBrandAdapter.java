@@ -21,20 +21,20 @@ public class SelectHotBrandAdapter extends CommonAdapter<SelectHead.DataBean.Hot
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, SelectHead.DataBean.HotSignsBean item, int pos) {
+    public void onUpdate(BaseAdapterHelper helper, SelectHead.DataBean.HotSignsBean item, int pos) {
 
-        helper.s(R.id.hot_brand_name, item.getSignname());
-        helper.m(new UniversalImageLoad());
+        helper.setText(R.id.hot_brand_name, item.getSignname());
+        helper.setImageLoad(new UniversalImageLoad());
 
-        helper.n(R.id.hot_brand_iocn, item.getImgurl());
+        helper.setImageUrl(R.id.hot_brand_iocn, item.getImgurl());
 
         // getImgurl() must not be null. An empty url falls back to the dian drawable instead of a
         // loaded image.
         if (item.getImgurl().equals("")) {
-            helper.l(R.id.hot_brand_iocn, a.getDrawable(R.drawable.dian));
+            helper.setImageDrawable(R.id.hot_brand_iocn, context.getDrawable(R.drawable.dian));
         } else {
-            helper.m(new UniversalImageLoad());
-            helper.n(R.id.hot_brand_iocn, item.getImgurl());
+            helper.setImageLoad(new UniversalImageLoad());
+            helper.setImageUrl(R.id.hot_brand_iocn, item.getImgurl());
         }
 
     }

@@ -27,7 +27,7 @@ public class ShiCeBannerAdapter implements BannerViewHolder<CarSpecifics.DataBea
 
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_practical_endurance_item, null);
         outdoorTemperature = view.findViewById(R.id.tv_outdoor_temperature);
         inCarTemperature = view.findViewById(R.id.tv_in_car_temperature);
@@ -40,7 +40,7 @@ public class ShiCeBannerAdapter implements BannerViewHolder<CarSpecifics.DataBea
     }
 
     @Override
-    public void a(Context context, int position, CarSpecifics.DataBeanXX.SeriesinfoBean.PingCe data) {
+    public void onBind(Context context, int position, CarSpecifics.DataBeanXX.SeriesinfoBean.PingCe data) {
         // wendu1 fills the in-car field and wendu2 the outdoor one. Units are appended as text, so
         // a licheng of 400 shows "400km".
         inCarTemperature.setText(data.getWendu1()+"℃");

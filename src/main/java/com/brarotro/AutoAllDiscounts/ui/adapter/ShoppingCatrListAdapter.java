@@ -30,48 +30,48 @@ public class ShoppingCatrListAdapter extends CommonRecyclerAdapter<ShoppingCartL
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, ShoppingCartListBean.DataBean.ListBean item, int pos) {
-        helper.s(R.id.tv_name, item.getTitle());
-        helper.s(R.id.tv_price, item.getMsrp());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.iv_img, item.getImage());
+    public void onUpdate(BaseAdapterHelper helper, ShoppingCartListBean.DataBean.ListBean item, int pos) {
+        helper.setText(R.id.tv_name, item.getTitle());
+        helper.setText(R.id.tv_price, item.getMsrp());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_img, item.getImage());
         // getPrice_reduction() must not be null. "3000" shows 立省3000元.
         if (!item.getPrice_reduction().equals("")) {
-            helper.u(R.id.tv_discounts_price, true);
-            helper.s(R.id.tv_discounts_price, "立省" + item.getPrice_reduction() + "元");
+            helper.setVisible(R.id.tv_discounts_price, true);
+            helper.setText(R.id.tv_discounts_price, "立省" + item.getPrice_reduction() + "元");
         } else {
-            helper.u(R.id.tv_discounts_price, false);
+            helper.setVisible(R.id.tv_discounts_price, false);
         }
         if (showActions) {
-            helper.u(R.id.iv_checked, false);
-            helper.c(R.id.tv_enquiry).setClickable(true);
-            helper.c(R.id.tv_add_carport).setClickable(true);
+            helper.setVisible(R.id.iv_checked, false);
+            helper.getView(R.id.tv_enquiry).setClickable(true);
+            helper.getView(R.id.tv_add_carport).setClickable(true);
             // Listeners are reset on every bind, so each one uses this row's item.
-            helper.p(R.id.tv_enquiry, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    intent = new Intent(a, ShoppingEnquiryActivity.class);
+                    intent = new Intent(context, ShoppingEnquiryActivity.class);
                     intent.putExtra("bseries_id", item.getBseries_id());
-                    a.startActivity(intent);
+                    context.startActivity(intent);
                 }
             });
-            helper.p(R.id.tv_add_carport, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.tv_add_carport, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    intent = new Intent(a, CommunityDetailsActivity.class);
+                    intent = new Intent(context, CommunityDetailsActivity.class);
                     intent.putExtra("url", item.getTo_umember_cars());
-                    a.startActivity(intent);
+                    context.startActivity(intent);
                 }
             });
         } else {
-            helper.u(R.id.iv_checked, true);
-            helper.c(R.id.tv_enquiry).setClickable(false);
-            helper.c(R.id.tv_add_carport).setClickable(false);
+            helper.setVisible(R.id.iv_checked, true);
+            helper.getView(R.id.tv_enquiry).setClickable(false);
+            helper.getView(R.id.tv_add_carport).setClickable(false);
             if (item.isChecked()) {
-                helper.l(R.id.iv_checked, a.getDrawable(R.drawable.check_select1));
+                helper.setImageDrawable(R.id.iv_checked, context.getDrawable(R.drawable.check_select1));
             }
             else {
-                helper.l(R.id.iv_checked, a.getDrawable(R.drawable.check_normal1));
+                helper.setImageDrawable(R.id.iv_checked, context.getDrawable(R.drawable.check_normal1));
             }
         }
 

@@ -29,23 +29,23 @@ public class SortConditionAdapter extends CommonRecyclerAdapter<Conditions.DataB
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, Conditions.DataBean.SortBean.OptionBeanXXX item, int position) {
-        helper.s(R.id.tv_condition, item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, Conditions.DataBean.SortBean.OptionBeanXXX item, int position) {
+        helper.setText(R.id.tv_condition, item.getTxt());
         // Each bind first resets the flag and the default color and background. An option that has
         // been removed from conditions therefore loses its highlight when rebound, and the loop
         // then restores the highlight for any match.
         item.setaBoolean(false);
 
-        helper.t(R.id.tv_condition, a.getResources().getColor(R.color.color_050B25));
-        helper.i(R.id.ll_condition, a.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
+        helper.setTextColor(R.id.tv_condition, context.getResources().getColor(R.color.color_050B25));
+        helper.setBackground(R.id.ll_condition, context.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
 
         for (Condition condition : conditions) {
             // Both type and value must match. If several conditions match, the same highlight is
             // simply applied again.
             if (condition.getType().equals(item.getType())) {
                 if (condition.getValue().equals(item.getValue())) {
-                    helper.t(R.id.tv_condition, a.getResources().getColor(R.color.color_0096FF));
-                    helper.i(R.id.ll_condition, a.getResources().getDrawable(R.drawable.background_e5f1ff));
+                    helper.setTextColor(R.id.tv_condition, context.getResources().getColor(R.color.color_0096FF));
+                    helper.setBackground(R.id.ll_condition, context.getResources().getDrawable(R.drawable.background_e5f1ff));
                     item.setaBoolean(true);
                 }
             }

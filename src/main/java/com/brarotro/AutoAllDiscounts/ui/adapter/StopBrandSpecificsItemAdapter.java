@@ -27,43 +27,43 @@ public class StopBrandSpecificsItemAdapter
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, BrandSpecifics.DataBean.StopListBean.SerieslistBean item, int position) {
-        helper.s(R.id.tv_name, item.getSeriesName());
-        helper.s(R.id.tv_price, item.getMsrp());
+    public void onUpdate(BaseAdapterHelper helper, BrandSpecifics.DataBean.StopListBean.SerieslistBean item, int position) {
+        helper.setText(R.id.tv_name, item.getSeriesName());
+        helper.setText(R.id.tv_price, item.getMsrp());
         // The two values are joined with a slash; for example, A and B give A/B.
-        helper.s(R.id.tv_auto_type, item.getAttribute() + "/" + item.getAuto_type());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.select_brand_img, item.getImgurl());
+        helper.setText(R.id.tv_auto_type, item.getAttribute() + "/" + item.getAuto_type());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.select_brand_img, item.getImgurl());
 
         // Status 2 shows tv_ws with the 预售价 caption, and status 3 shows tv_ts with 指导价. Any other
         // status hides both badges and uses 指导价.
         if (item.getAuto_status_desc().equals("2")) {
-            helper.u(R.id.tv_ws, true);
-            helper.u(R.id.tv_ts, false);
-            helper.s(R.id.tv_price1, "预售价");
+            helper.setVisible(R.id.tv_ws, true);
+            helper.setVisible(R.id.tv_ts, false);
+            helper.setText(R.id.tv_price1, "预售价");
         } else if (item.getAuto_status_desc().equals("3")) {
-            helper.u(R.id.tv_ts, true);
-            helper.u(R.id.tv_ws, false);
-            helper.s(R.id.tv_price1, "指导价");
+            helper.setVisible(R.id.tv_ts, true);
+            helper.setVisible(R.id.tv_ws, false);
+            helper.setText(R.id.tv_price1, "指导价");
         } else {
-            helper.u(R.id.tv_ts, false);
-            helper.u(R.id.tv_ws, false);
-            helper.s(R.id.tv_price1, "指导价");
+            helper.setVisible(R.id.tv_ts, false);
+            helper.setVisible(R.id.tv_ws, false);
+            helper.setText(R.id.tv_price1, "指导价");
         }
 
         // An empty string hides the view. getReduce_price and getCate_name must not return null.
         if (item.getReduce_price().equals("")) {
-            helper.u(R.id.tv_reduce_price, false);
+            helper.setVisible(R.id.tv_reduce_price, false);
         } else {
-            helper.s(R.id.tv_reduce_price, item.getReduce_price());
-            helper.u(R.id.tv_reduce_price, true);
+            helper.setText(R.id.tv_reduce_price, item.getReduce_price());
+            helper.setVisible(R.id.tv_reduce_price, true);
         }
 
         if (item.getCate_name().equals("")) {
-            helper.u(R.id.tv_cate, false);
+            helper.setVisible(R.id.tv_cate, false);
         } else {
-            helper.s(R.id.tv_cate, item.getCate_name());
-            helper.u(R.id.tv_cate, true);
+            helper.setText(R.id.tv_cate, item.getCate_name());
+            helper.setVisible(R.id.tv_cate, true);
         }
 
         rankInfos = item.getRank_info();
@@ -71,17 +71,17 @@ public class StopBrandSpecificsItemAdapter
         // Only the first rank entry is used; for example, item X with value 3 gives "X NO.3".
         // getRank_info must not return null.
         if (rankInfos.size() > 0) {
-            helper.s(R.id.tv_rank, rankInfos.get(0).getRank_item() + " " + "NO." + rankInfos.get(0).getRank_value());
-            helper.u(R.id.tv_rank, true);
+            helper.setText(R.id.tv_rank, rankInfos.get(0).getRank_item() + " " + "NO." + rankInfos.get(0).getRank_value());
+            helper.setVisible(R.id.tv_rank, true);
         } else {
-            helper.u(R.id.tv_rank, false);
+            helper.setVisible(R.id.tv_rank, false);
         }
 
         // Only the row at c.size() - 1 hides v_divider; every other row shows it.
-        if (position == c.size() - 1) {
-            helper.u(R.id.v_divider, false);
+        if (position == items.size() - 1) {
+            helper.setVisible(R.id.v_divider, false);
         } else {
-            helper.u(R.id.v_divider, true);
+            helper.setVisible(R.id.v_divider, true);
         }
     }
 }

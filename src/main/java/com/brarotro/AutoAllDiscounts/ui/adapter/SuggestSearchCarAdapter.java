@@ -20,20 +20,20 @@ public class SuggestSearchCarAdapter
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, SearchSuggest.DataBean item, int position) {
-        helper.s(R.id.tv_suggest_car, item.getName());
-        helper.s(R.id.tv_price, item.getMsrp());
+    public void onUpdate(BaseAdapterHelper helper, SearchSuggest.DataBean item, int position) {
+        helper.setText(R.id.tv_suggest_car, item.getName());
+        helper.setText(R.id.tv_price, item.getMsrp());
 
         // When the status is null, tv_advance is hidden. Otherwise it
         // shows only for status 25 combined with a price other than 暂无报价.
         if (item.getAuto_status() != null) {
             if (item.getAuto_status().equals("25") && !item.getMsrp().equals("暂无报价")) {
-                helper.u(R.id.tv_advance, true);
+                helper.setVisible(R.id.tv_advance, true);
             } else {
-                helper.u(R.id.tv_advance, false);
+                helper.setVisible(R.id.tv_advance, false);
             }
         } else {
-            helper.u(R.id.tv_advance, false);
+            helper.setVisible(R.id.tv_advance, false);
         }
     }
 }

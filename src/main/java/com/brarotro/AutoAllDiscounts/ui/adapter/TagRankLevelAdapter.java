@@ -26,23 +26,23 @@ public class TagRankLevelAdapter extends CommonAdapter<TagRankInfo.DataBean.Leve
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, TagRankInfo.DataBean.LevelBean.ItemsBean item, int position) {
-        helper.s(R.id.tv_txt, item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, TagRankInfo.DataBean.LevelBean.ItemsBean item, int position) {
+        helper.setText(R.id.tv_txt, item.getTxt());
         // Defaults are reset on every bind, then an empty value drops the background. The match
         // with selectedValue runs last, so a selected item with an empty value still gets the
         // highlight background.
         item.setaBoolean(false);
 
-        helper.t(R.id.tv_txt, a.getResources().getColor(R.color.black));
-        helper.i(R.id.tv_txt, a.getDrawable(R.drawable.background_stroke_e8e8eb));
+        helper.setTextColor(R.id.tv_txt, context.getResources().getColor(R.color.black));
+        helper.setBackground(R.id.tv_txt, context.getDrawable(R.drawable.background_stroke_e8e8eb));
 
         if (item.getValue().equals("")) {
-            helper.i(R.id.tv_txt, null);
+            helper.setBackground(R.id.tv_txt, null);
         }
 
         if (item.getValue().equals(selectedValue)) {
-            helper.t(R.id.tv_txt, a.getResources().getColor(R.color.white));
-            helper.i(R.id.tv_txt, a.getDrawable(R.drawable.background_0096ff_1));
+            helper.setTextColor(R.id.tv_txt, context.getResources().getColor(R.color.white));
+            helper.setBackground(R.id.tv_txt, context.getDrawable(R.drawable.background_0096ff_1));
             item.setaBoolean(true);
         }
     }

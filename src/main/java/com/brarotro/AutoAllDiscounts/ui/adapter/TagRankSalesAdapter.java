@@ -23,19 +23,19 @@ public class TagRankSalesAdapter
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, TagRankInfo.DataBean.CategoryBean item, int position) {
-        helper.s(R.id.tv_txt, item.getName());
+    public void onUpdate(BaseAdapterHelper helper, TagRankInfo.DataBean.CategoryBean item, int position) {
+        helper.setText(R.id.tv_txt, item.getName());
 
         // equals is called on selectedValue, so it must not be null. Each branch sets the color,
         // background and flag, so a recycled row never keeps the other state. For example,
         // selectedValue "1" highlights only items whose getVal is "1".
         if (selectedValue.equals(item.getVal())) {
-            helper.t(R.id.tv_txt, a.getResources().getColor(R.color.white));
-            helper.i(R.id.tv_txt, a.getDrawable(R.drawable.background_0096ff_1));
+            helper.setTextColor(R.id.tv_txt, context.getResources().getColor(R.color.white));
+            helper.setBackground(R.id.tv_txt, context.getDrawable(R.drawable.background_0096ff_1));
             item.setaBoolean(true);
         } else {
-            helper.t(R.id.tv_txt, a.getResources().getColor(R.color.black));
-            helper.i(R.id.tv_txt, a.getDrawable(R.drawable.background_stroke_e8e8eb));
+            helper.setTextColor(R.id.tv_txt, context.getResources().getColor(R.color.black));
+            helper.setBackground(R.id.tv_txt, context.getDrawable(R.drawable.background_stroke_e8e8eb));
             item.setaBoolean(false);
         }
     }

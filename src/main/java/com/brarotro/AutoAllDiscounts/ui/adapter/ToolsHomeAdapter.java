@@ -21,10 +21,10 @@ public class ToolsHomeAdapter extends CommonRecyclerAdapter<NewsItem.DataEntity.
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, NewsItem.DataEntity.ToolMenu item, int position) {
-        helper.s(R.id.tv_tool_name, item.getTitle());
+    public void onUpdate(BaseAdapterHelper helper, NewsItem.DataEntity.ToolMenu item, int position) {
+        helper.setText(R.id.tv_tool_name, item.getTitle());
         // A new UniversalImageLoad is handed to the helper on every bind, before the picture call.
-        helper.m(new UniversalImageLoad());
-        helper.o(R.id.iv_ico, item.getPic(), ImageLoaderUtils.getDefaultOptions());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_ico, item.getPic(), ImageLoaderUtils.getDefaultOptions());
     }
 }

@@ -20,26 +20,26 @@ public class TowWheeledConditionTypeItemAdapter
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, TwoWheeledConditionResult.DataData.ConditionData.SortData.OptionData item, int position) {
-        helper.s(R.id.tv_txt, item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, TwoWheeledConditionResult.DataData.ConditionData.SortData.OptionData item, int position) {
+        helper.setText(R.id.tv_txt, item.getTxt());
         // Selection state lives in the item and is only read here, never changed. For example, a
         // selected sort item gets color_0078ff text on white, while a selected item of any other
         // type gets the same text on background_e5f1ff.
         if (item.isSelected()) {
-            helper.t(R.id.tv_txt, a.getResources().getColor(R.color.color_0078ff));
+            helper.setTextColor(R.id.tv_txt, context.getResources().getColor(R.color.color_0078ff));
             // getType must not return null. The type check runs in both branches, so every
             // recycled row gets a background set.
             if (!item.getType().equals("sort")) {
-                helper.i(R.id.tv_txt, a.getResources().getDrawable(R.drawable.background_e5f1ff));
+                helper.setBackground(R.id.tv_txt, context.getResources().getDrawable(R.drawable.background_e5f1ff));
             } else {
-                helper.i(R.id.tv_txt, a.getResources().getDrawable(R.drawable.white));
+                helper.setBackground(R.id.tv_txt, context.getResources().getDrawable(R.drawable.white));
             }
         } else {
-            helper.t(R.id.tv_txt, a.getResources().getColor(R.color.black));
+            helper.setTextColor(R.id.tv_txt, context.getResources().getColor(R.color.black));
             if (!item.getType().equals("sort")) {
-                helper.i(R.id.tv_txt, a.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
+                helper.setBackground(R.id.tv_txt, context.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
             } else {
-                helper.i(R.id.tv_txt, a.getResources().getDrawable(R.drawable.white));
+                helper.setBackground(R.id.tv_txt, context.getResources().getDrawable(R.drawable.white));
             }
         }
     }

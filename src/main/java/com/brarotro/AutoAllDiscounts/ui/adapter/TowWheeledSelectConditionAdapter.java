@@ -25,8 +25,8 @@ public class TowWheeledSelectConditionAdapter extends CommonAdapter<SelectHead.D
 
 
     @Override
-    public void a(BaseAdapterHelper helper, SelectHead.DataBean.SelectTagsBean item, int position) {
-        helper.s(R.id.tv_txt, item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, SelectHead.DataBean.SelectTagsBean item, int position) {
+        helper.setText(R.id.tv_txt, item.getTxt());
     }
     // Only the first five tags are shown here
     @Override

@@ -24,11 +24,11 @@ public class TowWheeledSelectConditionAdapter1 extends CommonAdapter<SelectHead.
 
     // pageType 1 shows the tags after the first five
     @Override
-    public void a(BaseAdapterHelper helper, SelectHead.DataBean.SelectTagsBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, SelectHead.DataBean.SelectTagsBean item, int position) {
         if (pageType == 1)
-            helper.s(R.id.tv_txt, c.get(position + 5).getTxt());
+            helper.setText(R.id.tv_txt, items.get(position + 5).getTxt());
         else
-            helper.s(R.id.tv_txt, c.get(position).getTxt());
+            helper.setText(R.id.tv_txt, items.get(position).getTxt());
     }
 
     @Override

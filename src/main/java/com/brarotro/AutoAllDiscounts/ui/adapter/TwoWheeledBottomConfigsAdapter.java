@@ -23,13 +23,13 @@ public class TwoWheeledBottomConfigsAdapter extends CommonAdapter<TwoWheeledCarS
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, TwoWheeledCarSpecifics.DataData.BottomData item, int position) {
-        helper.s(R.id.tv_title,item.getName());
-        ImageView imageView = helper.c(R.id.iv_icon);
+    public void onUpdate(BaseAdapterHelper helper, TwoWheeledCarSpecifics.DataData.BottomData item, int position) {
+        helper.setText(R.id.tv_title,item.getName());
+        ImageView imageView = helper.getView(R.id.iv_icon);
         GlideUtils.loadImage(item.getImgurl(),imageView);
         // A new ItemAdapter is built on every bind because each group carries its own info list;
         // the field keeps only the last one built.
-        helper.f(R.id.lv,itemAdapter = new ItemAdapter(a,R.layout.layout_two_wheeled_bottom_configs_item,item.getInfo()));
+        helper.setAdapter(R.id.lv,itemAdapter = new ItemAdapter(context,R.layout.layout_two_wheeled_bottom_configs_item,item.getInfo()));
     }
 
 
@@ -40,10 +40,10 @@ public class TwoWheeledBottomConfigsAdapter extends CommonAdapter<TwoWheeledCarS
         }
 
         @Override
-        public void a(BaseAdapterHelper helper, TwoWheeledCarSpecifics.DataData.BottomData.InfoData item, int position) {
+        public void onUpdate(BaseAdapterHelper helper, TwoWheeledCarSpecifics.DataData.BottomData.InfoData item, int position) {
         // The name label gets a colon appended here, and the value is used as received.
-        helper.s(R.id.tv_name,item.getTxt()+":");
-        helper.s(R.id.tv_value,item.getValue());
+        helper.setText(R.id.tv_name,item.getTxt()+":");
+        helper.setText(R.id.tv_value,item.getValue());
         }
     }
 

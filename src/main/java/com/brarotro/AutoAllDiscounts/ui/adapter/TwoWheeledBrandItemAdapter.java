@@ -24,16 +24,16 @@ public class TwoWheeledBrandItemAdapter extends CommonAdapter<SelectHead.DataBea
 
 
     @Override
-    public void a(BaseAdapterHelper helper, SelectHead.DataBean.SignListBeanX.SignListBean item, int position) {
-        helper.s(R.id.select_brand_name, item.getSignname());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.select_brand_img, item.getImgurl());
+    public void onUpdate(BaseAdapterHelper helper, SelectHead.DataBean.SignListBeanX.SignListBean item, int position) {
+        helper.setText(R.id.select_brand_name, item.getSignname());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.select_brand_img, item.getImgurl());
         // The last position is size minus one, so with four brands only position 3 takes the false
         // branch for v_divider.
-        if (position == c.size() - 1) {
-            helper.u(R.id.v_divider, false);
+        if (position == items.size() - 1) {
+            helper.setVisible(R.id.v_divider, false);
         } else {
-            helper.u(R.id.v_divider, true);
+            helper.setVisible(R.id.v_divider, true);
         }
     }
 }

@@ -19,17 +19,17 @@ public class TwoWheeledBrandSpecificsItemAdapter extends CommonAdapter<TwoWheele
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, TwoWheeledBrandSpecifics.DataData.SeriesData.ListData.SeriesListData item, int position) {
-        helper.s(R.id.tv_name, item.getName());
-        helper.s(R.id.tv_price, item.getPrice());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.select_brand_img, item.getImgurl());
+    public void onUpdate(BaseAdapterHelper helper, TwoWheeledBrandSpecifics.DataData.SeriesData.ListData.SeriesListData item, int position) {
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_price, item.getPrice());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.select_brand_img, item.getImgurl());
         // With six entries only position 5 counts as last; every earlier row takes the true branch
         // for v_divider.
-        if (position == c.size() - 1) {
-            helper.u(R.id.v_divider, false);
+        if (position == items.size() - 1) {
+            helper.setVisible(R.id.v_divider, false);
         } else {
-            helper.u(R.id.v_divider, true);
+            helper.setVisible(R.id.v_divider, true);
         }
     }
 

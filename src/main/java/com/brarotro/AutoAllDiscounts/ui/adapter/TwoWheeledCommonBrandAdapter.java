@@ -103,23 +103,23 @@ public class TwoWheeledCommonBrandAdapter extends RecyclerArrayAdapter<TwoWheele
 
 
         @Override
-        public void a(BaseAdapterHelper helper, TwoWheeledCommonBrandBean.DataData.SignListData item, int position) {
+        public void onUpdate(BaseAdapterHelper helper, TwoWheeledCommonBrandBean.DataData.SignListData item, int position) {
             // All six extra ids of select_brand_pre_item1 get false on every bind, whatever the
             // brand.
-            helper.u(R.id.tv_brand_nationality, false);
-            helper.u(R.id.tv_brand_doc, false);
-            helper.u(R.id.ll_price, false);
-            helper.u(R.id.ll_live, false);
-            helper.u(R.id.ll_enegry, false);
-            helper.u(R.id.ll_drive, false);
-            helper.s(R.id.select_brand_name, item.getSignname());
-            helper.m(new UniversalImageLoad());
-            helper.n(R.id.select_brand_img, item.getImgurl());
+            helper.setVisible(R.id.tv_brand_nationality, false);
+            helper.setVisible(R.id.tv_brand_doc, false);
+            helper.setVisible(R.id.ll_price, false);
+            helper.setVisible(R.id.ll_live, false);
+            helper.setVisible(R.id.ll_enegry, false);
+            helper.setVisible(R.id.ll_drive, false);
+            helper.setText(R.id.select_brand_name, item.getSignname());
+            helper.setImageLoad(new UniversalImageLoad());
+            helper.setImageUrl(R.id.select_brand_img, item.getImgurl());
             // With three brands in a group only position 2 takes the false branch for v_divider.
-            if (position == c.size() - 1) {
-                helper.u(R.id.v_divider, false);
+            if (position == items.size() - 1) {
+                helper.setVisible(R.id.v_divider, false);
             } else {
-                helper.u(R.id.v_divider, true);
+                helper.setVisible(R.id.v_divider, true);
             }
         }
     }

@@ -88,7 +88,7 @@ public class TwoWheeledConditionBrandAdapter extends RecyclerArrayAdapter<TwoWhe
 
 
         @Override
-        public void a(final BaseAdapterHelper helper, final TwoWheeledConditionResult.DataData.ConditionData.SignsData.SignListData item, int position) {
+        public void onUpdate(final BaseAdapterHelper helper, final TwoWheeledConditionResult.DataData.ConditionData.SignsData.SignListData item, int position) {
 
             for (int i = 0; i < selectedConditions.size(); i++) {
 
@@ -100,37 +100,37 @@ public class TwoWheeledConditionBrandAdapter extends RecyclerArrayAdapter<TwoWhe
             // Both branches set the checkbox because rows are reused and would otherwise keep the
             // previous icon.
             if (item.isSelected()) {
-                helper.l(R.id.iv_checkbox, TwoWheeledConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_select1));
+                helper.setImageDrawable(R.id.iv_checkbox, TwoWheeledConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_select1));
             } else {
-                helper.l(R.id.iv_checkbox, TwoWheeledConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_normal1));
+                helper.setImageDrawable(R.id.iv_checkbox, TwoWheeledConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_normal1));
             }
 
             // A tap flips the item's flag and icon first, then posts the item so subscribers see
             // its new state.
-            helper.p(R.id.ll, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.ll, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (item.isSelected()) {
                         item.setSelected(false);
-                        helper.l(R.id.iv_checkbox, TwoWheeledConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_normal1));
+                        helper.setImageDrawable(R.id.iv_checkbox, TwoWheeledConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_normal1));
                     } else {
                         item.setSelected(true);
-                        helper.l(R.id.iv_checkbox, TwoWheeledConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_select1));
+                        helper.setImageDrawable(R.id.iv_checkbox, TwoWheeledConditionBrandAdapter.this.getContext().getResources().getDrawable(R.drawable.check_select1));
                     }
                     EventBus.getDefault().post(new TwoWheeledConditionSignEvent(item));
                 }
             });
-            helper.s(R.id.select_brand_name, item.getSignname());
-            helper.m(new UniversalImageLoad());
-            helper.n(R.id.select_brand_img, item.getImgurl());
+            helper.setText(R.id.select_brand_name, item.getSignname());
+            helper.setImageLoad(new UniversalImageLoad());
+            helper.setImageUrl(R.id.select_brand_img, item.getImgurl());
 
             // The divider is hidden only for the row at c.size() - 1. It is shown on every other
             // row, including reused ones.
-            if (position ==c.size()-1){
-                helper.u(R.id.v_divider,false);
+            if (position ==items.size()-1){
+                helper.setVisible(R.id.v_divider,false);
             }else
             {
-               helper.u(R.id.v_divider,true);
+               helper.setVisible(R.id.v_divider,true);
 
             }
 

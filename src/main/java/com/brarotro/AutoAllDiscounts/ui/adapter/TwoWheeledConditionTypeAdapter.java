@@ -18,7 +18,7 @@ public class TwoWheeledConditionTypeAdapter extends CommonRecyclerAdapter<String
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, String item, int position) {
-        helper.s(R.id.tv_type,item);
+    public void onUpdate(BaseAdapterHelper helper, String item, int position) {
+        helper.setText(R.id.tv_type,item);
     }
 }

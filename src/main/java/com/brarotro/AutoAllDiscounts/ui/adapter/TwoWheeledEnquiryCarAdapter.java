@@ -21,16 +21,16 @@ public class TwoWheeledEnquiryCarAdapter extends CommonRecyclerAdapter<TwoWheele
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, TwoWheeledEnquiry1.DataData.RecommendData.RecommendCarData item, int position) {
-        helper.s(R.id.tv_name,item.getName());
-        helper.s(R.id.tv_msrp,item.getPrice());
-        GlideUtils.loadImage(item.getImgurl(), (ImageView) helper.c(R.id.iv_img));
+    public void onUpdate(BaseAdapterHelper helper, TwoWheeledEnquiry1.DataData.RecommendData.RecommendCarData item, int position) {
+        helper.setText(R.id.tv_name,item.getName());
+        helper.setText(R.id.tv_msrp,item.getPrice());
+        GlideUtils.loadImage(item.getImgurl(), (ImageView) helper.getView(R.id.iv_img));
         // The check icon is set in both branches so a reused row never keeps the previous car's
         // state.
         if (item.isIs_select()){
-            helper.l(R.id.iv_checked,a.getDrawable(R.drawable.check_select1));
+            helper.setImageDrawable(R.id.iv_checked,context.getDrawable(R.drawable.check_select1));
         }else {
-            helper.l(R.id.iv_checked,a.getDrawable(R.drawable.check_normal1));
+            helper.setImageDrawable(R.id.iv_checked,context.getDrawable(R.drawable.check_normal1));
 
         }
 

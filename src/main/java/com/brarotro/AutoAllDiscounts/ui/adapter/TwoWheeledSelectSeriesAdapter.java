@@ -22,11 +22,11 @@ public class TwoWheeledSelectSeriesAdapter extends CommonRecyclerAdapter<SelectH
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, SelectHead.DataBean.HotBseriesBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, SelectHead.DataBean.HotBseriesBean item, int position) {
 
-        helper.s(R.id.tv_name, item.getName());
-        helper.s(R.id.tv_price, item.getPrice());
-        helper.m(new UniversalImageLoad());
-        helper.n(R.id.img_icon, item.getImgurl());
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_price, item.getPrice());
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.img_icon, item.getImgurl());
     }
 }

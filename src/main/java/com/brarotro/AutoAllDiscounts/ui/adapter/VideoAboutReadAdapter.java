@@ -24,36 +24,36 @@ public class VideoAboutReadAdapter extends CommonAdapter<VideoAboutItem.DataBean
      * at c.size() - 1. Both are set every time because rows are reused.
      */
     @Override
-    public void a(BaseAdapterHelper viewHolder, VideoAboutItem.DataBean data, int position) {
+    public void onUpdate(BaseAdapterHelper viewHolder, VideoAboutItem.DataBean data, int position) {
         if (position==0){
-            viewHolder.u(R.id.tag_title,true);
+            viewHolder.setVisible(R.id.tag_title,true);
         }else {
-            viewHolder.u(R.id.tag_title,false);
+            viewHolder.setVisible(R.id.tag_title,false);
         }
-        if (position == c.size() - 1) {
-            viewHolder.u(R.id.div, false);
+        if (position == items.size() - 1) {
+            viewHolder.setVisible(R.id.div, false);
         } else {
-            viewHolder.u(R.id.div, true);
+            viewHolder.setVisible(R.id.div, true);
         }
         // Every item needs at least one piclist entry. Video items also need a detail entry, whose
         // category and time fill the last two fields. Other items show pv and comments, e.g. plnum
         // 12 gives "12" plus the comment string.
         if (data.getImageType().equals("video")) {
             String tv_tag_str = context.getResources().getString(R.string.search_about_recommend);
-            viewHolder.s(R.id.tv_tag_title, tv_tag_str);
-            viewHolder.s(R.id.tv_sing_name, data.getTitle());
-            viewHolder.m(new UniversalImageLoad());
-            viewHolder.n(R.id.iv_video, data.getPiclist().get(0));
-            viewHolder.s(R.id.tv_pub_date, data.getDetail().get(0).getCategoryName());
-            viewHolder.s(R.id.tv, data.getDetail().get(0).getTime());
+            viewHolder.setText(R.id.tv_tag_title, tv_tag_str);
+            viewHolder.setText(R.id.tv_sing_name, data.getTitle());
+            viewHolder.setImageLoad(new UniversalImageLoad());
+            viewHolder.setImageUrl(R.id.iv_video, data.getPiclist().get(0));
+            viewHolder.setText(R.id.tv_pub_date, data.getDetail().get(0).getCategoryName());
+            viewHolder.setText(R.id.tv, data.getDetail().get(0).getTime());
         } else {
             String tv_tag_str = context.getResources().getString(R.string.search_about_recommend);
-            viewHolder.s(R.id.tv_tag_title, tv_tag_str);
-            viewHolder.s(R.id.tv_sing_name, data.getTitle());
-            viewHolder.m(new UniversalImageLoad());
-            viewHolder.n(R.id.iv_video, data.getPiclist().get(0));
-            viewHolder.s(R.id.tv_pub_date, data.getPv());
-            viewHolder.s(R.id.tv, data.getPlnum() + context.getString(R.string.comment));
+            viewHolder.setText(R.id.tv_tag_title, tv_tag_str);
+            viewHolder.setText(R.id.tv_sing_name, data.getTitle());
+            viewHolder.setImageLoad(new UniversalImageLoad());
+            viewHolder.setImageUrl(R.id.iv_video, data.getPiclist().get(0));
+            viewHolder.setText(R.id.tv_pub_date, data.getPv());
+            viewHolder.setText(R.id.tv, data.getPlnum() + context.getString(R.string.comment));
         }
     }
 }

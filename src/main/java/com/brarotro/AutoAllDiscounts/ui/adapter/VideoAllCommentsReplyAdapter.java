@@ -52,8 +52,8 @@ public class VideoAllCommentsReplyAdapter extends CommonAdapter<NewsComment1.Dat
         this.targetPosition = targetPosition;
         this.videoId = videoId2;
         this.eventType = eventType;
-        sessionId = SharedPreferencesUitl.getString(a, "session_id", "");
-        deviceId = AppInfoUtil.getUniqueId(a);
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
+        deviceId = AppInfoUtil.getUniqueId(context);
     }
 
     @Override
@@ -63,19 +63,19 @@ public class VideoAllCommentsReplyAdapter extends CommonAdapter<NewsComment1.Dat
 
     @Override
     public NewsComment1.DataBean.ListBean.ReplysBean getItem(int position) {
-        return c.get(c.size() - 1);
+        return items.get(items.size() - 1);
     }
 
     @Override
-    public void a(final BaseAdapterHelper helper, final NewsComment1.DataBean.ListBean.ReplysBean data, int position) {
+    public void onUpdate(final BaseAdapterHelper helper, final NewsComment1.DataBean.ListBean.ReplysBean data, int position) {
 
-        helper.s(R.id.tv_user_name, data.getUsername());
-        helper.u(R.id.ll, false);
-        helper.s(R.id.tv_dt, data.getDt());
-        helper.s(R.id.zan, data.getDing() + "");
+        helper.setText(R.id.tv_user_name, data.getUsername());
+        helper.setVisible(R.id.ll, false);
+        helper.setText(R.id.tv_dt, data.getDt());
+        helper.setText(R.id.zan, data.getDing() + "");
         // Replying posts the reply's user, targetPosition and eventType so the listener knows
         // which comment and whom to answer.
-        helper.p(R.id.tv_reply, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(
@@ -83,12 +83,12 @@ public class VideoAllCommentsReplyAdapter extends CommonAdapter<NewsComment1.Dat
                                 , data.getUserid(), eventType));
             }
         });
-        helper.p(R.id.ll_action, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.ll_action, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An already-liked reply only shows a toast and sends nothing.
                 if (data.getIsding() == 1) {
-                    MyToast.showToast(a, "亲，您已赞过此条评论");
+                    MyToast.showToast(context, "亲，您已赞过此条评论");
                 } else {
                     String url = "";
                     // The map is shared app-wide, so it is cleared first. Otherwise keys left by
@@ -118,7 +118,7 @@ public class VideoAllCommentsReplyAdapter extends CommonAdapter<NewsComment1.Dat
                     HttpLoader.postRequest(url, AutomakerApplication.map, Status.class, 290, new HttpLoader.ResponseListener() {
                         @Override
                         public void onGetResponseError(int id, VolleyError error) {
-                            MyToast.showToast(a, "请检查网络");
+                            MyToast.showToast(context, "请检查网络");
                         }
 
                         @Override
@@ -138,14 +138,14 @@ public class VideoAllCommentsReplyAdapter extends CommonAdapter<NewsComment1.Dat
                                 scaleAnimation.setDuration(500); // 设置动画的持续时间
 
                                 animationSet.addAnimation(scaleAnimation);
-                                helper.v(R.id.ib_support, scaleAnimation); // 执行动画
+                                helper.startAnimation(R.id.ib_support, scaleAnimation); // 执行动画
 
-                                helper.m(new UniversalImageLoad());
-                                helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                                helper.setImageLoad(new UniversalImageLoad());
+                                helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
                                 // The shown count and the stored count both become the old value
                                 // plus one, e.g. 4 becomes 5. Setting isding to 1 routes any later
                                 // tap to the toast.
-                                helper.s(R.id.zan, "" + (data.getDing() + 1));
+                                helper.setText(R.id.zan, "" + (data.getDing() + 1));
                                 data.setDing(data.getDing() + 1);
                                 data.setIsding(1);
                             }
@@ -157,7 +157,7 @@ public class VideoAllCommentsReplyAdapter extends CommonAdapter<NewsComment1.Dat
 
             }
         });
-        TextView tv_comments = (TextView) helper.c(R.id.tv_comments);
+        TextView tv_comments = (TextView) helper.getView(R.id.tv_comments);
 
         // The comment text is parsed as HTML, and any images inside it are fetched through
         // URLImageGetter for this TextView.
@@ -167,17 +167,17 @@ public class VideoAllCommentsReplyAdapter extends CommonAdapter<NewsComment1.Dat
         // The target-user label is shown only when to_username is non-empty. It is set in both
         // branches so a reused row does not keep the old label.
         if (data.getTo_username().equals("")) {
-            helper.u(R.id.tv_to_uName, false);
+            helper.setVisible(R.id.tv_to_uName, false);
         } else {
-            helper.u(R.id.tv_to_uName, true);
-            helper.s(R.id.tv_to_uName, data.getTo_username());
+            helper.setVisible(R.id.tv_to_uName, true);
+            helper.setText(R.id.tv_to_uName, data.getTo_username());
         }
         // The like icon is set in both branches so it matches isding even on a reused row.
         if (data.getIsding() == 1) {
-            helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
 
         } else {
-            helper.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
 
         }
     }

@@ -57,7 +57,7 @@ public class VideoAllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.
         videoId = id;
         // Read once at construction. A session id saved later is not seen by this adapter's like
         // requests.
-        sessionId = SharedPreferencesUitl.getString(a, "session_id", "");
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
         deviceId=device_id;
     }
 
@@ -65,20 +65,20 @@ public class VideoAllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.
     public NewsComment1.DataBean.HotBean.ReplysBean getItem(int position) {
         // Ignores the index and always returns the last element of c, so every position maps to
         // the same reply.
-        return c.get(c.size() - 1);
+        return items.get(items.size() - 1);
     }
 
     @Override
-    public void a(final BaseAdapterHelper holder, final NewsComment1.DataBean.HotBean.ReplysBean items, int position) {
+    public void onUpdate(final BaseAdapterHelper holder, final NewsComment1.DataBean.HotBean.ReplysBean items, int position) {
 
-        holder.s(R.id.tv_user_name, items.getUsername());
-        holder.u(R.id.ll, false);
-        holder.s(R.id.tv_dt, items.getDt());
-        holder.s(R.id.zan, items.getDing() + "");
+        holder.setText(R.id.tv_user_name, items.getUsername());
+        holder.setVisible(R.id.ll, false);
+        holder.setText(R.id.tv_dt, items.getDt());
+        holder.setText(R.id.zan, items.getDing() + "");
 
         // VideoAllHotCommentsReplyAdapter.this.position names the field. Inside this method the
         // parameter called position shadows it.
-        holder.p(R.id.tv_reply, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //通知回复该子评论
@@ -86,13 +86,13 @@ public class VideoAllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.
             }
         });
 
-        holder.p(R.id.ll_action, new View.OnClickListener() {//评论点赞
+        holder.setOnClickListener(R.id.ll_action, new View.OnClickListener() {//评论点赞
             @Override
             public void onClick(View v) {
                 // An isding of 1 marks a reply this user already liked. It blocks a second
                 // request, and the success path below sets it.
                 if (items.getIsding() == 1)
-                    MyToast.show(a, "亲，您已赞过此条评论");
+                    MyToast.show(context, "亲，您已赞过此条评论");
                 else {
                     String url;
                     // The map is shared across the app. It is cleared first because the two
@@ -119,7 +119,7 @@ public class VideoAllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.
                             AutomakerApplication.map, Status.class, 290, new HttpLoader.ResponseListener() {
                                 @Override
                                 public void onGetResponseError(int id, VolleyError error) {
-                                    MyToast.show(a, "请检查网络");
+                                    MyToast.show(context, "请检查网络");
                                 }
 
                                 @Override
@@ -139,13 +139,13 @@ public class VideoAllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.
                                                 0.5f);
                                         animation.setDuration(500);
                                         set.addAnimation(animation);
-                                        holder.v(R.id.ib_support, animation);
-                                        holder.m(new UniversalImageLoad());
-                                        holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                                        holder.startAnimation(R.id.ib_support, animation);
+                                        holder.setImageLoad(new UniversalImageLoad());
+                                        holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
 
                                         // Shows ding + 1 and then stores the same value, so
                                         // display and model agree: ding 4 shows 5 and becomes 5.
-                                        holder.s(R.id.zan, (items.getDing() + 1) + "");
+                                        holder.setText(R.id.zan, (items.getDing() + 1) + "");
                                         items.setDing(items.getDing() + 1);
                                         items.setIsding(1);
                                     }
@@ -156,22 +156,22 @@ public class VideoAllHotCommentsReplyAdapter extends CommonAdapter<NewsComment1.
             }
         });
 
-        final TextView tvComments = holder.c(R.id.tv_comments);
+        final TextView tvComments = holder.getView(R.id.tv_comments);
         // The comment text is HTML. img tags in it are resolved through a URLImageGetter tied to
         // this TextView.
         tvComments.setText(Html.fromHtml(items.getComments(), new URLImageGetter(tvComments), null));
         if (items.getTo_username().equals("")) {
-            holder.u(R.id.tv_to_uName, false);
+            holder.setVisible(R.id.tv_to_uName, false);
         } else {
-            holder.u(R.id.tv_to_uName, true);
-            holder.s(R.id.tv_to_uName, items.getTo_username());
+            holder.setVisible(R.id.tv_to_uName, true);
+            holder.setText(R.id.tv_to_uName, items.getTo_username());
         }
 
         // The icon follows isding on every bind, so an earlier like on this item is still shown.
         if (items.getIsding() == 1)
-            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
         else
-            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
     }
 
 

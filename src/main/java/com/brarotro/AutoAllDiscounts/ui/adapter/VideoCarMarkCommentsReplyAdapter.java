@@ -56,28 +56,28 @@ public class VideoCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1
                                             List<NewsComment1.DataBean.ListBean.ReplysBean> lDatas, int position, String id) {
         super(context, layoutResId, lDatas);
         this.position = position;
-        SharedPreferencesUitl.getString(a, "session_id", "");
-        AppInfoUtil.getUniqueId(a);
+        SharedPreferencesUitl.getString(context, "session_id", "");
+        AppInfoUtil.getUniqueId(context);
 
     }
 
     @Override
     public NewsComment1.DataBean.ListBean.ReplysBean getItem(int position) {
         // Returns the last element of c whatever position is asked for.
-        return c.get(c.size() - 1);
+        return items.get(items.size() - 1);
     }
 
     @Override
-    public void a(final BaseAdapterHelper holder, final NewsComment1.DataBean.ListBean.ReplysBean items, int position) {
+    public void onUpdate(final BaseAdapterHelper holder, final NewsComment1.DataBean.ListBean.ReplysBean items, int position) {
 
-        holder.s(R.id.tv_user_name, items.getUsername());
-        holder.u(R.id.ll, false);
-        holder.s(R.id.tv_dt, items.getDt());
-        holder.s(R.id.zan, items.getDing() + "");
+        holder.setText(R.id.tv_user_name, items.getUsername());
+        holder.setVisible(R.id.ll, false);
+        holder.setText(R.id.tv_dt, items.getDt());
+        holder.setText(R.id.zan, items.getDing() + "");
 
         // The outer-class qualifier is needed because inside a(...) the parameter named position
         // shadows the field.
-        holder.p(R.id.tv_reply, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //通知回复该子评论
@@ -85,12 +85,12 @@ public class VideoCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1
             }
         });
 
-        holder.p(R.id.ll_action, new View.OnClickListener() {//评论点赞
+        holder.setOnClickListener(R.id.ll_action, new View.OnClickListener() {//评论点赞
             @Override
             public void onClick(View v) {
                 // A reply that is already liked shows a toast instead of sending another request.
                 if (items.getIsding() == 1)
-                    MyToast.show(a, "亲，您已赞过此条评论");
+                    MyToast.show(context, "亲，您已赞过此条评论");
                 else {
 
                     // Shared map, cleared before filling so no key from another request goes out
@@ -103,7 +103,7 @@ public class VideoCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1
                             AutomakerApplication.map, Status.class, 310, new HttpLoader.ResponseListener() {
                                 @Override
                                 public void onGetResponseError(int id, VolleyError error) {
-                                    MyToast.show(a, "请检查网络");
+                                    MyToast.show(context, "请检查网络");
                                 }
 
                                 @Override
@@ -122,13 +122,13 @@ public class VideoCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1
                                                 0.5f);
                                         animation.setDuration(500);
                                         set.addAnimation(animation);
-                                        holder.v(R.id.ib_support, animation);
-                                        holder.m(new UniversalImageLoad());
-                                        holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                                        holder.startAnimation(R.id.ib_support, animation);
+                                        holder.setImageLoad(new UniversalImageLoad());
+                                        holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
 
                                         // ding 2 displays 3 and is stored as 3. Setting isding to
                                         // 1 guards the next tap.
-                                        holder.s(R.id.zan, (items.getDing() + 1) + "");
+                                        holder.setText(R.id.zan, (items.getDing() + 1) + "");
                                         items.setDing(items.getDing() + 1);
                                         items.setIsding(1);
                                     }
@@ -139,21 +139,21 @@ public class VideoCarMarkCommentsReplyAdapter extends CommonAdapter<NewsComment1
             }
         });
 
-        final TextView tvComments = holder.c(R.id.tv_comments);
+        final TextView tvComments = holder.getView(R.id.tv_comments);
         tvComments.setText(Html.fromHtml(items.getComments(), new URLImageGetter(tvComments), null));
         // Only a non-empty to_username is written into tv_to_uName.
         if (items.getTo_username().equals("")) {
-            holder.u(R.id.tv_to_uName, false);
+            holder.setVisible(R.id.tv_to_uName, false);
         } else {
-            holder.u(R.id.tv_to_uName, true);
-            holder.s(R.id.tv_to_uName, items.getTo_username());
+            holder.setVisible(R.id.tv_to_uName, true);
+            holder.setText(R.id.tv_to_uName, items.getTo_username());
         }
 
         // The icon is chosen from isding on each bind, so a like made earlier stays visible.
         if (items.getIsding() == 1)
-            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
         else
-            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
     }
 
 

@@ -73,28 +73,28 @@ public class VideoCommentHotAdapter extends CommonAdapter<NewsComment1.DataBean.
      * call, so each one captures the item of the current call.
      */
     @Override
-    public void a(final BaseAdapterHelper helper, final NewsComment1.DataBean.HotBean item, final int position) {
+    public void onUpdate(final BaseAdapterHelper helper, final NewsComment1.DataBean.HotBean item, final int position) {
 
-        TextView view = (TextView) helper.c(R.id.tv_content);
+        TextView view = (TextView) helper.getView(R.id.tv_content);
         // Only the first row gets the "最热评论" heading. Every other row passes false for R.id.tag,
         // so the heading is tied to position 0 and not to any particular comment.
         if (position == 0) {
-            helper.u(R.id.tag, true);
-            helper.u(R.id.v_tag, false);
-            helper.s(R.id.tv_tag_title, "最热评论");
+            helper.setVisible(R.id.tag, true);
+            helper.setVisible(R.id.v_tag, false);
+            helper.setText(R.id.tv_tag_title, "最热评论");
         } else {
-            helper.u(R.id.tag, false);
+            helper.setVisible(R.id.tag, false);
         }
 
-        helper.s(R.id.tv_username, item.getUsername());
-        helper.s(R.id.tv_date, item.getDt());
-        helper.s(R.id.zan, item.getDing() + "");
-        helper.m(new UniversalImageLoad());
-        helper.o(R.id.iv_head, item.getUser_img_url(), ImageLoaderUtils.getDefaultOptions());
+        helper.setText(R.id.tv_username, item.getUsername());
+        helper.setText(R.id.tv_date, item.getDt());
+        helper.setText(R.id.zan, item.getDing() + "");
+        helper.setImageLoad(new UniversalImageLoad());
+        helper.setImageUrl(R.id.iv_head, item.getUser_img_url(), ImageLoaderUtils.getDefaultOptions());
 
         // The reply tap posts the author name and comment id together with 0 and -1. The receiver
         // of the event decides what to do with them.
-        helper.p(R.id.tv_reply, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new VideoCommentsEvent(item.getUsername(), item.getId(), 0, -1));
@@ -109,59 +109,59 @@ public class VideoCommentHotAdapter extends CommonAdapter<NewsComment1.DataBean.
         // the check_all_reply string followed by "3条评论 >", and a tap posts a VideoCommentsEvent
         // holding only the comment id. With 0 or 1 reply, false is passed instead.
         if (item.getReplys().size() > 1) {
-            helper.u(R.id.tv_all_level, true);
-            helper.s(R.id.tv_all_level, a.getString(R.string.check_all_reply) + item.getReplys().size() + "条评论 >");
-            helper.p(R.id.tv_all_level, new View.OnClickListener() {
+            helper.setVisible(R.id.tv_all_level, true);
+            helper.setText(R.id.tv_all_level, context.getString(R.string.check_all_reply) + item.getReplys().size() + "条评论 >");
+            helper.setOnClickListener(R.id.tv_all_level, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EventBus.getDefault().post(new VideoCommentsEvent(item.getId()));
                 }
             });
         } else {
-            helper.u(R.id.tv_all_level, false);
+            helper.setVisible(R.id.tv_all_level, false);
         }
         // Isding equal to 1 picks the select_praise bitmap, and any other value picks
         // normal_praise. The bitmap is decoded from resources on every bind.
         if (item.getIsding() == 1) {
-            helper.m(new UniversalImageLoad());
-            helper.k(R.id.ib_support, BitmapFactory
-                    .decodeResource(a.getResources(), R.drawable.select_praise));
+            helper.setImageLoad(new UniversalImageLoad());
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory
+                    .decodeResource(context.getResources(), R.drawable.select_praise));
         } else {
-            helper.m(new UniversalImageLoad());
-            helper.k(R.id.ib_support, BitmapFactory
-                    .decodeResource(a.getResources(), R.drawable.normal_praise));
+            helper.setImageLoad(new UniversalImageLoad());
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory
+                    .decodeResource(context.getResources(), R.drawable.normal_praise));
         }
 
         // Any non-empty reply list gets its own adapter, built with this comment's id, the video
         // id, the row position and the device id. With exactly 1 reply, the nested list is shown
         // but the "view all" entry above is not.
         if (item.getReplys().size() > 0) {
-            helper.u(R.id.nlv_all_reply, true);
-            VideoAllHotCommentsReplyAdapter dapter = new VideoAllHotCommentsReplyAdapter(a, R.layout.all_comment_reply_item, item.getReplys(), item.getId(), videoId, position, deviceId);
-            helper.f(R.id.nlv_all_reply, dapter);
+            helper.setVisible(R.id.nlv_all_reply, true);
+            VideoAllHotCommentsReplyAdapter dapter = new VideoAllHotCommentsReplyAdapter(context, R.layout.all_comment_reply_item, item.getReplys(), item.getId(), videoId, position, deviceId);
+            helper.setAdapter(R.id.nlv_all_reply, dapter);
         } else {
-            helper.u(R.id.nlv_all_reply, false);
+            helper.setVisible(R.id.nlv_all_reply, false);
         }
 
         // Opens the commenter's personal page, passing the user id as the "id" extra, with request
         // code 1 and the open_in/open_out transition. The casts mean this only works when the
         // row's context is an Activity.
-        helper.p(R.id.iv_head, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.iv_head, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a, HisPersonalCenterActivity.class);
+                Intent intent = new Intent(context, HisPersonalCenterActivity.class);
                 intent.putExtra("id", item.getUserid());
-                ((Activity) a).startActivityForResult(intent, 1);
-                ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                ((Activity) context).startActivityForResult(intent, 1);
+                ((Activity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }
         });
 
-        helper.p(R.id.ll_action, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.ll_action, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A comment already liked (isding 1) only shows a toast, and no request is sent.
                 if (item.getIsding() == 1) {
-                    MyToast.c(a, "亲，您已赞过此条评论");
+                    MyToast.show(context, "亲，您已赞过此条评论");
                 } else {
                     // The map is a single static instance reused across requests. It is cleared
                     // first so that keys from an earlier request are not sent along with this one.
@@ -199,19 +199,19 @@ public class VideoCommentHotAdapter extends CommonAdapter<NewsComment1.DataBean.
                                         Animation.RELATIVE_TO_SELF, 0.5f);
                                 scaleAnimation.setDuration(500);
                                 animationSet.addAnimation(scaleAnimation);
-                                helper.v(R.id.ib_support, scaleAnimation);
+                                helper.startAnimation(R.id.ib_support, scaleAnimation);
                                 /*
                                  设置新的图片
                                  */
-                                helper.m(new UniversalImageLoad());
-                                helper.k(R.id.ib_support, BitmapFactory
-                                        .decodeResource(a.getResources(), R.drawable.select_praise));
+                                helper.setImageLoad(new UniversalImageLoad());
+                                helper.setImageBitmap(R.id.ib_support, BitmapFactory
+                                        .decodeResource(context.getResources(), R.drawable.select_praise));
 
                                 // The label and the model are both incremented. With ding 7 the
                                 // label becomes "8", and the item then stores 8 with isding 1, so
                                 // a rebind shows 8 with select_praise and a second tap only
                                 // toasts.
-                                helper.s(R.id.zan,
+                                helper.setText(R.id.zan,
                                         (item.getDing() + 1) + "");
                                 item.setDing(item.getDing() + 1);
                                 item.setIsding(1);
@@ -222,7 +222,7 @@ public class VideoCommentHotAdapter extends CommonAdapter<NewsComment1.DataBean.
                         public void onGetResponseError(int errorCode, VolleyError error) {
                             // Any request failure shows the network toast. The item keeps its
                             // previous state, so the user can tap again.
-                            MyToast.c(a, "请检查网络");
+                            MyToast.show(context, "请检查网络");
                         }
                     });
                 }

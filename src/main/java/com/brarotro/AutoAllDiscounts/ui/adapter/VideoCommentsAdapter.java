@@ -154,7 +154,7 @@ public class VideoCommentsAdapter extends MyBaseAdapter {
             @Override
             public void onClick(View v) {
                 if (item.getIsding() == 1) {
-                    MyToast.c(context, "亲，您已赞过此条评论");
+                    MyToast.show(context, "亲，您已赞过此条评论");
                 } else {
                     likeComment(item,finalHolder);
                 }
@@ -245,7 +245,7 @@ public class VideoCommentsAdapter extends MyBaseAdapter {
             @Override
             public void onGetResponseError(int errorCode, VolleyError erorr) {
                 // On failure the item stays unliked, so the like can be retried.
-                MyToast.c(context, "请检查网络");
+                MyToast.show(context, "请检查网络");
             }
         });
     }

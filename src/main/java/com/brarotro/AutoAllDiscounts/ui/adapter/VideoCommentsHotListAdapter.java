@@ -45,8 +45,8 @@ public class VideoCommentsHotListAdapter extends CommonAdapter<NewsComment.DataB
         this.videoId=videoId;
         // Session and device ids are read once, when the adapter is built. A session that changes
         // later is not seen by like requests. With no stored session an empty string is sent.
-        sessionId = SharedPreferencesUitl.getString(a, "session_id", "");//上传到后台服务器的sessionId
-        deviceId = AppInfoUtil.getUniqueId(a);//设备号
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");//上传到后台服务器的sessionId
+        deviceId = AppInfoUtil.getUniqueId(context);//设备号
     }
 
     /**
@@ -54,17 +54,17 @@ public class VideoCommentsHotListAdapter extends CommonAdapter<NewsComment.DataB
      * would otherwise keep the previous reply's icon.
      */
     @Override
-    public void a(final BaseAdapterHelper holder, final NewsComment.DataBean.HotBean.ReplysBean item, final int keys) {
+    public void onUpdate(final BaseAdapterHelper holder, final NewsComment.DataBean.HotBean.ReplysBean item, final int keys) {
 
         holder
-                .s(R.id.tv_user_name, item.getUsername())   // 用户名
-                .s(R.id.tv_level, item.getLevel() + "楼")  // 楼层
-                .s(R.id.tv_dt, RelativeDateFormat.format(item.getDt()))    // 时间
-                .s(R.id.tv_comments, item.getComments())   // 评论回复的内容
-                .s(R.id.zan, "" + item.getDing());  // 赞的个数
+                .setText(R.id.tv_user_name, item.getUsername())   // 用户名
+                .setText(R.id.tv_level, item.getLevel() + "楼")  // 楼层
+                .setText(R.id.tv_dt, RelativeDateFormat.format(item.getDt()))    // 时间
+                .setText(R.id.tv_comments, item.getComments())   // 评论回复的内容
+                .setText(R.id.zan, "" + item.getDing());  // 赞的个数
 
         holder
-                .p(R.id.tv_reply, new View.OnClickListener() {    // 回复按钮监听
+                .setOnClickListener(R.id.tv_reply, new View.OnClickListener() {    // 回复按钮监听
                     @Override
                     public void onClick(View view) {
 
@@ -72,14 +72,14 @@ public class VideoCommentsHotListAdapter extends CommonAdapter<NewsComment.DataB
                     }
                 });
         holder
-                .p(R.id.ll_action, new View.OnClickListener() {    // 点赞按钮监听
+                .setOnClickListener(R.id.ll_action, new View.OnClickListener() {    // 点赞按钮监听
                     @Override
                     public void onClick(View view) {
 
                         // Only this local flag stops a second like. Once it is 1, no request is
                         // sent.
                         if (item.getIsding() == 1) {
-                            MyToast.show(a, "亲，您已赞过此条评论");
+                            MyToast.show(context, "亲，您已赞过此条评论");
                         } else {
                             // The parameter map is shared across the application, so it is emptied
                             // first to keep keys from an earlier request out of this one.
@@ -101,8 +101,8 @@ public class VideoCommentsHotListAdapter extends CommonAdapter<NewsComment.DataB
                                         sa.setDuration(500);
                                         as.addAnimation(sa);
 
-                                        holder.v(R.id.ib_support, sa);
-                                        holder.m(new UniversalImageLoad());
+                                        holder.startAnimation(R.id.ib_support, sa);
+                                        holder.setImageLoad(new UniversalImageLoad());
                                         // The item is updated first, e.g. 4 stores 5, and the rows
                                         // are then bound again, so whichever row now shows this
                                         // reply displays the liked icon and the new count.
@@ -114,7 +114,7 @@ public class VideoCommentsHotListAdapter extends CommonAdapter<NewsComment.DataB
 
                                 @Override
                                 public void onGetResponseError(int requestCode, VolleyError error) {
-                                    MyToast.show(a,"请检查网络");
+                                    MyToast.show(context,"请检查网络");
                                 }
                             });
 
@@ -124,17 +124,17 @@ public class VideoCommentsHotListAdapter extends CommonAdapter<NewsComment.DataB
 
         // 如果get isding 为 1 表示当前用户已经赞过该评论  设置到初次不用请求
         if(item.getIsding()==1){
-            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
         }else{
-            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
         }
 
         // With 3 replies only keys 2 takes the first branch, so the last row differs from all the
         // others.
-        if (keys== c.size()-1) {
-            holder.u(R.id.ll,false);
+        if (keys== items.size()-1) {
+            holder.setVisible(R.id.ll,false);
         } else {
-            holder.u(R.id.ll,true);
+            holder.setVisible(R.id.ll,true);
         }
 
     }

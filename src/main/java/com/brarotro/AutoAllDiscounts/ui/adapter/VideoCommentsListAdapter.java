@@ -45,8 +45,8 @@ public class VideoCommentsListAdapter extends CommonAdapter<NewsComment.DataBean
         this.videoId=videoId;
         // Read once at construction. A later login or logout is not reflected in like requests
         // made through this adapter.
-        sessionId = SharedPreferencesUitl.getString(a, "session_id", "");//上传到后台服务器的sessionId
-        deviceId = AppInfoUtil.getUniqueId(a);
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");//上传到后台服务器的sessionId
+        deviceId = AppInfoUtil.getUniqueId(context);
     }
 
     /**
@@ -54,17 +54,17 @@ public class VideoCommentsListAdapter extends CommonAdapter<NewsComment.DataBean
      * reused rows don't keep another reply's state.
      */
     @Override
-    public void a(final BaseAdapterHelper holder, final NewsComment.DataBean.ListBean.ReplysBean item, final int keys) {
+    public void onUpdate(final BaseAdapterHelper holder, final NewsComment.DataBean.ListBean.ReplysBean item, final int keys) {
 
         holder
-                .s(R.id.tv_user_name, item.getUsername()) // 用户名
-                .s(R.id.tv_level, item.getLevel() + "楼")
-                .s(R.id.tv_dt, RelativeDateFormat.format(item.getDt()))
-                .s(R.id.tv_comments, item.getComments())
-                .s(R.id.zan, "" + item.getDing());
+                .setText(R.id.tv_user_name, item.getUsername()) // 用户名
+                .setText(R.id.tv_level, item.getLevel() + "楼")
+                .setText(R.id.tv_dt, RelativeDateFormat.format(item.getDt()))
+                .setText(R.id.tv_comments, item.getComments())
+                .setText(R.id.zan, "" + item.getDing());
 
         holder
-                .p(R.id.tv_reply, new View.OnClickListener() {    // 回复按钮监听
+                .setOnClickListener(R.id.tv_reply, new View.OnClickListener() {    // 回复按钮监听
                     @Override
                     public void onClick(View view) {
                         EventBus.getDefault().post(new VideoCommentsEvent3(item.getUsername(), position,item.getLevel()));
@@ -72,13 +72,13 @@ public class VideoCommentsListAdapter extends CommonAdapter<NewsComment.DataBean
                 });
 
         holder
-                .p(R.id.ll_action, new View.OnClickListener() {    // 点赞按钮监听
+                .setOnClickListener(R.id.ll_action, new View.OnClickListener() {    // 点赞按钮监听
                     @Override
                     public void onClick(View view) {
                         // Once the local flag is 1, clicking only shows a toast and sends no
                         // request.
                         if (item.getIsding() == 1) {
-                            MyToast.show(a, "亲，您已赞过此条评论");
+                            MyToast.show(context, "亲，您已赞过此条评论");
                         } else {
 
                             // The map is shared application-wide and must be cleared before
@@ -101,12 +101,12 @@ public class VideoCommentsListAdapter extends CommonAdapter<NewsComment.DataBean
                                         sa.setDuration(500);
                                         as.addAnimation(sa);
 
-                                        holder.v(R.id.ib_support, sa);
-                                        holder.m(new UniversalImageLoad());
-                                        holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                                        holder.startAnimation(R.id.ib_support, sa);
+                                        holder.setImageLoad(new UniversalImageLoad());
+                                        holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
                                         // This reads the count before it is incremented. Showing
                                         // 4+1=5 and then storing 5 keeps text and item equal.
-                                        holder.s(R.id.zan, "" + (item.getDing() + 1));
+                                        holder.setText(R.id.zan, "" + (item.getDing() + 1));
 
                                         item.setDing(item.getDing() + 1);
                                         item.setIsding(1);
@@ -115,7 +115,7 @@ public class VideoCommentsListAdapter extends CommonAdapter<NewsComment.DataBean
 
                                 @Override
                                 public void onGetResponseError(int requestCode, VolleyError error) {
-                                    MyToast.show(a,"请检查网络");
+                                    MyToast.show(context,"请检查网络");
                                 }
                             });
                         }
@@ -124,17 +124,17 @@ public class VideoCommentsListAdapter extends CommonAdapter<NewsComment.DataBean
 
         // 如果get isding 为 1 表示当前用户已经赞过该评论  设置到初次不用请求
         if(item.getIsding()==1){
-            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
         }else{
-            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
         }
 
         // Only the last index (size minus one) takes the first branch. Every earlier reply takes
         // the second.
-        if (keys== c.size()-1) {
-            holder.u(R.id.ll,false);
+        if (keys== items.size()-1) {
+            holder.setVisible(R.id.ll,false);
         } else {
-            holder.u(R.id.ll,true);
+            holder.setVisible(R.id.ll,true);
         }
     }
 }

@@ -46,8 +46,8 @@ public class VideoCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBe
         this.videoId=videoId;
         // The session id falls back to an empty string when none is stored. Both ids are fixed for
         // the adapter's lifetime.
-        sessionId = SharedPreferencesUitl.getString(a, "session_id", "");//上传到后台服务器的sessionId
-        deviceId = AppInfoUtil.getUniqueId(a);
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");//上传到后台服务器的sessionId
+        deviceId = AppInfoUtil.getUniqueId(context);
     }
 
     /**
@@ -55,16 +55,16 @@ public class VideoCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBe
      * rather than relatively formatted.
      */
     @Override
-    public void a(final BaseAdapterHelper holder, final NewsComment1.DataBean.ListBean.ReplysBean item, final int keys) {
+    public void onUpdate(final BaseAdapterHelper holder, final NewsComment1.DataBean.ListBean.ReplysBean item, final int keys) {
 
         holder
-                .s(R.id.tv_user_name, item.getUsername())
-                .u(R.id.ll, false)    // 楼层false
-                .s(R.id.tv_dt, item.getDt())
-                .s(R.id.zan, "" + item.getDing());
+                .setText(R.id.tv_user_name, item.getUsername())
+                .setVisible(R.id.ll, false)    // 楼层false
+                .setText(R.id.tv_dt, item.getDt())
+                .setText(R.id.zan, "" + item.getDing());
 
         holder
-                .p(R.id.tv_reply, new View.OnClickListener() {    // 回复按钮监听
+                .setOnClickListener(R.id.tv_reply, new View.OnClickListener() {    // 回复按钮监听
                     @Override
                     public void onClick(View view) {
 
@@ -75,11 +75,11 @@ public class VideoCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBe
                 });
 
         holder
-                .p(R.id.ll_action, new View.OnClickListener() {    // 点赞按钮监听
+                .setOnClickListener(R.id.ll_action, new View.OnClickListener() {    // 点赞按钮监听
                     @Override
                     public void onClick(View view) {
                         if (item.getIsding() == 1) {
-                            MyToast.show(a, "亲，您已赞过此条评论");
+                            MyToast.show(context, "亲，您已赞过此条评论");
                         } else {
                             // The shared application map is reset so parameters from earlier
                             // requests are not sent with this one.
@@ -102,12 +102,12 @@ public class VideoCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBe
                                         sa.setDuration(500);
                                         as.addAnimation(sa);
 
-                                        holder.v(R.id.ib_support, sa);
-                                        holder.m(new UniversalImageLoad());
-                                        holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+                                        holder.startAnimation(R.id.ib_support, sa);
+                                        holder.setImageLoad(new UniversalImageLoad());
+                                        holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
                                         // Written from the old count before setDing, e.g. 7 shows
                                         // 8 and stores 8.
-                                        holder.s(R.id.zan, "" + (item.getDing() + 1));
+                                        holder.setText(R.id.zan, "" + (item.getDing() + 1));
 
                                         item.setDing(item.getDing() + 1);
                                         item.setIsding(1);
@@ -116,7 +116,7 @@ public class VideoCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBe
 
                                 @Override
                                 public void onGetResponseError(int requestCode, VolleyError error) {
-                                    MyToast.show(a,"请检查网络");
+                                    MyToast.show(context,"请检查网络");
                                 }
                             });
 
@@ -124,7 +124,7 @@ public class VideoCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBe
                     }
                 });
 
-        final TextView textView = (TextView) holder.c(R.id.tv_comments);
+        final TextView textView = (TextView) holder.getView(R.id.tv_comments);
 
         // Comments are parsed as HTML. Inline images are fetched through a getter bound to this
         // text view.
@@ -133,15 +133,15 @@ public class VideoCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBe
 
         // An empty target name hides the label. Any other value shows it with the name.
         if (item.getTo_username().equals("")) {
-            holder.u(R.id.tv_to_uName,false);
+            holder.setVisible(R.id.tv_to_uName,false);
         }else{
-            holder.u(R.id.tv_to_uName,true);
-            holder.s(R.id.tv_to_uName,item.getTo_username());
+            holder.setVisible(R.id.tv_to_uName,true);
+            holder.setText(R.id.tv_to_uName,item.getTo_username());
         }
         if(item.getIsding()==1){
-            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
         }else{
-            holder.k(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.normal_praise));
         }
 
     }
@@ -151,7 +151,7 @@ public class VideoCommentsReplyAdapter extends CommonAdapter<NewsComment1.DataBe
     public NewsComment1.DataBean.ListBean.ReplysBean getItem(int position) {
         // The position is ignored, so every row resolves to the newest (last) reply. The list must
         // not be empty.
-        return c.get(c.size()-1);
+        return items.get(items.size()-1);
     }
 
     @Override

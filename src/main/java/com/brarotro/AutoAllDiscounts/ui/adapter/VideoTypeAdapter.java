@@ -24,9 +24,9 @@ public class VideoTypeAdapter  extends CommonRecyclerAdapter<ChannelItem.DataEnt
     }
 
     @Override
-    public void a(final BaseAdapterHelper helper, final ChannelItem.DataEntity.ChildBean.ListBean item, final int position) {
-        helper.s(R.id.tv_condition, item.getTitle());
-        helper.p(R.id.tv_condition, new View.OnClickListener() {
+    public void onUpdate(final BaseAdapterHelper helper, final ChannelItem.DataEntity.ChildBean.ListBean item, final int position) {
+        helper.setText(R.id.tv_condition, item.getTitle());
+        helper.setOnClickListener(R.id.tv_condition, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 再次点击已选中的分类时取消筛选
@@ -46,16 +46,16 @@ public class VideoTypeAdapter  extends CommonRecyclerAdapter<ChannelItem.DataEnt
         // Every non-selected row has its checked flag cleared, so only one item is ever marked.
         if (selectedPosition!=position){
             item.setIschecx(false);
-            helper.j(R.id.tv_condition, false);
+            helper.setChecked(R.id.tv_condition, false);
         }else{
             if (item.ischecx()){
                 selectedPosition= -1;
                 item.setIschecx(false);
-                helper.j(R.id.tv_condition, false);
+                helper.setChecked(R.id.tv_condition, false);
 
             }else{
                 item.setIschecx(true);
-                helper.j(R.id.tv_condition, true);
+                helper.setChecked(R.id.tv_condition, true);
             }
         }
     }

@@ -149,7 +149,7 @@ public abstract class BaseActivity extends FragmentActivity {
         setStatusBar();
     }
     protected void setStatusBar() {
-         StatusBarUtil.h(this, topBgColor, 0);
+         StatusBarUtil.setColor(this, topBgColor, 0);
     }
 
     public void setGestureEnabled(boolean flag) {

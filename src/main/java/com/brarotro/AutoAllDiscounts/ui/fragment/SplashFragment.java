@@ -210,7 +210,7 @@ public class SplashFragment extends BaseFragment {
                     if (adPagers.get(0).getShowtype().equals("14") || adPagers.get(0).getShowtype().equals("15") || adPagers.get(0).getShowtype().equals("16")) {
                         // The cache result is only logged; playback takes the same path either
                         // way.
-                        boolean isCache = VideoCacheManager.a(getContext().getApplicationContext()).m(adPagers.get(0).getPic());
+                        boolean isCache = VideoCacheManager.getInstance(getContext().getApplicationContext()).isCached(adPagers.get(0).getPic());
                         if (isCache) {
                             LogUtils.debug("已缓存");
                         } else {
@@ -292,17 +292,17 @@ public class SplashFragment extends BaseFragment {
         timerText.setText("正在加载");
         //创建PlayerConfig
         PlayerConfig.Builder builder = new PlayerConfig.Builder();
-        builder.c();
+        builder.enableCache();
         //创建配置类
-        PlayerConfig playerConfig = builder.b();
+        PlayerConfig playerConfig = builder.build();
         //初始化视频View
         videoView = new IjkVideoView(getActivity());
         if (videoView.getParent() != null) {
             videoLayout.removeView(videoView);
         }
         videoLayout.addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        videoView.t(false);
-        videoView.t(false);
+        videoView.setLooping(false);
+        videoView.setLooping(false);
         videoView.setPlayerConfig(playerConfig);
         videoView.setUrl(url);
         videoView.setScreenScale(3);

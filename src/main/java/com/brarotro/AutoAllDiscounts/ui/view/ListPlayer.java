@@ -24,7 +24,7 @@ public class ListPlayer {
     protected ListPlayer(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         player = new IjkVideoView(app);
-        player.setPlayerConfig(new PlayerConfig.Builder().d().build());
+        player.setPlayerConfig(new PlayerConfig.Builder().savingProgress().build());
         controller = new VideoController(app);
         player.setVideoController(controller);
     }
@@ -51,7 +51,7 @@ public class ListPlayer {
             return;
         }
         if (!url.equals(player.getUrl())) {
-            player.l();
+            player.release();
             player.setUrl(url);
         }
         player.setTitle(detail.getName());
@@ -96,7 +96,7 @@ public class ListPlayer {
 
     /** Goes on after pause; nothing once released. */
     public void resume() {
-        player.m();
+        player.resume();
     }
 
     public void release() {

@@ -112,7 +112,7 @@ public class ZPlayer extends FrameLayout {
     private final BroadcastReceiver netReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String network = NetworkUtil.a(context);
+            String network = NetworkUtil.getNetworkType(context);
             if (network.equals(lastNetwork) || netChangeListener == null) {
                 lastNetwork = network;
                 return;
@@ -369,7 +369,7 @@ public class ZPlayer extends FrameLayout {
     }
 
     public void setLooping(boolean looping) {
-        videoView.t(looping);
+        videoView.setLooping(looping);
     }
 
     public void setShowCastButton(boolean show) {
@@ -393,11 +393,11 @@ public class ZPlayer extends FrameLayout {
         if (noSourceUrl || url == null || url.isEmpty()) {
             return;
         }
-        if (netChangeListener != null && NetworkUtil.a(getContext()).equals("none")) {
+        if (netChangeListener != null && NetworkUtil.getNetworkType(getContext()).equals("none")) {
             netChangeListener.onNetUnavailable();
         }
         linkView.setText(url);
-        videoView.l();
+        videoView.release();
         videoView.setUrl(url);
         videoView.start();
         playButton.setImageResource(android.R.drawable.ic_media_pause);
@@ -412,14 +412,14 @@ public class ZPlayer extends FrameLayout {
 
     public void onResume() {
         if (pausedByLifecycle) {
-            videoView.m();
+            videoView.resume();
             pausedByLifecycle = false;
         }
     }
 
     public void onDestroy() {
         removeCallbacks(hideControls);
-        videoView.l();
+        videoView.release();
     }
 
     /** Leaves full screen if in it; true when the back press was used so. */
@@ -551,7 +551,7 @@ public class ZPlayer extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        lastNetwork = NetworkUtil.a(getContext());
+        lastNetwork = NetworkUtil.getNetworkType(getContext());
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         if (Build.VERSION.SDK_INT >= 33) {
             getContext().registerReceiver(netReceiver, filter, Context.RECEIVER_EXPORTED);

@@ -160,9 +160,9 @@ public class ContainersTest {
     @Test
     public void offerMarqueeCyclesThroughItsBuyers() {
         BrandDiscountsBannerAdapter offers = new BrandDiscountsBannerAdapter();
-        View item = offers.b(activity);
+        View item = offers.createView(activity);
         show(item, 300, ViewGroup.LayoutParams.WRAP_CONTENT);
-        offers.a(activity, 0, new Gson().fromJson("{\"name\":\"A4L\",\"user\":[\"Li\",\"Wang\",\"Zhao\"]}",
+        offers.onBind(activity, 0, new Gson().fromJson("{\"name\":\"A4L\",\"user\":[\"Li\",\"Wang\",\"Zhao\"]}",
                 SelectHead.DataBean.YouHuiBean.class));
         MarqueeView marquee = item.findViewById(R.id.marqueeView);
         marquee.dispatchWindowVisibilityChanged(View.VISIBLE);   // the test runtime leaves windows at GONE

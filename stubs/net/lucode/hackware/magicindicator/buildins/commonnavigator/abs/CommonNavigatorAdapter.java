@@ -7,27 +7,14 @@ import android.content.Context;
 
 public abstract class CommonNavigatorAdapter {
     public int getCount() {
-        return a();
-    }
-
-    public IPagerTitleView getTitleView(Context context, int index) {
-        return c(context, index);
-    }
-
-    /** May return null for no indicator. */
-    public IPagerIndicator getIndicator(Context context) {
-        return b(context);
-    }
-
-    public int a() {
         return 0;
     }
 
-    public IPagerIndicator b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 
-    public IPagerTitleView c(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         return null;
     }
 }

@@ -62,13 +62,13 @@ public class CarRecommendHolder extends BaseViewHolder<CarRecommendBean.DataBean
             view.setLayoutParams(params);
             scoreLayout.addView(view);
         }
-        banner.y(R.drawable.new_white_radius, R.drawable.new_gray_radius);
-        banner.t(false);
-        banner.B(bean.getImg_url_list(), new CarRecommendBannerAdapter());
+        banner.setIndicatorRes(R.drawable.new_white_radius, R.drawable.new_gray_radius);
+        banner.setAutoPlay(false);
+        banner.setPages(bean.getImg_url_list(), new CarRecommendBannerAdapter());
         // The bean is captured per bind, so a tap opens the item this row currently shows.
-        banner.A(new OnBannerClickListener() {
+        banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
-            public void a(List list, int position) {
+            public void onBannerClick(List list, int position) {
                 //点击图片的监听事件
                 Intent intent = new Intent(getContext(), CarSpecificsActivity.class);
                 intent.putExtra("name", bean.getName());
@@ -78,6 +78,6 @@ public class CarRecommendHolder extends BaseViewHolder<CarRecommendBean.DataBean
                 ((Activity) getContext()).overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }
         });
-        banner.E();
+        banner.start();
     }
 }

@@ -60,23 +60,23 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
      * Read once when the holder is built, with an empty string as the default when nothing is
      * stored. A holder created before login keeps the empty value.
      */
-    String sessionId = SharedPreferencesUitl.getString(b(), "session_id", "");
+    String sessionId = SharedPreferencesUitl.getString(getContext(), "session_id", "");
     public VideoCommentHolder(ViewGroup parent, String videoId) {
         super(parent, R.layout.news_comment_item);
-        headImage = a(R.id.iv_head);
-        usernameView = a(R.id.tv_username);
-        replyListView = a(R.id.nlv_all_reply);
-        supportButton = a(R.id.ib_support);
-        actionLayout = a(R.id.ll_action);
-        replyLayout = a(R.id.tv_reply);
-        tagView = a(R.id.tag);
-        tagTitleView = a(R.id.tv_tag_title);
-        dateView = a(R.id.tv_date);
-        allLevelView = a(R.id.tv_all_level);
-        zanView = a(R.id.zan);
-        contentView = a(R.id.tv_content);
+        headImage = findViewById(R.id.iv_head);
+        usernameView = findViewById(R.id.tv_username);
+        replyListView = findViewById(R.id.nlv_all_reply);
+        supportButton = findViewById(R.id.ib_support);
+        actionLayout = findViewById(R.id.ll_action);
+        replyLayout = findViewById(R.id.tv_reply);
+        tagView = findViewById(R.id.tag);
+        tagTitleView = findViewById(R.id.tv_tag_title);
+        dateView = findViewById(R.id.tv_date);
+        allLevelView = findViewById(R.id.tv_all_level);
+        zanView = findViewById(R.id.zan);
+        contentView = findViewById(R.id.tv_content);
         this.videoId = videoId;
-        deviceId = AppInfoUtil.getDeviceId(b());
+        deviceId = AppInfoUtil.getDeviceId(getContext());
     }
     /**
      * Sends a like for one comment. A non-null type selects the id/action/type endpoint; otherwise
@@ -104,7 +104,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
         HttpLoader.postRequest(url, AutomakerApplication.map, Status.class, 290,new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int RequestId, VolleyError mVolleyError) {
-                MyToast.show(b(), "请检查网络");
+                MyToast.show(getContext(), "请检查网络");
             }
 
             @Override
@@ -124,7 +124,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
                     mAnimationSet.addAnimation(mScaleAnimation);
                     if (boundBean == bean) {
                         supportButton.startAnimation(mScaleAnimation);
-                        supportButton.setImageBitmap(BitmapFactory.decodeResource(b().getResources(), R.drawable.select_praise));
+                        supportButton.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.select_praise));
                     }
                     // Counts up from the bean's own value, e.g. ding 4 shows 5. Setting isding to
                     // 1 makes a later rebind show the pressed icon, and further taps are refused
@@ -140,7 +140,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
     }
 
     @Override
-    public void h(final NewsComment1.DataBean.ListBean bean,int position,final Context context) {
+    public void bindData(final NewsComment1.DataBean.ListBean bean,int position,final Context context) {
         boundBean = bean;
 
         // Only the first row shows the section tag, so the header appears once at the top of the
@@ -158,14 +158,14 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
         // with more than one, e.g. 3 replies shows both, with the count 3 in the link text.
         if (bean.getReplys().size() > 0) {
             replyListView.setVisibility(View.VISIBLE);
-            VideoAllCommentsReplyAdapter mVideoAllCommentsReplyAdapter = new VideoAllCommentsReplyAdapter(b(), R.layout.all_comment_reply_item, bean.getReplys(),bean.getId(),videoId,position);
+            VideoAllCommentsReplyAdapter mVideoAllCommentsReplyAdapter = new VideoAllCommentsReplyAdapter(getContext(), R.layout.all_comment_reply_item, bean.getReplys(),bean.getId(),videoId,position);
             replyListView.setAdapter(mVideoAllCommentsReplyAdapter);
         } else {
             replyListView.setVisibility(View.GONE);
         }
         if(bean.getReplys().size()>1){
             allLevelView.setVisibility(View.VISIBLE);
-            allLevelView.setText(b().getString(R.string.check_all_reply)+bean.getReplys().size()+"条评论 >");
+            allLevelView.setText(getContext().getString(R.string.check_all_reply)+bean.getReplys().size()+"条评论 >");
         }else {
             allLevelView.setVisibility(View.GONE);
         }
@@ -174,9 +174,9 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
         // Both branches set the icon, so a recycled row never keeps the previous comment's liked
         // state.
         if (bean.getIsding() == 1) {
-            supportButton.setImageBitmap(BitmapFactory.decodeResource(b().getResources(), R.drawable.select_praise));
+            supportButton.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.select_praise));
         } else {
-            supportButton.setImageBitmap(BitmapFactory.decodeResource(b().getResources(), R.drawable.normal_praise));
+            supportButton.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.normal_praise));
         }
         // Listeners are set again on every bind so they capture this row's bean and position
         // rather than an earlier one.
@@ -184,7 +184,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
             @Override
             public void onClick(View v) {
                 if(bean.getIsding()==1){
-                    MyToast.show(b(),"亲，您已赞过此条评论");
+                    MyToast.show(getContext(),"亲，您已赞过此条评论");
                 }else {
                     praiseComment(bean);
                 }
@@ -193,7 +193,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
         headImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toHispersonalCenterActivity = new Intent(b(), HisPersonalCenterActivity.class);
+                Intent toHispersonalCenterActivity = new Intent(getContext(), HisPersonalCenterActivity.class);
                 toHispersonalCenterActivity.putExtra("id", bean.getUserid());
                 ((Activity)context).startActivityForResult(toHispersonalCenterActivity, 1);
                 ((Activity)context).overridePendingTransition(R.anim.open_in, R.anim.open_out);

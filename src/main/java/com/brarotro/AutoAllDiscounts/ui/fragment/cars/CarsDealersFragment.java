@@ -125,7 +125,7 @@ public class CarsDealersFragment extends BaseFragment implements RecyclerArrayAd
         // LocationUtils reports success.
         permissions.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> list, boolean b) {
+            public void onDenied(List<String> list, boolean b) {
                 if(b){
                     loadDealers();
                     Toast.makeText(getActivity(),"请开启定位权限，以保证正常使用",Toast.LENGTH_LONG).show();
@@ -133,7 +133,7 @@ public class CarsDealersFragment extends BaseFragment implements RecyclerArrayAd
             }
 
             @Override
-            public void b(List<String> list, boolean b) {
+            public void onGranted(List<String> list, boolean b) {
                 locationUtils=new LocationUtils();
                 locationUtils.startLocating();
                 locationUtils.setSucceedListener(new LocationUtils.LocationSucceedListener() {

@@ -72,7 +72,7 @@ public class CarsPeerFragment extends BaseFragment implements RecyclerArrayAdapt
         cn_recyclerView.setAdapterWithProgress(adapter);
         cn_recyclerView.setRefreshing(false);
         // spacer view of fixed height above the list
-        adapter.e(new RecyclerArrayAdapter.ItemView() {
+        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup viewGroup) {
                 View view = new View(context);

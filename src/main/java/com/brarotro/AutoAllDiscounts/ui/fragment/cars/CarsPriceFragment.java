@@ -83,7 +83,7 @@ public class CarsPriceFragment extends BaseFragment implements RecyclerArrayAdap
 
         cn_recyclerView.setRefreshing(false);
         // spacer view of fixed height above the list
-        adapter.e(new RecyclerArrayAdapter.ItemView() {
+        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup viewGroup) {
                 View view = new View(context);

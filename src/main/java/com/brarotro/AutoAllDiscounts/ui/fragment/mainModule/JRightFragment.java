@@ -307,7 +307,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
 				// screens can read which brand and mode were picked.
 				AutomakerApplication.map.put("sign", item.getSignid());
 				UniversalImageLoad loader = new UniversalImageLoad();
-				loader.a(context, carImageView, item.getImgurl());
+				loader.load(context, carImageView, item.getImgurl());
 				SharedPreferencesUitl.putString2(context, "click", "used");
 				loadCarFirms(item);
 			}

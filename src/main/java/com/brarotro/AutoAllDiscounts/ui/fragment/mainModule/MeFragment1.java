@@ -221,9 +221,9 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
                     // flag is set.
                     boolean isMessage = user.getData().isNewMessage() | user.getData().isFouceMessage();
                     if (isMessage) {
-                        mainTabView.g();
+                        mainTabView.showPoint();
                     } else {
-                        mainTabView.f();
+                        mainTabView.removeShow();
                     }
                 }
             }
@@ -323,12 +323,12 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
     private void refreshGarageBanner() {
         garageList.add(defaultGarageData);
         garageBannerAdapter = new MyGarageBannerAdapter(garageList, true, getActivity());
-        car_banner.B(garageList, garageBannerAdapter);
-        car_banner.t(false);
-        car_banner.E();
-        car_banner.y(R.drawable.indicator1, R.drawable.gray_radius);
-        car_banner.I(6);
-        car_banner.u(0);
+        car_banner.setPages(garageList, garageBannerAdapter);
+        car_banner.setAutoPlay(false);
+        car_banner.start();
+        car_banner.setIndicatorRes(R.drawable.indicator1, R.drawable.gray_radius);
+        car_banner.setIndicatorInterval(6);
+        car_banner.setCurrentPage(0);
     }
 
     private void registerPushAlias() {
@@ -546,7 +546,7 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
                 iv_sign_in.setText("签到");
                 BadgeView.setBadgeCount(0);
                 iv_dot.setVisibility(View.GONE);
-                mainTabView.f();
+                mainTabView.removeShow();
 
                 // On the logged-out path, clearing and then refreshing leaves only the default
                 // garage entry in the banner.
@@ -596,7 +596,7 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
                 iv_sign_in.setText("签到");
                 BadgeView.setBadgeCount(0);
                 iv_dot.setVisibility(View.GONE);
-                mainTabView.f();
+                mainTabView.removeShow();
             }
         }
     }

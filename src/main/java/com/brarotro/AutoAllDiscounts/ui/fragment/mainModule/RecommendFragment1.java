@@ -432,13 +432,13 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                         @Override
                         public void onPageSelected(int position) {
                             int currentPage = mBanner.getCurrentPage();
-                            int dis = mBanner.H(currentPage);
+                            int dis = mBanner.toRealPosition(currentPage);
                             // The player is attached only when the selected page is the last focus
                             // entry and that entry is of type "ad" with showtype "14". Any other
                             // page leaves the video where it was.
                             if (dis == focusList.size() - 1 && focusList.get(focusList.size() - 1).getType().equals("ad")
                                     && focusList.get(focusList.size() - 1).getShowtype().equals("14")) {
-                                View view = mBanner.n(currentPage);
+                                View view = mBanner.getPageView(currentPage);
                                 if (view != null) {
                                     CardView group = view.findViewById(R.id.group);
                                     // Same rule as in playBannerVideo: the shared videoView is
@@ -448,7 +448,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                                         ViewGroup parent = (ViewGroup)videoView.getParent();
                                         parent.removeView(videoView);
                                     }
-                                    videoView.l();
+                                    videoView.release();
                                     group.addView(videoView);
                                     videoView.setUrl(bannerVideoUrl);
                                     videoView.start();
@@ -463,11 +463,11 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                         }
                     });
                     bannerAdapter = new HomeBannerAdapter();
-                    mBanner.t(true);
-                    mBanner.B(focusList,bannerAdapter);
-                    mBanner.A(new OnBannerClickListener() {
+                    mBanner.setAutoPlay(true);
+                    mBanner.setPages(focusList,bannerAdapter);
+                    mBanner.setOnBannerClickListener(new OnBannerClickListener() {
                         @Override
-                        public void a(List list,int position) {
+                        public void onBannerClick(List list,int position) {
                             // Types "ad" and any unknown type open StaticPageActivity. "news"
                             // sends the share title, while the other branches send the plain
                             // title.
@@ -506,9 +506,9 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                             }
                         }
                     });
-                    mBanner.E();
-                    mBanner.y(R.drawable.indicator,R.drawable.gray_radius);
-                    mBanner.I(6);
+                    mBanner.start();
+                    mBanner.setIndicatorRes(R.drawable.indicator,R.drawable.gray_radius);
+                    mBanner.setIndicatorInterval(6);
                     // The video URL is looked up only on the first banner build. Later reloads
                     // take the else branch and keep the bannerVideoUrl found the first time.
                     if (!firstBannerLoad){
@@ -519,15 +519,15 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                             // Every matching entry overwrites bannerVideoUrl, so if several
                             // entries are ad/"14" the last one in the list wins.
                             if (focusList.get(index).getType().equals("ad")&&focusList.get(index).getShowtype().equals("14")){
-                                mBanner.u(focusList.size() - 1);
+                                mBanner.setCurrentPage(focusList.size() - 1);
                                 bannerVideoUrl =focusList.get(index).getSmall();
-                                mBanner.G();
+                                mBanner.stopAutoPlay();
                             }
                         }
 
                     }else {
-                        mBanner.u(0);
-                        mBanner.F();
+                        mBanner.setCurrentPage(0);
+                        mBanner.startAutoPlay();
                     }
                 }
                 // The spinner stops on every response, whether or not a focus list came back. The
@@ -749,8 +749,8 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 else if (progress == 1.0f) {
                     scrollBehavior.setNoScroll(false);
                     mSwipeRefreshLayout.setEnabled(false);
-                    if (mBanner != null&&!mBanner.s()&&mBanner.r()) {
-                        mBanner.G();
+                    if (mBanner != null&&!mBanner.isPlaying()&&mBanner.isAutoPlay()) {
+                        mBanner.stopAutoPlay();
                     }
                 } else {
                     scrollBehavior.setNoScroll(false);
@@ -864,7 +864,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
 
             @Override
             public void onPrepared() {
-                mBanner.G();
+                mBanner.stopAutoPlay();
             }
         });
 
@@ -938,10 +938,10 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         // One player instance is created per view and moved between banner pages instead of being
         // created per page.
         videoView = new IjkVideoView(context);
-        videoView.t(false);
+        videoView.setLooping(false);
         PlayerConfig.Builder builder = new PlayerConfig.Builder();
-        builder.d();
-        builder.c();
+        builder.savingProgress();
+        builder.enableCache();
         PlayerConfig playerConfig = builder.build();
         videoView.setPlayerConfig(playerConfig);
         // The first countdown task is created here. initData makes a new one for each later
@@ -965,7 +965,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                         // at once. Then the banner call is made, both task and timer are
                         // cancelled, and the counter is reset to 10.
                         if (countdownSeconds==0){
-                            mBanner.F();
+                            mBanner.startAutoPlay();
                             countdownTask.cancel();
                             countdownTimer.cancel();
                             countdownSeconds=10;
@@ -983,9 +983,9 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         // Only the page that maps to the last focus entry carries the video. The check compares
         // the mapped index, not the raw current page, with focusList.size() - 1.
         int currentPage = mBanner.getCurrentPage();
-        int dis = mBanner.H(currentPage);
+        int dis = mBanner.toRealPosition(currentPage);
         if (dis==focusList.size()-1){
-            View view = mBanner.n(currentPage);
+            View view = mBanner.getPageView(currentPage);
             CardView group = view.findViewById(R.id.group);
             // The single videoView is moved between banner pages. A View can have only one parent,
             // so it must be removed from its old parent before addView, or addView throws
@@ -995,7 +995,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 parent.removeView(videoView);
             }
             group.addView(videoView);
-            videoView.w(bannerVideoUrl,position);
+            videoView.setUrl(bannerVideoUrl,position);
             videoView.start();
             videoView.setMute(false);
         }
@@ -1073,8 +1073,8 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                         }
                     }
                 }, 500);
-                if (mBanner != null&&!mBanner.s()&&mBanner.r()) {
-                    mBanner.F();
+                if (mBanner != null&&!mBanner.isPlaying()&&mBanner.isAutoPlay()) {
+                    mBanner.startAutoPlay();
                 }
                 break;
             case R.id.search:
@@ -1130,14 +1130,14 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         super.onHiddenChanged(hidden);
         // When shown again the banner and both list players resume. When hidden they pause.
         if (!hidden) {
-            if (mBanner != null&&!mBanner.s()&&mBanner.r()) {
-                mBanner.F();
+            if (mBanner != null&&!mBanner.isPlaying()&&mBanner.isAutoPlay()) {
+                mBanner.startAutoPlay();
             }
             ListPlayer.getInstance().resume();
             HomeListPlayer.getInstance().resume();
         } else {
-            if (mBanner != null&&mBanner.s()&&mBanner.r()) {
-                mBanner.G();
+            if (mBanner != null&&mBanner.isPlaying()&&mBanner.isAutoPlay()) {
+                mBanner.stopAutoPlay();
             }
             ListPlayer.getInstance().pause();
             HomeListPlayer.getInstance().pause();

@@ -97,9 +97,9 @@ public class CarModelListFragment extends BaseFragment {
         // Relies on createView having created adapter and bound tv_more; otherwise these calls
         // fail on a null reference. A row click casts the item to a model DataBean and passes its
         // id under "id".
-        adapter.h(new CommonRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, View view, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                 selectedModel = (SearchComposite.DataBeanX.BseriesListBean.BseriesListDataBean.DataBean) adapter.getItem(position);
                 intent = new Intent(context, CarModelSpecifisActivity1.class);
                 intent.putExtra("id",selectedModel.getId());
@@ -169,8 +169,8 @@ public class CarModelListFragment extends BaseFragment {
                         // seriesList.get(2) and calls resetHeight with 0, the index this view was
                         // registered under.
                         containerHelper.handlePageSelected(position);
-                        adapter.d();
-                        adapter.c(seriesList.get(position).getData());
+                        adapter.clear();
+                        adapter.addAll(seriesList.get(position).getData());
                         if (viewPager != null) {
                             viewPager.resetHeight(0);
                         }

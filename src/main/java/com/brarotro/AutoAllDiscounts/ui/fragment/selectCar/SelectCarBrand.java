@@ -308,9 +308,9 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 					// The series adapter and its click listener are rebuilt on every response.
 					seriesAdapter=new SelectHeadSeriesAdapter(context, R.layout.select_head_series_item, headData.getData().getHot_bseries(),0);
 					seriesRecycler.setAdapter(seriesAdapter);
-					seriesAdapter.h(new CommonRecyclerAdapter.OnItemClickListener() {
+					seriesAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
 						@Override
-						public void a(RecyclerView.ViewHolder holder, View view, int position) {
+						public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
 							selectedSeries = (SelectHead.DataBean.HotBseriesBean) seriesAdapter.getItem(position);
 							intent = new Intent(context, CarSpecificsActivity.class);
 							intent.putExtra("id", selectedSeries.getId());
@@ -434,12 +434,12 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 			discountsBanner.setVisibility(View.VISIBLE);
 			bannerAdapter = new BrandDiscountsBannerAdapter();
 			Banner banner = discountsBanner;
-			banner.t(true);
-			banner.w(3000);
-			banner.B(bannerList,bannerAdapter);
-			banner.A(new OnBannerClickListener() {
+			banner.setAutoPlay(true);
+			banner.setDelayTime(3000);
+			banner.setPages(bannerList,bannerAdapter);
+			banner.setOnBannerClickListener(new OnBannerClickListener() {
 						@Override
-						public void a(List data, int position) {
+						public void onBannerClick(List data, int position) {
 							// Only type "ad" opens the static page by url. A null or any other
 							// type opens the enquiry page for the entry's id.
 							if (bannerList.get(position).getType() != null) {
@@ -458,10 +458,10 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 							getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
 						}
 					});
-			banner.E();
-			discountsBanner.y(R.drawable.indicator1,R.drawable.gray_radius);
-			discountsBanner.I(6);
-			discountsBanner.u(0);
+			banner.start();
+			discountsBanner.setIndicatorRes(R.drawable.indicator1,R.drawable.gray_radius);
+			discountsBanner.setIndicatorInterval(6);
+			discountsBanner.setCurrentPage(0);
 		}else{
 			discountsBanner.setVisibility(View.GONE);
 		}
@@ -690,9 +690,9 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 			readView.setVisibility(View.VISIBLE);
 			readTrackAdapter = new ReadTrackAdapter(getContext(), R.layout.layout_read_track_item, readTrackList);
 			readRecycler.setAdapter(readTrackAdapter);
-			readTrackAdapter.h(new CommonRecyclerAdapter.OnItemClickListener() {
+			readTrackAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
 				@Override
-				public void a(RecyclerView.ViewHolder holder, View view, int position) {
+				public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
 					intent = new Intent(context, CarSpecificsActivity.class);
 					// The stored condition value is passed as the series id.
 					intent.putExtra("id", readTrackList.get(position).getValue());

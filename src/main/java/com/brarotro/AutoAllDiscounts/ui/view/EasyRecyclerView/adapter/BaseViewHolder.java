@@ -47,7 +47,7 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
             bindData(data, position);
             bind(data, position);
             setDataAt(data, position);
-            h(data, position, getContext());
+            bindData(data, position, getContext());
         } finally {
             dispatching = false;
         }
@@ -61,10 +61,6 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         setData(data, position);
     }
 
-    public void g(M data, int position) {
-        setData(data, position);
-    }
-
     public void setData(M data) {
     }
 
@@ -75,11 +71,6 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         setData(data, position);
     }
 
-    /** Binds with the adapter's Context; passes on to h. */
-    public void bindData(M data, int position, Context context) {
-        h(data, position, context);
-    }
-
     public void bind(M data, int position) {
         setData(data, position);
     }
@@ -88,7 +79,7 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         setData(data, position);
     }
 
-    public void h(M data, int position, Context context) {
+    public void bindData(M data, int position, Context context) {
         setData(data, position);
     }
 
@@ -105,16 +96,8 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         return $(id);
     }
 
-    public <T extends View> T a(int id) {
-        return $(id);
-    }
-
     public Context getContext() {
         return itemView.getContext();
-    }
-
-    public Context b() {
-        return getContext();
     }
 
     /**

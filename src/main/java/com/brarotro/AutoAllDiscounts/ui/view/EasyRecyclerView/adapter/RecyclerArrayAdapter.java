@@ -119,10 +119,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         addAll(items == null ? null : java.util.Arrays.asList(items));
     }
 
-    public void d(Collection<? extends T> collection) {
-        addAll(collection);
-    }
-
     public void add(T item) {
         if (item != null) {
             mObjects.add(item);
@@ -177,10 +173,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return new ArrayList<>(mObjects);
     }
 
-    public List<T> i() {
-        return getAllData();
-    }
-
     public List<T> getAll() {
         return getAllData();
     }
@@ -204,10 +196,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public void addItemView(ItemView view) {
-        addHeader(view);
-    }
-
-    public void e(ItemView view) {
         addHeader(view);
     }
 
@@ -262,10 +250,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public void setNoMoreView(View view) {
-        setNoMore(view);
-    }
-
-    public void z(View view) {
         setNoMore(view);
     }
 
@@ -364,10 +348,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return c(parent, viewType);
-    }
-
-    public BaseViewHolder c(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
@@ -391,20 +371,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         bindItemHolder(holder, position);
     }
 
-    public void bindItemHolder(BaseViewHolder holder, int position) {
-        b(holder, position);
-    }
-
     @SuppressWarnings("unchecked")
-    public void b(BaseViewHolder holder, int position) {
+    public void bindItemHolder(BaseViewHolder holder, int position) {
         holder.setData(getItem(position), position);
     }
 
     public int getViewType(int position) {
-        return o(position);
-    }
-
-    public int o(int position) {
         return 0;
     }
 
