@@ -111,7 +111,7 @@ public class ShareSmallVideoUtil implements View.OnClickListener {
                 // videoUrl is filled only for type "video", from the first detail entry. The cast
                 // expects getDetail() to hold NewsDetail.DetailBean items.
                 if (type.equals("video"))
-                    videoUrl = ((NewsDetail.DetailBean) info.getData().getDetail().get(0)).getSourceurl();
+                    videoUrl = info.getData().getDetail().get(0).getSourceurl();
                 shareDesc = info.getData().getShare_desc();
                 // Shown last, so every share field is set before any entry can be tapped.
                 showShareDialog();

@@ -307,7 +307,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dl_city.closeDrawers();
-                City.DataEntity item = (City.DataEntity) cityAdapter.getItem(position);
+                City.DataEntity item = cityAdapter.getItem(position);
                 cityId = item.getCityID();
                 cityName = item.getCityNameC();
                 // "不限" stands for the whole province. The name becomes the province name, while

@@ -118,8 +118,8 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(int position) {
                 detailIntent = new Intent(BaseAPPActivity.this.context, BaseStaticPageActivity.class);
-                detailIntent.putExtra("url", ((NewsItem.DataEntity.Data1Entity)newsAdapter.getItem(position)).getUrl());
-                detailIntent.putExtra("title", ((NewsItem.DataEntity.Data1Entity)newsAdapter.getItem(position)).getTitle());
+                detailIntent.putExtra("url", newsAdapter.getItem(position).getUrl());
+                detailIntent.putExtra("title", newsAdapter.getItem(position).getTitle());
                 startActivity(detailIntent);
                 overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }

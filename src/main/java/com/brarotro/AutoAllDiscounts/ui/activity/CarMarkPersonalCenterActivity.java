@@ -429,13 +429,13 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                 // collapses, hence the absolute value.
                 int verticalOffset2 = Math.abs(verticalOffset);
                 if (verticalOffset2 <= 0) {
-                    toolbar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    toolbar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                 } else if (verticalOffset2 > 0 && verticalOffset2 < height) {
                     // Alpha grows linearly from 0 to 255: with height 558 and offset 279,
                     // 279/558*255 = 127.5, which rounds to 128.
                     int percent = Math.round((verticalOffset2 - 0) / (float) height * 255);
 
-                    toolbar.setBackgroundColor(Color.argb((int) percent, 255, 255, 255));
+                    toolbar.setBackgroundColor(Color.argb(percent, 255, 255, 255));
                     // Past an alpha of 126 the icon turns dark and the title appears. The 128 from
                     // the example above takes the dark branch, while offset 275 (alpha 126) takes
                     // the white one.
@@ -455,7 +455,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
 
                     String setalpha = "=====setAlpha===" + "precent" + percent;
                 } else if (verticalOffset2 >= height) {
-                    toolbar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     toolBar_title.setVisibility(View.VISIBLE);
                     toolBar_title.setTextColor(getResources().getColor(R.color.color_333333));
                     back_img.setImageResource(R.drawable.renturn);

@@ -129,7 +129,7 @@ public class CarMarkRankInfoActivity extends BaseActivity implements View.OnClic
                     // Alpha grows linearly from 0 to 255 across totalHeight. For example, with
                     // totalHeight 400, an offset of 100 gives round(63.75) = 64 and an offset of
                     // 200 gives round(127.5) = 128.
-                    int  alpha1=(int)Math.round((verticalOffset-baseHeight)*1.0f/totalHeight*255);
+                    int  alpha1=Math.round((verticalOffset-baseHeight)*1.0f/totalHeight*255);
                     toolbar.setBackgroundColor(Color.argb(alpha1, 255, 255, 255));
                     // The look switches at about half opacity. At 64 the icon stays white, the
                     // title is hidden and the status bar text is light. At 128 the dark icon, the

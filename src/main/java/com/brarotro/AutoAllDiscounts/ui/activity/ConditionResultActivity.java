@@ -376,7 +376,7 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
         levelAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
-                selectedLevel = (Conditions.DataBean.LevelBean.OptionBeanX) levelAdapter.getItem(position);
+                selectedLevel = levelAdapter.getItem(position);
                 final List<Conditions.DataBean.LevelBean.OptionBeanX.Items> items = selectedLevel.getItems();
                 if (items.size() > 0) {
                     // All child flags are cleared first so the grid shows only what conditionList
@@ -404,7 +404,7 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
                     levelGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                            Conditions.DataBean.LevelBean.OptionBeanX.Items item = (Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(position);
+                            Conditions.DataBean.LevelBean.OptionBeanX.Items item = levelChildAdapter.getItem(position);
                             List<Conditions.DataBean.LevelBean.OptionBeanX.Items> items1 = levelChildAdapter.getData();
                             // Reset on every tap, since the count is rebuilt from the item flags
                             // below.
@@ -414,38 +414,38 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
                             for (int i = 0; i < adapterView.getCount(); i++) {
                                 if (position == i) {
                                     // The tapped item was checked, so this tap unchecks it.
-                                    if (((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(i)).isaBoolean()) {
+                                    if (levelChildAdapter.getItem(i).isaBoolean()) {
                                         // Unchecking "全部" clears every child in the grid.
-                                        if (((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(i)).getTxt().equals("全部")) {
+                                        if (levelChildAdapter.getItem(i).getTxt().equals("全部")) {
                                             for (int j = 0; j < items1.size(); j++) {
-                                                ((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(j)).setaBoolean(false);
+                                                levelChildAdapter.getItem(j).setaBoolean(false);
                                             }
                                         } else {
                                             // Unchecking any other child also unchecks item 0,
                                             // which this code treats as the "全部" entry.
-                                            if (((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(0)).isaBoolean()) {
-                                                ((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(0)).setaBoolean(false);
+                                            if (levelChildAdapter.getItem(0).isaBoolean()) {
+                                                levelChildAdapter.getItem(0).setaBoolean(false);
                                             }
-                                            ((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(i)).setaBoolean(false);
+                                            levelChildAdapter.getItem(i).setaBoolean(false);
                                         }
                                     } else {
                                         // Checking "全部" checks every child.
-                                        if (((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(i)).getTxt().equals("全部")) {
+                                        if (levelChildAdapter.getItem(i).getTxt().equals("全部")) {
                                             for (int j = 0; j < items1.size(); j++) {
-                                                ((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(j)).setaBoolean(true);
+                                                levelChildAdapter.getItem(j).setaBoolean(true);
                                             }
                                         } else {
-                                            ((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(i)).setaBoolean(true);
+                                            levelChildAdapter.getItem(i).setaBoolean(true);
                                             // Example: with [全部, A, B, C] and A, B checked,
                                             // checking C makes the count 3, which equals 4 - 1, so
                                             // item 0 is checked too.
                                             for (int j = 0; j < items1.size(); j++) {
-                                                if (((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(j)).isaBoolean()) {
+                                                if (levelChildAdapter.getItem(j).isaBoolean()) {
                                                     selectedLevelCount++;
                                                 }
                                             }
                                             if (selectedLevelCount == items1.size() - 1) {
-                                                ((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(0)).setaBoolean(true);
+                                                levelChildAdapter.getItem(0).setaBoolean(true);
                                             }
                                         }
                                         // Logged only when an item becomes checked, tagged with
@@ -505,7 +505,7 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
                 // step below starts clean.
                 for (int i = 0; i < levelChildAdapter.getCount(); i++) {
                     for (int j = 0; j < conditionList.size(); j++) {
-                        if ((conditionList.get(j).getType().equals(((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(i)).getType())) && (conditionList.get(j).getValue().equals(((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(i)).getValue()))) {
+                        if ((conditionList.get(j).getType().equals(levelChildAdapter.getItem(i).getType())) && (conditionList.get(j).getValue().equals(levelChildAdapter.getItem(i).getValue()))) {
                             conditionList.remove(j);
                         }
                     }
@@ -513,14 +513,14 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
                 for (int i = 0; i < levelChildAdapter.getCount(); i++) {
                     // Enters the first branch for every item unless it is item 0 and checked; a
                     // checked item 0 means "全部".
-                    if (!((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(i)).isaBoolean() || i != 0) {
+                    if (!levelChildAdapter.getItem(i).isaBoolean() || i != 0) {
                         // With "全部" unchecked, each checked child becomes its own condition at the
                         // front of the list.
-                        if (((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(i)).isaBoolean()) {
+                        if (levelChildAdapter.getItem(i).isaBoolean()) {
                             Condition condition = new Condition();
-                            condition.setName(((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(i)).getTxt());
-                            condition.setValue(((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(i)).getValue());
-                            condition.setType(((Conditions.DataBean.LevelBean.OptionBeanX.Items) levelChildAdapter.getItem(i)).getType());
+                            condition.setName(levelChildAdapter.getItem(i).getTxt());
+                            condition.setValue(levelChildAdapter.getItem(i).getValue());
+                            condition.setType(levelChildAdapter.getItem(i).getType());
                             conditionList.add(0, condition);
                         }
                     } else {
@@ -632,7 +632,7 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
         priceAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
-                Conditions.DataBean.PriceBean.OptionBeanXX item = (Conditions.DataBean.PriceBean.OptionBeanXX) priceAdapter.getItem(position);
+                Conditions.DataBean.PriceBean.OptionBeanXX item = priceAdapter.getItem(position);
                 // A new popup is made on every custom tap, showing the shared pricePanel below the
                 // price strip.
                 if (item.getTxt().equals("自定义")) {
@@ -710,7 +710,7 @@ public class ConditionResultActivity extends BaseActivity implements RecyclerArr
         sortAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
-                Conditions.DataBean.SortBean.OptionBeanXXX item = (Conditions.DataBean.SortBean.OptionBeanXXX) sortAdapter.getItem(position);
+                Conditions.DataBean.SortBean.OptionBeanXXX item = sortAdapter.getItem(position);
                 // Removes the current sort choice so at most one sort condition remains.
                 for (int i = 0; i < conditionList.size(); i++) {
                     if (conditionList.get(i).getType().equals(item.getType())) {

@@ -248,7 +248,7 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
                     carAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
-                            Enquiry1.DataBean.SameCarsBean item = (Enquiry1.DataBean.SameCarsBean) carAdapter.getItem(position);
+                            Enquiry1.DataBean.SameCarsBean item = carAdapter.getItem(position);
                             // Flipping the item state and the id list together keeps
                             // selectedCarIds equal to the ticked items.
                             if (item.isState()) {

@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SearchSuggest.DataBean dataBean = (SearchSuggest.DataBean) suggestAdapter.getItem(position);
+                SearchSuggest.DataBean dataBean = suggestAdapter.getItem(position);
                 //跳转车系
                 carIntent = new Intent(context, CarSpecificsActivity.class);
                 carIntent.putExtra("id", dataBean.getId());

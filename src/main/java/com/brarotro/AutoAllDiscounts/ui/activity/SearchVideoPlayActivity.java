@@ -509,7 +509,7 @@ public class SearchVideoPlayActivity extends FragmentActivity implements View.On
         nest_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedItem = (VideoAboutItem.DataBean) aboutAdapter.getItem(position);
+                selectedItem = aboutAdapter.getItem(position);
                 Intent intent = new Intent(SearchVideoPlayActivity.this, WebVideoPlayActivity.class);
                 intent.putExtra("id", selectedItem.getId());
                 startActivity(intent);

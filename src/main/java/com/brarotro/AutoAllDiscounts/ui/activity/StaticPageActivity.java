@@ -1035,7 +1035,7 @@ public class StaticPageActivity extends BaseActivity {
         setContentView(R.layout.act_news_detail);
         EventBus.getDefault().register(this);
         webView = (WebView) findViewById(R.id.news_detail_wv);
-        loadingView = (View) findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         progressBar = (ProgressBar) findViewById(R.id.pb);
         progressBar.setVisibility(View.VISIBLE);
         leftButton = (ImageButton) findViewById(R.id.imgbtn_left);

@@ -137,7 +137,7 @@ public class TwoWheeledActivity extends BaseActivity implements
                             seriesAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
-                                    selectedSeries = (SelectHead.DataBean.HotBseriesBean) seriesAdapter.getItem(position);
+                                    selectedSeries = seriesAdapter.getItem(position);
                                     intent = new Intent(context, TwoWheeledCarSpecificsActivity.class);
                                     intent.putExtra("id", selectedSeries.getValue());
                                     intent.putExtra("mType", mType);
@@ -211,7 +211,7 @@ public class TwoWheeledActivity extends BaseActivity implements
         // All three condition and brand grids share this listener and are told apart by view id.
         switch (adapterView.getId()) {
             case R.id.gv_brand:
-                selectedSign = (SelectHead.DataBean.HotSignsBean) hotBrandAdapter.getItem(position);
+                selectedSign = hotBrandAdapter.getItem(position);
                 intent = new Intent(context, TwoWheeledBrandSpecificsActivity.class);
                 intent.putExtra("mType", mType);
                 intent.putExtra("name", selectedSign.getSignname());
@@ -220,7 +220,7 @@ public class TwoWheeledActivity extends BaseActivity implements
                 overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 break;
             case R.id.gv_condition:
-                selectedTag = (SelectHead.DataBean.SelectTagsBean) conditionAdapter.getItem(position);
+                selectedTag = conditionAdapter.getItem(position);
                 condition = new Condition();
                 condition.setType(selectedTag.getType());
                 condition.setValue(selectedTag.getValue());
@@ -239,10 +239,10 @@ public class TwoWheeledActivity extends BaseActivity implements
                 if (mType == 1) {
                     // With mType 1, cell n of conditionGrid1 maps to tag n + 5, e.g. cell 0 opens
                     // tag 5.
-                    selectedTag = (SelectHead.DataBean.SelectTagsBean) conditionAdapter1.getItem(position + 5);
+                    selectedTag = conditionAdapter1.getItem(position + 5);
 
                 } else {
-                    selectedTag = (SelectHead.DataBean.SelectTagsBean) conditionAdapter1.getItem(position);
+                    selectedTag = conditionAdapter1.getItem(position);
                 }
                 condition = new Condition();
                 condition.setType(selectedTag.getType());

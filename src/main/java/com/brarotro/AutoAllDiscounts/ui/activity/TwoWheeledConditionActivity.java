@@ -205,7 +205,7 @@ public class TwoWheeledConditionActivity extends BaseActivity implements View.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TwoWheeledConditionResult.DataData.ConditionData.SortData.OptionData optionData = (TwoWheeledConditionResult.DataData.ConditionData.SortData.OptionData) optionAdapter.getItem(position);
+        TwoWheeledConditionResult.DataData.ConditionData.SortData.OptionData optionData = optionAdapter.getItem(position);
         // Battery is multi-select, and the code relies on "全部" being option 0. Tapping "全部"
         // selects or clears every option.
         if (optionData.getType().equals("battery")) {
@@ -331,7 +331,7 @@ public class TwoWheeledConditionActivity extends BaseActivity implements View.On
             public void onItemClick(int position) {
                 intent = new Intent(context, TwoWheeledCarSpecificsActivity.class);
                 intent.putExtra("id",
-                        ((TwoWheeledConditionResult.DataData.SeriesListData) resultAdapter.getItem(position)).getValue());
+                        resultAdapter.getItem(position).getValue());
                 // 传递自定义类型车型
                 intent.putExtra("mType", mType);
                 context.startActivity(intent);

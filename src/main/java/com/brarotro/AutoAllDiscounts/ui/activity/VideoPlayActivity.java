@@ -578,7 +578,7 @@ public class VideoPlayActivity extends FragmentActivity implements View.OnClickL
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                clickedAboutItem = (VideoAboutItem.DataBean) aboutAdapter.getItem(arg2);
+                clickedAboutItem = aboutAdapter.getItem(arg2);
                 Intent intent = new Intent(VideoPlayActivity.this, WebVideoPlayActivity.class);
                 intent.putExtra("id", clickedAboutItem.getId());
                 startActivity(intent);

@@ -637,7 +637,7 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
         aboutListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {//关联视频点击
-                aboutVideo = (VideoAboutItem.DataBean) aboutReadAdapter.getItem(i);
+                aboutVideo = aboutReadAdapter.getItem(i);
                 Intent intent = new Intent(WebVideoPlayActivity.this, WebVideoPlayActivity.class);
                 if (channel != null) {
                     intent.putExtra("channel", channel);

@@ -614,7 +614,7 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 		// WebVideoPlayActivity with the chosen id, passing the channel along when present.
 		nestListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				selectedAboutItem=(VideoAboutItem.DataBean) aboutReadAdapter.getItem(position);
+				selectedAboutItem=aboutReadAdapter.getItem(position);
 				finish();
 				Intent intent=new Intent(WebVideoPlayActivity1.this,WebVideoPlayActivity.class);
 				if (channel!=null) {

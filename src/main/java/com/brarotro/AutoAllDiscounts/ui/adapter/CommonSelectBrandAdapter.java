@@ -92,7 +92,7 @@ public class CommonSelectBrandAdapter extends RecyclerArrayAdapter<SelectBrand.D
                     if (ButtonUtil.isFastClick()) {
                         return;
                     }
-                    sign = (SelectBrand.DataEntity.SignListEntity) itemAdapter.getItem(position);
+                    sign = itemAdapter.getItem(position);
                     CollectionActionUtils.sendCollectionAction(getContext(), "click_select_sign", sign.getSignid() + "");
                     intent = new Intent(getContext(), CommonCarSeriesActivity.class);
                     // The sign id is sent as a string through concatenation, while "type" stays an

@@ -221,10 +221,10 @@ public class ConditionAdapter extends BaseAdapter {
                                 // Any previously checked level is unchecked and its icon reset to
                                 // getImg() before the tapped one takes getImgon().
                                 for (int i = 0; i < parent.getChildCount(); i++) {
-                                    if (((SelectCondition.DataEntity.OptionEntity)condition.getOption().get(i)).ischecx()) {
-                                        ((SelectCondition.DataEntity.OptionEntity) condition.getOption().get(i)).setIschecx(false);
+                                    if (condition.getOption().get(i).ischecx()) {
+                                        condition.getOption().get(i).setIschecx(false);
                                         ImageView imageView1 = (ImageView) parent.getChildAt(i).findViewById(R.id.model_iocn);
-                                        String imgurl=((SelectCondition.DataEntity.OptionEntity) condition.getOption().get(i)).getImg();
+                                        String imgurl=condition.getOption().get(i).getImg();
 
                                         ImageLoader.getInstance().displayImage(imgurl, imageView1);
                                     }

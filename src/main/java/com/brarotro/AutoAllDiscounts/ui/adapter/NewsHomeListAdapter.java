@@ -86,13 +86,13 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
             this.titleView.setText(data.getTitle());
             // Duration comes from the first detail entry. No entries or an empty
             // time string hides the label instead of showing a blank.
-            if (data.getDetail() == null || data.getDetail().size() <= 0 || ((NewsDetail) data.getDetail().get(0)).getTime().equals("")) {
+            if (data.getDetail() == null || data.getDetail().size() <= 0 || data.getDetail().get(0).getTime().equals("")) {
                 // 8 is View.GONE and 0 is View.VISIBLE. Both branches set visibility because
                 // holders are reused across items.
                 this.durationView.setVisibility(8);
             } else {
                 this.durationView.setVisibility(0);
-                this.durationView.setText(((NewsDetail) data.getDetail().get(0)).getTime());
+                this.durationView.setText(data.getDetail().get(0).getTime());
             }
             // Resetting to the placeholder banner first means a recycled row never keeps the
             // previous item's cover while the new one loads or when the item has no picture.
@@ -107,13 +107,13 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
                 NewsDetail detail = new NewsDetail();
                 detail.setName(data.getTitle());
                 if (data.getPiclist().size() > 0) {
-                    detail.setImgurl((String) data.getPiclist().get(0));
+                    detail.setImgurl(data.getPiclist().get(0));
                 }
-                detail.setSourceurl(((NewsDetail) data.getDetail().get(0)).getSourceurl());
+                detail.setSourceurl(data.getDetail().get(0).getSourceurl());
                 HomeListPlayer.getInstance().play(this.containerLayout, detail, false);
             }
             if (data.getPiclist().size() > 0) {
-                ImageLoader.getInstance().displayImage((String) data.getPiclist().get(0), this.imageBig);
+                ImageLoader.getInstance().displayImage(data.getPiclist().get(0), this.imageBig);
             }
             this.authorView.setText(data.getAuthor());
             this.pubDateView.setText(data.getPublish_time());
@@ -122,7 +122,7 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
                 this.seriesView.setVisibility(8);
                 return;
             }
-            final NewsDetail firstDetail = (NewsDetail) data.getDetail().get(0);
+            final NewsDetail firstDetail = data.getDetail().get(0);
             // Any series id other than "0" shows the series name and makes it open
             // CarSpecificsActivity. An id of "0" falls through to the hide at the end.
             if (!firstDetail.getBseries_id().equals("0")) {
@@ -179,12 +179,12 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
             this.titleView.setText(data.getTitle());
             // Only visibility depends on the empty check. The text is set either way from the
             // first detail entry.
-            if (((NewsDetail) data.getDetail().get(0)).getTime().equals("")) {
+            if (data.getDetail().get(0).getTime().equals("")) {
                 this.durationView.setVisibility(8);
             } else {
                 this.durationView.setVisibility(0);
             }
-            this.durationView.setText(((NewsDetail) data.getDetail().get(0)).getTime());
+            this.durationView.setText(data.getDetail().get(0).getTime());
             // Same placeholder reset as the other video rows, so reused holders don't show a stale
             // cover.
             this.imageBig.setImageDrawable(getContext().getResources().getDrawable(R.drawable.banner2x));
@@ -194,13 +194,13 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
                 NewsDetail detail = new NewsDetail();
                 detail.setName(data.getTitle());
                 if (data.getPiclist().size() > 0) {
-                    detail.setImgurl((String) data.getPiclist().get(0));
+                    detail.setImgurl(data.getPiclist().get(0));
                 }
-                detail.setSourceurl(((NewsDetail) data.getDetail().get(0)).getSourceurl());
+                detail.setSourceurl(data.getDetail().get(0).getSourceurl());
                 HomeListPlayer.getInstance().play(this.containerLayout, detail, false);
             }
             if (data.getPiclist().size() > 0) {
-                ImageLoader.getInstance().displayImage((String) data.getPiclist().get(0), this.imageBig);
+                ImageLoader.getInstance().displayImage(data.getPiclist().get(0), this.imageBig);
             }
             // The avatar loads with ImageLoaderUtils default options, while the cover uses the
             // loader's configured defaults.
@@ -280,9 +280,9 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
             this.pubDateView.setVisibility(0);
             this.adImage.setVisibility(0);
             this.titleView.setText(data.getTitle());
-            this.durationView.setText(((NewsDetail) data.getDetail().get(0)).getTime());
+            this.durationView.setText(data.getDetail().get(0).getTime());
             // pubDateView shows the first detail's category name here, not a date.
-            this.pubDateView.setText(((NewsDetail) data.getDetail().get(0)).getCategoryName());
+            this.pubDateView.setText(data.getDetail().get(0).getCategoryName());
             // The count and the comment string are concatenated. For example, plnum 12 shows "12"
             // directly followed by that string.
             this.commentView.setText(data.getPlnum() + getContext().getString(R.string.comment));
@@ -300,9 +300,9 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
                 NewsDetail detail = new NewsDetail();
                 detail.setName(data.getTitle());
                 if (data.getPiclist().size() > 0) {
-                    detail.setImgurl((String) data.getPiclist().get(0));
+                    detail.setImgurl(data.getPiclist().get(0));
                 }
-                detail.setSourceurl(((NewsDetail) data.getDetail().get(0)).getSourceurl());
+                detail.setSourceurl(data.getDetail().get(0).getSourceurl());
                 HomeListPlayer.getInstance().play(this.containerLayout, detail, false);
             }
             // "video" shows the video badge with category and duration visible. "live" swaps in
@@ -317,7 +317,7 @@ public class NewsHomeListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntit
                 this.durationView.setVisibility(8);
             }
             if (data.getPiclist().size() > 0) {
-                ImageLoader.getInstance().displayImage((String) data.getPiclist().get(0), this.imageBig);
+                ImageLoader.getInstance().displayImage(data.getPiclist().get(0), this.imageBig);
             }
         }
     }

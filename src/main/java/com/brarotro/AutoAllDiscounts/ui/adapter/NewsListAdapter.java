@@ -65,8 +65,8 @@ public class NewsListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntity.Da
             this.pubDateView.setVisibility(0);
             this.adImage.setVisibility(0);
             this.titleView.setText(data.getTitle());
-            this.durationView.setText(((NewsDetail) data.getDetail().get(0)).getTime());
-            this.pubDateView.setText(((NewsDetail) data.getDetail().get(0)).getCategoryName());
+            this.durationView.setText(data.getDetail().get(0).getTime());
+            this.pubDateView.setText(data.getDetail().get(0).getCategoryName());
             this.commentView.setText(data.getPlnum() + getContext().getString(R.string.comment));
             this.imageBig.setImageDrawable(getContext().getResources().getDrawable(R.drawable.banner2x));
             // The comment count and separator appear only when plnum is at least 5. For example, 4
@@ -83,8 +83,8 @@ public class NewsListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntity.Da
             if (NewsListAdapter.this.selectedPosition == pos && NetWorkUtils.getNetworkType(getContext()).equals("wifi")) {
                 NewsDetail detail = new NewsDetail();
                 detail.setName(data.getTitle());
-                detail.setImgurl(data.getPiclist().size() > 0 ? (String) data.getPiclist().get(0) : null);
-                detail.setSourceurl(((NewsDetail) data.getDetail().get(0)).getSourceurl());
+                detail.setImgurl(data.getPiclist().size() > 0 ? data.getPiclist().get(0) : null);
+                detail.setSourceurl(data.getDetail().get(0).getSourceurl());
                 HomeListPlayer.getInstance().play(this.containerLayout, detail, false);
             }
             // "video" keeps category and duration visible with the video badge. "live" hides both
@@ -101,7 +101,7 @@ public class NewsListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntity.Da
             if (data.getPiclist().size() > 0) {
                 // The corner radius comes from the base8dp dimension, truncated to whole pixels by
                 // the int cast, and applies to all four corners.
-                GlideUtils.loadRoundImage((String) data.getPiclist().get(0), this.imageBig, new RoundCornersTransformation(getContext(), (int) getContext().getResources().getDimension(R.dimen.base8dp), RoundCornersTransformation.CornerType.ALL), true);
+                GlideUtils.loadRoundImage(data.getPiclist().get(0), this.imageBig, new RoundCornersTransformation(getContext(), (int) getContext().getResources().getDimension(R.dimen.base8dp), RoundCornersTransformation.CornerType.ALL), true);
             }
         }
     }
@@ -126,7 +126,7 @@ public class NewsListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntity.Da
     public void selectForPlay(int position) {
         if (NetWorkUtils.getNetworkType(getContext()).equals("wifi")) {
             // restart only when another video is showing or the player is in state 4
-            if (HomeListPlayer.getInstance().videoPlayer != null && !HomeListPlayer.getInstance().videoPlayer.getUrl().equals(((NewsDetail) ((NewsItem.DataEntity.Data1Entity) getItem(position - getHeaderCount())).getDetail().get(0)).getSourceurl())) {
+            if (HomeListPlayer.getInstance().videoPlayer != null && !HomeListPlayer.getInstance().videoPlayer.getUrl().equals(getItem(position - getHeaderCount()).getDetail().get(0).getSourceurl())) {
                 this.selectedPosition = position - getHeaderCount();
                 notifyItemChanged(position);
             } else if (HomeListPlayer.getInstance().getState() == 4) {

@@ -67,9 +67,9 @@ public class NewsVideoListAdapter extends
             // with an empty detail list would fail on get(0).
             if (ListPlayer.getInstance().player != null && !ListPlayer.getInstance().player
                     .getUrl().equals(
-                            ((NewsDetail) ((NewsItem.DataEntity.Data1Entity) getItem(position
-                                    - getHeaderCount())).getDetail()
-                                    .get(0)).getSourceurl())) {//当前播放的不是该视频
+                            getItem(position
+                                    - getHeaderCount()).getDetail()
+                                    .get(0).getSourceurl())) {//当前播放的不是该视频
                 playingPosition = position;
                 // Rebinding only this row lets NewsVideoListHolder.setData see the new
                 // playingPosition and attach the player.

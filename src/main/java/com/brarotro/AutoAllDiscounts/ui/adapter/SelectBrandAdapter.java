@@ -36,7 +36,7 @@ public class SelectBrandAdapter extends RecyclerArrayAdapter<SelectHead.DataBean
         // This is a linear scan that returns the first match; with group letters A, B, C, the
         // letter "B" gives 1 and "Z" gives -1.
         for (int i = 0;i < getAllData().size(); i ++) {
-            if (((SelectHead.DataBean.SignListBeanX) getAllData().get(i)).getLetter().equals(letter)) {
+            if (getAllData().get(i).getLetter().equals(letter)) {
                 return i;
             }
         }

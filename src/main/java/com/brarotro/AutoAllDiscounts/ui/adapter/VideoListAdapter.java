@@ -42,7 +42,7 @@ public class VideoListAdapter extends RecyclerArrayAdapter<VideoItem.DataBean> {
     public void selectPosition(int position) {
         if (NetWorkUtils.getNetworkType(activity).equals("wifi") && null != ListPlayer.getInstance().player) {
             // Takes the first detail entry, so each item needs at least one.
-            String url = ((NewsDetail) getItem(position).getDetail().get(0)).getSourceurl();
+            String url = getItem(position).getDetail().get(0).getSourceurl();
             // Selecting the item whose source is already loaded in the player does not rebind it.
             if (!ListPlayer.getInstance().player.getUrl().equals(url)) {
                 this.selectedPosition = position;
@@ -93,8 +93,8 @@ public class VideoListAdapter extends RecyclerArrayAdapter<VideoItem.DataBean> {
         public void bindData(VideoItem.DataBean videoInfo, int position) {
             titleView.setText(videoInfo.getTitle());
             // Author and duration both come from the first detail entry.
-            authorView.setText(((NewsDetail) videoInfo.getDetail().get(0)).getCategoryName());
-            durationView.setText(((NewsDetail) videoInfo.getDetail().get(0)).getTime());
+            authorView.setText(videoInfo.getDetail().get(0).getCategoryName());
+            durationView.setText(videoInfo.getDetail().get(0).getTime());
             // Reused holders may still hold a player view from another item, so the container is
             // emptied on every bind.
             layoutContainer.removeAllViews();
@@ -103,7 +103,7 @@ public class VideoListAdapter extends RecyclerArrayAdapter<VideoItem.DataBean> {
             albumImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.banner2x));
             // With an empty picture list only the placeholder remains.
             if (videoInfo.getPiclist().size()>0){
-                GlideUtils.loadRoundImage((String) videoInfo.getPiclist().get(0),albumImage,new RoundCornersTransformation(getContext(),(int)getContext().getResources().getDimension(R.dimen.base8dp), RoundCornersTransformation.CornerType.ALL),true);
+                GlideUtils.loadRoundImage(videoInfo.getPiclist().get(0),albumImage,new RoundCornersTransformation(getContext(),(int)getContext().getResources().getDimension(R.dimen.base8dp), RoundCornersTransformation.CornerType.ALL),true);
 
             }
 

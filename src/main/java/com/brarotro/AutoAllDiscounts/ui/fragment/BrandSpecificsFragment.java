@@ -130,7 +130,7 @@ public class BrandSpecificsFragment extends BaseFragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // position here is the grid item index, not the page position field.
-                    hostBean = (BrandSpecifics1.DataBean.HostBean) recommendAdapter.getItem(position);
+                    hostBean = recommendAdapter.getItem(position);
                     intent = new Intent(context, CarSpecificsActivity.class);
                     intent.putExtra("id", hostBean.getId());
                     startActivity(intent);

@@ -70,7 +70,7 @@ public class CarsNakedPriceFragment extends BaseFragment implements SwipeRefresh
                 NameBean nameBean = new NameBean();
                 nameBean.setName(prdstyle);
                 nameBeans.add(nameBean);
-                listBeans.add((CarNakedPriceBean.DataBean.ListBean) dataBeans.get(i).getList().get(j));
+                listBeans.add(dataBeans.get(i).getList().get(j));
             }
         }
     }

@@ -428,7 +428,7 @@ public class FragmentCalculator extends BaseFragment implements View.OnClickList
                 passengerPrice = 0;
                 break;
             case 1: // 投保
-                passengerPrice = (int) (seatCount * 50);
+                passengerPrice = (seatCount * 50);
                 break;
             default:
                 passengerPrice = 0;
@@ -698,7 +698,7 @@ public class FragmentCalculator extends BaseFragment implements View.OnClickList
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int cp, long id) {
                         CalculatorBean.DataData.InsureBusinessData.BusinessAllData.ChildData currentChildData;
-                        currentChildData = (CalculatorBean.DataData.InsureBusinessData.BusinessAllData.ChildData) bottomDialogAdapter.getItem(cp);
+                        currentChildData = bottomDialogAdapter.getItem(cp);
                         // The chosen child's value becomes the item type that the calculators
                         // switch on.
                         businessAllData.setType(currentChildData.getValue());
@@ -745,7 +745,7 @@ public class FragmentCalculator extends BaseFragment implements View.OnClickList
         insureAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int i) {
-                CalculatorBean.DataData.InsureBusinessData.BusinessAllData businessAllData = (CalculatorBean.DataData.InsureBusinessData.BusinessAllData) insureAdapter.getItem(i);
+                CalculatorBean.DataData.InsureBusinessData.BusinessAllData businessAllData = insureAdapter.getItem(i);
                 showInsureDialog(i,businessAllData);
             }
         });
@@ -753,7 +753,7 @@ public class FragmentCalculator extends BaseFragment implements View.OnClickList
         deadlineAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int i) {
-                CalculatorBean.DataData.SfScaleData sfScaleData = (CalculatorBean.DataData.SfScaleData) deadlineAdapter.getItem(i);
+                CalculatorBean.DataData.SfScaleData sfScaleData = deadlineAdapter.getItem(i);
 
                 // Single selection: every term is cleared before the tapped one is marked.
                 for (int x = 0; x < deadlines.size(); x++) {
@@ -770,7 +770,7 @@ public class FragmentCalculator extends BaseFragment implements View.OnClickList
         scaleAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int i) {
-                CalculatorBean.DataData.SfScaleData sfScaleData = (CalculatorBean.DataData.SfScaleData) scaleAdapter.getItem(i);
+                CalculatorBean.DataData.SfScaleData sfScaleData = scaleAdapter.getItem(i);
                 for (int x = 0; x < scales.size(); x++) {
                     scales.get(x).setState(false);
                 }

@@ -193,7 +193,7 @@ public class FragmentHomeNewContent extends BaseFragment implements RecyclerArra
             public void onItemClick(int position, View view) {
                 // 跳转新闻详情
                 videoContainer = null;
-                selectedItem = (NewsItem.DataEntity.Data1Entity) newsAdapter.getItem(position);
+                selectedItem = newsAdapter.getItem(position);
                 // 分享图片
                 if (selectedItem.getSharePic() != null && !selectedItem.getSharePic().equals("")) {
                     shareImage = selectedItem.getSharePic();

@@ -108,7 +108,7 @@ public class FragmentVideoContent extends BaseFragment implements RecyclerArrayA
             public void onItemClick(final int position,View v) {
                 playContainer = v.findViewById(R.id.layoutContainer);
                 playContainer.removeAllViews();
-                selectedItem = (NewsItem.DataEntity.Data1Entity) listAdapter.getItem(position);
+                selectedItem = listAdapter.getItem(position);
                 // Type 1 rows open a static page with the first picture; all other rows are
                 // treated as videos.
                 if (selectedItem.getType() == 1) {

@@ -122,16 +122,16 @@ public class NewsMultiHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Ent
             // The image is loaded as a bitmap so the corner transform can apply, and both the
             // placeholder and the error image are the same drawable used for the reset, so a
             // failed URL leaves the row unchanged.
-            Glide.with(getContext()).asBitmap().load((String) data.getPiclist().get(0)).transform(firstTransform)
+            Glide.with(getContext()).asBitmap().load(data.getPiclist().get(0)).transform(firstTransform)
                     .placeholder(R.drawable.one).error(R.drawable.one)
                     .into(firstImage);
             if (data.getPiclist().size() > 1) {
-                ImageLoader.getInstance().displayImage((String) data.getPiclist().get(1), secondImage, ImageLoaderUtils.getDefaultOptions());
+                ImageLoader.getInstance().displayImage(data.getPiclist().get(1), secondImage, ImageLoaderUtils.getDefaultOptions());
             }
             if (data.getPiclist().size() > 2) {
                 RoundedCornersTransform thirdTransform = new RoundedCornersTransform(getContext(), 8.0F);
                 thirdTransform.setCorners(false, true, false, true);
-                Glide.with(getContext()).asBitmap().load((String) data.getPiclist().get(2)).transform(thirdTransform)
+                Glide.with(getContext()).asBitmap().load(data.getPiclist().get(2)).transform(thirdTransform)
                         .placeholder(R.drawable.one).error(R.drawable.one)
                         .into(thirdImage);
             }
@@ -164,7 +164,7 @@ public class NewsMultiHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Ent
             // The series label comes from the first detail entry only; a null or empty detail
             // list, or a series id of "0", hides it.
             if (data.getDetail() != null && data.getDetail().size() > 0) {
-                final NewsDetail details = (NewsDetail) data.getDetail().get(0);
+                final NewsDetail details = data.getDetail().get(0);
                 if (!details.getBseries_id().equals("0")) {
                     series.setVisibility(View.VISIBLE);
                     series.setText(details.getBseries_name());

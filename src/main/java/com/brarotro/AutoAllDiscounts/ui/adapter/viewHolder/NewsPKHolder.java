@@ -112,8 +112,8 @@ public class NewsPKHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Entity
         if (data.getDetail().size() > 1) {
             // Both pictures load through ImageLoader with its default configuration and no extra
             // options.
-            ImageLoader.getInstance().displayImage(((NewsDetail) data.getDetail().get(0)).getImgurl(), leftImage);
-            ImageLoader.getInstance().displayImage(((NewsDetail) data.getDetail().get(1)).getImgurl(), rightImage);
+            ImageLoader.getInstance().displayImage(data.getDetail().get(0).getImgurl(), leftImage);
+            ImageLoader.getInstance().displayImage(data.getDetail().get(1).getImgurl(), rightImage);
         } else {
             leftName.setText("");
             rightName.setText("");
@@ -126,10 +126,10 @@ public class NewsPKHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Entity
         // A's right button is enabled again.
         savedRightVoteUrl = SharedPreferencesUitl.getString(getContext(), "voteurlR", "");
         savedLeftVoteUrl = SharedPreferencesUitl.getString(getContext(), "voteurlL", "");
-        rightVoteUrl = ((NewsDetail) data.getDetail().get(1)).getVoteurl();
-        leftName.setText(((NewsDetail) data.getDetail().get(0)).getName());
-        rightName.setText(((NewsDetail) data.getDetail().get(1)).getName());
-        leftVoteUrl = ((NewsDetail) data.getDetail().get(0)).getVoteurl();
+        rightVoteUrl = data.getDetail().get(1).getVoteurl();
+        leftName.setText(data.getDetail().get(0).getName());
+        rightName.setText(data.getDetail().get(1).getName());
+        leftVoteUrl = data.getDetail().get(0).getVoteurl();
         if (savedRightVoteUrl.equals(rightVoteUrl)) {
             rightVote.setText("已投票");
             rightVote.setEnabled(false);

@@ -97,7 +97,7 @@ public class NewsSingleHolder extends BaseViewHolder<NewsItem.DataEntity.Data1En
             // Only the first picture is used. The radius is the base8dp dimension, which
             // getDimension returns in pixels as a float and the cast truncates, applied to all
             // four corners.
-            GlideUtils.loadRoundImage((String) data.getPiclist().get(0), image, new RoundCornersTransformation(getContext(), (int) getContext().getResources().getDimension(R.dimen.base8dp), RoundCornersTransformation.CornerType.ALL), true);
+            GlideUtils.loadRoundImage(data.getPiclist().get(0), image, new RoundCornersTransformation(getContext(), (int) getContext().getResources().getDimension(R.dimen.base8dp), RoundCornersTransformation.CornerType.ALL), true);
         }
         publishDate.setText(data.getPublish_time());
         author.setText(data.getAuthor());
@@ -127,7 +127,7 @@ public class NewsSingleHolder extends BaseViewHolder<NewsItem.DataEntity.Data1En
             // A null or empty detail list, or a first detail entry with series id "0", hides the
             // series label.
             if (data.getDetail() != null && data.getDetail().size() > 0) {
-                final NewsDetail details = (NewsDetail) data.getDetail().get(0);
+                final NewsDetail details = data.getDetail().get(0);
                 if (!details.getBseries_id().equals("0")) {
                     series.setVisibility(View.VISIBLE);
                     series.setText(details.getBseries_name());

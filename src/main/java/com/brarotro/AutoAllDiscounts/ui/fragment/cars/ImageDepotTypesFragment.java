@@ -100,7 +100,7 @@ public class ImageDepotTypesFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid gets an adapter, and is shown as a header, only once hot-series data is
                 // non-empty, so a click always finds seriesAdapter set.
-                WeiBoAD.DataBean headSeries = (WeiBoAD.DataBean) seriesAdapter.getItem(position);
+                WeiBoAD.DataBean headSeries = seriesAdapter.getItem(position);
                 Intent mIntent = new Intent(context, WebViewActivity.class);
                 mIntent.putExtra("url", headSeries.getNewQueryUrl());
                 mIntent.putExtra("type", 1);

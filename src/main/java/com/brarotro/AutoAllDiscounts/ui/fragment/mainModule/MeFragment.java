@@ -515,9 +515,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
 
         tvNickname = (TextView) rootView5.findViewById(R.id.me_bt_login);
-        rlPersonalInfo = (View) rootView5.findViewById(R.id.me_personal_information);
-        rlCollect = (View) rootView5.findViewById(R.id.me_mycollect);
-        rlComment = (View) rootView5.findViewById(R.id.me_comments);
+        rlPersonalInfo = rootView5.findViewById(R.id.me_personal_information);
+        rlCollect = rootView5.findViewById(R.id.me_mycollect);
+        rlComment = rootView5.findViewById(R.id.me_comments);
         loginView = rootView5.findViewById(R.id.me_bt_login1);
         signInImage = (ImageView) rootView5.findViewById(R.id.iv_sign_in);
         loggedInLayout = rootView5.findViewById(R.id.rl);

@@ -100,7 +100,7 @@ public class CarModelListFragment extends BaseFragment {
         adapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
-                selectedModel = (SearchComposite.DataBeanX.BseriesListBean.BseriesListDataBean.DataBean) adapter.getItem(position);
+                selectedModel = adapter.getItem(position);
                 intent = new Intent(context, CarModelSpecifisActivity1.class);
                 intent.putExtra("id",selectedModel.getId());
                 startActivity(intent);

@@ -137,7 +137,7 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
 
             @Override
             public void onItemClick(int position) {
-                SearchCompositeMore.DataBean dataBean = (SearchCompositeMore.DataBean) resultAdapter.getItem(position);
+                SearchCompositeMore.DataBean dataBean = resultAdapter.getItem(position);
                 // sign must be non-null. "article" opens the news page with id and image; any
                 // other sign opens the community page with url and title only.
                 if(dataBean.getSign().equals("article")){
@@ -488,14 +488,14 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
         salesRankText = (TextView) headerView.findViewById(R.id.tv_num);
 
         tagText = (TextView) headerView.findViewById(R.id.tv_tag);
-        tagColorView = (View) headerView.findViewById(R.id.tag_renk);
-        zhScoreLayout = (View) headerView.findViewById(R.id.ll_zh_score);
+        tagColorView = headerView.findViewById(R.id.tag_renk);
+        zhScoreLayout = headerView.findViewById(R.id.ll_zh_score);
         zhScoreText = (TextView) headerView.findViewById(R.id.tv_zh_score);
 
         brandNameText = (TextView) headerView.findViewById(R.id.tv_brandname);
         carModelText = (TextView) headerView.findViewById(R.id.tv_car_model);
         pailiangText = (TextView) headerView.findViewById(R.id.tv_pailiang);
-        divider = (View) headerView.findViewById(R.id.dv);
+        divider = headerView.findViewById(R.id.dv);
 
         brandLayout = headerView.findViewById(R.id.ll_brand);
         brandIntroLayout = headerView.findViewById(R.id.ll_brand_intro);
@@ -713,12 +713,12 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.gv_series:
-                SearchComposite.DataBeanX.BseriesInfoBean carSeries = (SearchComposite.DataBeanX.BseriesInfoBean) carSeriesAdapter.getItem(position);
+                SearchComposite.DataBeanX.BseriesInfoBean carSeries = carSeriesAdapter.getItem(position);
                 String bseriesId = carSeries.getId();
                 startDetailActivity(CarSpecificsActivity.class, bseriesId + "", carSeries.getName());
                 break;
             case R.id.gv_img:
-                SearchComposite.DataBeanX.ImgInfoBean img = (SearchComposite.DataBeanX.ImgInfoBean) imgAdapter.getItem(position);
+                SearchComposite.DataBeanX.ImgInfoBean img = imgAdapter.getItem(position);
                 String type1 = img.getType();
                 intent = new Intent(context, MapStorageActivity.class);
                 intent.putExtra("picclassid", "1");
@@ -738,7 +738,7 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
                 getActivity().overridePendingTransition(R.anim.open_in,R.anim.open_out);
                 break;
             case R.id.gv_video:
-                VidoInfoBean video = (VidoInfoBean) videoAdapter.getItem(position);
+                VidoInfoBean video = videoAdapter.getItem(position);
                 // Live videos open in a web view by appurl; all others pass the whole bean to the
                 // player.
                 if(video.getVideo_type().equals("live")){
@@ -754,7 +754,7 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
             case R.id.lv_news:
                 // News items from the header list open the same detail page as article rows in the
                 // main list, using title_pic1 as the image.
-                SearchComposite.DataBeanX.StoryInfoBean.DataBean article = (SearchComposite.DataBeanX.StoryInfoBean.DataBean) newsAdapter.getItem(position);
+                SearchComposite.DataBeanX.StoryInfoBean.DataBean article = newsAdapter.getItem(position);
                 intent = new Intent(context, NewDetaActivity.class);
                 intent.putExtra("url", article.getShareurl());
                 intent.putExtra("title", article.getSharetitle());
@@ -764,7 +764,7 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
                 getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 break;
             case R.id.lv_forum:
-                SearchComposite.DataBeanX.PostInfoBean post = (SearchComposite.DataBeanX.PostInfoBean) postAdapter.getItem(position);
+                SearchComposite.DataBeanX.PostInfoBean post = postAdapter.getItem(position);
                 intent = new Intent(context, CommunityDetailsActivity.class);
                 intent.putExtra("url", post.getShareurl());
                 intent.putExtra("title", post.getSharetitle());

@@ -92,7 +92,7 @@ public class DefaultSearchFragment extends BaseFragment {
                         // Casts the response to HotSearchBrand and takes its data as the brand
                         // list; the adapter and the click listener both read this same list by
                         // position.
-                        final List<HotSearchBrand.DataBean> brands = (List<HotSearchBrand.DataBean>) ((HotSearchBrand) response).getData();
+                        final List<HotSearchBrand.DataBean> brands = ((HotSearchBrand) response).getData();
                         fl_hot.setAdapter(new TagAdapter<HotSearchBrand.DataBean>(brands) {
                             @Override
                             public View getView(FlowLayout parent, int position, HotSearchBrand.DataBean o) {

@@ -67,7 +67,7 @@ public class SeriesSameLevelListFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position indexes seriesAdapter directly, and that item's id is the only
                 // extra sent.
-                composSeriesNoBean = (SearchComposite.DataBeanX.BseriesListBean.BseriesListDataBean) seriesAdapter.getItem(position);
+                composSeriesNoBean = seriesAdapter.getItem(position);
                 intent = new Intent(context, CarSpecificsActivity.class);
                 intent.putExtra("id",composSeriesNoBean.getId());
                 startActivity(intent);

@@ -90,7 +90,7 @@ public class SuggestSearchFragment extends BaseFragment implements AdapterView.O
         // action.
         switch (parent.getId()) {
             case R.id.lv:
-                SearchSuggest.DataBean suggest = (SearchSuggest.DataBean) suggestAdapter.getItem(position);
+                SearchSuggest.DataBean suggest = suggestAdapter.getItem(position);
                 String id1 = suggest.getId();
                 openDetail(CarSpecificsActivity.class, id1 + "", suggest.getName());
                 break;

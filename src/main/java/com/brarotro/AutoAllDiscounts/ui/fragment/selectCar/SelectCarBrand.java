@@ -163,11 +163,11 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 		seriesRecycler = (RecyclerView) hotBrandLayout.findViewById(R.id.rv_series);
 		discountsBanner = (Banner) hotBrandLayout.findViewById(R.id.discounts_banner);
 		seriesLayout = (LinearLayout) hotBrandLayout.findViewById(R.id.ll_series);
-		newVehicleView = (View) hotBrandLayout.findViewById(R.id.tv_new_vehicle);
-		rankingView = (View) hotBrandLayout.findViewById(R.id.tv_select_ranking);
-		calculatorView = (View) hotBrandLayout.findViewById(R.id.tv_select_calculator);
-		contrastView = (View) hotBrandLayout.findViewById(R.id.tv_select_contrast);
-		dealersView = (View) hotBrandLayout.findViewById(R.id.tv_select_dealers);
+		newVehicleView = hotBrandLayout.findViewById(R.id.tv_new_vehicle);
+		rankingView = hotBrandLayout.findViewById(R.id.tv_select_ranking);
+		calculatorView = hotBrandLayout.findViewById(R.id.tv_select_calculator);
+		contrastView = hotBrandLayout.findViewById(R.id.tv_select_contrast);
+		dealersView = hotBrandLayout.findViewById(R.id.tv_select_dealers);
 		readView = hotBrandLayout.findViewById(R.id.ll_read);
 		readRecycler = (RecyclerView) hotBrandLayout.findViewById(R.id.rv_read);
 
@@ -311,7 +311,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 					seriesAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
 						@Override
 						public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
-							selectedSeries = (SelectHead.DataBean.HotBseriesBean) seriesAdapter.getItem(position);
+							selectedSeries = seriesAdapter.getItem(position);
 							intent = new Intent(context, CarSpecificsActivity.class);
 							intent.putExtra("id", selectedSeries.getId());
 							context.startActivity(intent);
@@ -568,7 +568,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 	public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
 		switch (parent.getId()) {
 			case R.id.gv_brand:
-				selectedHotSign = (SelectHead.DataBean.HotSignsBean) hotBrandAdapter.getItem(position);
+				selectedHotSign = hotBrandAdapter.getItem(position);
 
 				condition = new Condition();
 				condition.setType(selectedHotSign.getType());
@@ -584,7 +584,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 
 				break;
 			case R.id.gv_condition:
-				selectedTag = (SelectHead.DataBean.SelectTagsBean) conditionAdapter.getItem(position);
+				selectedTag = conditionAdapter.getItem(position);
 
 				condition = new Condition();
 				condition.setType(selectedTag.getType());

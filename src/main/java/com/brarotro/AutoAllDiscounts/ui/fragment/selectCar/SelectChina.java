@@ -121,7 +121,7 @@ public class SelectChina extends BaseFragment implements AdapterView.OnItemClick
                 seriesAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int i) {
-                        selectedSeries = (SelectHead.DataBean.HotBseriesBean) seriesAdapter.getItem(i);
+                        selectedSeries = seriesAdapter.getItem(i);
                         intent = new Intent(context, CarSpecificsActivity.class);
                         intent.putExtra("id", selectedSeries.getId());
                         context.startActivity(intent);
@@ -393,7 +393,7 @@ public class SelectChina extends BaseFragment implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.gv_condition:
-                selectedTag = (SelectHead.DataBean.SelectTagsBean) conditionAdapter.getItem(position);
+                selectedTag = conditionAdapter.getItem(position);
                 condition = new Condition();
                 condition.setType(selectedTag.getType());
                 condition.setValue(selectedTag.getValue());

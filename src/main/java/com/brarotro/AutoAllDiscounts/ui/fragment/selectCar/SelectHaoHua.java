@@ -358,7 +358,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (parent.getId()) {
 			case R.id.gv_condition:
-				selectedTag = (SelectHead.DataBean.SelectTagsBean) conditionAdapter.getItem(position);
+				selectedTag = conditionAdapter.getItem(position);
 				condition=new Condition();
 				condition.setType(selectedTag.getType());
 				condition.setValue(selectedTag.getValue());

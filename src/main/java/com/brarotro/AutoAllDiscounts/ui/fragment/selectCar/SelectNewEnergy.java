@@ -221,7 +221,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                 // an earlier click would be sent again.
                 energyConditions.clear();
                 resultIntent = new Intent(context, ConditionResultActivity.class);
-                selectedTag = (SelectHead.DataBean.SelectTagsBean) conditionAdapter.getItem(position);
+                selectedTag = conditionAdapter.getItem(position);
                 selectedCondition = new Condition();
                 selectedCondition.setType(selectedTag.getType());
                 selectedCondition.setValue(selectedTag.getValue());
