@@ -217,7 +217,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                         @Override
                         public IPagerIndicator getIndicator(Context context) {
                             LinePagerIndicator indicator = new LinePagerIndicator(context);
-                            indicator.setMode(2);
+                            indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                             indicator.setLineHeight(UIUtil.dip2px(context, 4.0));
                             indicator.setLineWidth(UIUtil.dip2px(context, 16.0));
                             indicator.setColors(Color.parseColor("#1590E3"));

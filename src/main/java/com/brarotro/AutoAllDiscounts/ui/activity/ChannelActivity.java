@@ -62,7 +62,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
     private ViewGroup addOverlayLayer() {
         ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
         LinearLayout linearLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(layoutParams);
         decorView.addView(linearLayout);
         return linearLayout;
@@ -158,7 +158,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
         int x = location[0];
         int y = location[1];
         overlayLayout.addView(showItemView);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = x;
         layoutParams.topMargin = y;
         showItemView.setLayoutParams(layoutParams);
@@ -253,7 +253,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
         if (event != null) {
             // 4 is KeyEvent.KEYCODE_BACK and 0 is ACTION_DOWN. A back press saves the lists and
             // exits, and returning true consumes the key.
-            if ((keyCode == 4) && (event.getAction() == 0)) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
                 onExit();
                 return true;
             }

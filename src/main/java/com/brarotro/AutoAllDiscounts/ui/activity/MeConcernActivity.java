@@ -173,9 +173,9 @@ public class MeConcernActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPageScrollStateChanged(int state) {
 
-                // State 2 is ViewPager's settling state. Each swipe that settles drops both pages
-                // out of edit mode and resets the button text.
-                if (state == 2) {
+                // Each swipe that settles drops both pages out of edit mode and resets the button
+                // text.
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     ConditionEvent event = new ConditionEvent("0");
                     EventBus.getDefault().post(event);
                     editMode = true;

@@ -91,7 +91,7 @@ public class BuyNewCarFragment extends BaseFragment implements EasyPermissions.P
     private int fileChooserRequestCode = 202;
     private int videoRequestCode = 203;
     private int photoRequestCode = 204;
-    protected static final FrameLayout.LayoutParams fullSizeLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+    protected static final FrameLayout.LayoutParams fullSizeLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     private CustomDialog dialog;
     private String cheshiToken = "";
     private ViewGroup fragmentView;

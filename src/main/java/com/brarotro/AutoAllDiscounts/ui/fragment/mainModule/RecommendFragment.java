@@ -192,7 +192,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // The indicator line is 2 dp high and 15 dp wide, converted to pixels for the
                 // current screen density.
                 indicator.setLineHeight(UIUtil.dip2px(context, 2));
