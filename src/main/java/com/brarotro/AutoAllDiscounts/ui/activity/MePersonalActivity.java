@@ -392,9 +392,9 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
         // An empty string is sent as the Authorization header when no token is stored.
         token = SharedPreferencesUitl.getString(AutomakerApplication.getContext(), "cheshi_token", "");
         // tag(this) groups this request under the activity instance.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.autodeals.example/youhui/c4/user-v1/execute").tag(this))
-                .params("act", "modify-user-info", new boolean[0]))
-                .headers("Authorization", token))
+        PostRequest request = OkGo.post("https://api.autodeals.example/youhui/c4/user-v1/execute").tag(this)
+                .params("act", "modify-user-info")
+                .headers("Authorization", token)
                 .params("avatar", file);
         request.execute(new StringCallback() {
             @Override
