@@ -123,13 +123,8 @@ public class BaseAdapterHelper extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Styled text (spans kept). */
+    /** The text, plain or styled (spans kept). */
     public BaseAdapterHelper setText(int viewId, CharSequence text) {
-        ((TextView) getView(viewId)).setText(text);
-        return this;
-    }
-
-    public BaseAdapterHelper setText(int viewId, String text) {
         ((TextView) getView(viewId)).setText(text);
         return this;
     }

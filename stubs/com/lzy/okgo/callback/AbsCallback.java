@@ -13,6 +13,7 @@ public abstract class AbsCallback<T> {
 
     /** Turns the raw answer into the body type; runs off the main thread. */
     public abstract T convertResponse(okhttp3.Response response, Handler main) throws Exception;
+
     public void onSuccess(Response<T> response) {
     }
 
