@@ -100,6 +100,8 @@ public class StaticPageActivity extends BaseActivity {
     private View loadingView;
     private View titleBar;
     private String url;
+    /** The page the web view shows now; the script bridge runs off the main thread, so it reads this. */
+    private volatile String pageUrl;
     private String pageTitle = "";
     private ShareUtil shareUtil;
     public String currentUrl = "";
@@ -637,10 +639,14 @@ public class StaticPageActivity extends BaseActivity {
     public class JavascriptInterfaces {
 
 
-        //        添加用户信息
+        //        添加用户信息，只给本页面所在站点
         @JavascriptInterface
         public String addUserInfo() {
             UserInfo info = new UserInfo();
+            String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+            if (host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                return GsonUtil.toJson2(info);
+            }
             info.setAppName(userRealName);
             info.setAppPhone(userMobile);
             return GsonUtil.toJson2(info);
@@ -789,6 +795,12 @@ public class StaticPageActivity extends BaseActivity {
         });
 
         webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -1047,6 +1059,7 @@ public class StaticPageActivity extends BaseActivity {
         userRealName = SharedPreferencesUitl.getString(context, "user_real_name", "");
         AppInfoUtil.getChannelId(AutomakerApplication.getContext());
         url = getIntent().getStringExtra("url");
+        pageUrl = url;
         if (url.contains("header=yes")) titleBar.setVisibility(View.GONE);
         else if (url.contains("/app/gouche/")) {
             carId = StringUtils.extractNumber(url);

@@ -24,6 +24,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MallActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MallDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.RankInfoActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.RankingPageActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.StaticPageActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.WebViewActivity;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
@@ -197,6 +198,19 @@ public class WebScreensTest {
         bridge.getClass().getMethod("openBack").invoke(bridge);
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anActivityPageHandsTheUsersDetailsToItsOwnSiteOnly() throws Exception {
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "user_mobile", "13800000009");
+        StaticPageActivity screen = open(StaticPageActivity.class, "url", "https://m.example/active/401.html");
+        WebView web = page(screen);
+        Object bridge = shadowOf(web).getJavascriptInterface("bbs");
+        java.lang.reflect.Method details = bridge.getClass().getMethod("addUserInfo");
+        assertTrue(((String) details.invoke(bridge)).contains("13800000009"));
+        // A link of the page is loaded in place; the page on another site gets nothing.
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/", null);
+        assertFalse(((String) details.invoke(bridge)).contains("13800000009"));
     }
 
     @Test
