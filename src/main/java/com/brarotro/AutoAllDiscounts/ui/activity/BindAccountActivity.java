@@ -211,7 +211,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * platform is the server type string ("WEIXIN" or "QQ" from onClick), used both in the
+     * platform is the server type string ("WEIXIN", "QQ" or "WEIBO" from onClick), used both in the
      * confirmation text and as the type of the cancel request.
      */
     private void confirmUnbind(final String platform) {
@@ -298,6 +298,13 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                     confirmUnbind("QQ");
                 } else {
                     authorizeThirdParty(SHARE_MEDIA.QQ);
+                }
+                break;
+            case R.id.bt_sina:
+                if (weiboBound) {
+                    confirmUnbind("WEIBO");
+                } else {
+                    authorizeThirdParty(SHARE_MEDIA.SINA);
                 }
                 break;
             case R.id.imgbtn_left:

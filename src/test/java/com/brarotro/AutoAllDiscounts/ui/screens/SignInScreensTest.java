@@ -405,6 +405,13 @@ public class SignInScreensTest extends ScreenTest {
         await("bound", () -> inDialog("绑定成功") != null);
         inDialog("知道了").performClick();
         await("shown bound", () -> "已绑定".equals(wechat.getText().toString()));
+        // Weibo binds on its own button too.
+        TextView weibo = bind.findViewById(R.id.bt_sina);
+        Screens.pause();
+        weibo.performClick();
+        await("Weibo bound", () -> inDialog("绑定成功") != null);
+        inDialog("知道了").performClick();
+        await("Weibo shown bound", () -> "已绑定".equals(weibo.getText().toString()));
 
         SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "cheshi_token", "");
         LoginActivity login = open(LoginActivity.class, null);
