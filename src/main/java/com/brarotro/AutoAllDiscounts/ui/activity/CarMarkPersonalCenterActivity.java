@@ -248,7 +248,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                     pager.setCurrentItem(0);
                     // Keeps every page alive, so switching tabs never recreates them; ViewPager
                     // raises values below 1 to 1, which covers an empty list.
-                    pager.setOffscreenPageLimit(personalData.getList().size());
+                    pager.setOffscreenPageLimit(personalData.getList() == null ? 0 : personalData.getList().size());
 
                     // Hidden only after the header and tabs are set up.
                     loading_view.setVisibility(View.GONE);
@@ -320,12 +320,12 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
     }
 
     /**
-     * EventBus calls this on a background thread. A value of -1 from event.getPosition() marks the start of
+     * EventBus calls this on the main thread, since a count is written to a view. A value of -1 from event.getPosition() marks the start of
      * a share: the item and view are remembered, and with a view present ShareUtil starts a share,
      * otherwise sendZan is posted for that item. Any other value is stored as the remembered
      * item's new share count.
      */
-    public void onEventAsync(CarMarkShareData event) {
+    public void onEventMainThread(CarMarkShareData event) {
         if (event.getPosition() == -1) {
             currentShareItem = event.getBean();
             String type = currentShareItem.getMedia_type();

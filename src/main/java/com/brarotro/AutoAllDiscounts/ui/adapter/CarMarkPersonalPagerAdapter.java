@@ -32,8 +32,8 @@ public class CarMarkPersonalPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         // The page count follows the list given to the constructor, which is held by reference, so
-        // changes to it show up in the pager.
-        return items.size();
+        // changes to it show up in the pager; a null list gives no pages.
+        return items == null ? 0 : items.size();
     }
 
     @Override

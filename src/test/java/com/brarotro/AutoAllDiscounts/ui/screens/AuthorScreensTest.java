@@ -124,6 +124,12 @@ public class AuthorScreensTest extends ScreenTest {
         CarMarkPersonalCenterActivity again = open(CarMarkPersonalCenterActivity.class, center);
         waitUntil("the like counted", () -> text(again.findViewById(R.id.pager), "宝马3系试驾：操控依旧出色") != null
                 && "1".contentEquals(((TextView) row(text(again.findViewById(R.id.pager), "宝马3系试驾：操控依旧出色")).findViewById(R.id.tv_zan)).getText()));
+        // A share tapped on a row keeps the row, whose count then shows the count that comes back.
+        View shared = row(text(again.findViewById(R.id.pager), "宝马3系试驾：操控依旧出色"));
+        Screens.tap(shared.findViewById(R.id.ll_share));
+        de.greenrobot.event.EventBus.getDefault().post(new com.brarotro.AutoAllDiscounts.ui.eventbus.CarMarkShareData(7));
+        // Taken on the main thread, as it writes to the row.
+        assertEquals("7", ((TextView) shared.findViewById(R.id.tv_share)).getText().toString());
 
         // A video author's row shows its picture and opens the player.
         waitUntil("the last list back", () -> HttpLoader.pendingRequests.get(353) == null);
