@@ -263,12 +263,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onGetResponseSuccess(int flag, RBResponse response) {
                         NewStatus rb = (NewStatus) response;
-                        // Code 202 runs ReLogin and then calls commitBind again, which rereads the
-                        // fields and resends. Code 200 shows the success toast for the bind type.
-                        // Any other code shows the server message and keeps the screen open.
+                        // Code 202 runs ReLogin, which drops the session and opens the login.
+                        // Code 200 shows the success toast for the bind type. Any other code
+                        // shows the server message and keeps the screen open.
                         if (rb.getCode() == 202) {
                             new ReLogin().login(context);
-                            commitBind();
                         } else if (rb.getCode() == 200) {
                             if (bindType.equals("bind")) {
                                 MyToast.show(context, "绑定成功");

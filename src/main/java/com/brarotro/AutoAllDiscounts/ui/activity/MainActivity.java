@@ -519,7 +519,6 @@ public class MainActivity extends FragmentActivity {
                 if (user.getCode()==202) {
                     new ReLogin().relogin(getApplicationContext());
                     sessionId = SharedPreferencesUitl.getString(getApplicationContext(),"session_id", "");
-                    fetchUserInfo();
                 }else {
                     if (user.getData().isFouceMessage()) {
                         if (user.getData().isFouceMessage()) {

@@ -182,7 +182,6 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
                         msgData = (MsgData) response;
                         if (msgData.getCode() == 202) {
                             new ReLogin().relogin(getApplicationContext());
-                            loadUnreadCount();
                         } else {
                             if (msgData.getData() != null) {
                                 unreadCount = msgData.getData().getUnread_count();

@@ -274,12 +274,11 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
                     @SuppressWarnings("ConstantConditions")
                     public void onGetResponseSuccess(int updateType, RBResponse response) {
                         userInfo = (User) response;
-                        // Code 202 triggers the call on ReLogin and then sends the whole request
-                        // again. Any other code is treated as success, and getData() is read
-                        // without a null check.
+                        // Code 202 triggers the call on ReLogin, which drops the session and
+                        // opens the login. Any other code is treated as success, and getData() is
+                        // read without a null check.
                         if (userInfo.getCode() == 202) {
                             new ReLogin().login(context);
-                            loadUserInfo();
                         }else{
                             nicknameText.setText(userInfo.getData().getNickname());
                             HttpLoader.getImageLoader().get(userInfo.getData().getPhotoUrl(), HttpLoader.getImageLoader().getImageListener(headImage, R.drawable.me_head_portrait, R.drawable.me_head_portrait));//头像地址

@@ -1,6 +1,6 @@
 /*
  * Fetches the logged-in user's reviews from the mobile API using the stored session id. The result
- * is shown as a list, as an empty-state view, or retried after a re-login. refreshData wires the
+ * is shown as a list or as an empty-state view; a 202 answer opens the login. refreshData wires the
  * back button, starts loadComments and makes each row open its URL in a web page. initView sets
  * the title and the empty-state picture and text.
  */
@@ -70,11 +70,11 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 comments = (MyComments) response;
-                // Code 202 means the session is not logged in. login is called and the same
-                // request goes out again at once, with the loading overlay still showing.
+                // Code 202 means the session is not logged in. login drops it and opens the login
+                // screen; asking again without a session would only get 202 again.
                 if (comments.getCode() == 202){ //未登录状态
                     new ReLogin().login(context);
-                    loadComments();
+                    loading.setVisibility(View.GONE);
                 }else{
                     if (comments.getData()!= null && comments.getData().size() >0 ) { //显示我的有效点评信息
                         // The adapter is created from the first non-empty result; later results

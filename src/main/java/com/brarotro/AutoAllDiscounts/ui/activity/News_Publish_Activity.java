@@ -2,7 +2,7 @@
  * Full-screen screen for writing a comment on a story. initView reads the story id, the reply
  * target cid and the level from the intent. refreshData makes tv_publish active while the text is
  * non-empty. Tapping publish runs sendComment, which posts the comment with the stored session id.
- * A 202 code runs ReLogin and sends again. Otherwise, if data is present and its status is true, a
+ * A 202 code runs ReLogin. Otherwise, if data is present and its status is true, a
  * score toast is shown and the screen closes after 500 ms. Cancel and the back key both finish.
  */
 package com.brarotro.AutoAllDiscounts.ui.activity;
@@ -108,8 +108,8 @@ public class News_Publish_Activity extends BaseActivity implements View.OnClickL
 获取评论内容，调用评论接口，进行评论
  */
     private void sendComment() {
-        // The text is trimmed, and sessionId is read again on every call, so the resend after a
-        // 202 uses whatever is stored at that moment.
+        // The text is trimmed, and sessionId is read again on every call, so a send after a
+        // sign-in uses whatever is stored at that moment.
         content = et_comments.getText().toString().trim();
         sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
         // params is shared with other requests, so it is cleared before these keys are put.
@@ -130,10 +130,9 @@ public class News_Publish_Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onGetResponseSuccess(int errorCode, RBResponse response) {
                 status = (Status) response;
-                // The resend runs right after relogin returns, in the same callback.
+                // Relogin drops the session and opens the login; the comment is not resent.
                 if (status.getCode() == 202) {
                     new ReLogin().relogin(context);
-                    sendComment();
                 } else {
                     // For any code other than 202, the toast with score and exp is shown and the
                     // activity finishes after a 500 ms delay only when data is present and its status is true.

@@ -854,8 +854,7 @@ public class TwoWheeledCarSpecificsActivity extends BaseActivity implements View
     }
 
     /**
-     * Sets the same icons as collectSeries without a toast. Code 202 triggers ReLogin and then
-     * posts the check again straight away.
+     * Sets the same icons as collectSeries without a toast. Code 202 triggers ReLogin.
      */
     public void checkCollectStatus() {
         params.clear();
@@ -867,7 +866,6 @@ public class TwoWheeledCarSpecificsActivity extends BaseActivity implements View
                 Status status = (Status) response;
                 if (status.getCode() == 202) {
                     new ReLogin().login(context);
-                    checkCollectStatus();
                 } else if (status.getData().getType() == 0) {
                     if (mType == 1) {
                         tv_collect.setCompoundDrawablesWithIntrinsicBounds(collectDrawable, null, null, null);

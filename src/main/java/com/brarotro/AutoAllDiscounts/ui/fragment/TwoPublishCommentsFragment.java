@@ -4,7 +4,7 @@
  * shared parameter map from the host CarsPublishCommentsActivity; submit() writes every value into
  * that map and posts it with Volley. Tapping an aspect's tag row reveals that aspect's feedback
  * area and scrolls to the bottom. Publishing reads the stored session id and opens login when it
- * is empty. A 202 reply logs in again and resubmits, and a successful reply opens
+ * is empty. A 202 reply opens the login, and a successful reply opens
  * MyPublishActivity after a short delay.
  */
 package com.brarotro.AutoAllDiscounts.ui.fragment;
@@ -155,8 +155,8 @@ public class TwoPublishCommentsFragment extends BaseFragment implements View.OnC
      */
     private HashMap<String, String> params8;
     /**
-     * Read from SharedPreferences on each publish tap and read again after a relogin, so submit()
-     * always sends the latest stored id.
+     * Read from SharedPreferences on each publish tap and read again after a relogin, so it
+     * always holds the latest stored id.
      */
     String sessionId2;
 
@@ -233,13 +233,12 @@ public class TwoPublishCommentsFragment extends BaseFragment implements View.OnC
             @Override
             public void onGetResponseSuccess(int tag, RBResponse response) {
                 Status status = (Status) response;
-                // Code 202 starts a relogin, reads the session id again and calls submit() again,
-                // which rereads all inputs before posting.
+                // Code 202 starts a relogin, which drops the session, and reads the session id
+                // again; the inputs stay for a publish tap once signed in.
                 if (status.getCode() == 202) {
                     ReLogin reLogin = new ReLogin();
                     reLogin.relogin(context);
                     sessionId2 = SharedPreferencesUitl.getString(context, "session_id", "");
-                    submit();
 
                 } else if (status.getData().getStatus()) {
                     MyToast.showScoreToast("发布成功", status.getData().getScore(), status.getData().getExp());
@@ -300,13 +299,14 @@ public class TwoPublishCommentsFragment extends BaseFragment implements View.OnC
 
 
     /**
-     * Registers this fragment as the click handler for the publish button and seven tag rows, and
+     * Registers this fragment as the click handler for the publish button and eight tag rows, and
      * as the text watcher for all ten inputs, so onClick and afterTextChanged serve every one of
      * them.
      */
     @Override
     public void initData() {
         but_publish.setOnClickListener(this);
+        rl_space_tag.setOnClickListener(this);
         rl_power_tag.setOnClickListener(this);
         rl_control_tag.setOnClickListener(this);
         rl_oil_tag.setOnClickListener(this);
@@ -375,6 +375,12 @@ public class TwoPublishCommentsFragment extends BaseFragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
 
+            case R.id.rl_space_tag:
+
+                if (rl_space.getVisibility() == View.GONE) {
+                    rl_space.setVisibility(View.VISIBLE);
+                }
+                break;
             case R.id.rl_power_tag:
 
                 if (rl_power.getVisibility() == View.GONE) {

@@ -287,4 +287,23 @@ public class MyListScreensTest extends ScreenTest {
                 .filter(l -> l.contains("getUserBrowsingHistory") && !l.matches(".*session_id=[^,}].*")).count();
         assertEquals("one request per tab", 2, asked);
     }
+
+    @Test
+    public void anExpiredSessionSendsMyReviewsAndMyPublishToLoginWithoutAskingAgain() throws Exception {
+        SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "session_id", "expired");
+        int before = backend.log().size();
+        com.brarotro.AutoAllDiscounts.ui.activity.MyCommentsActivity reviews = Robolectric.buildActivity(com.brarotro.AutoAllDiscounts.ui.activity.MyCommentsActivity.class).setup().get();
+        waitUntil("the answer taken", () -> !reviews.findViewById(R.id.loading).isShown());
+        assertEquals("com.brarotro.AutoAllDiscounts.ui.activity.LoginActivity", shadowOf(reviews).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(MyPublishActivity.class).setup();
+        // Time for any repeated request to go out and be answered.
+        for (int i = 0; i < 20; i++) {
+            waitUntil("a moment", () -> true);
+            Thread.sleep(25);
+        }
+        java.util.List<String> asked = backend.log().subList(before, backend.log().size());
+        for (String act : new String[]{"getmydianping", "getThreadListByUser", "getMyCommentList"}) {
+            assertEquals(act, 1, asked.stream().filter(l -> l.contains(act)).count());
+        }
+    }
 }

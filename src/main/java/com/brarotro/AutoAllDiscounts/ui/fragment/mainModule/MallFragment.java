@@ -109,7 +109,6 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
                 msgData = (MsgData) response;
                 if (msgData.getCode() == 202) {
                     new ReLogin().startLogin(context);
-                    loadMessageCount();
                 } else {
                     if (msgData.getData() != null) {
                         unreadCount = msgData.getData().getUnread_count();

@@ -151,11 +151,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             public void onGetResponseSuccess(int RequestCode, RBResponse Response) {
                 user = (User) Response;
 
-                // A 202 code triggers ReLogin and then issues this same request again; any other
-                // code is treated as a valid profile.
+                // A 202 code triggers ReLogin, which drops the session and opens the login; any
+                // other code is treated as a valid profile.
                 if (user.getCode() == 202) {
                     new ReLogin().reLogin(context);
-                    loadUserInfo();
                 } else {
                     // Caches nickname, photo URL and uid so that onCreateView can show the name
                     // before the next response.
@@ -210,10 +209,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             public void onGetResponseSuccess(int RequestCode, RBResponse Response) {
                 replysCount = (MyReplysCount) Response;
 
-                // A 202 code again means ReLogin followed by a repeat of this same request.
+                // A 202 code again means ReLogin.
                 if (replysCount.getCode() == 202) {
                     new ReLogin().reLogin(context);
-                    loadReplyCount();
                 } else {
                     // A null data block leaves the comment icon and the stored total untouched.
                     if (replysCount.getData() != null) {
@@ -267,10 +265,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                }
                SignIn  signIn = (SignIn) Response;
 
-                // Same 202 handling as the other requests; the retry keeps the original clickFlag.
+                // Same 202 handling as the other requests.
                 if (signIn.getCode() == 202) {
                     new ReLogin().reLogin(context);
-                    signIn(clickFlag);
                 } else {
                     // When status is true the image becomes sign_01 and a tap goes on to
                     // signInWithToast. When status is false it becomes sign_02 and a tap opens the

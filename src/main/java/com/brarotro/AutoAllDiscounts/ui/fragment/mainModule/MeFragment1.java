@@ -170,11 +170,9 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
             @Override
             public void onGetResponseSuccess(int what, RBResponse response) {
                 user = (User) response;
-                // On code 202 it re-logs in and then repeats the whole load. Each repeat also
-                // sends a new car-list request through loadCarList.
+                // On code 202 it re-logs in, which drops the session and opens the login.
                 if (user.getCode() == 202) {
                     new ReLogin().login(context);
-                    loadUserInfo();
                 } else {
                     SharedPreferencesUitl.putString2(context, "user_name", user.getData().getNickname());
                     SharedPreferencesUitl.putString2(context, "user_head_phone", user.getData().getPhotoUrl());

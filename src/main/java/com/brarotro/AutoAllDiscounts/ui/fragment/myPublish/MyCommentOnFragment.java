@@ -115,9 +115,8 @@ public class MyCommentOnFragment extends BaseFragment implements RecyclerArrayAd
     }
 
     public void loadComments() {
-        // Session id and uid are read again on every call rather than cached, so each request,
-        // including the one repeated after ReLogin, sends the values stored at that moment; a
-        // missing key gives an empty string.
+        // Session id and uid are read again on every call rather than cached, so each request
+        // sends the values stored at that moment; a missing key gives an empty string.
         sessionId = SharedPreferencesUitl.getString(AutomakerApplication.getContext(), "session_id", "");
         userId = SharedPreferencesUitl.getString(AutomakerApplication.getContext(), "uid", "");
         // params and sessionId are inherited from BaseFragment; put replaces earlier values, so
@@ -136,11 +135,11 @@ public class MyCommentOnFragment extends BaseFragment implements RecyclerArrayAd
                 // A cached copy of the page can follow the error call, so page moves back to it.
                 page = requestPage;
                 MyCommentOn myCommentOn = (MyCommentOn) response;
-                // A 202 code calls ReLogin and then repeats the request with the same page; the
-                // list is left as it is in that case.
+                // 202: the session ran out. ReLogin drops it and opens the login; asking again
+                // without a session would only get 202 again. The list is left as it is.
                 if (myCommentOn.getCode() == 202) {
                     new ReLogin().login(AutomakerApplication.getContext());
-                    loadComments();
+                    loading_view.setVisibility(View.GONE);
                 } else {
                     // Only page 1 clears the list and resets the footer, so a refresh replaces the
                     // rows while later pages are appended.

@@ -92,8 +92,8 @@ public class MyPostFragment extends BaseFragment implements RecyclerArrayAdapter
     }
 
     public void loadPosts() {
-        // The session id is read on every call, so the request repeated after ReLogin sends
-        // whatever is stored then; a missing key gives an empty string.
+        // The session id is read on every call, so each request sends whatever is stored then;
+        // a missing key gives an empty string.
         sessionId = SharedPreferencesUitl.getString(AutomakerApplication.getContext(), "session_id", "");
         // params and sessionId are inherited from BaseFragment, and put replaces any earlier
         // values for these keys. Unlike the comment list, no uid is sent.
@@ -111,10 +111,11 @@ public class MyPostFragment extends BaseFragment implements RecyclerArrayAdapter
                 // A cached copy of the page can follow the error call, so page moves back to it.
                 page = requestPage;
                 MyPost post = (MyPost) response;
-                // A 202 code calls ReLogin and repeats the request with the unchanged page.
+                // 202: the session ran out. ReLogin drops it and opens the login; asking again
+                // without a session would only get 202 again.
                 if (post.getCode() == 202) {
                     new ReLogin().login(AutomakerApplication.getContext());
-                    loadPosts();
+                    loading_view.setVisibility(View.GONE);
                 } else {
                     // Clearing only on page 1 makes a refresh replace the rows while later pages
                     // append.
@@ -144,10 +145,11 @@ public class MyPostFragment extends BaseFragment implements RecyclerArrayAdapter
                 }
             }
 
-            // A failed load-more steps page back and stops the footer; the list and the loading
-            // overlay stay unchanged.
+            // A failed load hides the loading overlay; a failed load-more also steps page back and
+            // stops the footer. The list stays unchanged.
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                loading_view.setVisibility(View.GONE);
                 if (page > 1) {
                     page--;
                     adapter.pauseMore();

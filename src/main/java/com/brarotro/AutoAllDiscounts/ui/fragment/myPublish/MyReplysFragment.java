@@ -105,8 +105,8 @@ public class MyReplysFragment extends BaseFragment implements RecyclerArrayAdapt
     }
 
     public void loadReplies() {
-        // The session id is read on every call, so the request repeated after ReLogin sends the
-        // current stored value; no uid is sent.
+        // The session id is read on every call, so each request sends the current stored value;
+        // no uid is sent.
         sessionId = SharedPreferencesUitl.getString(AutomakerApplication.getContext(), "session_id", "");
         params.put("act", "getMyCommentList");
         params.put("session_id", sessionId);
@@ -121,10 +121,11 @@ public class MyReplysFragment extends BaseFragment implements RecyclerArrayAdapt
                 // A cached copy of the page can follow the error call, so page moves back to it.
                 page = requestPage;
                 MyReplys myReplys = (MyReplys) response;
-                // A 202 code calls ReLogin and repeats the request with the same page.
+                // 202: the session ran out. ReLogin drops it and opens the login; asking again
+                // without a session would only get 202 again.
                 if (myReplys.getCode() == 202) {
                     new ReLogin().login(AutomakerApplication.getContext());
-                    loadReplies();
+                    loading_view.setVisibility(View.GONE);
                 } else {
                     // Clearing again here covers responses for page 1 that arrive after rows were
                     // added since the refresh began.
@@ -157,10 +158,11 @@ public class MyReplysFragment extends BaseFragment implements RecyclerArrayAdapt
                 }
             }
 
-            // A failed load-more steps page back and stops the footer; the list and the loading
-            // overlay stay unchanged.
+            // A failed load hides the loading overlay; a failed load-more also steps page back and
+            // stops the footer. The list stays unchanged.
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                loading_view.setVisibility(View.GONE);
                 if (page > 1) {
                     page--;
                     adapter.pauseMore();
