@@ -5,12 +5,15 @@
  */
 package com.brarotro.AutoAllDiscounts.ui.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import com.classic.adapter.BaseAdapterHelper;
 import com.classic.adapter.CommonRecyclerAdapter;
 import com.brarotro.AutoAllDiscounts.R;
 import com.brarotro.AutoAllDiscounts.bean.CityList;
+
+import java.util.List;
 
 /**
  * Describe: 城市首字母索引适配器
@@ -20,8 +23,8 @@ public  class EnquiryCityIndexAdapter extends CommonRecyclerAdapter<CityList.Dat
      * Defaults to 0, so the first letter is highlighted before any tap.
      */
     private int selectedPosition;
-    protected EnquiryCityIndexAdapter() {
-        super(null,0,null);
+    public EnquiryCityIndexAdapter(Context context, int layoutResId, List<CityList.DataBean> data) {
+        super(context, layoutResId, data);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brarotro.AutoAllDiscounts.ui.adapter.viewHolder;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,8 +23,15 @@ public class NewsVideoHolder extends BaseViewHolder<NewsItem.DataEntity.Data1Ent
     private TextView commentView;
     private TextView commentBadge;
 
-    protected NewsVideoHolder() {
-        super(null);
+    public NewsVideoHolder(ViewGroup parent) {
+        super(parent, R.layout.layout_news_video_item);
+        bannerImage = findView(R.id.iv_bigimage);
+        typeImage = findView(R.id.ad_image);
+        titleView = findView(R.id.tv_bigname);
+        categoryView = findView(R.id.tv_pub_date);
+        timeView = findView(R.id.tv_duration);
+        commentView = findView(R.id.tv_comment);
+        commentBadge = findView(R.id.tv_line);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.brarotro.AutoAllDiscounts.ui.adapter.viewHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.brarotro.AutoAllDiscounts.R;
@@ -22,8 +23,9 @@ public class SelectEnergyHolder extends BaseViewHolder<SelectHead.DataBean.SignL
     private SelectEnergyItemAdapter adapter;
     private int type = 1;
 
-    protected SelectEnergyHolder() {
-        super(null);
+    public SelectEnergyHolder(ViewGroup parent) {
+        super(parent, R.layout.layout_listview_item);
+        listView = findView(R.id.nest_lv);
     }
 
     @Override
