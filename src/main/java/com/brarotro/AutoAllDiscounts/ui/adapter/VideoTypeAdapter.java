@@ -37,9 +37,8 @@ public class VideoTypeAdapter  extends CommonRecyclerAdapter<ChannelItem.DataEnt
                     EventBus.getDefault().post(new HomeRefreshEvent(1, item.getId()));
                 }
                 // Tap row 2: its id is sent, and the rebind checks it. Tap row 2 again: "" is
-                // sent, and the rebind finds it already checked, resets selectedPosition to -1 and
-                // unchecks it.
-                selectedPosition=position;
+                // sent, selectedPosition goes back to -1 and the rebind unchecks it.
+                selectedPosition = selectedPosition == position ? -1 : position;
                 VideoTypeAdapter.this.notifyDataSetChanged();
             }
         });
@@ -48,15 +47,9 @@ public class VideoTypeAdapter  extends CommonRecyclerAdapter<ChannelItem.DataEnt
             item.setIschecx(false);
             helper.setChecked(R.id.tv_condition, false);
         }else{
-            if (item.ischecx()){
-                selectedPosition= -1;
-                item.setIschecx(false);
-                helper.setChecked(R.id.tv_condition, false);
-
-            }else{
-                item.setIschecx(true);
-                helper.setChecked(R.id.tv_condition, true);
-            }
+            // A rebind of the selected row, scrolled back or refreshed, keeps it checked.
+            item.setIschecx(true);
+            helper.setChecked(R.id.tv_condition, true);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.brarotro.AutoAllDiscounts.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarotro.AutoAllDiscounts.R;
+import com.brarotro.AutoAllDiscounts.bean.ChannelItem;
 import com.brarotro.AutoAllDiscounts.bean.Condition;
 import com.brarotro.AutoAllDiscounts.bean.SelectCondition;
 import com.brarotro.AutoAllDiscounts.ui.eventbus.ConditionMoreEvent;
@@ -111,6 +114,30 @@ public class ConditionAdaptersBindRowsTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals("自动", adapter.getItem(1).getName());
         assertEquals(2, conditions.size());
+    }
+
+    @Test
+    public void aVideoCategoryPickedStaysPickedWhenItsRowIsBoundAgainAndASecondTapDropsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ChannelItem.DataEntity.ChildBean.ListBean> types = new Gson().fromJson("[{\"title\":\"试驾\",\"id\":\"1\"},{\"title\":\"评测\",\"id\":\"2\"}]",
+                new TypeToken<List<ChannelItem.DataEntity.ChildBean.ListBean>>() {}.getType());
+        VideoTypeAdapter adapter = new VideoTypeAdapter(activity, R.layout.video_type, types);
+        RecyclerView recycler = new RecyclerView(activity);
+        recycler.setLayoutManager(new LinearLayoutManager(activity));
+        recycler.setAdapter(adapter);
+        activity.setContentView(recycler, new FrameLayout.LayoutParams(400, 800));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        recycler.getChildAt(1).findViewById(R.id.tv_condition).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recycler.getChildAt(1).findViewById(R.id.tv_condition).isSelected());
+        // Bound again, as when the list scrolls the row away and back.
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recycler.getChildAt(1).findViewById(R.id.tv_condition).isSelected());
+        recycler.getChildAt(1).findViewById(R.id.tv_condition).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(recycler.getChildAt(1).findViewById(R.id.tv_condition).isSelected());
     }
 
     @Test
