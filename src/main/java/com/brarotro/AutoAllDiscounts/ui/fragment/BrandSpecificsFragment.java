@@ -141,13 +141,14 @@ public class BrandSpecificsFragment extends BaseFragment {
             gv_series.setVisibility(View.GONE);
         }
         seriesList = listBean.getList();
-        // The pager adapter is created once per fragment instance; later calls only notify it.
+        // The pager adapter is created once per fragment instance; later calls notify it and hand
+        // it to the pager of the view made anew.
         if (null == pageAdapter) {
             pageAdapter = new BrandSpecificsPageAdapter(getChildFragmentManager(), seriesList);
-            pager.setAdapter(pageAdapter);
         } else {
             pageAdapter.notifyDataSetChanged();
         }
+        pager.setAdapter(pageAdapter);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         // Keeps the selected title about 35% from the left edge while the title strip scrolls.
         commonNavigator.setScrollPivotX(0.35f);

@@ -192,6 +192,22 @@ public class SearchConditionScreensTest extends ScreenTest {
     }
 
     @Test
+    public void theCompositeSearchTurnedWithItsSeriesTabsMadeIsMadeAnew() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("q", "秦PLUS");
+        Fragment composite = new CompositeResultSearchFragment();
+        composite.setArguments(args);
+        composite.setUserVisibleHint(true);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, composite).commitNow();
+        Screens.waitUntil("the same class's tab", () -> composite.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.brarotro.AutoAllDiscounts.ui.fragment.search.SeriesSameLevelListFragment));
+        host.recreate();
+        assertTrue(host.get().getSupportFragmentManager().getFragments().get(0) instanceof CompositeResultSearchFragment);
+        host.pause().stop().destroy();
+    }
+
+    @Test
     public void theSearchScreenShowsOnlyItsResultsAndItsBackButtonClosesIt() throws Exception {
         SearchActivity search = open(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         ((TextView) search.findViewById(R.id.search_et_input)).setText("X5");

@@ -63,13 +63,13 @@ public class ImageDepotTypesFragment extends BaseFragment {
                 if (weiboAd.getData().size() > 0) {
                     list.addHeaderView(headerView);
                     // The adapter is created once from the first response's list; later responses
-                    // only refresh that existing adapter.
+                    // refill that adapter, and the grid of a view made anew gets it too.
                     if (seriesAdapter == null) {
                         seriesAdapter = new PicHeadSeriesAdapter(context, R.layout.pic_head_series_item, weiboAd.getData());
-                        seriesGrid.setAdapter(seriesAdapter);
                     } else {
-                        seriesAdapter.notifyDataSetChanged();
+                        seriesAdapter.setData(weiboAd.getData());
                     }
+                    seriesGrid.setAdapter(seriesAdapter);
                 }
             }
 

@@ -37,6 +37,9 @@ public class SeriesSameLevelListFragment extends BaseFragment {
     private Intent intent;
     private AutoHeightViewPager pager;
 
+    public SeriesSameLevelListFragment() {
+    }
+
     /**
      * pager is set only here, so newInstance is how this fragment gets both its arguments and its
      * pager.
@@ -84,17 +87,21 @@ public class SeriesSameLevelListFragment extends BaseFragment {
         // no adapter.
         seriesList = getArguments().getParcelableArrayList("list");
         if (seriesList.size() > 0) {
-            // The adapter is built once around seriesList; after that it is only told to refresh.
+            // The adapter is built once around seriesList; after that it is told to refresh, and
+            // the grid of a view made anew gets it too.
             if (seriesAdapter == null) {
                 seriesAdapter = new SearchSameCarSeriesAdapter(context, R.layout.search_comp_car_series_item, seriesList);
-                gv_series.setAdapter(seriesAdapter);
             } else {
                 seriesAdapter.notifyDataSetChanged();
             }
+            gv_series.setAdapter(seriesAdapter);
         }
 
-        // Runs even for an empty list, so the pager always gets this view for position 1.
-        pager.setViewForPosition(rootView, 1);
+        // Runs even for an empty list, so the pager always gets this view for position 1. A
+        // fragment the system made anew has no pager.
+        if (pager != null) {
+            pager.setViewForPosition(rootView, 1);
+        }
         return rootView;
     }
 
