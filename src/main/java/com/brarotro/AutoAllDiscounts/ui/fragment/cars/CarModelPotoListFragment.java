@@ -59,12 +59,15 @@ public class CarModelPotoListFragment extends BaseActivity implements View.OnCli
         imgbtn_left_d.setOnClickListener(this);
         txt_title.setOnClickListener(this);
 
-        // This listener reads data, so it relies on the response having been stored first. Only
-        // checking rb_halt_sales builds tabs, and they come from the stop list.
+        // This listener reads data, so it relies on the response having been stored first.
+        // Checking rb_on_sale builds tabs from the on-sale list, rb_halt_sales from the stop list.
         radio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
+                    case R.id.rb_on_sale:
+                        setupTabs(data.getData().getPrdlist());
+                        break;
                     case R.id.rb_halt_sales:
                         setupTabs(data.getData().getPrdlist_stop());
                         break;
@@ -93,16 +96,17 @@ public class CarModelPotoListFragment extends BaseActivity implements View.OnCli
      * Clears the tabs, installs the selection and item listeners, then adds one tab per group,
      * labelled by its prdstyle.
      */
-    private void setupTabs(List<PotoCarModelList.DataBean.PrdlistStopBean> productGroups) {
+    private void setupTabs(final List<PotoCarModelList.DataBean.PrdlistStopBean> productGroups) {
         tabs.removeAllTabs();
         tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The tab text is matched against data's stop list. When several groups share that
-                // text, the last one wins. With no match, modelList keeps its earlier value.
-                for (int i = 0; i < data.getData().getPrdlist_stop().size(); i++) {
-                    if (tab.getText().equals(data.getData().getPrdlist_stop().get(i).getPrdstyle())) {
-                        modelList = data.getData().getPrdlist_stop().get(i).getList();
+                // The tab text is matched against the groups the tabs were built from. When several
+                // groups share that text, the last one wins. With no match, modelList keeps its
+                // earlier value.
+                for (int i = 0; i < productGroups.size(); i++) {
+                    if (tab.getText().equals(productGroups.get(i).getPrdstyle())) {
+                        modelList = productGroups.get(i).getList();
                     }
                 }
                 adapter = new CarModelPotoList2Adapter(context, R.layout.layout_carmodel_type_item, modelList);
