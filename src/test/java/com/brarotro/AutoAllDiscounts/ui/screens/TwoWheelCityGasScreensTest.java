@@ -36,6 +36,7 @@ import com.brarotro.AutoAllDiscounts.ui.view.RoundProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -133,9 +134,13 @@ public class TwoWheelCityGasScreensTest extends ScreenTest {
         assertNotNull(shown(first, "780mm"));
         assertNotNull(shown(first, "锂电池"));
 
-        TwoWheeledCarSpecificsActivity second = open(TwoWheeledCarSpecificsActivity.class, new Intent().putExtra("id", "1301").putExtra("mType", 2));
-        Screens.waitUntil("the other series' models", () -> shown(second, "2026款 智能版") != null);
-        assertNotNull(shown(second, "790mm"));
+        org.robolectric.android.controller.ActivityController<TwoWheeledCarSpecificsActivity> second = keep(Robolectric.buildActivity(TwoWheeledCarSpecificsActivity.class,
+                new Intent().putExtra("id", "1301").putExtra("mType", 2)).setup());
+        Screens.waitUntil("the other series' models", () -> shown(second.get(), "2026款 智能版") != null);
+        assertNotNull(shown(second.get(), "790mm"));
+        // Turned, the page is made anew with its models page, which shows them once the series comes again.
+        second.recreate();
+        Screens.waitUntil("the models after turning", () -> shown(second.get(), "2026款 智能版") != null);
     }
 
     @Test

@@ -176,7 +176,10 @@ public class TwoWheeledCarsModelFragment extends BaseFragment implements View.On
     @Override
     public void initData() {
         // Returns the bottomView inflated during createView, so this relies on createView having
-        // run before initData.
+        // run before initData. A view made before the host had its series has none.
+        if (bottomView == null) {
+            return;
+        }
         seriesAdapter.addFooter(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
@@ -212,12 +215,15 @@ public class TwoWheeledCarsModelFragment extends BaseFragment implements View.On
          cn_recyclerView.setAdapterWithProgress(seriesAdapter);
          cn_recyclerView.setRefreshing(false);
         // Tabs are built only when there is at least one group, because setupTabs reads
-        // modelList.get(0) immediately.
-        if (modelList.size() > 0) {
+        // modelList.get(0) immediately. A fragment the system restores before the host has its
+        // series has no data; the host replaces it once the series comes.
+        if (modelList != null && modelList.size() > 0) {
             setupTabs();
         }
         // Runs after seriesAdapter exists, so initData can add the footer view built here.
-        bindBottomView();
+        if (specifics != null) {
+            bindBottomView();
+        }
         return rootView;
     }
 
