@@ -139,6 +139,8 @@ public class TwoWheeledPicFragment extends BaseFragment{
 		params.put("seriesid", seriesId);
 		params.put("modelid", modelId);
 		params.put("version", version);
+		params.put("page", page + "");
+		params.put("pagesize", pageSize + "");
 
 
 		// A random value from 0 to 99 is passed as the request's what value, and the listener
