@@ -89,11 +89,12 @@ public class RoundImageView extends ImageView{
         // the first pass.
         if(specModeHight ==MeasureSpec.EXACTLY){
             result = specSizeHight;
+            // An exact size gets 2px more; for example, an exact height of 100 measures as 102.
+            // The last inner height already holds them, so a later pass doesn't grow the view.
+            result+=2;
         }else {
             result = viewHeight;
         }
-        // Always adds 2px. For example, an exact height of 100 measures as 102.
-        result+=2;
         return result;
     }
     /**

@@ -57,6 +57,20 @@ public class WidgetsTest {
     }
 
     @Test
+    public void aRoundPictureKeepsItsHeightOverMeasuresThatLeaveItFree() {
+        RoundImageView picture = new RoundImageView(Robolectric.buildActivity(Activity.class).setup().get());
+        int width = View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY);
+        picture.measure(width, View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        int free = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST);
+        picture.measure(width, free);
+        int height = picture.getMeasuredHeight();
+        // Measured again, as a layout pass of several measures does.
+        picture.forceLayout();
+        picture.measure(width, free);
+        assertEquals(height, picture.getMeasuredHeight());
+    }
+
+    @Test
     public void bannerPagesEndlesslyAndItsDotsFollowTheRealPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
