@@ -148,6 +148,12 @@ public class CarMarkAnchorActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onGetResponseError(int requestCode, VolleyError e) {
                 MyToast.showMessage(context, "请检查网络");
+                // A failed load-more steps the page back and stops the footer, so that page is
+                // asked for again.
+                if (pageNumber > 1) {
+                    pageNumber--;
+                    listAdapter.pauseMore();
+                }
             }
 
             @Override
