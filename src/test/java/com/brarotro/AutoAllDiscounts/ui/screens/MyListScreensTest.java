@@ -289,6 +289,23 @@ public class MyListScreensTest extends ScreenTest {
     }
 
     @Test
+    public void myPostsAndRepliesWithTheServerOutOfReachTakeTheirOverlaysDown() throws Exception {
+        newUser();
+        int port = backend.port();
+        backend.stop();
+        try {
+            MyPublishActivity screen = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
+            for (Class<? extends Fragment> list : java.util.List.of(com.brarotro.AutoAllDiscounts.ui.fragment.myPublish.MyPostFragment.class,
+                    com.brarotro.AutoAllDiscounts.ui.fragment.myPublish.MyReplysFragment.class)) {
+                View overlay = page(screen, list).getView().findViewById(R.id.loading);
+                waitUntil(list.getSimpleName() + "'s overlay down", () -> !overlay.isShown());
+            }
+        } finally {
+            backend.start(port);
+        }
+    }
+
+    @Test
     public void anExpiredSessionSendsMyReviewsAndMyPublishToLoginWithoutAskingAgain() throws Exception {
         SharedPreferencesUitl.putString2(RuntimeEnvironment.getApplication(), "session_id", "expired");
         int before = backend.log().size();
