@@ -365,9 +365,9 @@ public class SelectCarUsed extends BaseFragment {
                             }
                         }
                         conditionCallback.onConditionSelected(cityData.getData().get(position).getCityNameC());
-                        // Stores the chosen city's id in the shared map under "seriesid", then
-                        // posts the map and closes the popup.
-                        filterParams.put("seriesid", cityData.getData().get(position).getCityID());
+                        // Stores the chosen city's id in the shared map under the city
+                        // condition's parameter name, then posts the map and closes the popup.
+                        filterParams.put(paramName, cityData.getData().get(position).getCityID());
                         EventBus.getDefault().post(new FirstEvent(filterParams));
                         popupWindow.dismiss();
                     }
