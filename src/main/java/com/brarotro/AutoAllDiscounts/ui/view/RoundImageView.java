@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,8 +28,7 @@ public class RoundImageView extends ImageView{
     //图片宽高
     private int viewWidth;
     /**
-     * Measured height minus twice the border. The non-exact measure path also reuses it, so it
-     * starts at 0.
+     * Measured height minus twice the border.
      */
     private int viewHeight;
     //加载到内存中的图片
@@ -64,12 +64,12 @@ public class RoundImageView extends ImageView{
     private void updateBitmap() {
         //如果在xml或者代码中设置了图片  获取到图片
         //得到setImageDrawable设置的图像后，可以通过BitmapDrawable对象的getBitmap()方  法获取到bitmap图像
-        BitmapDrawable drawable = (BitmapDrawable) getDrawable();
-        // The drawable must be a BitmapDrawable, because of the cast above. When it is null, the
+        Drawable drawable = getDrawable();
+        // Only a BitmapDrawable has a bitmap to take. With any other drawable, or none, the
         // bitmap from an earlier draw is kept.
-        if(drawable != null){
+        if(drawable instanceof BitmapDrawable){
             //getBitmap()方法，可以获取加载的Bitmap对象
-            bitmap = drawable.getBitmap();
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
         }
     }
     /**
@@ -85,15 +85,15 @@ public class RoundImageView extends ImageView{
         int specModeHight= MeasureSpec.getMode(heightMeasureSpec);
         int specSizeHight = MeasureSpec.getSize(heightMeasureSpec);
 
-        // An exact spec uses its size; any other mode uses the last inner height, which is 0 on
-        // the first pass.
+        // An exact spec uses its size; any other mode takes the picture's own height and the
+        // border, within the room given.
         if(specModeHight ==MeasureSpec.EXACTLY){
             result = specSizeHight;
             // An exact size gets 2px more; for example, an exact height of 100 measures as 102.
             // The last inner height already holds them, so a later pass doesn't grow the view.
             result+=2;
         }else {
-            result = viewHeight;
+            result = resolveSize(Math.max(getDrawable() == null ? 0 : getDrawable().getIntrinsicHeight(), 0) + borderWidth * 2, heightMeasureSpec);
         }
         return result;
     }
@@ -107,12 +107,12 @@ public class RoundImageView extends ImageView{
         int specModeWidth = MeasureSpec.getMode(widthMeasureSpec);
         int specSizeWidth = MeasureSpec.getSize(widthMeasureSpec);
 
-        // An exact spec uses its size. AT_MOST and UNSPECIFIED both use the last inner width,
-        // which is 0 before any exact measure.
+        // An exact spec uses its size. AT_MOST and UNSPECIFIED both take the picture's own width
+        // and the border, AT_MOST within the room given.
         if(specModeWidth ==MeasureSpec.EXACTLY){
             result = specSizeWidth;
         }else {
-            result = viewWidth;
+            result = resolveSize(Math.max(getDrawable() == null ? 0 : getDrawable().getIntrinsicWidth(), 0) + borderWidth * 2, widthMeasureSpec);
         }
         return result;
     }

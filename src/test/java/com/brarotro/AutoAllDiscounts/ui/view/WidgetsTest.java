@@ -6,6 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,6 +72,19 @@ public class WidgetsTest {
         picture.forceLayout();
         picture.measure(width, free);
         assertEquals(height, picture.getMeasuredHeight());
+    }
+
+    @Test
+    public void aRoundPictureLeftFreeTakesItsPicturesSizeAndDrawsAnyPicture() {
+        RoundImageView picture = new RoundImageView(Robolectric.buildActivity(Activity.class).setup().get());
+        picture.setImageBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        int free = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST);
+        picture.measure(free, free);
+        assertEquals(picture.getDrawable().getIntrinsicWidth(), picture.getMeasuredWidth());
+        assertEquals(picture.getDrawable().getIntrinsicHeight(), picture.getMeasuredHeight());
+        // A picture that is no bitmap, such as a colour, draws too.
+        picture.setImageDrawable(new ColorDrawable(Color.RED));
+        picture.draw(new Canvas(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
