@@ -166,9 +166,9 @@ public class StringUtils {
      * * 解析url中的参数列表
      */
     public static Map<String, String> parseParams(String url) {
-        // Everything up to and including the first '&' is dropped. For example, "a?x=1&y=2" gives
-        // {y=2}. An item without "=" maps to an empty value.
-        url = url.substring(url.indexOf("&") + 1);
+        // Everything up to and including the first '?' is dropped. For example, "a?x=1&y=2" gives
+        // {x=1, y=2}. An item without "=" maps to an empty value.
+        url = url.substring(url.indexOf("?") + 1);
         String[] items = url.split("&");
         Map<String, String> params = new HashMap<>();
         for (String param : items) {

@@ -508,6 +508,9 @@ public class HomeVideoScreensTest extends ScreenTest {
         // A link in the article whose address holds "callback" but no type opens nothing.
         android.webkit.WebView body = article.findViewById(R.id.web_content);
         assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "https://a.carhub.example/callback/?id=3"));
+        // One with a type opens that news, which the first parameter names.
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "https://a.carhub.example/callback/?type=news&value1=5"));
+        assertEquals("5", shadowOf(article).getNextStartedActivity().getStringExtra("id"));
         // The article over the main screen: its task holds two screens.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.numActivities = 2;
