@@ -34,6 +34,7 @@ import com.brarotro.AutoAllDiscounts.utils.InspectionUtil;
 import com.brarotro.AutoAllDiscounts.utils.LogUtils;
 import com.brarotro.AutoAllDiscounts.utils.MyToast;
 import com.brarotro.AutoAllDiscounts.utils.ReLogin;
+import com.brarotro.AutoAllDiscounts.utils.LoginUtils;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.brarotro.AutoAllDiscounts.utils.UIUtils;
 
@@ -198,12 +199,15 @@ public class CarModelSpecifisActivity extends BaseActivity implements View.OnCli
             @Override
             public void onGetResponseSuccess(int what, RBResponse response) {
                 CarModelSpecifis detail = (CarModelSpecifis) response;
-                // Code 202 triggers a relogin, then reissues the request. loadModelDetail reads
-                // session_id from preferences again, and the loading view stays visible until a
-                // response with another code arrives.
+                // Code 202 triggers a relogin, which drops an expired session, and then the request
+                // is reissued once: loadModelDetail reads the dropped session_id from preferences
+                // again. With no session to drop, a 202 asks no more.
                 if (detail.getCode() == 202){
+                    boolean expired = LoginUtils.isLogin(context);
                     new ReLogin().relogin(context);
-                    loadModelDetail();
+                    if (expired) {
+                        loadModelDetail();
+                    }
                 }else{
                     if (detail.getData()!=null){
                         modelData = detail;

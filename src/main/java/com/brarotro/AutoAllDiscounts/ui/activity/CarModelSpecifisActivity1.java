@@ -60,6 +60,7 @@ import com.brarotro.AutoAllDiscounts.utils.InspectionUtil;
 import com.brarotro.AutoAllDiscounts.utils.ListDataSave;
 import com.brarotro.AutoAllDiscounts.utils.MyToast;
 import com.brarotro.AutoAllDiscounts.utils.ReLogin;
+import com.brarotro.AutoAllDiscounts.utils.LoginUtils;
 import com.brarotro.AutoAllDiscounts.utils.ShareUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.brarotro.AutoAllDiscounts.utils.StatusBarUtil;
@@ -687,8 +688,9 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 carModelSpecifis = (NewCarModelSpecifis) response;
 
-                // Every code except 202 takes the default branch. For 202 a relogin is started and
-                // the request is sent again immediately, and each further 202 repeats the cycle.
+                // Every code except 202 takes the default branch. For 202 a relogin drops an expired
+                // session and the request is sent again at once without it; with no session to
+                // drop, a 202 asks no more.
                 switch (carModelSpecifis.getCode()) {
                     default:
                         // When the response has no data, the page stays unfilled but the loading
@@ -705,9 +707,12 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
                         loading.setVisibility(View.GONE);
                         break;
                     case 202:
+                        boolean expired = LoginUtils.isLogin(context);
                         ReLogin reLogin = new ReLogin();
                         reLogin.login(context);
-                        loadModelInfo();
+                        if (expired) {
+                            loadModelInfo();
+                        }
                         break;
                 }
 

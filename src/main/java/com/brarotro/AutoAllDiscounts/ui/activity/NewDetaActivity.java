@@ -67,6 +67,7 @@ import com.brarotro.AutoAllDiscounts.utils.LogUtils;
 import com.brarotro.AutoAllDiscounts.utils.MyToast;
 import com.brarotro.AutoAllDiscounts.utils.NetWorkUtils;
 import com.brarotro.AutoAllDiscounts.utils.ReLogin;
+import com.brarotro.AutoAllDiscounts.utils.LoginUtils;
 import com.brarotro.AutoAllDiscounts.utils.ShareUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.brarotro.AutoAllDiscounts.utils.StatusBarUtil;
@@ -195,9 +196,14 @@ public class NewDetaActivity extends BaseActivity implements
                 mainListView.removeFooterView(moreCommentsView);
                 mainListView.removeFooterView(commentFooterView);
                 if (commentsResponse.getCode() == 202 ){
+                    // A stored session has expired: it is dropped and the comments are asked for
+                    // once more without it. With no session to drop, a 202 asks no more.
+                    boolean expired = LoginUtils.isLogin(context);
                     ReLogin login = new ReLogin();
                     login.reLogin(context);
-                    loadComments();
+                    if (expired) {
+                        loadComments();
+                    }
                 }else {
                     totalCommentCount = commentsResponse.getData().getTotalNum();
                     zanCount = commentsResponse.getData().getZan();
