@@ -1,6 +1,7 @@
 package com.brarotro.AutoAllDiscounts.ui.adapter.viewHolder;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,7 +34,11 @@ public class NewsVideoListHolder extends BaseViewHolder<NewsItem.DataEntity.Data
             }
     }
 
-    protected  NewsVideoListHolder() {
-        super(null);
+    public NewsVideoListHolder(ViewGroup parent) {
+        super(parent, R.layout.news_video_item);
+        bannerImage = findView(R.id.iv_video);
+        titleView = findView(R.id.tv_video_title);
+        timeView = findView(R.id.tv_duration);
+        categoryView = findView(R.id.tv_video_type);
     }
 }

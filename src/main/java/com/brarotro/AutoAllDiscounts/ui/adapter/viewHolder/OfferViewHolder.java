@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,8 +31,14 @@ public class OfferViewHolder extends BaseViewHolder<ReducePrice.DataEntity.ListE
     private TextView phoneView;
     private TextView queryView;
 
-    protected OfferViewHolder() {
-        super(null);
+    public OfferViewHolder(ViewGroup parent) {
+        super(parent, R.layout.offer_item);
+        picture = findView(R.id.iv_car_img);
+        titleView = findView(R.id.tv_pk_name);
+        priceView = findView(R.id.tv_saleprice);
+        sellerView = findView(R.id.tv_dizhi);
+        phoneView = findView(R.id.tv_phone);
+        queryView = findView(R.id.ib_queryUrl);
     }
 
     @Override
