@@ -66,14 +66,14 @@ public class SuggestSearchFragment extends BaseFragment implements AdapterView.O
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 List<SearchSuggest.DataBean> suggestLists = ((SearchSuggest) response).getData();
-                // The first reply builds the adapter around its own list; later replies only call
-                // notifyDataSetChanged on the existing adapter.
+                // The first reply builds the adapter around its own list; later replies refill it,
+                // and the list of a view made anew gets it too.
                 if (suggestAdapter == null) {
                     suggestAdapter = new SuggestSearchCarAdapter(context, R.layout.search_suggest_item, suggestLists);
-                    lv.setAdapter(suggestAdapter);
                 } else {
-                    suggestAdapter.notifyDataSetChanged();
+                    suggestAdapter.setData(suggestLists);
                 }
+                lv.setAdapter(suggestAdapter);
                 // getData must be non-null here or size() throws. An empty list posts a SearchWord
                 // with an empty word to the default EventBus.
                 if (suggestLists.size() == 0) {
