@@ -195,7 +195,8 @@ public class ShoppingEnquiryActivity extends BaseActivity implements View.OnClic
 	}
 
 	/**
-	 * The phone is checked before the name, so only the first failing check is reported.
+	 * The phone is checked before the name, and the name before the city, so only the first
+	 * failing check is reported.
 	 */
 	private void submitInquiry() {
 		mobile = et_phone.getText().toString().trim();
@@ -207,6 +208,11 @@ public class ShoppingEnquiryActivity extends BaseActivity implements View.OnClic
 		}
 		if (userName.isEmpty()) {
 			MyToast.show(context, "\u8bf7\u586b\u5199\u59d3\u540d");
+			return;
+		}
+		// With no location found and no city picked, there are no ids to send.
+		if (cityId == null) {
+			MyToast.show(context, UIUtils.getString2(R.string.select_city));
 			return;
 		}
 		params.clear();

@@ -23,6 +23,7 @@ import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquiryActivity1;
 import com.brarotro.AutoAllDiscounts.ui.activity.EnquirySucceedActivity1;
+import com.brarotro.AutoAllDiscounts.ui.activity.ShoppingEnquiryActivity;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The price-enquiry screen as a car's page opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,23 @@ public class EnquiryScreenTest extends ScreenTest {
             View row = screen.findViewById(id);
             Screens.scrollTo(row);
             assertTrue(screen.getResources().getResourceEntryName(id), Screens.onScreen(row));
+        }
+    }
+
+    @Test
+    public void aCartEnquiryWhoseCityIsUnknownAsksForOneInsteadOfSending() throws Exception {
+        int port = backend.port();
+        // Out of reach, the server finds no location for the screen.
+        backend.stop();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingEnquiryActivity.class).putExtra("bseries_id", "301,101");
+            ShoppingEnquiryActivity screen = open(ShoppingEnquiryActivity.class, intent);
+            ((EditText) screen.findViewById(R.id.et_name)).setText("王先生");
+            ((EditText) screen.findViewById(R.id.et_phone)).setText("13700000021");
+            screen.findViewById(R.id.tv_query).performClick();
+            assertEquals("选择城市", ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend.start(port);
         }
     }
 }
