@@ -248,6 +248,10 @@ public class TwoPublishCommentsFragment extends BaseFragment implements View.OnC
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A screen left within the delay has nothing to close or open from.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // The host activity is finished first, and MyPublishActivity is then
                             // started with type 2 from this fragment.
                             getActivity().finish();

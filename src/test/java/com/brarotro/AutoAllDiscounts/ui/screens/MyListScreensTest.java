@@ -35,6 +35,7 @@ import com.brarotro.AutoAllDiscounts.bean.WebNewsInfo;
 import com.brarotro.AutoAllDiscounts.global.AutomakerApplication;
 import com.brarotro.AutoAllDiscounts.net.HttpLoader;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarModelSpecifisActivity1;
+import com.brarotro.AutoAllDiscounts.ui.activity.CarsPublishCommentsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CarSpecificsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.CommunityDetailsActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MainActivity;
@@ -44,6 +45,7 @@ import com.brarotro.AutoAllDiscounts.ui.activity.MyCollectActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyCommentActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.MyPublishActivity;
 import com.brarotro.AutoAllDiscounts.ui.activity.NewDetaActivity;
+import com.brarotro.AutoAllDiscounts.ui.activity.OwnersCommentsActivity1;
 import com.brarotro.AutoAllDiscounts.ui.fragment.concern.CarModel;
 import com.brarotro.AutoAllDiscounts.ui.fragment.concern.CarSeries;
 import com.brarotro.AutoAllDiscounts.ui.fragment.WebViewFragment;
@@ -322,5 +324,20 @@ public class MyListScreensTest extends ScreenTest {
         for (String act : new String[]{"getmydianping", "getThreadListByUser", "getMyCommentList"}) {
             assertEquals(act, 1, asked.stream().filter(l -> l.contains(act)).count());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aReviewFormLeftJustAfterItsPublishClosesWithoutOpeningTheList() throws Exception {
+        newUser();
+        OwnersCommentsActivity1 langyi = ReviewsMyListsScreensTest.reviews("101");
+        waitUntil("the series' first review", () -> Screens.text(langyi.findViewById(android.R.id.content), "省油，空间大") != null);
+        ActivityController<CarsPublishCommentsActivity> form = ReviewsMyListsScreensTest.filledReviewForm(langyi);
+        Screens.tap(form.get().findViewById(R.id.but_publish));
+        // The clock stands still until the answer is in; the user then leaves before the list opens.
+        Screens.await("the review published", () -> HttpLoader.pendingRequests.isEmpty());
+        form.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertNull(shadowOf(form.get()).getNextStartedActivity());
     }
 }

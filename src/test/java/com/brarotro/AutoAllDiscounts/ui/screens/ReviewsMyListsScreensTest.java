@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,7 +71,7 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
     }
 
     /** The review screen of a series, as the series page's 车主说 tool opens it. */
-    private static OwnersCommentsActivity1 reviews(String series) {
+    static OwnersCommentsActivity1 reviews(String series) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OwnersCommentsActivity1.class).putExtra("id", series).putExtra("name", "").putExtra("oil", "");
         return Robolectric.buildActivity(OwnersCommentsActivity1.class, intent).setup().get();
     }
@@ -113,28 +114,15 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         button.performClick();
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void ownerReviewsOfTwoSeriesShowAndAWrittenOneIsReadBack() throws Exception {
-        signIn(backend, "13900000201");
-        OwnersCommentsActivity1 langyi = reviews("101");
-        View root = langyi.findViewById(android.R.id.content);
-        waitUntil("the series' first review", () -> text(root, "省油，空间大") != null && text(root, "2026-10-02") != null);
-        // Both screens ask with the same request codes, and the app drops a request while its code is out.
-        waitUntil("the first screen's requests back", () -> HttpLoader.pendingRequests.isEmpty());
-        OwnersCommentsActivity1 qin = reviews("301");
-        waitUntil("the other series' reviews", () -> text(qin.findViewById(android.R.id.content), "油耗极低") != null);
-        while (shadowOf(langyi).getNextStartedActivity() != null) ;
-        // 车主李's review lies below the first one, reached as a finger drags the list.
-        Screens.tap(dragTo(root, "配置够用"));
-        Intent review = shadowOf(langyi).getNextStartedActivity();
-        assertEquals(OwnersCommentsDetailsActivity.class.getName(), review.getComponent().getClassName());
-        assertEquals("r2", review.getStringExtra("id"));
-
+    /** The review form opened from a series' reviews, both its pages filled as a user does, 发布 in sight. */
+    static ActivityController<CarsPublishCommentsActivity> filledReviewForm(OwnersCommentsActivity1 langyi) throws InterruptedException {
         langyi.findViewById(R.id.ib_edit).performClick();
         // The form on a 360x640dp screen.
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
-        CarsPublishCommentsActivity form = next(langyi, CarsPublishCommentsActivity.class);
+        Intent opened = shadowOf(langyi).getNextStartedActivity();
+        assertEquals(CarsPublishCommentsActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CarsPublishCommentsActivity> screen = Robolectric.buildActivity(CarsPublishCommentsActivity.class, opened).setup();
+        CarsPublishCommentsActivity form = screen.get();
         View decor = form.getWindow().getDecorView();
         DrawerLayout drawer = form.findViewById(R.id.drl_cars_publish);
         Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -180,7 +168,29 @@ public class ReviewsMyListsScreensTest extends ScreenTest {
         View publish = form.findViewById(R.id.but_publish);
         Screens.scrollTo(publish);
         assertTrue(Screens.onScreen(publish));
-        Screens.tap(publish);
+        return screen;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void ownerReviewsOfTwoSeriesShowAndAWrittenOneIsReadBack() throws Exception {
+        signIn(backend, "13900000201");
+        OwnersCommentsActivity1 langyi = reviews("101");
+        View root = langyi.findViewById(android.R.id.content);
+        waitUntil("the series' first review", () -> text(root, "省油，空间大") != null && text(root, "2026-10-02") != null);
+        // Both screens ask with the same request codes, and the app drops a request while its code is out.
+        waitUntil("the first screen's requests back", () -> HttpLoader.pendingRequests.isEmpty());
+        OwnersCommentsActivity1 qin = reviews("301");
+        waitUntil("the other series' reviews", () -> text(qin.findViewById(android.R.id.content), "油耗极低") != null);
+        while (shadowOf(langyi).getNextStartedActivity() != null) ;
+        // 车主李's review lies below the first one, reached as a finger drags the list.
+        Screens.tap(dragTo(root, "配置够用"));
+        Intent review = shadowOf(langyi).getNextStartedActivity();
+        assertEquals(OwnersCommentsDetailsActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("r2", review.getStringExtra("id"));
+
+        CarsPublishCommentsActivity form = filledReviewForm(langyi).get();
+        Screens.tap(form.findViewById(R.id.but_publish));
         // The lists after it on the class's tall screen.
         RuntimeEnvironment.setQualifiers("w360dp-h1600dp");
         waitUntil("the user's reviews opened", () -> shadowOf(form).peekNextStartedActivity() != null);
