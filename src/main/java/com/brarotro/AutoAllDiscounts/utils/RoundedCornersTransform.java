@@ -93,13 +93,13 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
                 height = (int) ((float) source.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {//方图
-            // A square target takes the source height for both sides.
-            width = source.getHeight();
+            // A square target takes the source's shorter side for both sides.
+            width = Math.min(source.getWidth(), source.getHeight());
             height = width;
         }
         // Rescales the radius from output pixels to crop pixels, e.g. 24 × 600/200 = 72. The field
-        // itself is overwritten.
-        radius = radius * ((float) height / (float) outHeight);
+        // keeps the output radius for the next image.
+        float radius = this.radius * ((float) height / (float) outHeight);
 
         // Falls back to a fresh bitmap when the pool gives none of this size.
         Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);

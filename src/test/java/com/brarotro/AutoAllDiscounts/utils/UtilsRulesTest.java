@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.brarotro.AutoAllDiscounts.utils.framework.Base64Utils;
 import com.brarotro.AutoAllDiscounts.utils.framework.FileCopyUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -87,5 +97,27 @@ public class UtilsRulesTest {
             throw new AssertionError("the reader was left open");
         } catch (IOException expected) {
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundedCornersKeepTheirRadiusFromPictureToPictureAndASquareCropFitsATallPicture() {
+        Context context = RuntimeEnvironment.getApplication();
+        BitmapPool pool = Glide.get(context).getBitmapPool();
+        RoundedCornersTransform transform = new RoundedCornersTransform(context, 4);
+        transform.setCorners(true, true, true, true);
+        Bitmap square = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        // Shown at half size, the corners are cut with twice the radius: a point inside that
+        // corner stays painted, on the first picture and on the next.
+        int inside = (int) (0.45f * 4 * Resources.getSystem().getDisplayMetrics().density * 2);
+        for (int i = 0; i < 2; i++) {
+            Bitmap out = transform.transform(context, BitmapResource.obtain(square, pool), 100, 100).get();
+            assertEquals("picture " + (i + 1), 255, Color.alpha(out.getPixel(inside, inside)));
+        }
+        Bitmap tall = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        Bitmap out = transform.transform(context, BitmapResource.obtain(tall, pool), 50, 50).get();
+        assertEquals(100, out.getWidth());
+        assertEquals(100, out.getHeight());
     }
 }
