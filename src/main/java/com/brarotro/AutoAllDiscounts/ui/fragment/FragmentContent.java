@@ -154,6 +154,7 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
         params.put("city", cityId);
         params.put("from", "1");
         final int flag = new Random().nextInt(100);
+        final int requestPage = page;
 
         HttpLoader.getRequestWithFlag("https://apix.cheshi.com/youhui/c4/data-v1/execute", params, NewsItem.class, flag, new HttpLoader.ResponseListener() {
             // The random flag is passed to the loader and handed back to both callbacks, but
@@ -162,6 +163,11 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
             public void onGetResponseError(int flag, VolleyError error) {
                 if (loadingView != null) {
                     loadingView.setVisibility(View.GONE);
+                }
+                // A failed load-more asks for the same page next time, and its footer stops.
+                if (requestPage > 1) {
+                    page = requestPage;
+                    adapter.pauseMore();
                 }
 
             }
@@ -173,11 +179,11 @@ public class FragmentContent extends BaseFragment implements RecyclerArrayAdapte
                     // The server's cursor is kept for the next request. onRefresh resets it to
                     // "0".
                     dataLastId = newsItem.getData().getData_last_id();
-                    // page is read when the response arrives, not when the request was sent.
-                    // onRefresh leaves it at 2, so only a refresh's response clears the headers
-                    // and old rows. A load-more response arrives with page at 3 or more and
-                    // appends instead.
-                    if (page == 2) {
+                    // Only a refresh's response, which asked for page 1, clears the headers and old
+                    // rows; a load-more response appends. A cached copy after an error moves page
+                    // on past the page it holds.
+                    page = requestPage + 1;
+                    if (requestPage == 1) {
                         adapter.removeAllHeader();
                         adapter.clear();
                     }
