@@ -34,7 +34,6 @@ import com.brarotro.AutoAllDiscounts.utils.InspectionUtil;
 import com.brarotro.AutoAllDiscounts.utils.LogUtils;
 import com.brarotro.AutoAllDiscounts.utils.MyToast;
 import com.brarotro.AutoAllDiscounts.utils.ReLogin;
-import com.brarotro.AutoAllDiscounts.utils.LoginUtils;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.brarotro.AutoAllDiscounts.utils.UIUtils;
 
@@ -203,9 +202,7 @@ public class CarModelSpecifisActivity extends BaseActivity implements View.OnCli
                 // is reissued once: loadModelDetail reads the dropped session_id from preferences
                 // again. With no session to drop, a 202 asks no more.
                 if (detail.getCode() == 202){
-                    boolean expired = LoginUtils.isLogin(context);
-                    new ReLogin().relogin(context);
-                    if (expired) {
+                    if (new ReLogin().relogin(context)) {
                         loadModelDetail();
                     }
                 }else{

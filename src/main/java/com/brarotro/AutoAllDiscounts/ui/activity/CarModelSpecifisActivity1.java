@@ -60,7 +60,6 @@ import com.brarotro.AutoAllDiscounts.utils.InspectionUtil;
 import com.brarotro.AutoAllDiscounts.utils.ListDataSave;
 import com.brarotro.AutoAllDiscounts.utils.MyToast;
 import com.brarotro.AutoAllDiscounts.utils.ReLogin;
-import com.brarotro.AutoAllDiscounts.utils.LoginUtils;
 import com.brarotro.AutoAllDiscounts.utils.ShareUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.brarotro.AutoAllDiscounts.utils.StatusBarUtil;
@@ -707,10 +706,8 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
                         loading.setVisibility(View.GONE);
                         break;
                     case 202:
-                        boolean expired = LoginUtils.isLogin(context);
                         ReLogin reLogin = new ReLogin();
-                        reLogin.login(context);
-                        if (expired) {
+                        if (reLogin.login(context)) {
                             loadModelInfo();
                         }
                         break;

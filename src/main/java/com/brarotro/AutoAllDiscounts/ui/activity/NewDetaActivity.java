@@ -67,7 +67,6 @@ import com.brarotro.AutoAllDiscounts.utils.LogUtils;
 import com.brarotro.AutoAllDiscounts.utils.MyToast;
 import com.brarotro.AutoAllDiscounts.utils.NetWorkUtils;
 import com.brarotro.AutoAllDiscounts.utils.ReLogin;
-import com.brarotro.AutoAllDiscounts.utils.LoginUtils;
 import com.brarotro.AutoAllDiscounts.utils.ShareUtil;
 import com.brarotro.AutoAllDiscounts.utils.SharedPreferencesUitl;
 import com.brarotro.AutoAllDiscounts.utils.StatusBarUtil;
@@ -198,10 +197,8 @@ public class NewDetaActivity extends BaseActivity implements
                 if (commentsResponse.getCode() == 202 ){
                     // A stored session has expired: it is dropped and the comments are asked for
                     // once more without it. With no session to drop, a 202 asks no more.
-                    boolean expired = LoginUtils.isLogin(context);
                     ReLogin login = new ReLogin();
-                    login.reLogin(context);
-                    if (expired) {
+                    if (login.reLogin(context)) {
                         loadComments();
                     }
                 }else {
