@@ -27,10 +27,6 @@ import android.widget.ImageView;
 public class RoundImageView extends ImageView{
     //图片宽高
     private int viewWidth;
-    /**
-     * Measured height minus twice the border.
-     */
-    private int viewHeight;
     //加载到内存中的图片
     private Bitmap bitmap;
     /**
@@ -90,7 +86,6 @@ public class RoundImageView extends ImageView{
         if(specModeHight ==MeasureSpec.EXACTLY){
             result = specSizeHight;
             // An exact size gets 2px more; for example, an exact height of 100 measures as 102.
-            // The last inner height already holds them, so a later pass doesn't grow the view.
             result+=2;
         }else {
             result = resolveSize(Math.max(getDrawable() == null ? 0 : getDrawable().getIntrinsicHeight(), 0) + borderWidth * 2, heightMeasureSpec);
@@ -169,11 +164,9 @@ public class RoundImageView extends ImageView{
         int width = measureWidth(widthMeasureSpec);
         //测量高
         int height = measureHeight(heightMeasureSpec,widthMeasureSpec);
-        int size = 0;
         // The inner size removes the border on both sides. For example, width 100 with border 5
         // gives 90.
-        viewWidth = width - (size = borderWidth * 2);
-        viewHeight = height - size;
+        viewWidth = width - borderWidth * 2;
         setMeasuredDimension(width, height);
     }
     /**
