@@ -293,15 +293,9 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 			public void onGetResponseSuccess(int requestType, RBResponse response) {
 				headData = (SelectHead) response;
 
-				// The adapter is created on the first response, and later responses replace it
-				// with one holding the new list.
-				if(hotBrandAdapter == null){
-					hotBrandAdapter = new SelectHotBrandAdapter(context, R.layout.hot_brand_item, headData.getData().getHot_signs());
-					brandGrid.setAdapter(hotBrandAdapter);
-				}else{
-					hotBrandAdapter = new SelectHotBrandAdapter(context, R.layout.hot_brand_item, headData.getData().getHot_signs());
-					brandGrid.setAdapter(hotBrandAdapter);
-				}
+				// Each response replaces the adapter with one holding its list.
+				hotBrandAdapter = new SelectHotBrandAdapter(context, R.layout.hot_brand_item, headData.getData().getHot_signs());
+				brandGrid.setAdapter(hotBrandAdapter);
 
 				if(headData.getData().getHot_bseries().size() > 0){
 					seriesLayout.setVisibility(View.VISIBLE);
@@ -324,13 +318,8 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 
 				if(headData.getData().getSelect_tags().size() > 0){
 					conditionGrid.setVisibility(View.VISIBLE);
-					if(conditionAdapter == null){
-						conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_head_condition_item, headData.getData().getSelect_tags());
-						conditionGrid.setAdapter(conditionAdapter);
-					}else{
-						conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_head_condition_item, headData.getData().getSelect_tags());
-						conditionGrid.setAdapter(conditionAdapter);
-					}
+					conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_head_condition_item, headData.getData().getSelect_tags());
+					conditionGrid.setAdapter(conditionAdapter);
 				}else{
 					conditionGrid.setVisibility(View.GONE);
 				}

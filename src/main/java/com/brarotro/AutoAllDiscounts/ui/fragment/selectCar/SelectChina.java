@@ -108,13 +108,8 @@ public class SelectChina extends BaseFragment implements AdapterView.OnItemClick
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 selectHeadData = (SelectHead) response;
-                if (conditionAdapter == null) {
-                    conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_head_condition_item, selectHeadData.getData().getSelect_tags());
-                    conditionGrid.setAdapter(conditionAdapter);
-                } else {
-                    conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_head_condition_item, selectHeadData.getData().getSelect_tags());
-                    conditionGrid.setAdapter(conditionAdapter);
-                }
+                conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_head_condition_item, selectHeadData.getData().getSelect_tags());
+                conditionGrid.setAdapter(conditionAdapter);
                 // 热门系列车适配器
                 seriesAdapter = new SelectHeadSeriesAdapter(context, R.layout.select_energy_series_item, selectHeadData.getData().getHot_bseries(), 2);
                 seriesRecycler.setAdapter(seriesAdapter);

@@ -106,13 +106,8 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
 				indexHead =(SelectHead) response;
 				// The condition adapter, like the series adapter below, is rebuilt on every success
 				// so it holds the latest tags.
-				if (conditionAdapter==null){
-					conditionAdapter=new SelectHeadConditionAdapter(context,R.layout.select_head_condition_item,indexHead.getData().getSelect_tags());
-					conditionGridView.setAdapter(conditionAdapter);
-				} else {
-					conditionAdapter=new SelectHeadConditionAdapter(context,R.layout.select_head_condition_item,indexHead.getData().getSelect_tags());
-					conditionGridView.setAdapter(conditionAdapter);
-				}
+				conditionAdapter=new SelectHeadConditionAdapter(context,R.layout.select_head_condition_item,indexHead.getData().getSelect_tags());
+				conditionGridView.setAdapter(conditionAdapter);
 				seriesAdapter=new SelectHeadSeriesAdapter(context, R.layout.select_energy_series_item,indexHead.getData().getHot_bseries(),2);
 				seriesRecyclerView.setAdapter(seriesAdapter);
 				seriesAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {

@@ -301,13 +301,8 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                 energyHead = (SelectHead) response;
                 // The adapter is built from each response's select_tags list, so later responses
                 // replace the tags shown.
-                if (conditionAdapter == null) {
-                    conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_energy_condition_item, energyHead.getData().getSelect_tags());
-                    conditionGridView.setAdapter(conditionAdapter);
-                } else {
-                    conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_energy_condition_item, energyHead.getData().getSelect_tags());
-                    conditionGridView.setAdapter(conditionAdapter);
-                }
+                conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_energy_condition_item, energyHead.getData().getSelect_tags());
+                conditionGridView.setAdapter(conditionAdapter);
                 // The series adapter and its click listener are replaced on every load.
                 seriesAdapter = new SelectHeadSeriesAdapter(context, R.layout.select_energy_series_item, energyHead.getData().getHot_bseries(), 1);
                 seriesRecyclerView.setAdapter(seriesAdapter);
