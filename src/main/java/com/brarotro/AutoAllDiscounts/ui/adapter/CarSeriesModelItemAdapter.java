@@ -93,12 +93,7 @@ public class CarSeriesModelItemAdapter extends CommonAdapter<CarSpecifics.DataBe
         tv_pk.setTextColor(context.getResources().getColor(R.color.color_006fe6));
         tv_pk.setCompoundDrawablesWithIntrinsicBounds(unselectedDrawable, null, null, null);
         for (PK.DataBean dataBean : selectedModels) {
-            if (dataBean.getId() != car.getId()) {
-                car.setSelect(false);
-                tv_pk.setText("对比");
-                tv_pk.setTextColor(context.getResources().getColor(R.color.color_006fe6));
-                tv_pk.setCompoundDrawablesWithIntrinsicBounds(unselectedDrawable, null, null, null);
-            } else {
+            if (dataBean.getId() == car.getId()) {
                 car.setSelect(true);
                 tv_pk.setText("已对比");
                 tv_pk.setTextColor(context.getResources().getColor(R.color.color_8E8E93));
