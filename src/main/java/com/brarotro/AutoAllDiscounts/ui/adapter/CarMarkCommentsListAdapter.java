@@ -92,9 +92,12 @@ public class CarMarkCommentsListAdapter extends CommonAdapter<CommentInfo.DataBe
                             // Only a code of 200 changes the row. Any other code leaves it as it
                             // was and shows no message.
                             if (temp.getCode() == 200) {
+                                // The model is updated first, so later rebinds show the new count
+                                // even when this row now shows another reply. For example, a count
+                                // of 4 becomes 5 with isding 1.
+                                reply.setDing(reply.getDing() + 1);
+                                reply.setIsding(1);
                                 if (holder.getView(R.id.zan).getTag() != reply) {
-                                    reply.setDing(reply.getDing() + 1);
-                                    reply.setIsding(1);
                                     return;
                                 }
                                 AnimationSet as = new AnimationSet(true);
@@ -110,13 +113,7 @@ public class CarMarkCommentsListAdapter extends CommonAdapter<CommentInfo.DataBe
                                 holder.startAnimation(R.id.ib_support, sa);
                                 holder.setImageLoad(new UniversalImageLoad());
                                 holder.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
-                                // The shown count is written from the old ding plus one, and then
-                                // the model is updated so later rebinds show the same value. For
-                                // example, a count of 4 displays 5, and the reply then stores 5
-                                // with isding 1.
-                                holder.setText(R.id.zan, (reply.getDing() + 1) + "");
-                                reply.setDing(reply.getDing() + 1);
-                                reply.setIsding(1);
+                                holder.setText(R.id.zan, reply.getDing() + "");
                             }
                         }
 

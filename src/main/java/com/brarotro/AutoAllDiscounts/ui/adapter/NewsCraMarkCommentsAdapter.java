@@ -261,13 +261,11 @@ public class NewsCraMarkCommentsAdapter extends MyBaseAdapter {
                         animationSet.addAnimation(scaleAnimation);
                         holder.ib_support.startAnimation(scaleAnimation);
                         holder.ib_support.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.select_praise));
-                    }
-                    // The displayed count and the bean both rise by one, e.g. 4 becomes 5.
-                    // setIsding(1) then makes later taps show the already-liked toast and later
-                    // rebinds show the selected icon.
-                    if (holder.ib_support.getTag() == comment) {
+                        // The displayed count and the bean both rise by one, e.g. 4 becomes 5.
                         holder.zan.setText((comment.getDing() + 1) + "");
                     }
+                    // setIsding(1) then makes later taps show the already-liked toast and later
+                    // rebinds show the selected icon.
                     comment.setDing(comment.getDing() + 1);
                     comment.setIsding(1);
                 }

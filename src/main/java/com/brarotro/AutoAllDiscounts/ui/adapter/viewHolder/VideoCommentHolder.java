@@ -125,13 +125,11 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
                     if (boundBean == bean) {
                         supportButton.startAnimation(mScaleAnimation);
                         supportButton.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.select_praise));
-                    }
-                    // Counts up from the bean's own value, e.g. ding 4 shows 5. Setting isding to
-                    // 1 makes a later rebind show the pressed icon, and further taps are refused
-                    // without a request.
-                    if (boundBean == bean) {
+                        // Counts up from the bean's own value, e.g. ding 4 shows 5.
                         zanView.setText(""+(bean.getDing()+1));
                     }
+                    // Setting isding to 1 makes a later rebind show the pressed icon, and further
+                    // taps are refused without a request.
                     bean.setDing(bean.getDing()+1);
                     bean.setIsding(1);
                 }
