@@ -120,6 +120,9 @@ public class LocationUtils implements AMapLocationListener {
                 SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "sp_prov", aMapLocation.getProvince());
                 SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "sp_city", aMapLocation.getCity());
                 SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "sp_Dist", aMapLocation.getDistrict());
+                // Latitude and longitude are saved only when the fix succeeded.
+                SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "latitude", aMapLocation.getLatitude() + "");
+                SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "longitude", aMapLocation.getLongitude() + "");
                 StringBuffer sb = new StringBuffer();
                 sb.append(aMapLocation.getCountry() + aMapLocation.getProvince() + aMapLocation.getCity() + aMapLocation.getProvince() +
                         aMapLocation.getDistrict() + aMapLocation.getStreet() + aMapLocation.getStreetNum());
@@ -128,12 +131,6 @@ public class LocationUtils implements AMapLocationListener {
                 Toast.makeText(AutomakerApplication.getContext(), "定位失败,定位服务没有开启，请在设置中打开定位服务开关", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(AutomakerApplication.getContext(), "定位失败,请重新定位", Toast.LENGTH_LONG).show();
-            }
-
-            // Latitude and longitude are saved only when the fix succeeded.
-            if (aMapLocation.getErrorCode() == 0) {
-                SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "latitude", aMapLocation.getLatitude() + "");
-                SharedPreferencesUitl.putString2(AutomakerApplication.getContext(), "longitude", aMapLocation.getLongitude() + "");
             }
         }
         // Runs even for a null or failed fix. It then uses the province and city from this

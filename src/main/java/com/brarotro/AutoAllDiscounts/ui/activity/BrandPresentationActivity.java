@@ -93,16 +93,14 @@ public class BrandPresentationActivity extends BaseActivity implements View.OnCl
                 brandBean = (BrandPresentationBean) response;
                 brandData = brandBean.getData();
 
-                // The header views are set only when the reply carries data.
-                if (brandData != null) {
-                    toolBar_title.setText(brandData.getName());
-                    tv_name.setText(brandData.getName());
-                    tv_des.setText(brandData.getSigndesp());
-                    ImageLoader.getInstance().displayImage(brandData.getImg(), iv_head, ImageLoaderUtils.getDefaultOptions());
-                }
+                // The header views and the list are set only when the reply carries data.
                 if (brandData == null) {
                     return;
                 }
+                toolBar_title.setText(brandData.getName());
+                tv_name.setText(brandData.getName());
+                tv_des.setText(brandData.getSigndesp());
+                ImageLoader.getInstance().displayImage(brandData.getImg(), iv_head, ImageLoaderUtils.getDefaultOptions());
 
                 categoryAdapter = new BrandCategoryAdapter(context, R.layout.layout_brand_category, brandData.getList());
                 lv_item_news.setAdapter(categoryAdapter);

@@ -521,10 +521,8 @@ public class MainActivity extends FragmentActivity {
                     sessionId = SharedPreferencesUitl.getString(getApplicationContext(),"session_id", "");
                 }else {
                     if (user.getData().isFouceMessage()) {
-                        if (user.getData().isFouceMessage()) {
-                            if (meFragment != null) {
-                                meFragment.getView().findViewById(R.id.iv_dot).setVisibility(View.VISIBLE);
-                            }
+                        if (meFragment != null) {
+                            meFragment.getView().findViewById(R.id.iv_dot).setVisibility(View.VISIBLE);
                         }
                     }
                     if(user.getData().isNewMessage()|user.getData().isFouceMessage()) {

@@ -918,12 +918,6 @@ public class FragmentCalculator extends BaseFragment implements View.OnClickList
             rl_yg.setVisibility(View.VISIBLE);
             rl_rate.setVisibility(View.VISIBLE);
 
-            if (carPrice == 0) {
-                tv_more_price.setVisibility(View.GONE);
-            } else {
-                tv_more_price.setVisibility(View.VISIBLE);
-            }
-
             tv_item_price.setText("裸车价格 + 必要花费 + 商业保险 + 贷款利息");
             et_rate.setText("" + loanRate);
         } else {
