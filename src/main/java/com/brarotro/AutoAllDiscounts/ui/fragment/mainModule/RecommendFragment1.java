@@ -184,7 +184,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
     private String city="";
     private SimplePagerTitleView titleView;
     private TimerTask countdownTask;
-    private Timer countdownTimer = new Timer();
+    private Timer countdownTimer;
     /**
      * Ticks left before the banner call in the countdown. Reset to 10 when it reaches 0.
      */
@@ -944,9 +944,6 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         builder.enableCache();
         PlayerConfig playerConfig = builder.build();
         videoView.setPlayerConfig(playerConfig);
-        // The first countdown task is created here. initData makes a new one for each later
-        // countdown.
-        countdownTask = createCountdownTask();
         return rootView;
     }
 
