@@ -140,9 +140,7 @@ public class PKTwoWheeledActivity extends BaseActivity implements View.OnClickLi
             tv_start_contrast.setEnabled(true);
             tv_start_contrast.setTextColor(getResources().getColor(R.color.white));
         } else {
-            tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
-            tv_start_contrast.setEnabled(false);
-            tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+            disableContrast();
         }
         if (models.size() > 0) {
             String id = models.get(0).getId() + "";
@@ -217,9 +215,7 @@ public class PKTwoWheeledActivity extends BaseActivity implements View.OnClickLi
                     ListDataSave.putList("PK_MT_ModelList", models);
                 }
                 deleteAdapter.clear();
-                tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
-                tv_start_contrast.setEnabled(false);
-                tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+                disableContrast();
 
                 fl_edit.setVisibility(View.GONE);
                 tv_ridht.setText("编辑");
@@ -247,9 +243,7 @@ public class PKTwoWheeledActivity extends BaseActivity implements View.OnClickLi
                 }
                 selectedForDelete.clear();
                 if (selectedModels.size() < 2) {
-                    tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
-                    tv_start_contrast.setEnabled(false);
-                    tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+                    disableContrast();
                 }
                 //刷新删除数据
                 initDeleteList();
@@ -349,9 +343,7 @@ public class PKTwoWheeledActivity extends BaseActivity implements View.OnClickLi
             tv_start_contrast.setTextColor(getResources().getColor(R.color.white));
             tv_start_contrast.setEnabled(true);
         } else {
-            tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
-            tv_start_contrast.setEnabled(false);
-            tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+            disableContrast();
         }
     }
 
@@ -383,13 +375,18 @@ public class PKTwoWheeledActivity extends BaseActivity implements View.OnClickLi
                     selectedModels.remove(model);
                 }
                 if (selectedModels.size() < 2) {
-                    tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
-                    tv_start_contrast.setEnabled(false);
-                    tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+                    disableContrast();
                 }
             }
         }
     };
+
+    /** Greys 开始对比 out: fewer than two models to compare. */
+    private void disableContrast() {
+        tv_start_contrast.setBackground(getDrawable(R.drawable.background_efeff4_1));
+        tv_start_contrast.setEnabled(false);
+        tv_start_contrast.setTextColor(getResources().getColor(R.color.color_8E8E93));
+    }
 
     private void updateEmptyState() {
         if (models.size() == 0) {
