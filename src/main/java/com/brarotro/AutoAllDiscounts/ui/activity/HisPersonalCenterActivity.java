@@ -532,14 +532,6 @@ public class HisPersonalCenterActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        // Registers again after the screen comes back from being stopped, pairing with the
-        // unregister in onPause.
-        EventBus.getDefault().register(this);
-    }
-
     protected void setTopView() {
     }
 
