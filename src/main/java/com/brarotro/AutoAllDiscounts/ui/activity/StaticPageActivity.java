@@ -422,6 +422,18 @@ public class StaticPageActivity extends BaseActivity {
         }
     }
 
+    /** Tells the page that no file was picked, and forgets its waiting callbacks. */
+    private void cancelPendingUpload() {
+        if (uploadCallback != null) {
+            uploadCallback.onReceiveValue(null);
+            uploadCallback = null;
+        }
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
+        }
+    }
+
     //    点击h5页面的高拍仪按钮调用的弹窗事件
     private void showDialog() {
         XXPermissions.with(context)
@@ -429,14 +441,7 @@ public class StaticPageActivity extends BaseActivity {
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> deniedList, boolean doNotAskAgain) {
-                        if (uploadCallback != null) {
-                            uploadCallback.onReceiveValue(null);
-                            uploadCallback = null;
-                        }
-                        if (uploadMessage != null) {
-                            uploadMessage.onReceiveValue(null);
-                            uploadMessage = null;
-                        }
+                        cancelPendingUpload();
                         MyToast.showText(context, "请开启拍摄照片和录制视频的权限");
                     }
 
@@ -500,15 +505,7 @@ public class StaticPageActivity extends BaseActivity {
                         photo_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (uploadCallback != null) {
-                                    uploadCallback.onReceiveValue(null);
-                                    uploadCallback = null;
-                                }
-
-                                if (uploadMessage != null) {
-                                    uploadMessage.onReceiveValue(null);
-                                    uploadMessage = null;
-                                }
+                                cancelPendingUpload();
                                 photoDialog.dismiss();
                             }
                         });
