@@ -189,13 +189,14 @@ public class VerticalVideoActivity extends FragmentActivity {
     private List<View> pageViews = new ArrayList<>();
 
     /**
-     * Builds one page per item in videoList order, so each page lines up with its item by index.
+     * Builds one page per item of videoList that has none yet, in order, so each page lines up
+     * with its item by index.
      * Index 0 of both piclist and detail is read, so every item needs at least one of each.
      * Handlers that capture bean always act on their own item, while the avatar and username
      * handlers go through openAuthorCenter, which reads currentPosition.
      */
     private void buildPageViews() {
-        for (SmallVideoItem.DataBeanX.DataBean bean : videoList) {
+        for (SmallVideoItem.DataBeanX.DataBean bean : videoList.subList(pageViews.size(), videoList.size())) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_video_item, null);
             coverImage = (ImageView)view.findViewById(R.id.cover_img);
             avatarImage = (CircleImageView) view.findViewById(R.id.iv_user_avatar);
@@ -523,8 +524,8 @@ public class VerticalVideoActivity extends FragmentActivity {
 
     /**
      * Requests the next batch for the current page number, filtered by memberUid. A non-empty
-     * reply raises page, appends to videoList and rebuilds the page list, keeping the views already
-     * shown, so the indexes still match; an empty or missing reply leaves page alone, so the next time the last
+     * reply raises page, appends to videoList and adds a page for each new item, so the indexes
+     * still match; an empty or missing reply leaves page alone, so the next time the last
      * item is reached the same page is asked for again.
      */
     public void loadMoreVideos() {
@@ -540,15 +541,12 @@ public class VerticalVideoActivity extends FragmentActivity {
                 if (smallVideoItem.getData() != null && smallVideoItem.getData().getData().size() > 0) {
                     page++;
                     videoList.addAll(smallVideoItem.getData().getData());
-                    List<View> shownViews = new ArrayList<>(pageViews);
+                    // Building the new pages moves these fields to the last page; the shown page
+                    // keeps them.
                     ImageView boundZanImage = zanImage;
                     TextView boundZanCount = zanCountView;
                     ImageView boundAttention = attentionImage;
-                    pageViews.clear();
                     buildPageViews();
-                    for (int i = 0; i < shownViews.size(); i++) {
-                        pageViews.set(i, shownViews.get(i));
-                    }
                     zanImage = boundZanImage;
                     zanCountView = boundZanCount;
                     attentionImage = boundAttention;
